@@ -1,0 +1,9 @@
+package app.throwing;
+
+/**
+ * Like Consumer, but accept may throw any Throwable, checked ones included.
+ */
+@FunctionalInterface
+public interface ThrowingConsumer<T> {
+    void accept(T t) throws Throwable;
+}

@@ -1,0 +1,14 @@
+package com.orange.contultauorange.api.services
+
+import com.orange.contultauorange.data.PpyRegisterInfo
+import io.reactivex.z
+import retrofit2.http.GET
+
+interface PpyRegistrationApiService {
+
+    /**
+     * The leading slash resolves from the host root, dropping any path in the base URL.
+     */
+    @GET("/ppyregistration/api/registration-status")
+    fun getPpyRegistragionStatus(): z<List<PpyRegisterInfo>>
+}

@@ -1,0 +1,14 @@
+package com.orange.contultauorange.api.services
+
+import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
+import io.reactivex.z_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface SubscriberApiService {
+	/**
+	 * The response is a JSON array, which Gson maps to Array<Subscriber>.
+	 */
+	@GET("/myaccount/api/v3/{profileId}/msisdnResource")
+	fun getSubscribers(@Path("profileId") profileId: String): z_2<Array<Subscriber>>
+}

@@ -1,0 +1,160 @@
+package com.orange.contultauorange.campaigns.heartbeats.ui
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewStub
+import android.widget.LinearLayout
+import androidx.databinding.ViewDataBinding
+import com.orange.contultauorange.R
+import com.orange.contultauorange.ViewIds
+import com.orange.contultauorange.activity2.FragmentNavigation
+import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.backpress.BackPressListener
+import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
+import com.orange.contultauorange.view.MainToolbarView
+import com.orange.contultauorange.widget.WidgetSettingsMsisdnFragment
+
+/**
+ * Base screen whose content and footer are filled into view stubs by subclasses through
+ * contentLayout() and footerLayout().
+ */
+open class TemplateFragment : BaseFragment(), BackPressListener {
+
+    companion object {
+        fun newInstance(): TemplateFragment {
+            return TemplateFragment()
+        }
+    }
+
+    protected var contentViewBinding: ViewDataBinding? = null
+    protected var footerViewBinding: ViewDataBinding? = null
+
+    /**
+     * A value of zero or less, such as this -1 default, leaves the content stub uninflated.
+     */
+    protected open fun contentLayout(): Int {
+        return -1
+    }
+
+    protected open fun footerLayout(): Int {
+        return -1
+    }
+
+    override fun layout(): Int {
+        return R.layout.fragment_campaigns_myheartbeats_template
+    }
+
+    override fun onBackPressed(): Boolean {
+        return false
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    /**
+     * An empty click listener consumes taps so views lying underneath this fragment do not react.
+     */
+    private fun disableBackgroundListenersFromOtherViews(view: View) {
+        view.setOnClickListener { }
+    }
+
+    /**
+     * Throws ClassCastException if the host activity does not implement FragmentNavigation.
+     */
+    private fun handleTitleClicked() {
+        (activity as FragmentNavigation)
+                .openFragment(WidgetSettingsMsisdnFragment())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        disableBackgroundListenersFromOtherViews(view)
+
+        // The layout and listener must be set before inflate(), because the listener fires during
+        // inflation.
+        if (contentLayout() > 0) {
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub)
+                    .run { layoutResource = contentLayout() }
+
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub)
+                    .setOnInflateListener { _, inflated ->
+                        onContentViewStubInflate(inflated)
+                    }
+
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub).inflate()
+        }
+
+        if (footerLayout() > 0) {
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub)
+                    .run { layoutResource = footerLayout() }
+
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub)
+                    .setOnInflateListener { _, inflated ->
+                        onFooterViewStubInflate(inflated)
+                    }
+
+            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub).inflate()
+        }
+
+        // The subtitle shows the currently selected phone number.
+        getView()!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar)
+                .setSubTitle(CurrentSelectedProfileAndMsisdnModel.instance.getCurrentSelectedMsisdn())
+
+        getView()!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay)
+                .setOnClickListener {  } // block clicking on items behind
+
+        getView()!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar).setOnBackListener {
+            activity?.onBackPressed()
+        }
+    }
+
+    protected open fun onContentViewStubInflate(inflated: View) {
+    }
+
+    protected open fun onFooterViewStubInflate(inflated: View) {
+    }
+
+    /**
+     * Only fragments that call this make the toolbar title open the number picker.
+     */
+    protected fun setHeaderAsNumberPicker() {
+        view!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar)
+                .setOnTitleListener {
+                    handleTitleClicked()
+                }
+    }
+
+    fun showLoading(visible: Boolean = true) {
+        // bringToFront orders siblings, but on API 21+ a sibling with elevation can still draw
+        // above, so z is raised too.
+        view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).bringToFront()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).z = 1000f
+        }
+        if (visible) {
+            view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).visibility = View.VISIBLE
+        }
+        else {
+            // Hiding fades alpha from 1 to 0 over 300 ms before setting GONE, while showing is
+            // instant.
+            ObjectAnimator.ofPropertyValuesHolder(
+                    view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay),
+                    PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
+            ).apply {
+                addUpdateListener {
+                    // 0f is reached on the final frame, so GONE is set once the fade completes.
+                    if (it.animatedValue == 0f) {
+                        // the view may already be destroyed when the fade ends
+                        view?.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay)?.visibility = View.GONE
+                    }
+                }
+                duration = 300
+                start()
+            }
+        }
+    }
+}

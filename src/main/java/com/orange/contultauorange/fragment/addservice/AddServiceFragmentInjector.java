@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Called by AddServiceFragmentBase on attach to inject AddServiceFragment.
+ */
+public interface AddServiceFragmentInjector {
+
+    void inject(AddServiceFragment AddServiceFragment);
+}

@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Called by AddServiceInternetFragmentBase on attach to inject AddServiceInternetFragment.
+ */
+public interface AddServiceInternetInjector {
+
+    void inject(AddServiceInternetFragment AddServiceInternetFragment);
+}

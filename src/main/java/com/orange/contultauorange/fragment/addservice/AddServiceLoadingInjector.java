@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Called by AddServiceLoadingFragmentBase on attach to inject AddServiceLoadingFragment.
+ */
+public interface AddServiceLoadingInjector {
+
+    void inject(AddServiceLoadingFragment AddServiceLoadingFragment);
+}

@@ -1,0 +1,76 @@
+package com.orange.contultauorange.fragment.addservice;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.orange.contultauorange.fragment.common.BaseFragment;
+
+import d8.c_2;
+import d8.d_2;
+import d8.e_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Wraps the fragment's context with FragmentComponentManager and injects dependencies once,
+ * whichever onAttach overload runs first.
+ */
+public abstract class AddServiceOtpOcnFragmentBase extends BaseFragment {
+  private ContextWrapper componentContext;
+
+  private boolean injected = false;
+
+  @Override
+  public Context getContext() {
+    // Returns null only before the first attach. After that it keeps returning the same wrapper,
+    // even once the superclass context is gone.
+    if (super.getContext() == null && componentContext == null) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  protected void inject() {
+    // Both onAttach overloads call inject; the flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      ((AddServiceOtpOcnFragment_GeneratedInjector) ((c_2) e_2.a(this)).generatedComponent()).injectAddServiceOtpOcnFragment((AddServiceOtpOcnFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
+    // The condition holds on a first attach, or when the activity matches the one the existing
+    // wrapper belongs to.
+    d_2.c(
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Takes an AddServiceOtyFragment to inject; it returns nothing.
+ */
+public interface AddServiceOtyFragmentInjector {
+  void injectAddServiceOtyFragment(AddServiceOtyFragment fragment);
+}

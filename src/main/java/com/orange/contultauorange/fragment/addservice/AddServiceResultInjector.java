@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Called by AddServiceResultFragmentBase on attach to inject AddServiceResultFragment.
+ */
+public interface AddServiceResultInjector {
+
+    void inject(AddServiceResultFragment AddServiceResultFragment);
+}

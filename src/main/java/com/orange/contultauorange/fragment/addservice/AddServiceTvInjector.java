@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Injection entry point taking an AddServiceTvFragment; has one method, inject.
+ */
+public interface AddServiceTvInjector {
+
+    void inject(AddServiceTvFragment AddServiceTvFragment);
+}

@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.addservice;
+
+/**
+ * Injection entry point taking an AddServiceVoiceFragment; has one method, inject.
+ */
+public interface AddServiceVoiceInjector {
+
+    void inject(AddServiceVoiceFragment AddServiceVoiceFragment);
+}

@@ -1,0 +1,74 @@
+package com.orange.contultauorange.fragment.alvanex.onboarding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.orange.contultauorange.fragment.common.BaseFragment;
+
+import d8.c_2;
+import d8.d_2;
+import d8.e_2;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+/**
+ * Hilt base for this fragment; it injects once on attach and hands out a wrapped context.
+ */
+public abstract class Hilt_JalnetecTutorialFragment extends BaseFragment {
+    private ContextWrapper componentContext;
+
+    private boolean injected = false;
+
+    private void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Null only while no context was ever seen; once built, the wrapper is kept and returned
+        // even after detach.
+        if (super.getContext() == null && componentContext == null) {
+            return null;
+        } else {
+            initializeComponentContext();
+            return componentContext;
+        }
+    }
+
+    @Override
+    protected void inject() {
+        // The flag keeps injection to one run, although both onAttach overloads call this.
+        if (!injected) {
+            injected = true;
+            ((JalnetecTutorialFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject(((JalnetecTutorialFragment) e_2.a(this)));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(bundle), this));
+    }
+    
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // Passes only on first attach or when the kept wrapper belongs to this same activity,
+        // since the wrapper is never rebuilt.
+        d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

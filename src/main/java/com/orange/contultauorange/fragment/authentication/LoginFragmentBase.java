@@ -1,0 +1,71 @@
+package com.orange.contultauorange.fragment.authentication;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.orange.contultauorange.fragment.common.BaseFragment;
+
+import d8.c_2;
+import d8.d_2;
+import d8.e_2;
+
+import dagger.hilt.android.internal.managers.f_2;
+
+/**
+ * Base for LoginFragment; it builds the component context and runs injection once per instance.
+ */
+public abstract class LoginFragmentBase extends BaseFragment {
+  private ContextWrapper componentContext;
+  
+  private boolean injected = false;
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = f_2.b(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // With no host context and nothing cached yet, return null rather than build a context.
+    if (super.getContext() == null && componentContext == null) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  protected void inject() {
+    // Both onAttach overloads call this, so the flag keeps injection to one run.
+    if (!injected) {
+      injected = true;
+      ((LoginFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).injectLoginFragment((LoginFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Passes on first attach, when nothing is cached; a later attach must bring the same activity.
+    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,14 @@
+package com.orange.contultauorange.fragment.authentication;
+
+import dagger.internal.d_2;
+
+import z8.a_2;
+
+public final class SignupOtpViewModelKey implements a_2 {
+  /**
+   * Built from the name in SignupOtpViewModelNames, so both must agree.
+   */
+  public static String provideKey() {
+      return d_2.e(SignupOtpViewModelNames.getViewModelClassName());
+  }
+}

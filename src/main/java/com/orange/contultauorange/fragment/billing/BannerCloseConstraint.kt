@@ -1,0 +1,13 @@
+package com.orange.contultauorange.fragment.billing
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Kotlin object, so the close-icon constraint is one shared instance across compositions.
+ */
+internal object BannerCloseConstraint : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.g().c(constrainAs.i().b())
+        constrainAs.e(constrainAs.i())
+    }
+}

@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.billing;
+
+/**
+ * BillingHomeHiltFragment.inject() casts generatedComponent() to this type, so that component must
+ * implement it.
+ */
+public interface BillingHomeInjector {
+    void inject(final BillingHomeFragment fragment);
+}

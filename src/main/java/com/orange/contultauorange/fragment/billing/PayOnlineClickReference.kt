@@ -1,0 +1,13 @@
+package com.orange.contultauorange.fragment.billing
+
+internal class PayOnlineClickReference(
+    private val model: BillingViewModel
+) : () -> Unit {
+
+    /**
+     * Each invocation reaches model.onPayOnlineClicked; repeated taps are not filtered here.
+     */
+    override fun invoke() {
+        model.onPayOnlineClicked()
+    }
+}

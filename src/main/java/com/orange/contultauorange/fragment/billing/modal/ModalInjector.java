@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.billing.modal;
+
+/**
+ * ModalHiltFragment.inject() casts its own generatedComponent() to this type.
+ */
+public interface ModalInjector {
+    void inject(final ModalFragment fragment);
+}

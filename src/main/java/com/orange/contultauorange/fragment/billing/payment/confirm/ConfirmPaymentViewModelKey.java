@@ -1,0 +1,15 @@
+package com.orange.contultauorange.fragment.billing.payment.confirm;
+
+import dagger.internal.d_2;
+
+import z8.a_2;
+
+public final class ConfirmPaymentViewModelKey implements a_2 {
+ /**
+ * Returns the key of the backing ViewModel.
+ */
+  public static String getViewModelKey() {
+    // Derived from the class-name string, so a rename changes this key.
+    return d_2.e(ConfirmPaymentViewModelName.getViewModelClassName());
+  }
+}

@@ -1,0 +1,80 @@
+package com.orange.contultauorange.fragment.billing.payment.friend;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.orange.contultauorange.fragment.common.BaseFragment;
+
+import d8.c_2;
+import d8.d_2;
+import d8.e_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * A fragment implementation that handles Dagger's field injection.
+ */
+public abstract class HiltPayForFriendOtpFragment extends BaseFragment {
+
+  /**
+   * Created once on first attach or getContext() and reused afterwards.
+   */
+  private ContextWrapper componentContext;
+
+  /**
+   * Both onAttach overloads call inject(); this flag makes injection run once.
+   */
+  private boolean injected = false;
+
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach there is no base context to wrap, so null is returned.
+    if (super.getContext() == null && componentContext == null) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((PayForFriendOtpInjector) ((c_2) e_2.a(this)).generatedComponent())
+          .injectBillingPayForFriendOtpFragment((BillingPayForFriendOtpFragment) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here get a context wrapped for this fragment.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Passes on first attach or on re-attach to the same activity only.
+    d_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

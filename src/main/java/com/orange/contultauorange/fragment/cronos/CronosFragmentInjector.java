@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.cronos;
+
+/**
+ * Cast target for the generated component in HiltCronosFragment.inject().
+ */
+public interface CronosFragmentInjector {
+    void inject(CronosFragment fragment);
+}

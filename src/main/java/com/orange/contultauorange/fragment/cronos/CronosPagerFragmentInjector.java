@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.cronos;
+
+/**
+ * Cast target for the generated component in HiltCronosPagerFragment.inject().
+ */
+public interface CronosPagerFragmentInjector {
+    void inject(CronosPagerFragment fragment);
+}

@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.cronos;
+
+public final class CronosViewModelClassName {
+    public static String className() {
+        // This is a hand-written literal, so renaming or moving the view model means editing it.
+        return "com.orange.contultauorange.fragment.cronos.CronosViewModel";
+    }
+}

@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.recharge.address.select;
+
+/**
+ * The generated component is cast to this type to inject the fragment.
+ */
+public interface RechargeAddressSelectFragmentInjector {
+    void inject(RechargeAddressSelectFragment fragment);
+}

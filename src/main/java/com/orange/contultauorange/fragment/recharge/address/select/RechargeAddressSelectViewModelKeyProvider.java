@@ -1,0 +1,14 @@
+package com.orange.contultauorange.fragment.recharge.address.select;
+
+import dagger.internal.d_2;
+
+import z8.a_2;
+
+/**
+ * Key string is derived from the class name text, not the class.
+ */
+public final class RechargeAddressSelectViewModelKeyProvider implements a_2 {
+    public static String get() {
+        return d_2.e(RechargeAddressSelectViewModelClassName.get());
+    }
+}

@@ -1,0 +1,8 @@
+package com.orange.contultauorange.fragment.recharge.common
+
+/**
+ * For types that supply a display title.
+ */
+interface Titled {
+    val title: String
+}

@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.recharge.paymenttype;
+
+public interface RechargePaymentTypeFragmentInjector{
+
+    /**
+     * Invoked once per fragment via the base's guarded inject().
+     */
+    void injectFragment(RechargePaymentTypeFragment r);
+}

@@ -1,0 +1,9 @@
+package com.orange.contultauorange.fragment.recharge.recurrence;
+
+public interface RechargeRecurrenceFragmentInjector{
+
+    /**
+     * Called at most once per fragment through the base's inject().
+     */
+    void injectFragment(RechargeRecurrenceFragment rechargeRecurrenceFragment);
+}

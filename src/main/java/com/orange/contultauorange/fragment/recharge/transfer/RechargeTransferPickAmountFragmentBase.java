@@ -1,0 +1,79 @@
+package com.orange.contultauorange.fragment.recharge.transfer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.orange.contultauorange.fragment.common.BaseFragment;
+
+import d8.c_2;
+import d8.d_2;
+import d8.e_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base for RechargeTransferPickAmountFragment; inject passes its target as that type.
+ */
+public abstract class RechargeTransferPickAmountFragmentBase extends BaseFragment {
+    private ContextWrapper componentContext;
+    private boolean injected = false;
+
+    /**
+     * Returns the component wrapper instead of the host context; null only before either exists.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && componentContext == null) {
+            return null;
+        } else {
+            this.initializeComponentContext();
+            return componentContext;
+        }
+    }
+
+    // Injects the fragment through the generated component, only once.
+    @Override
+    protected void inject() {
+        // Both onAttach overloads reach here; the flag makes any later call do nothing.
+        if (!injected) {
+            injected = true;
+            ((RechargeTransferPickAmountInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((RechargeTransferPickAmountFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    /**
+     * Inflated views get a fresh wrapper bound to this fragment on every call.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // True only with no wrapper yet, or one built from this same activity.
+        d_2.c(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initializeComponentContext();
+        this.inject();
+    }
+
+    /**
+     * Built once and kept, so a later host context never replaces it.
+     */
+    private void initializeComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.orange.contultauorange.fragment.recharge.transfer;
+
+public final class RechargeTransferPickAmountViewModelName {
+    /**
+     * Must match the view model's fully qualified class name after any rename.
+     */
+    public static String getViewModelClassName() {
+        return "com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferPickAmountViewModel";
+    }
+}

@@ -1,0 +1,27 @@
+package com.orange.contultauorange.util
+
+// Log output is switched off; these calls do nothing.
+object Logger {
+
+  private const val prefix = "MyOrange/"
+
+  @JvmStatic
+  fun logVerbose(tag: Any, message: String) {
+  }
+
+  @JvmStatic
+  fun logDebug(tag: String, message: String) {
+  }
+
+  @JvmStatic
+  fun logTag(tag: Any, message: String?) {
+  }
+
+  @JvmStatic
+  fun logWarning(tag: String, message: String) {
+  }
+
+  @JvmStatic
+  fun logError(tag: String, message: String) {
+  }
+}

@@ -1,0 +1,5 @@
+package com.orange.contultauorange.util;
+
+public interface SuccessCallback {
+	void onSuccess(String response);
+}

@@ -1,0 +1,10 @@
+package com.orange.orangerequests.oauth.requests.subscriptions;
+
+import java.io.Serializable;
+
+/**
+ * Held by SubscriptionOperation, so it must stay Serializable like its owner.
+ */
+public class SubscriptionOperationInitiator implements Serializable{
+    String deviceIdentity, requestIP, sourceApp, sourceAppVersion;
+}

@@ -1,0 +1,96 @@
+package com.v3d.equalcore.internal.configuration.server.model.event.questionnaire;
+
+import com.google.gson.t.a_2;
+import com.google.gson.t.c_2;
+
+import java.util.ArrayList;
+
+public class EventQuestionnaire {
+
+  /**
+   * The int fields have no initializer and read as 0 until set.
+   */
+  @c_2("identifier")
+  @a_2
+  private int mIdentifier;
+
+  @c_2("survey_id")
+  @a_2
+  private int mSurveyId;
+
+  @c_2("redisplay_delay")
+  @a_2
+  private int mRedisplayDelay;
+
+  @c_2("validity_duration")
+  @a_2
+  private int mValidityDuration;
+
+  /**
+   * Starts empty rather than null, so callers can iterate it without a null check.
+   */
+  @c_2("trigger")
+  @a_2
+  private ArrayList<EventQuestionnaireTrigger> mEventQuestionnaireTriggers = new ArrayList<>();
+
+  /**
+   * Gets the value of eventQuestionnaireTriggers.
+   *
+   * @return The value of eventQuestionnaireTriggers.
+   */
+  public ArrayList<EventQuestionnaireTrigger> getEventQuestionnaireTriggers() {
+    // Returns the held list itself, so changes made by the caller change this questionnaire.
+    return mEventQuestionnaireTriggers;
+  }
+
+  /** Gets the value of identifier. */
+  public int getIdentifier() {
+    return mIdentifier;
+  }
+
+  /** Gets the value of redisplayDelay. */
+  public int getRedisplayDelay() {
+    return mRedisplayDelay;
+  }
+
+  /** Gets the value of surveyId. */
+  public int getSurveyId() {
+    return mSurveyId;
+  }
+
+  /** Gets the value of validityDuration. */
+  public int getValidityDuration() {
+    return mValidityDuration;
+  }
+
+  /**
+   * Sets the value of eventQuestionnaireTriggers.
+   *
+   * @param mEventQuestionnaireTriggers The value of eventQuestionnaireTriggers.
+   */
+  public void setEventQuestionnaireTriggers(
+      ArrayList<EventQuestionnaireTrigger> mEventQuestionnaireTriggers) {
+    // Stores the given list as is, null included, replacing the empty default.
+    this.mEventQuestionnaireTriggers = mEventQuestionnaireTriggers;
+  }
+
+  /** Sets the value of identifier. */
+  public void setIdentifier(int mIdentifier) {
+    this.mIdentifier = mIdentifier;
+  }
+
+  /** Sets the value of redisplayDelay. */
+  public void setRedisplayDelay(int mRedisplayDelay) {
+    this.mRedisplayDelay = mRedisplayDelay;
+  }
+
+  /** Sets the value of surveyId. */
+  public void setSurveyId(int mSurveyId) {
+    this.mSurveyId = mSurveyId;
+  }
+
+  /** Sets the value of validityDuration. */
+  public void setValidityDuration(int mValidityDuration) {
+    this.mValidityDuration = mValidityDuration;
+  }
+}

@@ -1,0 +1,24 @@
+package com.v3d.equalcore.internal.configuration.server.model.slm;
+
+import com.google.gson.t.a_2;
+import com.google.gson.t.c_2;
+
+public class Application {
+
+	/**
+	 * Starts as a new instance, so getSlm is non-null unless the field is replaced.
+	 */
+	@c_2("slm")
+	@a_2
+	private SlmApplicationUsage slm = new SlmApplicationUsage();
+
+	/**
+	 * Gets the value of slm.
+	 *
+	 * @return The value of slm.
+	 */
+	public SlmApplicationUsage getSlm() {
+		return slm;
+	}
+
+}

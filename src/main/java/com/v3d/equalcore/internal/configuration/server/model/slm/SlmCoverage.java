@@ -1,0 +1,24 @@
+package com.v3d.equalcore.internal.configuration.server.model.slm;
+
+import com.google.gson.t.a_2;
+import com.google.gson.t.c_2;
+import com.v3d.equalcore.internal.configuration.server.model.slm.coverage.CoverageParams;
+
+public class SlmCoverage extends Slm {
+
+  /**
+   * Starts as a new CoverageParams, so the getter is non-null unless the field is replaced.
+   */
+  @c_2("coverageparams")
+  @a_2
+  private CoverageParams mCoverageParams = new CoverageParams();
+
+  /**
+   * Gets the value of coverageParams.
+   *
+   * @return The value of coverageParams.
+   */
+  public CoverageParams getCoverageParams() {
+    return mCoverageParams;
+  }
+}

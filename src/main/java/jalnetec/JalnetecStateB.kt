@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Carries no data, so receivers can tell it apart only by its type.
+ */
+class JalnetecStateB

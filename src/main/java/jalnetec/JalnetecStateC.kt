@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * A marker type with no fields, distinguished only by its class.
+ */
+class JalnetecStateC

@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * An empty marker class whose only information is its type.
+ */
+class JalnetecStateE

@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Holds nothing. Equality falls back to object identity.
+ */
+class JalnetecStateF

@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Empty, so only its class conveys meaning.
+ */
+class JalnetecStateK

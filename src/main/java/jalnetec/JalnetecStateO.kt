@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * A data-free marker whose class alone is its payload.
+ */
+class JalnetecStateO

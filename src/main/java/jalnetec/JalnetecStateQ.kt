@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Has no fields, and each instance equals only itself.
+ */
+class JalnetecStateQ

@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * A stateless marker with no fields to read.
+ */
+class JalnetecStateS

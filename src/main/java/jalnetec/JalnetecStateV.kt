@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * It has no payload, only its class identifies it.
+ */
+class JalnetecStateV

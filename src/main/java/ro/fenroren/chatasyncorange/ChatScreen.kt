@@ -1,0 +1,7 @@
+package ro.fenroren.chatasyncorange
+
+/**
+ * Interface Screen on which are visible the chat messages
+ */
+interface ChatScreen {
+}

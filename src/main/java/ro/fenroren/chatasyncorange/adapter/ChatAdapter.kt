@@ -1,0 +1,382 @@
+package ro.fenroren.chatasyncorange.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.tonyodev.fetch2.Download
+import app.resources.LayoutResources
+import app.resources.ViewIds
+import ro.fenroren.chatasyncorange.data.ChatMessage
+import ro.fenroren.chatasyncorange.data.ChatMessage.ChatViewType
+import ro.fenroren.chatasyncorange.data.ChatMessage.DataType
+import ro.fenroren.chatasyncorange.utils.ChatFileFetcherListener
+import ro.fenroren.chatasyncorange.utils.ChatViewCallback
+import ro.fenroren.chatasyncorange.utils.DateUtils
+import ro.fenroren.chatasyncorange.utils.Logger
+
+class ChatAdapter(private val chatListener: ChatAdapterListener,
+                  val downloadedMap: HashMap<Int, ChatFileFetcherListener.DownloadDataInfo>,
+                  private var firstAlertPending: Boolean) :
+    PagedListAdapter<ChatMessage, RecyclerView.ViewHolder>(ChatMessageDiffCallback),
+    ChatFileFetcherListener.AdapterFileFetchListener {
+    /**
+     * The header message occupies adapter position 0 whenever it is set.
+     */
+    private var headerMessage: ChatMessage? = null
+    private var typingVisible = false // tracks if typing is active
+    private val messages = ArrayList<ChatMessage>()
+
+    /**
+     * Linear scan over every tracked download; the first entry whose stored position matches wins.
+     * Returns null when none matches.
+     */
+    private fun findDownloadInfoByPosition(i: Int): ChatFileFetcherListener.DownloadDataInfo? {
+        for (downloadInfoList in downloadedMap.values) {
+            if (downloadInfoList.position == i) {
+                return downloadInfoList
+            }
+        }
+        return null
+    }
+
+    /**
+     * Rows placed before the paged items. Example: a header plus 2 pending messages gives 3, so
+     * paged item 0 sits at adapter position 3.
+     */
+    private fun countExtraItems() : Int = messages.size + if (headerMessage != null) 1 else 0
+
+    /**
+     * A date equal to the epoch hides the header. Index 0 always shows one. A null date hides it.
+     * When the item at i+1 is missing or has no date, the header is shown. Otherwise the header
+     * appears only when the two items fall on different days.
+     */
+    private fun shouldShowDateHeader(i: Int): Boolean {
+        val chatMessage: ChatMessage? = getMessageAt(i)
+        if (chatMessage != null && chatMessage.date?.time == 0L) {
+            return false
+        }
+        if (chatMessage?.index == 0L) {
+            return true
+        }
+        val nextChatMessage: ChatMessage? = getMessageAt(i + 1)
+        if (chatMessage?.date == null) {
+            return false
+        }
+        if (nextChatMessage?.date == null) {
+            return true
+        }
+        return !DateUtils.isSameDay(chatMessage.date, nextChatMessage.date)
+    }
+
+    override fun E(holder: RecyclerView.ViewHolder) {
+        super.E(holder)
+
+        // Clears the Glide request bound to an image holder's view.
+        if (holder is ImageChatBinderHolder &&
+            holder.itemView.findViewById<ImageView>(ViewIds.chatDocumentMessageContentImage) != null) {
+            Glide.u(holder.itemView.context).k(holder.itemView)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val chatMessage: ChatMessage? = getMessageAt(position)
+        val shouldShowDateHeader = shouldShowDateHeader(position)
+        val messageType: DataType? = chatMessage?.messageType
+        // Rows with no message or no type are left with whatever they showed before.
+        if (chatMessage == null || messageType == null) {
+            Logger.logDebug("TAG", "Don't bind nothing")
+            return
+        }
+        // Each cast must match the holder that onCreateViewHolder built for the same view type. A
+        // mismatch throws ClassCastException.
+        when (messageType) {
+            DataType.TEXT, DataType.TEXT_SEND, DataType.SYSTEM, DataType.SYSTEM_ALERT -> {
+                (holder as TextBubbleViewHolder).bindText(
+                    chatMessage,
+                    typingVisible,
+                    shouldShowDateHeader
+                )
+            }
+            DataType.FILE_DOWNLOAD -> {
+                (holder as FileChatBinderHolder).bind(
+                    chatMessage,
+                    findDownloadInfoByPosition(position),
+                    shouldShowDateHeader
+                )
+            }
+            DataType.IMAGE -> {
+                (holder as ImageChatBinderHolder).bind(
+                    chatMessage,
+                    findDownloadInfoByPosition(position),
+                    shouldShowDateHeader
+                )
+            }
+            DataType.TYPING -> {
+                (holder as TypingIndicatorViewHolder).bind(chatMessage)
+            }
+            DataType.FEEDBACK -> {
+                (holder as FeedbackViewHolder).bind(chatMessage)
+            }
+            DataType.FILE_UPLOAD -> {
+                (holder as FileUploadChatBinderHolder).bind(chatMessage)
+            }
+            DataType.IMAGE_UPLOAD -> {
+                (holder as FileUploadChatBinderHolder).bind(chatMessage)
+            }
+            DataType.TEXT_NO_AVATAR -> {
+                (holder as TextBubbleViewHolder).bindText(chatMessage, typingVisible, shouldShowDateHeader)
+            }
+            DataType.PLAIN_TEXT -> {
+                (holder as TextMessageViewHolder).bindText(chatMessage, typingVisible, shouldShowDateHeader)
+            }
+            DataType.SUGGESTED_ACTIONS -> {
+                (holder as SuggestedActionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
+            }
+            DataType.ACTION_OPTIONS -> {
+                (holder as ActionOptionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
+            }
+            DataType.ICON_OPTIONS -> {
+                (holder as IconOptionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
+            }
+            DataType.TEXT_TYPING -> {
+                (holder as ChatMessageViewHolder).bindMessage(chatMessage,
+                    firstAlertPending,
+                    shouldShowDateHeader
+                )
+                // Only the first TEXT_TYPING bind receives true. Every later bind, including a
+                // rebind of that same row, receives false.
+                firstAlertPending = false
+            }
+            DataType.MISSING_AGENT -> {
+                (holder as PlainMessageViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
+            }
+            else -> {
+                (holder as TextBubbleViewHolder).bindText(chatMessage, typingVisible, shouldShowDateHeader)
+            }
+        }
+    }
+
+    /**
+     * Downloads never registered through addDownloadInfo are ignored. Registered ones get their
+     * Download replaced, so the next bind at the stored position sees it.
+     */
+    override fun onFileChanged(download: Download) {
+        val downloadInfo: ChatFileFetcherListener.DownloadDataInfo? = downloadedMap[download.id]
+
+        if (downloadInfo != null) {
+            downloadInfo.download = download
+        }
+
+        if (downloadInfo != null) {
+            o(downloadInfo.position)
+        }
+    }
+
+    override fun getItemCount(): Int = super.getItemCount() + countExtraItems()
+
+    /**
+     * onCreateViewHolder uses this value as an index into ChatViewType.values(), so it must be a
+     * valid ordinal. A missing message gives 0, the first constant.
+     */
+    override fun getItemViewType(i: Int): Int {
+        val chatMessage: ChatMessage? = getMessageAt(i)
+        return chatMessage?.uniqueViewTypeForAdapter ?: 0
+    }
+
+    override fun onAddedToList(download: Download) {
+        val downloadInfo: ChatFileFetcherListener.DownloadDataInfo? = downloadedMap[download.id]
+
+        if (downloadInfo != null) {
+            downloadInfo.download = download
+        }
+        if (downloadInfo != null) {
+            o(downloadInfo.position)
+        }
+    }
+
+    /**
+     * The layout is chosen from the view type and the holder from its dataType. Both must agree
+     * with the casts in onBindViewHolder. Reordering ChatViewType changes every view type id.
+     */
+    override fun onCreateViewHolder(
+        viewGroup: ViewGroup,
+        i: Int
+    ): RecyclerView.ViewHolder {
+        val layoutRes = when (ChatViewType.values()[i]) {
+            ChatViewType.MESSAGE_RECEIVED_TEXT -> LayoutResources.chat_left_text_item
+            ChatViewType.SITE_SETTINGS,
+            ChatViewType.MESSAGE_FIRST_ALERT,
+            ChatViewType.MESSAGE_ALERT,
+            ChatViewType.MESSAGE_SYSTEM -> LayoutResources.chat_system_message
+            ChatViewType.MESSAGE_DOWNLOAD_FILE -> LayoutResources.chat_file_message
+            ChatViewType.MESSAGE_RECEIVE_IMAGE -> LayoutResources.chat_image_message
+            ChatViewType.MESSAGE_TYPING_ACTIVE -> LayoutResources.chat_is_typing_message
+            ChatViewType.MESSAGE_FEEDBACK -> LayoutResources.chat_feedback_message
+            ChatViewType.MESSAGE_TEXT_PLAIN -> LayoutResources.chat_left_text_item
+            ChatViewType.MESSAGE_SEND_TEXT -> LayoutResources.chat_right_text_item
+            ChatViewType.MESSAGE_UPLOAD_FILE -> LayoutResources.chat_file_message
+            ChatViewType.MESSAGE_UPLOAD_IMAGE -> LayoutResources.chat_image_message
+            ChatViewType.MESSAGE_AGENT_MISSING -> LayoutResources.chat_alert_message
+            ChatViewType.MESSAGE_SEND_FILE,
+            ChatViewType.MESSAGE_SEND_IMAGE -> LayoutResources.chat_file_upload_message
+            ChatViewType.MESSAGE_DJINGO_AGENT_MISSING -> LayoutResources.chat_agent_missing
+            ChatViewType.MESSAGE_DJINGO_SUGGESTED_ACTIONS -> LayoutResources.chat_suggested_actions
+            ChatViewType.MESSAGE_DJINGO_HERO_CARD -> LayoutResources.chat_hero_card
+            ChatViewType.MESSAGE_DJINGO_SPEAK_ACTIONS -> LayoutResources.chat_djingo_speak_actions
+            ChatViewType.MESSAGE_TYPING_TEXT -> LayoutResources.chat_left_text_item
+            ChatViewType.MESSAGE_DJINGO_FEEDBACK,
+            ChatViewType.MESSAGE_DJINGO_FEEDBACK_OK -> LayoutResources.chat_system_end_message
+            else -> LayoutResources.chat_system_message
+        }
+        val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(
+            LayoutInflater.from(viewGroup.context),
+            layoutRes,
+            viewGroup,
+            false
+        )
+        val messageType: DataType = ChatViewType.values()[i].dataType
+        return when (messageType) {
+            DataType.TEXT -> TextBubbleViewHolder(viewDataBinding)
+            DataType.SYSTEM -> TextBubbleViewHolder(viewDataBinding)
+            DataType.SYSTEM_ALERT -> TextBubbleViewHolder(viewDataBinding)
+            DataType.TEXT_TYPING -> ChatMessageViewHolder(viewDataBinding)
+            DataType.FILE_DOWNLOAD -> FileChatBinderHolder(viewDataBinding, chatListener)
+            DataType.IMAGE -> ImageChatBinderHolder(viewDataBinding, chatListener)
+            DataType.TYPING -> TypingIndicatorViewHolder(viewDataBinding)
+            DataType.FEEDBACK -> FeedbackViewHolder(viewDataBinding, chatListener)
+            DataType.TEXT_NO_AVATAR -> TextBubbleViewHolder(viewDataBinding)
+            DataType.FILE_UPLOAD -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
+            DataType.IMAGE_UPLOAD -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
+            DataType.SUGGESTED_ACTIONS -> SuggestedActionsViewHolder(viewDataBinding, chatListener)
+            DataType.ACTION_OPTIONS -> ActionOptionsViewHolder(viewDataBinding, chatListener)
+            DataType.ICON_OPTIONS -> IconOptionsViewHolder(viewDataBinding, chatListener)
+            DataType.PLAIN_TEXT -> TextMessageViewHolder(viewDataBinding)
+            DataType.MISSING_AGENT -> PlainMessageViewHolder(viewDataBinding)
+            else -> TextBubbleViewHolder(viewDataBinding)
+        }
+    }
+
+    /**
+     * Unchanged values return early. A change rebinds everything because every text row reads
+     * typingVisible.
+     */
+    fun setTypingVisible(visible: Boolean = true) {
+        if (typingVisible == visible) return
+        typingVisible = visible
+        notifyDataSetChanged()
+    }
+
+    fun addDownloadInfo(downloadDataInfo: ChatFileFetcherListener.DownloadDataInfo) {
+        // An entry with the same id is replaced.
+        downloadedMap[downloadDataInfo.id] = downloadDataInfo
+    }
+
+    /**
+     * A null header is removed, a new header is added at 0, and a present one is swapped only when
+     * its type is a different instance. A same-type message does not replace it.
+     */
+    fun setHeaderMessage(chatMessage: ChatMessage?) {
+        if (chatMessage == null && headerMessage != null) {
+            headerMessage = null
+            v(0)
+        } else if (headerMessage == null && chatMessage != null) {
+            headerMessage = chatMessage
+            p(0)
+        } else if (chatMessage != null && headerMessage != null) {
+            // update header message
+            if (headerMessage!!.type !== chatMessage.type) {
+                headerMessage = chatMessage
+                o(0)
+            }
+        }
+    }
+
+    /**
+     * The message is matched by id within currentList. A null message does nothing.
+     */
+    fun notifyMessageChanged(message: ChatMessage?) {
+        if (message != null) {
+            val list = currentList
+            if (list != null) {
+                o(list.indexOfFirst { chatMessage ->
+                        chatMessage.id == message.id
+                    })
+            }
+        }
+    }
+
+    fun submitPendingMessages(pendingMessages: ArrayList<ChatMessage>) {
+        // The old size and header offset are read before the list is cleared, since the change is
+        // derived from them.
+        val initialSize = messages.size
+        val headerOffset = if (headerMessage != null) 1 else 0
+        messages.clear()
+        messages.addAll(pendingMessages)
+
+        if (initialSize > pendingMessages.size) {
+            u(headerOffset, initialSize + headerOffset - pendingMessages.size)
+        } else if (initialSize < pendingMessages.size) {
+            t(headerOffset, pendingMessages.size + headerOffset - initialSize)
+        } else {
+            r(0, itemCount)
+        }
+    }
+
+    /**
+     * Positions outside 0 until itemCount give null. Positions at or past the extra rows map into
+     * the paged list. Example: with 3 extras, position 5 reads paged item 2.
+     */
+    protected fun getMessageAt(position: Int): ChatMessage? {
+        if (position < 0 || position >= itemCount) {
+            return null
+        }
+
+        return if (position >= countExtraItems()) {
+            super.getItem(position - countExtraItems())
+        } else if (position == 0 && headerMessage != null){
+            headerMessage
+        } else if (position < messages.size) {
+            messages[position]
+        } else {
+            null
+        }
+    }
+
+    /**
+     * A single listener type that covers every callback the holders created in onCreateViewHolder
+     * receive.
+     */
+    interface ChatAdapterListener : ChatViewCallback,
+        FeedbackViewHolder.FeedbackListener, ChatActionsListener, ActionOptionsViewHolder.OptionSelectionListener, SuggestedActionsViewHolder.OptionSelectionListener, IconOptionsViewHolder.OptionSelectionListener
+
+    interface ChatActionsListener {
+        fun onMessageRetry(chatMessage: ChatMessage)
+
+        fun onMessageCopy(chatMessage: ChatMessage)
+    }
+
+    object ChatMessageDiffCallback : DiffUtil.ItemCallback<ChatMessage>() {
+        /**
+         * a compares the whole message with equals.
+         */
+        override fun a(oldMessage: ChatMessage, newMessage: ChatMessage): Boolean = oldMessage == newMessage
+
+        /**
+         * b compares only id, body, payload, type and history flag, so other fields can differ and
+         * still match.
+         */
+        override fun b(oldMessage: ChatMessage,
+            newMessage: ChatMessage) =
+            oldMessage.id == newMessage.id &&
+            oldMessage.messageBody == newMessage.messageBody &&
+            oldMessage.messagePayload == newMessage.messagePayload &&
+            oldMessage.messageType === newMessage.messageType &&
+            oldMessage.enabledForHistory == newMessage.enabledForHistory
+    }
+}

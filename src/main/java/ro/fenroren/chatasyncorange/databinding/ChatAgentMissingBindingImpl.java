@@ -1,0 +1,123 @@
+package ro.fenroren.chatasyncorange.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import ro.fenroren.chatasyncorange.BR;
+
+public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    private final TextView mboundView0;
+
+    public ChatAgentMissingBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // The layout has one view, the root TextView at index 0. No views have ids and no layouts
+        // are included.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private ChatAgentMissingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // No observable fields are registered, so onFieldChange never reports a change.
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (TextView) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 is the catch-all flag. Its bit is inside the 0x3 mask, so everything is
+                // rebound on the next pass.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.chatMessage == variableId) {
+            setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setChatMessage(ro.fenroren.chatasyncorange.data.ChatMessage ChatMessage) {
+        this.mChatMessage = ChatMessage;
+        synchronized(this) {
+            // 0x1 marks chatMessage as changed; requestRebind schedules the pass rather than
+            // binding at once.
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.chatMessage);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are read and cleared under the lock. Any change that arrives during binding
+            // sets fresh bits and asks for another pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String androidTextChatMessageMessageBody = null;
+        ro.fenroren.chatasyncorange.data.ChatMessage chatMessage = mChatMessage;
+
+        // 0x3 covers a chatMessage change or a full rebind. A null message leaves the text null,
+        // which clears the TextView.
+        if ((dirtyFlags & 0x3L) != 0) {
+            // read chatMessage != null
+            boolean chatMessageJavaLangObjectNull = false;
+            // read chatMessage
+            chatMessageJavaLangObjectNull = (chatMessage) != (null);
+            if (chatMessageJavaLangObjectNull) {
+
+
+                // read chatMessage.messageBody
+                androidTextChatMessageMessageBody = chatMessage.getMessageBody();
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, androidTextChatMessageMessageBody);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): chatMessage
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,18 @@
+package ro.fenroren.chatasyncorange.utils.factory
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlin.reflect.KClass
+
+fun <VM : ViewModel> Fragment.createViewModelLazy(
+    viewModelClass: KClass<VM>,
+    storeProducer: () -> ViewModelStore,
+    factoryProducer: (() -> ViewModelProvider.Factory)?
+): Lazy<VM> {
+    // With no factory given, this uses the fragment's own default factory, read lazily on first
+    // access.
+    val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
+    return LazyViewModel(viewModelClass, storeProducer, factoryPromise)
+}

@@ -17,7 +17,6 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import billingrepository.BillingRepository
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.concurrent.TimeUnit

@@ -1,13 +1,13 @@
 package featureflags
 
 import com.orange.contultauorange.data.featureflags.FeatureFlagsEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
- * Contract for storing the feature flag list and reading it through z_2.
+ * Contract for storing the feature flag list and reading it as a Single.
  */
 interface FeatureFlagsStore {
-    val featureFlags: z_2<List<FeatureFlagsEntity>>
+    val featureFlags: Single<List<FeatureFlagsEntity>>
 
     fun saveFeatureFlags(list: List<FeatureFlagsEntity>)
 }

@@ -8,7 +8,7 @@ import com.orange.contultauorange.api.services.OPNSRegisterApiService
 import com.orange.contultauorange.api.services.OPNSRegisterDTO
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 class OPNSRegistrationManager(
     val context: Context,
@@ -20,7 +20,7 @@ class OPNSRegistrationManager(
         private val TAG = OPNSRegistrationManager::class.java.simpleName
     }
 
-    val registeredToken: a_2<String> = a_2.e()
+    val registeredToken: BehaviorSubject<String> = BehaviorSubject.create()
 
     /**
      * The suffix check runs before the prefix check, so with this literal the result is "v3".

@@ -1,6 +1,6 @@
 package app.account;
 
-import com.peltador.android.external.store3.base.impl.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 import com.orange.contultauorange.api.BaseApi;
 import com.orange.contultauorange.api.MAResponseException;
 import com.orange.contultauorange.api.SummaryApi;

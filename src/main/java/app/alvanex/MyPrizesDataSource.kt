@@ -1,13 +1,13 @@
 package app.alvanex
 
-import androidx.lifecycle.z_2
-import androidx.paging.f_2
-import app.functions.Action
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
+import io.reactivex.functions.Action
 import app.zenrorio.JalnetecApi
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.data.alvanex.JalnetecPrizeType
 import com.orange.contultauorange.fragment.alvanex.model.JalnetecMyPrizeModel
-import io.reactivex.a_2
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -17,24 +17,24 @@ import io.reactivex.disposables.CompositeDisposable
 class MyPrizesDataSource(
         private val networkService: JalnetecApi,
         private val compositeDisposable: CompositeDisposable
-) : f_2<Int, JalnetecMyPrizeModel>() {
+) : PageKeyedDataSource<Int, JalnetecMyPrizeModel>() {
 
     /**
      * Reflects the latest request only: LOADING when it starts, then SUCCESS or ERROR when it
      * finishes.
      */
-    var status = z_2<SimpleStatus>()
+    var status = MutableLiveData<SimpleStatus>()
 
-    override fun p(params: f_2.f_3<Int>, callback: f_2.a_2<Int, JalnetecMyPrizeModel>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, JalnetecMyPrizeModel>) {
         postStatus(SimpleStatus.LOADING)
-        compositeDisposable.b(networkService
+        compositeDisposable.add(networkService
                 .getMyPrizes(
                         listOf(
                                 JalnetecPrizeType.PHYSICAL,
                                 JalnetecPrizeType.OPTION,
                                 JalnetecPrizeType.VOUCHER),
-                        params.a as Int,
-                        params.b
+                        params.key as Int,
+                        params.requestedLoadSize
                 )
                 .subscribe(
                         { onInitialLoadSuccess(callback, params, it) },
@@ -43,16 +43,16 @@ class MyPrizesDataSource(
         )
     }
 
-    private fun onInitialLoadSuccess(callback: f_2.a_2<Int, JalnetecMyPrizeModel>,
-                                     params: f_2.f_3<Int>,
+    private fun onInitialLoadSuccess(callback: PageKeyedDataSource.LoadCallback<Int, JalnetecMyPrizeModel>,
+                                     params: PageKeyedDataSource.LoadParams<Int>,
                                      myPrizes: List<JalnetecMyPrizeModel>) {
         postStatus(SimpleStatus.SUCCESS)
         // The next key is the requested key plus one, e.g. a load for key 0 hands back 1.
-        callback.a(myPrizes, params.a as Int + 1)
+        callback.onResult(myPrizes, params.key as Int + 1)
     }
 
-    private fun onInitialLoadError(params: f_2.f_3<Int>,
-                                   callback: f_2.a_2<Int, JalnetecMyPrizeModel>,
+    private fun onInitialLoadError(params: PageKeyedDataSource.LoadParams<Int>,
+                                   callback: PageKeyedDataSource.LoadCallback<Int, JalnetecMyPrizeModel>,
                                    exception: Throwable) {
         postStatus(SimpleStatus.ERROR)
         // The failed request is wrapped with its original params and callback, so a retry repeats
@@ -60,26 +60,26 @@ class MyPrizesDataSource(
         scheduleRetry { retryInitialLoad(params, callback) }
     }
 
-    private fun retryInitialLoad(params: f_2.f_3<Int>,
-                                 callback: f_2.a_2<Int, JalnetecMyPrizeModel>) {
+    private fun retryInitialLoad(params: PageKeyedDataSource.LoadParams<Int>,
+                                 callback: PageKeyedDataSource.LoadCallback<Int, JalnetecMyPrizeModel>) {
         // Re-enters the full initial load, so status goes back to LOADING first.
-        p(params, callback)
+        loadAfter(params, callback)
     }
 
-    override fun q(params: f_2.f_3<Int>, callback: f_2.a_2<Int, JalnetecMyPrizeModel>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, JalnetecMyPrizeModel>) {
         // Intentionally empty.
     }
 
-    override fun r(params: f_2.e_2<Int>, callback: f_2.c_2<Int, JalnetecMyPrizeModel>) {
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, JalnetecMyPrizeModel>) {
         postStatus(SimpleStatus.LOADING)
-        compositeDisposable.b(networkService
+        compositeDisposable.add(networkService
                 .getMyPrizes(
                         listOf(
                                 JalnetecPrizeType.PHYSICAL,
                                 JalnetecPrizeType.OPTION,
                                 JalnetecPrizeType.VOUCHER),
                         0,
-                        params.a
+                        params.requestedLoadSize
                 )
                 .subscribe(
                         { onLoadAfterSuccess(callback, params, it) },
@@ -88,29 +88,29 @@ class MyPrizesDataSource(
         )
     }
 
-    private fun onLoadAfterSuccess(callback: f_2.c_2<Int, JalnetecMyPrizeModel>,
-                                   params: f_2.e_2<Int>,
+    private fun onLoadAfterSuccess(callback: PageKeyedDataSource.LoadInitialCallback<Int, JalnetecMyPrizeModel>,
+                                   params: PageKeyedDataSource.LoadInitialParams<Int>,
                                    myPrizes: List<JalnetecMyPrizeModel>) {
         postStatus(SimpleStatus.SUCCESS)
-        callback.a(myPrizes, null, 2)
+        callback.onResult(myPrizes, null, 2)
         scheduleRetry { retryLoadAfter(params, callback) }
     }
 
-    private fun retryLoadAfter(params: f_2.e_2<Int>,
-                               callback: f_2.c_2<Int, JalnetecMyPrizeModel>) {
-        r(params, callback)
+    private fun retryLoadAfter(params: PageKeyedDataSource.LoadInitialParams<Int>,
+                               callback: PageKeyedDataSource.LoadInitialCallback<Int, JalnetecMyPrizeModel>) {
+        loadInitial(params, callback)
     }
 
-    private fun onLoadAfterError(params: f_2.e_2<Int>,
-                                 callback: f_2.c_2<Int, JalnetecMyPrizeModel>,
+    private fun onLoadAfterError(params: PageKeyedDataSource.LoadInitialParams<Int>,
+                                 callback: PageKeyedDataSource.LoadInitialCallback<Int, JalnetecMyPrizeModel>,
                                  exception: Throwable) {
         postStatus(SimpleStatus.ERROR)
         scheduleRetry { retryLoadAfterError(params, callback) }
     }
 
-    private fun retryLoadAfterError(params: f_2.e_2<Int>,
-                                    callback: f_2.c_2<Int, JalnetecMyPrizeModel>) {
-        r(params, callback)
+    private fun retryLoadAfterError(params: PageKeyedDataSource.LoadInitialParams<Int>,
+                                    callback: PageKeyedDataSource.LoadInitialCallback<Int, JalnetecMyPrizeModel>) {
+        loadInitial(params, callback)
     }
 
     /**
@@ -118,13 +118,13 @@ class MyPrizesDataSource(
      */
     private fun scheduleRetry(retry: Action?) {
         retry?.let {
-            a_2.p(it)
+            Completable.fromAction(it)
         }
     }
 
     private fun postStatus(status: SimpleStatus) {
-        // The qualifier is needed because the parameter is also named status. Without it, l would
+        // The qualifier is needed because the parameter is also named status. Without it, postValue would
         // be called on the enum argument and not on the property.
-        this@MyPrizesDataSource.status.l(status)
+        this@MyPrizesDataSource.status.postValue(status)
     }
 }

@@ -17,13 +17,13 @@ import io.reactivex.Single
  */
 interface JalnetecRepository
 {
-    val limitsSubject: io.reactivex.subjects.a_2<JalnetecLimitsModel>
-    val pointsAvailableSubject: io.reactivex.subjects.a_2<Int>
-    val pinatasAvailableSubject: io.reactivex.subjects.a_2<Int>
+    val limitsSubject: io.reactivex.subjects.BehaviorSubject<JalnetecLimitsModel>
+    val pointsAvailableSubject: io.reactivex.subjects.BehaviorSubject<Int>
+    val pinatasAvailableSubject: io.reactivex.subjects.BehaviorSubject<Int>
     // SimpleResource carries success or error, so failures reach subscribers as values.
-    val activePointsSubject: io.reactivex.subjects.a_2<SimpleResource<ActivePointsModel>>
-    val eligibleActionsSubject: io.reactivex.subjects.a_2<SimpleResource<List<EligibleJalnetecActionModel>>>
-    val prizesSubject: io.reactivex.subjects.a_2<SimpleResource<List<JalnetecPrizeModel>>>
+    val activePointsSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<ActivePointsModel>>
+    val eligibleActionsSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<List<EligibleJalnetecActionModel>>>
+    val prizesSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<List<JalnetecPrizeModel>>>
 
     var isEnabled: Boolean
 

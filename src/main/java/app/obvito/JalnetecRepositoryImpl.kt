@@ -19,28 +19,28 @@ class JalnetecRepositoryImpl(
 :JalnetecRepository
 {
 
-    override val pointsAvailableSubject: io.reactivex.subjects.a_2<Int> = io.reactivex.subjects.a_2.e()
-    override val pinatasAvailableSubject: io.reactivex.subjects.a_2<Int> = io.reactivex.subjects.a_2.e()
-    override val activePointsSubject: io.reactivex.subjects.a_2<SimpleResource<ActivePointsModel>> = io.reactivex.subjects.a_2.e()
+    override val pointsAvailableSubject: io.reactivex.subjects.BehaviorSubject<Int> = io.reactivex.subjects.BehaviorSubject.create()
+    override val pinatasAvailableSubject: io.reactivex.subjects.BehaviorSubject<Int> = io.reactivex.subjects.BehaviorSubject.create()
+    override val activePointsSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<ActivePointsModel>> = io.reactivex.subjects.BehaviorSubject.create()
     // Starts false; nothing in this class changes it.
     override var isEnabled: Boolean = false
-    override val eligibleActionsSubject: io.reactivex.subjects.a_2<SimpleResource<List<EligibleJalnetecActionModel>>> = io.reactivex.subjects.a_2.e()
-    override val prizesSubject: io.reactivex.subjects.a_2<SimpleResource<List<JalnetecPrizeModel>>> = io.reactivex.subjects.a_2.e()
-    override val limitsSubject: io.reactivex.subjects.a_2<JalnetecLimitsModel> = io.reactivex.subjects.a_2.e()
+    override val eligibleActionsSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<List<EligibleJalnetecActionModel>>> = io.reactivex.subjects.BehaviorSubject.create()
+    override val prizesSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<List<JalnetecPrizeModel>>> = io.reactivex.subjects.BehaviorSubject.create()
+    override val limitsSubject: io.reactivex.subjects.BehaviorSubject<JalnetecLimitsModel> = io.reactivex.subjects.BehaviorSubject.create()
 
 
 
 
-    private val myPrizesSubject: io.reactivex.subjects.a_2<SimpleResource<List<JalnetecMyPrizeModel>>> = io.reactivex.subjects.a_2.e()
+    private val myPrizesSubject: io.reactivex.subjects.BehaviorSubject<SimpleResource<List<JalnetecMyPrizeModel>>> = io.reactivex.subjects.BehaviorSubject.create()
 
     override fun breakJalnetec(jalnetecId: String): Single<BreakJalnetecPrizeModel>
     {
         // Nothing is published here; the result goes to the caller only.
-        return repository.breakJalnetec(jalnetecId)
+        return repository.breakJalnetecPrize(jalnetecId)
     }
 
-    // Unlike the other fetches, this one sets its own subscribe and observe schedulers, x8.a_2.c()
-    // and g8.a_2.a().
+    // Unlike the other fetches, this one sets its own subscribe and observe schedulers, io() and
+    // mainThread().
     override fun getActivePoints(): Completable
     {
         // distinct drops emissions equal to one already seen in this subscription, so repeats
@@ -65,8 +65,8 @@ class JalnetecRepositoryImpl(
                 }
 
                 .flatMapCompletable { Completable.complete() }
-                .subscribeOn(x8.a_2.c())
-                .observeOn(g8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun getEligibleJalnetecActions(): Completable

@@ -27,7 +27,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 interface RechargeStore {
     val savedCards: Single<List<RechargeEligibleMsisdnModel>>
-    val cards2: List<RechargeEligibleMsisdnModel>
+    val cards2: List<RechargeEligibleMsisdnModel>?
     val selectedOfferSubject: BehaviorSubject<ModelBase>
     val offersFlowable: Observable<List<ModelBase>>
     /**
@@ -37,23 +37,25 @@ interface RechargeStore {
     val offersSubject: BehaviorSubject<List<AddressModel>>
 
     val selectedCardSubject: BehaviorSubject<RechargeEligibleMsisdnModel>
-    val sessionId: String
-    var phoneNumber: String
+    var lastRechargeRecurrenceKey: String?
+    var lastRechargeKey: String?
+    var msisdnSourcePickAgain: String?
+    var isPickedAgainInvoicePaymentType: Boolean?
+    fun setPhoneNumber(msisdn: String)
     fun reset()
-    var selectedOffers: List<ModelBase>
+    var selectedOffers: List<ModelBase>?
     fun fetchPaymentInfo(): Single<RechargeResponseModel>
     fun requestOtp(phone: String): Single<RequestOTPResponseModel>
     fun getRechargeQuote(phoneNumber: String, code: String): Single<ValidateOTPResponseModel>
     fun clearSelection()
-    fun buildCardRequest(item: RechargeEligibleMsisdnModel): InvoicePaymentType
-    fun setDefaultCardNumber(toString: String)
+    fun buildCardRequest(item: RechargeEligibleMsisdnModel?): InvoicePaymentType?
     fun submitRecharge(): Completable
     /**
      * Takes the session id as an argument instead of reading the sessionId property, so status can
      * be queried for any session.
      */
     fun getRechargeStatus(sessionId: String, twoStep: Boolean): Single<RechargeStatusModel>
-    val resultCardKeyInfoSubject: BehaviorSubject<PaymentResultCardKeyInfoModel>
+    val cardKeyInfoSubject: BehaviorSubject<PaymentResultCardKeyInfoModel>
     /**
      * These are properties rather than calls like submitRecharge(), so every subscriber shares
      * whichever Completable the implementation exposes.
@@ -62,12 +64,11 @@ interface RechargeStore {
     val resetCompletable: Completable
     val cancelCompletable: Completable
     val rechargeResultSubject: BehaviorSubject<UserDetailsAddressModel>
-    val defaultCard: Single<List<CardModel>>
+    fun getDefaultCard(): Single<List<CardModel>>
     val addressSubject: BehaviorSubject<RechargeAddressSelection>
     val statusSubject: BehaviorSubject<RechargeTransactionModel>
     fun deleteCard(cardNumber: String): Single<DeleteCardDTO>
     val rechargeSubject: BehaviorSubject<AddressModel>
-    fun setLoading(isLoading: Boolean?)
     val flowTypeSubject: BehaviorSubject<RechargeFlowType>
     fun getRechargeCardStatus(cardId: String): io.reactivex.Single<RechargeCardStatusDTO>
 }

@@ -23,11 +23,13 @@ import com.orange.contultauorange.payment.PaymentResultCardKeyInfoModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class RechargeUseCaseImpl(
     val repository: RechargeApi
-) : RechargeUseCase {
+) : RechargeStore {
 
     @Volatile
     override var lastRechargeKey: String? = null
@@ -87,8 +89,11 @@ class RechargeUseCaseImpl(
     override val flowTypeSubject: BehaviorSubject<RechargeFlowType>
         get() = selectedFlowTypeSubject
 
-    override val selectedOffers: List<ModelBase>?
+    override var selectedOffers: List<ModelBase>?
         get() = cachedPaymentTypes
+        set(paymentTypes) {
+            this.cachedPaymentTypes = paymentTypes
+        }
 
     // Keeps an invoice payment selected if one is available, otherwise falls back to the first entry
     private fun selectPaymentTypeFor(paymentTypes: List<ModelBase>) {
@@ -104,14 +109,14 @@ class RechargeUseCaseImpl(
         }
 
         // EmptyItem is the marker that setPhoneNumber sets. If the subject has never had a value,
-        // this check fails and nothing is selected. Lists built in getOffersFlowable always hold a
+        // this check fails and nothing is selected. Lists built in offersFlowable always hold a
         // ToggleState, so with no debit cards the ToggleState becomes the selection.
         if (selectedOfferSubject.value is EmptyItem) {
             paymentTypes.getOrNull(0)?.let(selectedOfferSubject::onNext)
         }
     }
 
-    override fun getSubmitCompletable(): Completable {
+    override val submitCompletable: Completable get() {
         return repository.getAddresses()
             .toObservable()
             .flatMapCompletable { response ->
@@ -164,7 +169,7 @@ class RechargeUseCaseImpl(
             }
     }
 
-    override fun getResetCompletable(): Completable {
+    override val resetCompletable: Completable get() {
         val msisdnDestination = statusSubject.value?.msisdnDestination
         val msisdnSource = statusSubject.value?.msisdnSource
         val rechargeAmount = statusSubject.value?.creditAmount
@@ -190,7 +195,7 @@ class RechargeUseCaseImpl(
         }
     }
 
-    override fun getCancelCompletable(): Completable {
+    override val cancelCompletable: Completable get() {
         val msisdnDestination = statusSubject.value?.msisdnDestination
         val code = statusSubject.value?.code
 
@@ -207,10 +212,6 @@ class RechargeUseCaseImpl(
                     }
                 }
         }
-    }
-
-    override fun setSelectedOffers(paymentTypes: List<ModelBase>?) {
-        this.cachedPaymentTypes = paymentTypes
     }
 
     override fun setPhoneNumber(msisdn: String) {
@@ -237,7 +238,7 @@ class RechargeUseCaseImpl(
     }
 
     override fun getRechargeQuote(msisdn: String, otp: String): Single<ValidateOTPResponseModel> {
-        return repository.submitRecharge(msisdn, otp)
+        return repository.validateOtp(msisdn, otp)
             .flatMap {
                 // The token and the OTP are stored for submitRecharge. clearSelection wipes them.
                 this.otpToken = it.token
@@ -267,7 +268,7 @@ class RechargeUseCaseImpl(
         }
     }
 
-    override fun getSavedCards(): Single<List<RechargeEligibleMsisdnModel>> {
+    override val savedCards: Single<List<RechargeEligibleMsisdnModel>> get() {
 
         // An empty destination is sent here. Errors end as an empty list.
         return repository.getPaymentMethods(
@@ -275,10 +276,10 @@ class RechargeUseCaseImpl(
             ""
         )
             .subscribeOn(
-                x8.a_2.c()
+                Schedulers.io()
             )
             .observeOn(
-                g8.a_2.a()
+                AndroidSchedulers.mainThread()
             )
             .onErrorReturn { listOf() }
 
@@ -296,7 +297,7 @@ class RechargeUseCaseImpl(
         return repository.getRechargeStatus(rechargeRequestId, newVersion)
     }
 
-    override fun getOffersFlowable(): Observable<List<ModelBase>> {
+    override val offersFlowable: Observable<List<ModelBase>> get() {
         return loadEligibleMsisdns()
             .doOnSuccess { msisdns ->
                 cachedEligibleMsisdns = msisdns
@@ -375,7 +376,7 @@ class RechargeUseCaseImpl(
                 } else {
                     selectPaymentTypeFor(availableCardsAndOffers)
                 }
-                setSelectedOffers(availableCardsAndOffers.toMutableList())
+                selectedOffers = availableCardsAndOffers.toMutableList()
                 // Both pick-again values are used once and cleared after every load.
                 msisdnSourcePickAgain = null
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.network.ConnectivityChecker;
+import network.ConnectivityChecker;
 
 import com.orange.contultauorange.util.Logger;
 

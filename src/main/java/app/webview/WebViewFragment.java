@@ -29,8 +29,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.deeplink.ActivityResultHelper;
-import app.dialog.DialogHelper;
-import app.network.ConnectivityChecker;
+import dialog.DialogHelper;
+import network.ConnectivityChecker;
 
 import com.orange.contultauorange.MyApplication;
 import com.orange.contultauorange.R;

@@ -48,7 +48,7 @@ class JalnetecRepositoryImpl(
      * the error still reaches the subscriber after the cached item.
      */
     override fun getActivePoints(): Observable<ActivePointsModel> = Observable.concat(
-            jalnetecDao.getActivePoints().map { ActivePointsModel.fromEntity(it) }.onErrorReturnItem(ActivePointsModel()).toObservable(),
+            jalnetecDao.activePoints.map { ActivePointsModel.fromEntity(it) }.onErrorReturnItem(ActivePointsModel()).toObservable(),
             apiService.getActivePoints()
                     .doOnSuccess {
                         jalnetecDao.setActivePoints(ActivePointsEntity.fromDto(it))
@@ -68,7 +68,7 @@ class JalnetecRepositoryImpl(
      * the cache, and a network failure clears it.
      */
     override fun getEligibleJalnetecActions(): Observable<List<EligibleJalnetecActionModel>> = Observable.concat(
-            jalnetecDao.getEligibleJalnetecActions().toObservable()
+            jalnetecDao.eligibleJalnetecActions.toObservable()
                     .flatMapIterable { it }
                     .map {
                         EligibleJalnetecActionModel.fromEntity(it)
@@ -102,11 +102,11 @@ class JalnetecRepositoryImpl(
      * Unlike points and rules, a network failure here leaves the cached levels in place.
      */
     override fun getLevels(): Observable<List<JalnetecLevelModel>> = Observable.concat(
-            jalnetecDao.getLevels().map { levels ->
+            jalnetecDao.levels.map { levels ->
                 levels.map { JalnetecLevelModel(it.minLevel, it.maxLevel, it.title) }
             }.onErrorReturn { emptyList<JalnetecLevelModel>() }.toObservable(),
             apiService.getLevels().doOnSuccess { list ->
-                jalnetecDao.setLevels(list.map { JalnetecLevelEntity.fromDto(it) })
+                jalnetecDao.setLevels(list.map { JalnetecLevelEntity.fromDTO(it) })
             }.map { list ->
                 list.map { JalnetecLevelModel(it.minLevel, it.maxLevel, it.title) }
             }.toObservable()
@@ -136,7 +136,7 @@ class JalnetecRepositoryImpl(
      * then fresh rules that replace the cache. A network failure clears the cache.
      */
     override fun getRules(): Observable<JalnetecRulesModel> = Observable.concat(
-            jalnetecDao.getRules().map {
+            jalnetecDao.rules.map {
                 JalnetecRulesModel.fromEntity(it)
             }.onErrorReturnItem(JalnetecRulesModel()).toObservable(),
             apiService.getRules()
@@ -155,7 +155,7 @@ class JalnetecRepositoryImpl(
      */
     override fun getTncStatus(): Observable<JalnetecTncStatusModel> = apiService.getTncStatus()
             .doOnSuccess {
-                jalnetecDao.setTncStatus(JalnetecTncStatusEntity.fromDto(it))
+                jalnetecDao.setTncStatus(JalnetecTncStatusEntity.fromDTO(it))
             }.flatMapObservable {
                 Observable.just(JalnetecTncStatusModel.fromDto(it))
             }
@@ -215,7 +215,7 @@ class JalnetecRepositoryImpl(
      */
     override fun fetchTncStatus(): Observable<JalnetecTncStatusModel> = apiService.acceptTnc()
             .doOnSuccess {
-                jalnetecDao.setTncStatus(JalnetecTncStatusEntity.fromDto(it))
+                jalnetecDao.setTncStatus(JalnetecTncStatusEntity.fromDTO(it))
             }.flatMapObservable {
                 Observable.just(JalnetecTncStatusModel.fromDto(it))
             }

@@ -5,7 +5,7 @@ import app.jalnetec.model.EligibleJalnetecActionEntity
 import app.jalnetec.model.JalnetecLevelEntity
 import app.jalnetec.model.JalnetecTncStatusEntity
 import app.jalnetec.model.RulesEntity
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Store of cached entities, each exposed as a nullable stream.
@@ -32,13 +32,13 @@ interface JalnetecDataSource {
 
     fun clearTncStatus()
 
-    val activePoints: z_2<ActivePointsEntity?>
+    val activePoints: Single<ActivePointsEntity?>
 
-    val eligibleJalnetecActions: z_2<List<EligibleJalnetecActionEntity>?>
+    val eligibleJalnetecActions: Single<List<EligibleJalnetecActionEntity>?>
 
-    val levels: z_2<List<JalnetecLevelEntity>?>
+    val levels: Single<List<JalnetecLevelEntity>?>
 
-    val rules: z_2<RulesEntity?>
+    val rules: Single<RulesEntity?>
 
     /**
      * Each setter replaces rather than appends by clearing first and then adding. Implementers

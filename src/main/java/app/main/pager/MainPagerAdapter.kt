@@ -1,6 +1,6 @@
 package app.main.pager
 
-import overview.BillingOverviewFragment
+import com.orange.contultauorange.fragment.recharge.home.RechargeHomeFragment
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -51,7 +51,7 @@ class MainPagerAdapter(
     }
 
     private fun createSupportFragment(): Fragment {
-        return BillingOverviewFragment.newInstance()
+        return RechargeHomeFragment.create()
     }
 
     override fun createFragment(position: Int): Fragment {

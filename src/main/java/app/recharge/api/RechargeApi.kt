@@ -24,85 +24,85 @@ import com.orange.contultauorange.data.recharge.addresses.RechargeAddressStreetN
 import com.orange.contultauorange.data.recharge.cards.DeleteCardDTO
 import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
 import com.orange.contultauorange.fragment.recharge.model.RechargeOptionModel
-import io.reactivex.a_2
-import io.reactivex.z_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface RechargeApi {
     /**
-     * page and pagesize select one slice of the history for msisdn.
+     * pageSize and pageNumber select one slice of the history of flowType.
      */
-    fun getHistory(msisdn: String, page: Int, pagesize: Int): z_2<RechargeHistoryModel>
+    fun getHistory(flowType: String, pageSize: Int, pageNumber: Int): Single<RechargeHistoryModel>
 
-    fun getRechargeHistoryEntries(): z_2<List<RechargeHistoryEntryModel>>
+    fun getRechargeHistoryEntries(): Single<List<RechargeHistoryEntryModel>>
 
-    fun getOptions(): z_2<List<RechargeOptionModel>>
+    fun getOptions(): Single<List<RechargeOptionModel>>
 
-    fun getPaymentMethods(token: String, msisdnNumber: String): z_2<List<RechargeEligibleMsisdnModel>>
+    fun getPaymentMethods(type: String, destinationMsisdn: String): Single<List<RechargeEligibleMsisdnModel>>
 
-    fun getCards(savedCard :String): z_2<List<CardModel>>
+    fun getCards(msisdn: String): Single<List<CardModel>>
 
-    fun getDefaultCard() : z_2<List<CardModel>>
+    fun getDefaultCard() : Single<List<CardModel>>
 
-    fun getRechargeCardStatus(guid: String): z_2<RechargeCardStatusDTO>
+    fun getRechargeCardStatus(guid: String): Single<RechargeCardStatusDTO>
 
-    fun checkCardValidity(token: String,guid: String):z_2<Boolean>
+    fun checkCardValidity(sourceMsisdn: String, destinationMsisdn: String):Single<Boolean>
 
-    fun submitRechargeAmount(token : String, msisdnNumber : String, recharge : Double) : z_2<RechargeKeyResponseModel>
+    fun submitRechargeAmount(msisdnSource: String, msisdnDest: String, amount: Double) : Single<RechargeKeyResponseModel>
 
-    fun submitRecharge(token: String,requestId:String): z_2<ValidateOTPResponseModel>
+    fun validateOtp(msisdn: String, otp: String): Single<ValidateOTPResponseModel>
 
-    fun saveRechargeCard(key : String,code:String): z_2<RechargeKeyResponseModel>
+    fun saveRechargeCard(msisdn: String, code: String): Single<RechargeKeyResponseModel>
 
     /**
      * id is nullable, and callers pass it through unchanged.
      */
-    fun getRechargeReceipt(id:Int?): z_2<RechargeCreditLimitModel>
+    fun getRechargeReceipt(id:Int?): Single<RechargeCreditLimitModel>
 
-    fun scheduleRecharge(recurrenceModel: RechargeTransactionModel, subscriptionId: String, planCode: String)
-            : z_2<RechargeResponseModel>
+    fun scheduleRecharge(data: RechargeTransactionModel, otp: String?, otpToken: String?)
+            : Single<RechargeResponseModel>
 
-    fun getScheduledRecharges(): z_2<List<RechargeScheduledModel>>
+    fun getScheduledRecharges(): Single<List<RechargeScheduledModel>>
 
-    fun getRechargeStatus(msisdnNumber: String, fromPush: Boolean): z_2<RechargeStatusModel>
+    fun getRechargeStatus(rechargeRequestId: String, isTransfer: Boolean): Single<RechargeStatusModel>
 
     /**
      * id is nullable here as in getRechargeReceipt.
      */
-    fun fetchRechargeDetail(id : Int?): z_2<RechargeRecurrenceConfig>
+    fun fetchRechargeDetail(id : Int?): Single<RechargeRecurrenceConfig>
 
-    fun requestOtpSMS(token: String): z_2<RequestOTPResponseModel>
+    fun requestOtpSMS(token: String): Single<RequestOTPResponseModel>
 
     /**
      * The three Triple components are unnamed, so callers must read them by position and keep that
      * order in step with the implementation.
      */
-    fun getRechargeFlags(msisdn: String): z_2<Triple<String,Boolean,Boolean>>
+    fun getRechargeFlags(msisdn: String): Single<Triple<String, Boolean, Boolean?>>
 
-    fun deleteCard(cardId : String) : z_2<DeleteCardDTO>
+    fun deleteCard(cardId : String) : Single<DeleteCardDTO>
 
     /**
-     * Typed a_2 rather than z_2, unlike the other calls in this interface.
+     * Typed Completable rather than Single, unlike the other calls in this interface.
      */
-    fun deleteScheduledRecharge(rechargeId : String): a_2
+    fun deleteScheduledRecharge(rechargeId : String): Completable
 
-    fun getAddresses(): z_2<RechargeAddressModel>
+    fun getAddresses(): Single<RechargeAddressModel>
 
-    fun getStreets(localityId: String): z_2<List<RechargeAddressStreetDTO>>
+    fun getStreets(localityId: String): Single<List<RechargeAddressStreetDTO>>
 
-    fun getStreetsNumbers(streetId: String): z_2<List<RechargeAddressStreetNumberDTO>>
+    fun getStreetsNumbers(streetId: String): Single<List<RechargeAddressStreetNumberDTO>>
 
     /**
-     * Address lookups chain: a county id from here feeds getLocalities and getComune, a locality
-     * id feeds getStreets, a street id feeds getStreetsNumbers and getBlock, and a block id feeds
+     * Address lookups chain: a county id from here feeds getLocalities, a locality id feeds
+     * getComune and getStreets, a street id feeds getStreetsNumbers and getBlock, and a block id feeds
      * getBlockScale.
      */
-    fun getCounties(): z_2<List<RechargeAddressCountyDTO>>
+    fun getCounties(): Single<List<RechargeAddressCountyDTO>>
 
-    fun getLocalities(countyId: String): z_2<List<RechargeAddressLocalityDTO>>
+    fun getLocalities(countyId: String): Single<List<RechargeAddressLocalityDTO>>
 
-    fun getBlock(streetId: String): z_2<List<RechargeAddressStreetBlockDTO>>
+    fun getBlock(streetId: String): Single<List<RechargeAddressStreetBlockDTO>>
 
-    fun getBlockScale(blockId: String): z_2<List<RechargeAddressStreetBlockScaleDTO>>
+    fun getBlockScale(blockId: String): Single<List<RechargeAddressStreetBlockScaleDTO>>
 
-    fun getComune(countyId: String): z_2<RechargeAddressLocalityDetailsDTO>
+    fun getComune(localityId: String): Single<RechargeAddressLocalityDetailsDTO>
 }

@@ -32,7 +32,7 @@ import com.orange.contultauorange.data.recharge.addresses.RechargeAddressStreetN
 import com.orange.contultauorange.data.recharge.cards.DeleteCardDTO
 import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
 import com.orange.contultauorange.fragment.recharge.model.RechargeOptionModel
-import com.orange.contultauorange.util.HourDateUtils
+import com.orange.contultauorange.util.TimeUtils
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -191,7 +191,7 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
      * When transferCredit is absent, every field of the returned model is null, but a model object
      * is still emitted.
      */
-    override fun getRechargeReceipt(tranzTotal: Int?): Single<RechargeCreditLimitModel?> {
+    override fun getRechargeReceipt(tranzTotal: Int?): Single<RechargeCreditLimitModel> {
         return apiService.getRechargeConfig(tranzTotal).map {
             RechargeCreditLimitModel(
                 it.transferCredit?.min,
@@ -247,13 +247,13 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
 
     override fun fetchRechargeDetail(tranzTotal: Int?): Single<RechargeRecurrenceConfig> = apiService.getRechargeConfig(tranzTotal).map {
         // currentDate wins when present. Otherwise the date and hour are joined with one space,
-        // e.g. "2020-01-01" and "10:00" give "2020-01-01 10:00", so HourDateUtils must accept that
+        // e.g. "2020-01-01" and "10:00" give "2020-01-01 10:00", so TimeUtils.parseDateTime must accept that
         // joined form.
         val serverDate = it.currentDate ?: "${it.serverDate} ${it.serverHour}"
         RechargeRecurrenceConfig(
             it.recurrentRecharges?.intervalEnd ?: "08:50",
             it.recurrentRecharges?.intervalStart ?: "00:00",
-            HourDateUtils.parseDate(serverDate)
+            TimeUtils.parseDateTime(serverDate)
         )
     }
 

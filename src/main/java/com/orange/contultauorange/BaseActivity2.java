@@ -14,8 +14,8 @@ public abstract class BaseActivity2 implements AuthActivityInjector,
     MainNavigationActivityInjector,
     JalnetecOnboardingActivityInjector,
     WidgetSettingsInjector,
-    y7.a_2,
-    b8.a_2.a_3,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    d8.a_2 {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

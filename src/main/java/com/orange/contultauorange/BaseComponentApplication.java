@@ -6,17 +6,17 @@ import androidx.multidex.MultiDexApplication;
  * Application base class that owns the component manager and injects {@link MyApplication}
  * before the rest of its startup runs.
  */
-abstract class BaseComponentApplication extends MultiDexApplication implements d8.c_2 {
+abstract class BaseComponentApplication extends MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     // The associated component manager instance.
-    private final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(
-                    new dagger.hilt.android.internal.managers.e_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+                    new dagger.hilt.android.internal.managers.ComponentSupplier() {
                         // Factory for the application component, built with this application
                         // passed to the context module.
                         @Override
                         public Object get() {
-                            return DaggerApplicationComponent.builder()
-                                    .contextModule(new c8.a_2(BaseComponentApplication.this))
+                            return DaggerAppComponent.builder()
+                                    .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseComponentApplication.this))
                                     .build();
                         }
                     }
@@ -25,7 +25,7 @@ abstract class BaseComponentApplication extends MultiDexApplication implements d
     /**
      * Get the component manager associated with this application.
      */
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
@@ -36,7 +36,7 @@ abstract class BaseComponentApplication extends MultiDexApplication implements d
 
     @Override
     public void onCreate() {
-        ((MyApplicationInjector) generatedComponent()).inject((MyApplication) d8.e_2.a(this));
+        ((MyApplicationInjector) generatedComponent()).inject((MyApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         super.onCreate();
     }
 }

@@ -1,11 +1,11 @@
 package com.orange.contultauorange;
 
-import b8.c_2;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Bundles entry point interfaces used by the dependency injection setup.
  */
-public abstract class BaseInjectableService implements y7.d_2,
-        c_2.b_2,
-        d8.a_2 {
+public abstract class BaseInjectableService implements dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.b_2,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -291,87 +291,87 @@ public final class DaggerAppComponent extends AppComponent {
   /**
    * This is never null after build(), because Builder refuses null and checks that it was set.
    */
-  private final c8.a_2 applicationContextModule;
+  private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
   /**
    * The provider fields cannot be final because they are assigned in initialize rather than in the
    * constructor. After the constructor returns they are never reassigned.
    */
-  private z8.a_2<GlobalStore> globalStore;
+  private javax.inject.Provider<GlobalStore> globalStore;
 
-  private z8.a_2<CachingRoomDatabase> cachingDatabase;
+  private javax.inject.Provider<CachingRoomDatabase> cachingDatabase;
 
-  private z8.a_2<CacheRepository> cacheRepository;
+  private javax.inject.Provider<CacheRepository> cacheRepository;
 
-  private z8.a_2<JalnetecApiService> jalnetecApiService;
+  private javax.inject.Provider<JalnetecApiService> jalnetecApiService;
 
-  private z8.a_2<JalnetecRepository> jalnetecRepository;
+  private javax.inject.Provider<JalnetecRepository> jalnetecRepository;
 
-  private z8.a_2<JalnetecPointsRepository> jalnetecPointsRepository;
+  private javax.inject.Provider<JalnetecPointsRepository> jalnetecPointsRepository;
 
-  private z8.a_2<ServicesApi> servicesApi;
+  private javax.inject.Provider<ServicesApi> servicesApi;
 
-  private z8.a_2<ServicesRepository> servicesRepository;
+  private javax.inject.Provider<ServicesRepository> servicesRepository;
 
-  private z8.a_2<PhoneRepository> phoneRepository;
+  private javax.inject.Provider<PhoneRepository> phoneRepository;
 
-  private z8.a_2<SubscriptionsRepository> subscriptionsRepository;
+  private javax.inject.Provider<SubscriptionsRepository> subscriptionsRepository;
 
-  private z8.a_2<ProfilesApiService> profilesApiService;
+  private javax.inject.Provider<ProfilesApiService> profilesApiService;
 
-  private z8.a_2<ProfilesRepository> profilesRepository;
+  private javax.inject.Provider<ProfilesRepository> profilesRepository;
 
-  private z8.a_2<UserRepository> userRepository;
+  private javax.inject.Provider<UserRepository> userRepository;
 
-  private z8.a_2<BillingApiService> billingApiService;
+  private javax.inject.Provider<BillingApiService> billingApiService;
 
-  private z8.a_2<BillingRepository> billingRepository;
+  private javax.inject.Provider<BillingRepository> billingRepository;
 
-  private z8.a_2<PaymentRepository> paymentRepository;
+  private javax.inject.Provider<PaymentRepository> paymentRepository;
 
-  private z8.a_2<CronosRepository> cronosRepository;
+  private javax.inject.Provider<CronosRepository> cronosRepository;
 
-  private z8.a_2<FeatureFlagsApiService> featureFlagsApiService;
+  private javax.inject.Provider<FeatureFlagsApiService> featureFlagsApiService;
 
-  private z8.a_2<OrangeUserDatabase> userDatabase;
+  private javax.inject.Provider<OrangeUserDatabase> userDatabase;
 
-  private z8.a_2<UserDataStore> userDataStore;
+  private javax.inject.Provider<UserDataStore> userDataStore;
 
-  private z8.a_2<FeatureFlagsRepository> featureFlagsRepository;
+  private javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepository;
 
-  private z8.a_2<OPNSRegisterApiService> opnsRegisterApiService;
+  private javax.inject.Provider<OPNSRegisterApiService> opnsRegisterApiService;
 
-  private z8.a_2<OPNSApiService> opnsApiService;
+  private javax.inject.Provider<OPNSApiService> opnsApiService;
 
-  private z8.a_2<OpnsHelper> opnsHelper;
+  private javax.inject.Provider<OpnsHelper> opnsHelper;
 
-  private z8.a_2<PromoApiService> promoApiService;
+  private javax.inject.Provider<PromoApiService> promoApiService;
 
-  private z8.a_2<AdsRepository> adsRepository;
+  private javax.inject.Provider<AdsRepository> adsRepository;
 
-  private z8.a_2<AssetProvider> assetProvider;
+  private javax.inject.Provider<AssetProvider> assetProvider;
 
-  private z8.a_2<AuthenticationRepository> authenticationRepository;
+  private javax.inject.Provider<AuthenticationRepository> authenticationRepository;
 
-  private z8.a_2<InboxPromotionsRepository> inboxPromotionsRepository;
+  private javax.inject.Provider<InboxPromotionsRepository> inboxPromotionsRepository;
 
-  private z8.a_2<PrepayRechargeApiService> prepayRechargeApiService;
+  private javax.inject.Provider<PrepayRechargeApiService> prepayRechargeApiService;
 
-  private z8.a_2<PrepayRepository> prepayRepository;
+  private javax.inject.Provider<PrepayRepository> prepayRepository;
 
-  private z8.a_2<RechargeRepository> rechargeRepository;
+  private javax.inject.Provider<RechargeRepository> rechargeRepository;
 
-  private z8.a_2<NotificationsRepository> notificationsRepository;
+  private javax.inject.Provider<NotificationsRepository> notificationsRepository;
 
-  private z8.a_2<RechargeStorage> rechargeStorage;
+  private javax.inject.Provider<RechargeStorage> rechargeStorage;
 
-  private z8.a_2<RechargeSettingsRepository> rechargeSettingsRepository;
+  private javax.inject.Provider<RechargeSettingsRepository> rechargeSettingsRepository;
 
-  private z8.a_2<AssetDownloader> assetDownloader;
+  private javax.inject.Provider<AssetDownloader> assetDownloader;
 
-  private z8.a_2<VersionCheckApiService> versionCheckApiService;
+  private javax.inject.Provider<VersionCheckApiService> versionCheckApiService;
 
-  private z8.a_2<VersionCheckRepository> versionCheckRepository;
+  private javax.inject.Provider<VersionCheckRepository> versionCheckRepository;
 
   /**
    * The module fields are set in the constructor before initialize. Providers read them at get()
@@ -392,7 +392,7 @@ public final class DaggerAppComponent extends AppComponent {
    * builds id 25 on first use.
    */
   private AdsRepository createAdsRepository() {
-    return AdsRepositoryFactory.provide(repositoryModule, c8.c_2.a(applicationContextModule), promoApiService.get());
+    return AdsRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), promoApiService.get());
   }
 
   /**
@@ -400,7 +400,7 @@ public final class DaggerAppComponent extends AppComponent {
    * ViewModels, so the downloader and those ViewModels work against one AssetProvider.
    */
   private AssetDownloader createAssetDownloader() {
-    return AssetDownloaderFactory.provide(appModule, c8.c_2.a(applicationContextModule), assetProvider.get());
+    return AssetDownloaderFactory.provide(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), assetProvider.get());
   }
 
   /**
@@ -448,7 +448,7 @@ public final class DaggerAppComponent extends AppComponent {
    * creates it. It is the same instance MyApplication and HomeFragment receive.
    */
   private InboxPromotionsRepository createInboxPromotionsRepository() {
-    return InboxPromotionsRepositoryFactory.provide(repositoryModule, c8.c_2.a(applicationContextModule), globalStore.get());
+    return InboxPromotionsRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), globalStore.get());
   }
 
   /**
@@ -463,7 +463,7 @@ public final class DaggerAppComponent extends AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final ApiModule apiModule, AppModule appModule, RepositoryModule repositoryModule,
       DomainModule domainModule, UserDatabaseModule userDatabaseModule, CacheModule cacheModule,
-      c8.a_2 applicationContextModuleParam) {
+      dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
     this.globalStore = DoubleCheck.provider(new SwitchingProvider<GlobalStore>(appComponent, 0));
     this.cachingDatabase = DoubleCheck.provider(new SwitchingProvider<CachingRoomDatabase>(appComponent, 4));
     this.cacheRepository = DoubleCheck.provider(new SwitchingProvider<CacheRepository>(appComponent, 3));
@@ -526,7 +526,7 @@ public final class DaggerAppComponent extends AppComponent {
    * service object. opnsRegisterApiService (22) is used only here.
    */
   private OpnsHelper createOpnsHelper() {
-    return OpnsHelperFactory.provide(domainModule, c8.c_2.a(applicationContextModule), opnsRegisterApiService.get(), opnsApiService.get());
+    return OpnsHelperFactory.provide(domainModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), opnsRegisterApiService.get(), opnsApiService.get());
   }
 
   private CacheRepository createCacheRepository() {
@@ -542,7 +542,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   private AssetProvider createAssetProvider() {
-    return AssetProviderFactory.provide(appModule, c8.c_2.a(applicationContextModule));
+    return AssetProviderFactory.provide(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
   private ProfilesRepository createProfilesRepository() {
@@ -571,7 +571,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   private ServicesRepository createServicesRepository() {
-    return ServicesRepositoryFactory.provide(repositoryModule, c8.c_2.a(applicationContextModule), servicesApi.get());
+    return ServicesRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), servicesApi.get());
   }
 
   /**
@@ -597,7 +597,7 @@ public final class DaggerAppComponent extends AppComponent {
    * creates.
    */
   @Override
-  public a8.b_2 activityRetainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
     return new ActivityRetainedCBuilder(appComponent);
   }
 
@@ -608,7 +608,7 @@ public final class DaggerAppComponent extends AppComponent {
    * but hand back a CacheRepository, and the failure would only show up later as a
    * ClassCastException wherever the caller uses the result as a GlobalStore.
    */
-  private static final class SwitchingProvider<T> implements z8.a_2<T> {
+  private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     private final DaggerAppComponent appComponent;
 
     private final int id;
@@ -756,7 +756,7 @@ public final class DaggerAppComponent extends AppComponent {
    * NullPointerException, and a() throws IllegalStateException if b() was never called. Each a()
    * creates a new ViewModelCImpl with fresh ViewModel providers.
    */
-  private static final class ViewModelCBuilder implements a8.d_2 {
+  private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -789,7 +789,7 @@ public final class DaggerAppComponent extends AppComponent {
    * b() must receive a non-null Activity before a(), or a() throws IllegalStateException. Each a()
    * yields a new ActivityCImpl sharing this builder's retained component.
    */
-  private static final class ActivityCBuilder implements a8.a_2 {
+  private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -858,7 +858,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public a8.c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(appComponent, activityRetainedCImpl, activityCImpl);
     }
 
@@ -868,8 +868,8 @@ public final class DaggerAppComponent extends AppComponent {
      * activity.
      */
     @Override
-    public b8.a_2.c_2 viewModelComponentBuilder() {
-      return b8.b_2.a(c8.b_2.a(appComponent.applicationContextModule), getViewModelKeys(),
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory viewModelComponentBuilder() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), getViewModelKeys(),
           new ViewModelCBuilder(appComponent, activityRetainedCImpl));
     }
 
@@ -955,7 +955,7 @@ public final class DaggerAppComponent extends AppComponent {
    * b() must receive a non-null Fragment before a(), or a() throws IllegalStateException. Each a()
    * creates a new FragmentCImpl bound to this builder's activity component.
    */
-  private static final class FragmentCBuilder implements a8.c_2 {
+  private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1423,7 +1423,7 @@ public final class DaggerAppComponent extends AppComponent {
      * and the same retained component as its activity's ViewModels.
      */
     @Override
-    public b8.a_2.c_2 viewModelComponentBuilder() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory viewModelComponentBuilder() {
       return activityCImpl.viewModelComponentBuilder();
     }
 
@@ -1450,137 +1450,137 @@ public final class DaggerAppComponent extends AppComponent {
 
     private final ViewModelCImpl viewModelCImpl = this;
 
-    private z8.a_2<ActionsViewModel> actionsViewModel;
+    private javax.inject.Provider<ActionsViewModel> actionsViewModel;
 
-    private z8.a_2<ActivePointsViewModel> activePointsViewModel;
+    private javax.inject.Provider<ActivePointsViewModel> activePointsViewModel;
 
-    private z8.a_2<AddServiceViewModel> addServiceViewModel;
+    private javax.inject.Provider<AddServiceViewModel> addServiceViewModel;
 
-    private z8.a_2<BecomeAdminViewModel> becomeAdminViewModel;
+    private javax.inject.Provider<BecomeAdminViewModel> becomeAdminViewModel;
 
-    private z8.a_2<BillingConfirmPaymentViewModel> billingConfirmPaymentViewModel;
+    private javax.inject.Provider<BillingConfirmPaymentViewModel> billingConfirmPaymentViewModel;
 
-    private z8.a_2<BillingDelayPaymentViewModel> billingDelayPaymentViewModel;
+    private javax.inject.Provider<BillingDelayPaymentViewModel> billingDelayPaymentViewModel;
 
-    private z8.a_2<BillingDetailsViewModel> billingDetailsViewModel;
+    private javax.inject.Provider<BillingDetailsViewModel> billingDetailsViewModel;
 
-    private z8.a_2<BillingHistoryViewModel> billingHistoryViewModel;
+    private javax.inject.Provider<BillingHistoryViewModel> billingHistoryViewModel;
 
-    private z8.a_2<BillingPayForFriendViewModel> billingPayForFriendViewModel;
+    private javax.inject.Provider<BillingPayForFriendViewModel> billingPayForFriendViewModel;
 
-    private z8.a_2<BillingRomcardViewModel> billingRomcardViewModel;
+    private javax.inject.Provider<BillingRomcardViewModel> billingRomcardViewModel;
 
-    private z8.a_2<BillingViewModel> billingViewModel;
+    private javax.inject.Provider<BillingViewModel> billingViewModel;
 
-    private z8.a_2<CronosPagerFragmentViewModel> cronosPagerFragmentViewModel;
+    private javax.inject.Provider<CronosPagerFragmentViewModel> cronosPagerFragmentViewModel;
 
-    private z8.a_2<CronosViewModel> cronosViewModel;
+    private javax.inject.Provider<CronosViewModel> cronosViewModel;
 
-    private z8.a_2<DeleteAccountViewModel> deleteAccountViewModel;
+    private javax.inject.Provider<DeleteAccountViewModel> deleteAccountViewModel;
 
-    private z8.a_2<DeveloperViewModel> developerViewModel;
+    private javax.inject.Provider<DeveloperViewModel> developerViewModel;
 
-    private z8.a_2<EligibleProfilesViewModel> eligibleProfilesViewModel;
+    private javax.inject.Provider<EligibleProfilesViewModel> eligibleProfilesViewModel;
 
-    private z8.a_2<FeatureFlagsViewModel> featureFlagsViewModel;
+    private javax.inject.Provider<FeatureFlagsViewModel> featureFlagsViewModel;
 
-    private z8.a_2<HomeCronosViewModel> homeCronosViewModel;
+    private javax.inject.Provider<HomeCronosViewModel> homeCronosViewModel;
 
-    private z8.a_2<HomeViewModel> homeViewModel;
+    private javax.inject.Provider<HomeViewModel> homeViewModel;
 
-    private z8.a_2<InboxPromotionsViewModel> inboxPromotionsViewModel;
+    private javax.inject.Provider<InboxPromotionsViewModel> inboxPromotionsViewModel;
 
-    private z8.a_2<LoginViewModel> loginViewModel;
+    private javax.inject.Provider<LoginViewModel> loginViewModel;
 
-    private z8.a_2<LogsViewModel> logsViewModel;
+    private javax.inject.Provider<LogsViewModel> logsViewModel;
 
-    private z8.a_2<MainActivityViewModel> mainActivityViewModel;
+    private javax.inject.Provider<MainActivityViewModel> mainActivityViewModel;
 
-    private z8.a_2<MoreViewModel> moreViewModel;
+    private javax.inject.Provider<MoreViewModel> moreViewModel;
 
-    private z8.a_2<MyCardsViewModel> myCardsViewModel;
+    private javax.inject.Provider<MyCardsViewModel> myCardsViewModel;
 
-    private z8.a_2<NavigationViewModel> navigationViewModel;
+    private javax.inject.Provider<NavigationViewModel> navigationViewModel;
 
-    private z8.a_2<NotificationsViewModel> notificationsViewModel;
+    private javax.inject.Provider<NotificationsViewModel> notificationsViewModel;
 
-    private z8.a_2<PaymentResultViewModel> paymentResultViewModel;
+    private javax.inject.Provider<PaymentResultViewModel> paymentResultViewModel;
 
-    private z8.a_2<JalnetecAddressSummaryViewModel> jalnetecAddressSummaryViewModel;
+    private javax.inject.Provider<JalnetecAddressSummaryViewModel> jalnetecAddressSummaryViewModel;
 
-    private z8.a_2<JalnetecEventViewModel> jalnetecEventViewModel;
+    private javax.inject.Provider<JalnetecEventViewModel> jalnetecEventViewModel;
 
-    private z8.a_2<JalnetecHistoryViewModel> jalnetecHistoryViewModel;
+    private javax.inject.Provider<JalnetecHistoryViewModel> jalnetecHistoryViewModel;
 
-    private z8.a_2<JalnetecHomeViewModel> jalnetecHomeViewModel;
+    private javax.inject.Provider<JalnetecHomeViewModel> jalnetecHomeViewModel;
 
-    private z8.a_2<JalnetecLotteryViewModel> jalnetecLotteryViewModel;
+    private javax.inject.Provider<JalnetecLotteryViewModel> jalnetecLotteryViewModel;
 
-    private z8.a_2<JalnetecMsisdnSelectViewModel> jalnetecMsisdnSelectViewModel;
+    private javax.inject.Provider<JalnetecMsisdnSelectViewModel> jalnetecMsisdnSelectViewModel;
 
-    private z8.a_2<JalnetecMyPrizePhysicalViewModel> jalnetecMyPrizePhysicalViewModel;
+    private javax.inject.Provider<JalnetecMyPrizePhysicalViewModel> jalnetecMyPrizePhysicalViewModel;
 
-    private z8.a_2<JalnetecOtpViewModel> jalnetecOtpViewModel;
+    private javax.inject.Provider<JalnetecOtpViewModel> jalnetecOtpViewModel;
 
-    private z8.a_2<JalnetecPrizeDetailsViewModel> jalnetecPrizeDetailsViewModel;
+    private javax.inject.Provider<JalnetecPrizeDetailsViewModel> jalnetecPrizeDetailsViewModel;
 
-    private z8.a_2<JalnetecPrizesViewModel> jalnetecPrizesViewModel;
+    private javax.inject.Provider<JalnetecPrizesViewModel> jalnetecPrizesViewModel;
 
-    private z8.a_2<JalnetecStatusViewModel> jalnetecStatusViewModel;
+    private javax.inject.Provider<JalnetecStatusViewModel> jalnetecStatusViewModel;
 
-    private z8.a_2<JalnetecTncViewModel> jalnetecTncViewModel;
+    private javax.inject.Provider<JalnetecTncViewModel> jalnetecTncViewModel;
 
-    private z8.a_2<JalnetecTutorialViewModel> jalnetecTutorialViewModel;
+    private javax.inject.Provider<JalnetecTutorialViewModel> jalnetecTutorialViewModel;
 
-    private z8.a_2<JalnetecViewModel> jalnetecViewModel;
+    private javax.inject.Provider<JalnetecViewModel> jalnetecViewModel;
 
-    private z8.a_2<RechargeAddressSelectViewModel> rechargeAddressSelectViewModel;
+    private javax.inject.Provider<RechargeAddressSelectViewModel> rechargeAddressSelectViewModel;
 
-    private z8.a_2<RechargeAddressViewModel> rechargeAddressViewModel;
+    private javax.inject.Provider<RechargeAddressViewModel> rechargeAddressViewModel;
 
-    private z8.a_2<RechargeBillingViewModel> rechargeBillingViewModel;
+    private javax.inject.Provider<RechargeBillingViewModel> rechargeBillingViewModel;
 
-    private z8.a_2<RechargeCodeViewModel> rechargeCodeViewModel;
+    private javax.inject.Provider<RechargeCodeViewModel> rechargeCodeViewModel;
 
-    private z8.a_2<RechargeCreditViewModel> rechargeCreditViewModel;
+    private javax.inject.Provider<RechargeCreditViewModel> rechargeCreditViewModel;
 
-    private z8.a_2<RechargeHistoryViewModel> rechargeHistoryViewModel;
+    private javax.inject.Provider<RechargeHistoryViewModel> rechargeHistoryViewModel;
 
-    private z8.a_2<RechargeHomeViewModel> rechargeHomeViewModel;
+    private javax.inject.Provider<RechargeHomeViewModel> rechargeHomeViewModel;
 
-    private z8.a_2<RechargeMsisdnDestinationViewModel> rechargeMsisdnDestinationViewModel;
+    private javax.inject.Provider<RechargeMsisdnDestinationViewModel> rechargeMsisdnDestinationViewModel;
 
-    private z8.a_2<RechargeOptionViewModel> rechargeOptionViewModel;
+    private javax.inject.Provider<RechargeOptionViewModel> rechargeOptionViewModel;
 
-    private z8.a_2<RechargeOtpViewModel> rechargeOtpViewModel;
+    private javax.inject.Provider<RechargeOtpViewModel> rechargeOtpViewModel;
 
-    private z8.a_2<RechargePaymentTypeViewModel> rechargePaymentTypeViewModel;
+    private javax.inject.Provider<RechargePaymentTypeViewModel> rechargePaymentTypeViewModel;
 
-    private z8.a_2<RechargeRecurrenceViewModel> rechargeRecurrenceViewModel;
+    private javax.inject.Provider<RechargeRecurrenceViewModel> rechargeRecurrenceViewModel;
 
-    private z8.a_2<RechargeResultViewModel> rechargeResultViewModel;
+    private javax.inject.Provider<RechargeResultViewModel> rechargeResultViewModel;
 
-    private z8.a_2<RechargeRomcardViewModel> rechargeRomcardViewModel;
+    private javax.inject.Provider<RechargeRomcardViewModel> rechargeRomcardViewModel;
 
-    private z8.a_2<RechargeScheduledViewModel> rechargeScheduledViewModel;
+    private javax.inject.Provider<RechargeScheduledViewModel> rechargeScheduledViewModel;
 
-    private z8.a_2<RechargeSummaryViewModel> rechargeSummaryViewModel;
+    private javax.inject.Provider<RechargeSummaryViewModel> rechargeSummaryViewModel;
 
-    private z8.a_2<RechargeTransferMsisdnSourceViewModel> rechargeTransferMsisdnSourceViewModel;
+    private javax.inject.Provider<RechargeTransferMsisdnSourceViewModel> rechargeTransferMsisdnSourceViewModel;
 
-    private z8.a_2<RechargeTransferPickAmountViewModel> rechargeTransferPickAmountViewModel;
+    private javax.inject.Provider<RechargeTransferPickAmountViewModel> rechargeTransferPickAmountViewModel;
 
-    private z8.a_2<RulesViewModel> rulesViewModel;
+    private javax.inject.Provider<RulesViewModel> rulesViewModel;
 
-    private z8.a_2<SelectMsisdnViewModel> selectMsisdnViewModel;
+    private javax.inject.Provider<SelectMsisdnViewModel> selectMsisdnViewModel;
 
-    private z8.a_2<SignUpViewModel> signUpViewModel;
+    private javax.inject.Provider<SignUpViewModel> signUpViewModel;
 
-    private z8.a_2<SignupOtpViewModel> signupOtpViewModel;
+    private javax.inject.Provider<SignupOtpViewModel> signupOtpViewModel;
 
-    private z8.a_2<SubscriptionsViewModel> subscriptionsViewModel;
+    private javax.inject.Provider<SubscriptionsViewModel> subscriptionsViewModel;
 
-    private z8.a_2<VersionCheckViewModel> versionCheckViewModel;
+    private javax.inject.Provider<VersionCheckViewModel> versionCheckViewModel;
 
     private ViewModelCImpl(DaggerAppComponent appComponent,
         ActivityRetainedCImpl activityRetainedCImpl,
@@ -1681,11 +1681,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private AddServiceViewModel createAddServiceViewModel() {
-      return new AddServiceViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.servicesRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
+      return new AddServiceViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.servicesRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
     }
 
     private BecomeAdminViewModel createBecomeAdminViewModel() {
-      return new BecomeAdminViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.servicesRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
+      return new BecomeAdminViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.servicesRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
     }
 
     private BillingConfirmPaymentViewModel createBillingConfirmPaymentViewModel() {
@@ -1713,7 +1713,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private BillingViewModel createBillingViewModel() {
-      return new BillingViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.paymentRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
+      return new BillingViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.paymentRepository.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
     }
 
     private CronosPagerFragmentViewModel createCronosPagerFragmentViewModel() {
@@ -1749,7 +1749,7 @@ public final class DaggerAppComponent extends AppComponent {
     private HomeViewModel createHomeViewModel() {
       // HomeViewModel pulls seven dependencies. Its first creation can trigger the cronos, opns,
       // ads (plus promo), asset and user chains, after which all of them are cached at app level.
-      return new HomeViewModel(appComponent.cronosRepository.get(), c8.c_2.a(appComponent.applicationContextModule), appComponent.opnsHelper.get(), appComponent.adsRepository.get(), appComponent.assetProvider.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
+      return new HomeViewModel(appComponent.cronosRepository.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.opnsHelper.get(), appComponent.adsRepository.get(), appComponent.assetProvider.get(), appComponent.userRepository.get(), appComponent.globalStore.get());
     }
 
     private InboxPromotionsViewModel createInboxPromotionsViewModel() {
@@ -1767,7 +1767,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private MoreViewModel createMoreViewModel() {
-      return new MoreViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.opnsHelper.get(), appComponent.userRepository.get());
+      return new MoreViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.opnsHelper.get(), appComponent.userRepository.get());
     }
 
     private MyCardsViewModel createMyCardsViewModel() {
@@ -1844,7 +1844,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private JalnetecViewModel createJalnetecViewModel() {
-      return new JalnetecViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.jalnetecPointsRepository.get());
+      return new JalnetecViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.jalnetecPointsRepository.get());
     }
 
     private RechargeAddressSelectViewModel createRechargeAddressSelectViewModel() {
@@ -1852,7 +1852,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private RechargeAddressViewModel createRechargeAddressViewModel() {
-      return new RechargeAddressViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.prepayRepository.get(), appComponent.rechargeRepository.get());
+      return new RechargeAddressViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.prepayRepository.get(), appComponent.rechargeRepository.get());
     }
 
     private RechargeBillingViewModel createRechargeBillingViewModel() {
@@ -1929,7 +1929,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private SelectMsisdnViewModel createSelectMsisdnViewModel() {
-      return new SelectMsisdnViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.userRepository.get(), appComponent.globalStore.get());
+      return new SelectMsisdnViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.userRepository.get(), appComponent.globalStore.get());
     }
 
     private SignUpViewModel createSignUpViewModel() {
@@ -1948,7 +1948,7 @@ public final class DaggerAppComponent extends AppComponent {
       // assetDownloader already holds the shared assetProvider, so the first creation here may
       // build assetProvider (26), assetDownloader (35), versionCheckApiService (37) and
       // versionCheckRepository (36).
-      return new VersionCheckViewModel(c8.c_2.a(appComponent.applicationContextModule), appComponent.assetDownloader.get(), appComponent.versionCheckRepository.get());
+      return new VersionCheckViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule), appComponent.assetDownloader.get(), appComponent.versionCheckRepository.get());
     }
 
     /**
@@ -1956,78 +1956,78 @@ public final class DaggerAppComponent extends AppComponent {
      * renaming or moving a ViewModel without changing its key here makes the lookup miss. The 66
      * entries must line up with ids 0 to 65 in the nested SwitchingProvider. 66 is only an
      * expected-size hint, so keep it equal to the entry count when adding or removing one. Entries
-     * keep insertion order. The raw (z8.a_2) casts are needed because, under Java generics, a
+     * keep insertion order. The raw (javax.inject.Provider) casts are needed because, under Java generics, a
      * provider of a specific ViewModel subtype is not a provider of ViewModel.
      */
     @Override
-    public Map<String, z8.a_2<ViewModel>> getHiltViewModelMap() {
-      return MapBuilder.<String, z8.a_2<ViewModel>>newMapBuilder(66)
-          .put("com.orange.contultauorange.fragment.alvanex.home.actions.ActionsViewModel", ((z8.a_2) actionsViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.points.ActivePointsViewModel", ((z8.a_2) activePointsViewModel))
-          .put("com.orange.contultauorange.fragment.addservice.AddServiceViewModel", ((z8.a_2) addServiceViewModel))
-          .put("com.orange.contultauorange.fragment.admin.BecomeAdminViewModel", ((z8.a_2) becomeAdminViewModel))
-          .put("com.orange.contultauorange.fragment.billing.payment.confirm.BillingConfirmPaymentViewModel", ((z8.a_2) billingConfirmPaymentViewModel))
-          .put("com.orange.contultauorange.fragment.billing.payment.delay.BillingDelayPaymentViewModel", ((z8.a_2) billingDelayPaymentViewModel))
-          .put("com.orange.contultauorange.fragment.billing.details.BillingDetailsViewModel", ((z8.a_2) billingDetailsViewModel))
-          .put("com.orange.contultauorange.fragment.billing.history.BillingHistoryViewModel", ((z8.a_2) billingHistoryViewModel))
-          .put("com.orange.contultauorange.fragment.billing.payment.friend.BillingPayForFriendViewModel", ((z8.a_2) billingPayForFriendViewModel))
-          .put("com.orange.contultauorange.fragment.billing.romcard.BillingRomcardViewModel", ((z8.a_2) billingRomcardViewModel))
-          .put("com.orange.contultauorange.fragment.billing.BillingViewModel", ((z8.a_2) billingViewModel))
-          .put("com.orange.contultauorange.fragment.cronos.CronosPagerFragmentViewModel", ((z8.a_2) cronosPagerFragmentViewModel))
-          .put("com.orange.contultauorange.fragment.cronos.CronosViewModel", ((z8.a_2) cronosViewModel))
-          .put("com.orange.contultauorange.fragment.deleteaccount.DeleteAccountViewModel", ((z8.a_2) deleteAccountViewModel))
-          .put("com.orange.contultauorange.fragment.developer.DeveloperViewModel", ((z8.a_2) developerViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.actions.EligibleProfilesViewModel", ((z8.a_2) eligibleProfilesViewModel))
-          .put("com.orange.contultauorange.viewmodel.FeatureFlagsViewModel", ((z8.a_2) featureFlagsViewModel))
-          .put("com.orange.contultauorange.fragment.home.HomeCronosViewModel", ((z8.a_2) homeCronosViewModel))
-          .put("com.orange.contultauorange.fragment.home.HomeViewModel", ((z8.a_2) homeViewModel))
-          .put("com.orange.contultauorange.fragment.inbox.InboxPromotionsViewModel", ((z8.a_2) inboxPromotionsViewModel))
-          .put("com.orange.contultauorange.fragment.authentication.LoginViewModel", ((z8.a_2) loginViewModel))
-          .put("com.orange.contultauorange.fragment.developer.LogsViewModel", ((z8.a_2) logsViewModel))
-          .put("com.orange.contultauorange.viewmodel.MainActivityViewModel", ((z8.a_2) mainActivityViewModel))
-          .put("com.orange.contultauorange.fragment.more.MoreViewModel", ((z8.a_2) moreViewModel))
-          .put("com.orange.contultauorange.fragment.cards.MyCardsViewModel", ((z8.a_2) myCardsViewModel))
-          .put("com.orange.contultauorange.viewmodel.NavigationViewModel", ((z8.a_2) navigationViewModel))
-          .put("com.orange.contultauorange.fragment.notifications.NotificationsViewModel", ((z8.a_2) notificationsViewModel))
-          .put("com.orange.contultauorange.fragment.billing.payment.result.PaymentResultViewModel", ((z8.a_2) paymentResultViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.address.JalnetecAddressSummaryViewModel", ((z8.a_2) jalnetecAddressSummaryViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.redirect.JalnetecEventViewModel", ((z8.a_2) jalnetecEventViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.status.history.expanded.JalnetecHistoryViewModel", ((z8.a_2) jalnetecHistoryViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModel", ((z8.a_2) jalnetecHomeViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.lottery.JalnetecLotteryViewModel", ((z8.a_2) jalnetecLotteryViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.msisdnselect.JalnetecMsisdnSelectViewModel", ((z8.a_2) jalnetecMsisdnSelectViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.status.prizes.physical.JalnetecMyPrizePhysicalViewModel", ((z8.a_2) jalnetecMyPrizePhysicalViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.otp.JalnetecOtpViewModel", ((z8.a_2) jalnetecOtpViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.prizes.details.JalnetecPrizeDetailsViewModel", ((z8.a_2) jalnetecPrizeDetailsViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.prizes.JalnetecPrizesViewModel", ((z8.a_2) jalnetecPrizesViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.status.JalnetecStatusViewModel", ((z8.a_2) jalnetecStatusViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModel", ((z8.a_2) jalnetecTncViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.onboarding.JalnetecTutorialViewModel", ((z8.a_2) jalnetecTutorialViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.jalnetec.JalnetecViewModel", ((z8.a_2) jalnetecViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.address.select.RechargeAddressSelectViewModel", ((z8.a_2) rechargeAddressSelectViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.address.RechargeAddressViewModel", ((z8.a_2) rechargeAddressViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.billing.RechargeBillingViewModel", ((z8.a_2) rechargeBillingViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.code.RechargeCodeViewModel", ((z8.a_2) rechargeCodeViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.credit.RechargeCreditViewModel", ((z8.a_2) rechargeCreditViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.history.RechargeHistoryViewModel", ((z8.a_2) rechargeHistoryViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.home.RechargeHomeViewModel", ((z8.a_2) rechargeHomeViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationViewModel", ((z8.a_2) rechargeMsisdnDestinationViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.optionpicker.RechargeOptionViewModel", ((z8.a_2) rechargeOptionViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.otp.RechargeOtpViewModel", ((z8.a_2) rechargeOtpViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.paymenttype.RechargePaymentTypeViewModel", ((z8.a_2) rechargePaymentTypeViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.recurrence.RechargeRecurrenceViewModel", ((z8.a_2) rechargeRecurrenceViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.result.RechargeResultViewModel", ((z8.a_2) rechargeResultViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.romcard.RechargeRomcardViewModel", ((z8.a_2) rechargeRomcardViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.scheduledRecharges.RechargeScheduledViewModel", ((z8.a_2) rechargeScheduledViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.summary.RechargeSummaryViewModel", ((z8.a_2) rechargeSummaryViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferMsisdnSourceViewModel", ((z8.a_2) rechargeTransferMsisdnSourceViewModel))
-          .put("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferPickAmountViewModel", ((z8.a_2) rechargeTransferPickAmountViewModel))
-          .put("com.orange.contultauorange.fragment.alvanex.home.rules.RulesViewModel", ((z8.a_2) rulesViewModel))
-          .put("com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewModel", ((z8.a_2) selectMsisdnViewModel))
-          .put("com.orange.contultauorange.fragment.authentication.SignUpViewModel", ((z8.a_2) signUpViewModel))
-          .put("com.orange.contultauorange.fragment.authentication.SignupOtpViewModel", ((z8.a_2) signupOtpViewModel))
-          .put("com.orange.contultauorange.fragment.subscriptions.SubscriptionsViewModel", ((z8.a_2) subscriptionsViewModel))
-          .put("com.orange.contultauorange.viewmodel.VersionCheckViewModel", ((z8.a_2) versionCheckViewModel))
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(66)
+          .put("com.orange.contultauorange.fragment.alvanex.home.actions.ActionsViewModel", ((javax.inject.Provider) actionsViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.points.ActivePointsViewModel", ((javax.inject.Provider) activePointsViewModel))
+          .put("com.orange.contultauorange.fragment.addservice.AddServiceViewModel", ((javax.inject.Provider) addServiceViewModel))
+          .put("com.orange.contultauorange.fragment.admin.BecomeAdminViewModel", ((javax.inject.Provider) becomeAdminViewModel))
+          .put("com.orange.contultauorange.fragment.billing.payment.confirm.BillingConfirmPaymentViewModel", ((javax.inject.Provider) billingConfirmPaymentViewModel))
+          .put("com.orange.contultauorange.fragment.billing.payment.delay.BillingDelayPaymentViewModel", ((javax.inject.Provider) billingDelayPaymentViewModel))
+          .put("com.orange.contultauorange.fragment.billing.details.BillingDetailsViewModel", ((javax.inject.Provider) billingDetailsViewModel))
+          .put("com.orange.contultauorange.fragment.billing.history.BillingHistoryViewModel", ((javax.inject.Provider) billingHistoryViewModel))
+          .put("com.orange.contultauorange.fragment.billing.payment.friend.BillingPayForFriendViewModel", ((javax.inject.Provider) billingPayForFriendViewModel))
+          .put("com.orange.contultauorange.fragment.billing.romcard.BillingRomcardViewModel", ((javax.inject.Provider) billingRomcardViewModel))
+          .put("com.orange.contultauorange.fragment.billing.BillingViewModel", ((javax.inject.Provider) billingViewModel))
+          .put("com.orange.contultauorange.fragment.cronos.CronosPagerFragmentViewModel", ((javax.inject.Provider) cronosPagerFragmentViewModel))
+          .put("com.orange.contultauorange.fragment.cronos.CronosViewModel", ((javax.inject.Provider) cronosViewModel))
+          .put("com.orange.contultauorange.fragment.deleteaccount.DeleteAccountViewModel", ((javax.inject.Provider) deleteAccountViewModel))
+          .put("com.orange.contultauorange.fragment.developer.DeveloperViewModel", ((javax.inject.Provider) developerViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.actions.EligibleProfilesViewModel", ((javax.inject.Provider) eligibleProfilesViewModel))
+          .put("com.orange.contultauorange.viewmodel.FeatureFlagsViewModel", ((javax.inject.Provider) featureFlagsViewModel))
+          .put("com.orange.contultauorange.fragment.home.HomeCronosViewModel", ((javax.inject.Provider) homeCronosViewModel))
+          .put("com.orange.contultauorange.fragment.home.HomeViewModel", ((javax.inject.Provider) homeViewModel))
+          .put("com.orange.contultauorange.fragment.inbox.InboxPromotionsViewModel", ((javax.inject.Provider) inboxPromotionsViewModel))
+          .put("com.orange.contultauorange.fragment.authentication.LoginViewModel", ((javax.inject.Provider) loginViewModel))
+          .put("com.orange.contultauorange.fragment.developer.LogsViewModel", ((javax.inject.Provider) logsViewModel))
+          .put("com.orange.contultauorange.viewmodel.MainActivityViewModel", ((javax.inject.Provider) mainActivityViewModel))
+          .put("com.orange.contultauorange.fragment.more.MoreViewModel", ((javax.inject.Provider) moreViewModel))
+          .put("com.orange.contultauorange.fragment.cards.MyCardsViewModel", ((javax.inject.Provider) myCardsViewModel))
+          .put("com.orange.contultauorange.viewmodel.NavigationViewModel", ((javax.inject.Provider) navigationViewModel))
+          .put("com.orange.contultauorange.fragment.notifications.NotificationsViewModel", ((javax.inject.Provider) notificationsViewModel))
+          .put("com.orange.contultauorange.fragment.billing.payment.result.PaymentResultViewModel", ((javax.inject.Provider) paymentResultViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.address.JalnetecAddressSummaryViewModel", ((javax.inject.Provider) jalnetecAddressSummaryViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.redirect.JalnetecEventViewModel", ((javax.inject.Provider) jalnetecEventViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.status.history.expanded.JalnetecHistoryViewModel", ((javax.inject.Provider) jalnetecHistoryViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModel", ((javax.inject.Provider) jalnetecHomeViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.lottery.JalnetecLotteryViewModel", ((javax.inject.Provider) jalnetecLotteryViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.msisdnselect.JalnetecMsisdnSelectViewModel", ((javax.inject.Provider) jalnetecMsisdnSelectViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.status.prizes.physical.JalnetecMyPrizePhysicalViewModel", ((javax.inject.Provider) jalnetecMyPrizePhysicalViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.otp.JalnetecOtpViewModel", ((javax.inject.Provider) jalnetecOtpViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.prizes.details.JalnetecPrizeDetailsViewModel", ((javax.inject.Provider) jalnetecPrizeDetailsViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.prizes.JalnetecPrizesViewModel", ((javax.inject.Provider) jalnetecPrizesViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.status.JalnetecStatusViewModel", ((javax.inject.Provider) jalnetecStatusViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModel", ((javax.inject.Provider) jalnetecTncViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.onboarding.JalnetecTutorialViewModel", ((javax.inject.Provider) jalnetecTutorialViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.jalnetec.JalnetecViewModel", ((javax.inject.Provider) jalnetecViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.address.select.RechargeAddressSelectViewModel", ((javax.inject.Provider) rechargeAddressSelectViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.address.RechargeAddressViewModel", ((javax.inject.Provider) rechargeAddressViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.billing.RechargeBillingViewModel", ((javax.inject.Provider) rechargeBillingViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.code.RechargeCodeViewModel", ((javax.inject.Provider) rechargeCodeViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.credit.RechargeCreditViewModel", ((javax.inject.Provider) rechargeCreditViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.history.RechargeHistoryViewModel", ((javax.inject.Provider) rechargeHistoryViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.home.RechargeHomeViewModel", ((javax.inject.Provider) rechargeHomeViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationViewModel", ((javax.inject.Provider) rechargeMsisdnDestinationViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.optionpicker.RechargeOptionViewModel", ((javax.inject.Provider) rechargeOptionViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.otp.RechargeOtpViewModel", ((javax.inject.Provider) rechargeOtpViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.paymenttype.RechargePaymentTypeViewModel", ((javax.inject.Provider) rechargePaymentTypeViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.recurrence.RechargeRecurrenceViewModel", ((javax.inject.Provider) rechargeRecurrenceViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.result.RechargeResultViewModel", ((javax.inject.Provider) rechargeResultViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.romcard.RechargeRomcardViewModel", ((javax.inject.Provider) rechargeRomcardViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.scheduledRecharges.RechargeScheduledViewModel", ((javax.inject.Provider) rechargeScheduledViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.summary.RechargeSummaryViewModel", ((javax.inject.Provider) rechargeSummaryViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferMsisdnSourceViewModel", ((javax.inject.Provider) rechargeTransferMsisdnSourceViewModel))
+          .put("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferPickAmountViewModel", ((javax.inject.Provider) rechargeTransferPickAmountViewModel))
+          .put("com.orange.contultauorange.fragment.alvanex.home.rules.RulesViewModel", ((javax.inject.Provider) rulesViewModel))
+          .put("com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewModel", ((javax.inject.Provider) selectMsisdnViewModel))
+          .put("com.orange.contultauorange.fragment.authentication.SignUpViewModel", ((javax.inject.Provider) signUpViewModel))
+          .put("com.orange.contultauorange.fragment.authentication.SignupOtpViewModel", ((javax.inject.Provider) signupOtpViewModel))
+          .put("com.orange.contultauorange.fragment.subscriptions.SubscriptionsViewModel", ((javax.inject.Provider) subscriptionsViewModel))
+          .put("com.orange.contultauorange.viewmodel.VersionCheckViewModel", ((javax.inject.Provider) versionCheckViewModel))
           .build();
     }
 
@@ -2036,7 +2036,7 @@ public final class DaggerAppComponent extends AppComponent {
      * accepted by the constructor but not stored, and all work goes through viewModelCImpl's
      * create methods, which reach the app-level providers.
      */
-    private static final class SwitchingProvider<T> implements z8.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final ViewModelCImpl viewModelCImpl;
 
       private final int id;
@@ -2269,7 +2269,7 @@ public final class DaggerAppComponent extends AppComponent {
    * activityRetainedComponentManager instance, so any reuse across calls has to be arranged by the
    * caller.
    */
-  private static final class ActivityRetainedCBuilder implements a8.b_2 {
+  private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final DaggerAppComponent appComponent;
 
     private ActivityRetainedCBuilder(DaggerAppComponent appComponent) {
@@ -2294,12 +2294,12 @@ public final class DaggerAppComponent extends AppComponent {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    private z8.a_2<x7.a_2> activityRetainedComponentManager;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedComponentManager;
 
     /**
      * The only binding at this level is id 0. Any other id fails with AssertionError on get().
      */
-    private static final class SwitchingProvider<T> implements z8.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final int id;
 
       private SwitchingProvider(DaggerAppComponent appComponent,
@@ -2312,7 +2312,7 @@ public final class DaggerAppComponent extends AppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -2334,16 +2334,16 @@ public final class DaggerAppComponent extends AppComponent {
       // DoubleCheck makes this a single instance per ActivityRetainedCImpl. Repeated
       // activityRetainedComponentManager() calls on the same retained component return the same
       // object, while a new retained component gets its own.
-      this.activityRetainedComponentManager = DoubleCheck.provider(new SwitchingProvider<x7.a_2>(appComponent, activityRetainedCImpl, 0));
+      this.activityRetainedComponentManager = DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(appComponent, activityRetainedCImpl, 0));
     }
 
     @Override
-    public a8.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(appComponent, activityRetainedCImpl);
     }
 
     @Override
-    public x7.a_2 activityRetainedComponentManager() {
+    public dagger.hilt.android.ActivityRetainedLifecycle activityRetainedComponentManager() {
       // Returns the value cached by the DoubleCheck provider set in initialize.
       return activityRetainedComponentManager.get();
     }
@@ -2362,7 +2362,7 @@ public final class DaggerAppComponent extends AppComponent {
 
     private CacheModule cacheModule;
 
-    private c8.a_2 applicationContextModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
@@ -2371,7 +2371,7 @@ public final class DaggerAppComponent extends AppComponent {
      * A null argument is rejected here with NullPointerException instead of surfacing later in
      * build().
      */
-    public Builder applicationContextModule(c8.a_2 applicationContextModule) {
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
@@ -2403,14 +2403,14 @@ public final class DaggerAppComponent extends AppComponent {
       }
       // This is the only required input, so it is checked last, after the defaults are filled. A
       // missing value stops construction before initialize can run.
-      Preconditions.checkBuilderRequirement(applicationContextModule, c8.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new DaggerAppComponent(apiModule, appModule, repositoryModule, domainModule, userDatabaseModule, cacheModule, applicationContextModule);
     }
   }
 
   private DaggerAppComponent(ApiModule apiModule, AppModule appModule, RepositoryModule repositoryModule,
       DomainModule domainModule, UserDatabaseModule userDatabaseModule, CacheModule cacheModule,
-      c8.a_2 applicationContextModuleParam) {
+      dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
     this.appModule = appModule;
     // Stored under the field name used by all create methods. The other module fields are read the
     // same way at get() time.

@@ -196,7 +196,7 @@ public abstract class FragmentInjectors implements
         SubscriptionsWrapperFragmentInjector,
         RomcardWebViewFragment_GeneratedInjector,
         WidgetSelectMsisdnInjector,
-        y7.c_2,
-        b8.a_2.b_2,
-        d8.a_2 {
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -11,11 +11,11 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import lib.location.manager.LocationManager;
-import lib.location.manager.configuration.PlacemarksContract;
-import lib.location.manager.listener.CitiesContract;
-import lib.location.manager.providers.base.LocationProvider;
-import lib.location.manager.context.ContextProcessor;
+import com.yayandroid.locationmanager.LocationManager;
+import com.yayandroid.locationmanager.configuration.LocationConfiguration;
+import com.yayandroid.locationmanager.listener.LocationListener;
+import com.yayandroid.locationmanager.providers.locationprovider.LocationProvider;
+import com.yayandroid.locationmanager.view.ContextProcessor;
 
 import com.google.android.gms.location.Geofence;
 
@@ -84,7 +84,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
     //region BUILDER
     public static class Builder {
         private ContextProcessor contextProcessor;
-        private PlacemarksContract configuration;
+        private LocationConfiguration configuration;
         private LocationProvider activeProvider;
 
         public Builder(Context context) {
@@ -95,7 +95,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
             this.contextProcessor = contextProcessor;
         }
 
-        public Builder configuration(PlacemarksContract configuration) {
+        public Builder configuration(LocationConfiguration configuration) {
             this.configuration = configuration;
             return this;
         }
@@ -158,7 +158,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
         }
         locationBuilder.setConfiguration(builder.configuration);
         locationBuilder.setActiveProvider(builder.activeProvider);
-        locationBuilder.setListener(new CitiesContract() {
+        locationBuilder.setListener(new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 Log.d(TAG, "onLocationChanged: "+

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.h.a.b.a_2;
+import com.yayandroid.locationmanager.configuration.Configurations;
 
 import java.util.Arrays;
 
@@ -65,7 +65,7 @@ class FunnyBitsService extends Service implements FunnyBitsManager.FunnyBitsList
         Log.d(TAG, "initManager");
         if(manager == null){
             FunnyBitsManager.Builder builder = new FunnyBitsManager.Builder(getApplicationContext())
-                    .configuration(a_2.a("We need your location!", "GPS is required!"));
+                    .configuration(Configurations.defaultConfiguration("We need your location!", "GPS is required!"));
             // The activity is optional; when it is null, nothing is set on the builder.
             if (activity != null) builder.activity(activity);
             manager = builder.build();

@@ -1,7 +1,7 @@
 package ua.naiksoftware.stomp;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 public interface ConnectionProvider {
 
@@ -10,9 +10,9 @@ public interface ConnectionProvider {
 	 */
 	void setServerHeartbeat(int ms);
 	void setClientHeartbeat(final int ms);
-	q<LifecycleEvent> lifecycle();
-	q<String> messages();
-	a_2 send(String stompMessage);
-	a_2 disconnect();
+	Observable<LifecycleEvent> lifecycle();
+	Observable<String> messages();
+	Completable send(String stompMessage);
+	Completable disconnect();
 
 }

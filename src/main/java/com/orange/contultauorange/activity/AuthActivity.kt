@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Auth activity with login and sign up screen
  */
 @AndroidEntryPoint
-class AuthActivity : BaseActivity() {
+class AuthActivity : Hilt_AuthActivity() {
     // navigation
     fun navigateToSignUpOtp(registerRequest: RegisterRequest) {
         // Swaps the sign-up screen for the OTP screen instead of stacking it, so the form is not

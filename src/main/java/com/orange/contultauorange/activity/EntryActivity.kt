@@ -26,7 +26,7 @@ import app.deeplink.IntentFactory
  * (mandatory) update or forwards to the appropriate activity, based on whether the user is logged in or not.
  */
 @AndroidEntryPoint
-class EntryActivity : BaseActivity() {
+class EntryActivity : Hilt_EntryActivity() {
 
     private val versionViewModel by viewModels<VersionCheckViewModel>()
 

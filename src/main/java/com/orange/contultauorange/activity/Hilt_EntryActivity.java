@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects on context availability rather than in onCreate; subclasses read injected members only
  * after that point.
  */
-public abstract class Hilt_EntryActivity extends BaseActivity implements hilt.GeneratedComponentManager {
+public abstract class Hilt_EntryActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -79,6 +79,6 @@ public abstract class Hilt_EntryActivity extends BaseActivity implements hilt.Ge
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass factory is handed to getActivityFactory along with this activity.
-        return hiltlifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

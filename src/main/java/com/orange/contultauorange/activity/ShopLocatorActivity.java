@@ -45,7 +45,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.config.network.api.ApiEndpoints;
+import app.endpoints.ApiEndpoints;
 
 import com.dynatrace.android.callback.Callback;
 import com.dynatrace.android.callback.HttpClientCallback;

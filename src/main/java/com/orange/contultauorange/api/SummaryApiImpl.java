@@ -1,6 +1,6 @@
 package com.orange.contultauorange.api;
 
-import com.peltador.android.external.store3.base.impl.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 import com.orange.contultauorange.api.pojo.CustomerInfoRequest;
 import com.orange.contultauorange.global.ApiStoreProvider;
 import com.orange.contultauorange.model.CronosItemModel;

@@ -95,11 +95,11 @@ class YoxoSubscriberFragment : BaseFragment() {
         setupToolbar()
 
         this.view?.findViewById<MainToolbarView>(ViewIds.yoxoSubscriberMainToolbar)?.setOnTitleListener {
-            (activity as? FragmentNavigation)?.openSection(5)
+            (activity as? FragmentNavigation)?.navigate(5)
         }
 
         setOnClickAction(requireView().findViewById(ViewIds.subscriberYoxoFeedbackAction)) {
-            (activity as? FragmentNavigation)?.openSection(15)
+            (activity as? FragmentNavigation)?.navigate(15)
         }
 
         setupDownloadOpenAppActionButton()

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dynatrace.android.callback.Callback;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.beacons.BeaconService;
-import com.orange.contultauorange.activity2.FragmentNavigation;
+import app.deeplink.FragmentNavigation;
 import com.orange.contultauorange.listeners.BackPressListener;
 import com.orange.contultauorange.networkdata.MyEqualCoreManager;
 import com.orange.contultauorange.view.MainToolbarView;

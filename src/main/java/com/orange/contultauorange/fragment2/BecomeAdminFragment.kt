@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.activity.add.ActivityAddNumberFragment
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.view.MainToolbarView
 

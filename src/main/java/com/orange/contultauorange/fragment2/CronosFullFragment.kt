@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.fragment2.home.HomeFragmentActions
 import com.orange.contultauorange.fragment2.home.HomeFragmentListener

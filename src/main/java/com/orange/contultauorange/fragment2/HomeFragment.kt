@@ -31,7 +31,7 @@ import com.orange.contultauorange.activity.SplashScreenActivity
 import com.orange.contultauorange.activity.e0.AuthTokenProvider
 import com.orange.contultauorange.activity.e0.SessionManager
 import com.orange.contultauorange.activity2.BottomNavigationMenuSetup
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivity
 import com.orange.contultauorange.activity2.MainNavigation2Activity
 import com.orange.contultauorange.api.ApiConnector

@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.logout.LogoutHelper;
-import com.orange.contultauorange.activity2.FragmentNavigation;
+import app.deeplink.FragmentNavigation;
 import com.orange.contultauorange.api.ApiCallbacks;
 import com.orange.contultauorange.api.MAResponseException;
 import com.orange.contultauorange.api.NotificationApi;

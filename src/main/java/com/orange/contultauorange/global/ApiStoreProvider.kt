@@ -1,10 +1,10 @@
 package com.orange.contultauorange.global
 
-import com.peltador.android.external.store3.base.Fetcher
-import com.peltador.android.external.store3.base.impl.BarCode
-import com.peltador.android.external.store3.base.impl.MemoryPolicy
-import com.peltador.android.external.store3.base.impl.Store
-import com.peltador.android.external.store3.base.impl.StoreBuilder
+import com.nytimes.android.external.store3.base.Fetcher
+import com.nytimes.android.external.store3.base.impl.BarCode
+import com.nytimes.android.external.store3.base.impl.MemoryPolicy
+import com.nytimes.android.external.store3.base.impl.Store
+import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.pojo.CustomerInfoRequest
 import com.orange.contultauorange.api.services.CronosApiService

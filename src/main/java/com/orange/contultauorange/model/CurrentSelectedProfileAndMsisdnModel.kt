@@ -1,6 +1,6 @@
 package com.orange.contultauorange.model
 
-import com.orange.contultauorange.global.GlobalPreferences
+import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.util.StringUtil
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPhone
 
@@ -17,30 +17,30 @@ class CurrentSelectedProfileAndMsisdnModel {
     }
 
     /**
-     * Each getter reads GlobalPreferences on every access, so this class caches nothing.
+     * Each getter reads PlainPreferences on every access, so this class caches nothing.
      */
     val currentSubscriberStatus: String
-        get() = StringUtil.guard(GlobalPreferences.getString(CURRENT_SUBSCRIBER_STATUS))
+        get() = StringUtil.guard(PlainPreferences.getString(CURRENT_SUBSCRIBER_STATUS))
 
     val currentSelectedMsisdn: String
-        get() = StringUtil.guard(GlobalPreferences.getString(CURRENT_SELECTED_MSISDN))
+        get() = StringUtil.guard(PlainPreferences.getString(CURRENT_SELECTED_MSISDN))
 
     val currentSelectedProfileId: String
-        get() = StringUtil.guard(GlobalPreferences.getString(CURRENT_PROFILE_ID))
+        get() = StringUtil.guard(PlainPreferences.getString(CURRENT_PROFILE_ID))
 
     val currentSubscriberType: String
-        get() = StringUtil.guard(GlobalPreferences.getString(CURRENT_SUBSCRIBER_TYPE))
+        get() = StringUtil.guard(PlainPreferences.getString(CURRENT_SUBSCRIBER_TYPE))
 
     fun setCurrentProfileId(currentProfileId: String?) {
-        GlobalPreferences.putString(CURRENT_PROFILE_ID, currentProfileId)
+        PlainPreferences.putString(CURRENT_PROFILE_ID, currentProfileId)
     }
 
     fun setCurrentSubscriberType(currentSubscriberType: String?) {
-        GlobalPreferences.putString(CURRENT_SUBSCRIBER_TYPE, currentSubscriberType)
+        PlainPreferences.putString(CURRENT_SUBSCRIBER_TYPE, currentSubscriberType)
     }
 
     fun setCurrentMsisdn(currentSelectedMsisdn: String?) {
-        GlobalPreferences.putString(CURRENT_SELECTED_MSISDN, currentSelectedMsisdn)
+        PlainPreferences.putString(CURRENT_SELECTED_MSISDN, currentSelectedMsisdn)
     }
 
     /**
@@ -59,6 +59,6 @@ class CurrentSelectedProfileAndMsisdnModel {
      * Status is private, so it can only be set through setCurrentSubscriberPhone.
      */
     private fun setCurrentSubscriberStatus(status: String?) {
-        GlobalPreferences.putString(CURRENT_SUBSCRIBER_STATUS, status)
+        PlainPreferences.putString(CURRENT_SUBSCRIBER_STATUS, status)
     }
 }

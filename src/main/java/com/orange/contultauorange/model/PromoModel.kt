@@ -66,7 +66,7 @@ data class PromoModel(
       // Only the first primary action counts. With none, action title and href stay null.
       val action = source.actions?.firstOrNull { it.isPrimaryAction }
       val model = PromoModel(
-        source.id,
+        source.id.toLong(),
         source.title,
         source.description,
         false,

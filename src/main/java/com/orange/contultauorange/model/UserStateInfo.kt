@@ -1,7 +1,7 @@
 package com.orange.contultauorange.model
 
 import app.analytics.Analytics
-import bus.RxBus
+import rxbus.RxBus
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.StringUtils

@@ -16,7 +16,7 @@ import com.orange.contultauorange.R;
 import com.orange.contultauorange.global.AppState;
 import com.orange.contultauorange.util.Logger;
 import com.v3d.equalcore.external.bootstrap.EQualOneApiClient;
-import com.v3d.equalcore.external.bootstrap.a_2;
+import com.v3d.equalcore.external.bootstrap.ConnectionCallbacks;
 import com.v3d.equalcore.external.manager.EQAgentInformationManager;
 import com.v3d.equalcore.external.manager.EQAgentSettingsManager;
 import com.v3d.equalcore.external.manager.EQDebugManager;
@@ -30,7 +30,7 @@ import java.util.List;
  * Single shared instance reached through getInstance(). It is also registered as the client's
  * connection callback, so onConnected() is what starts the service after connect().
  */
-public class MyEqualCoreManager implements a_2, EQManagerInterface{
+public class MyEqualCoreManager implements ConnectionCallbacks, EQManagerInterface{
 
     private EQAgentInformationManager mAgentInformationManager;
     EQPermissionsManager mPermissionsManager;
@@ -55,11 +55,11 @@ public class MyEqualCoreManager implements a_2, EQManagerInterface{
             //if this is not the SDK process
             if (!EQualOneApiClient.isSdkProcess(app)) {
                 //create Builder
-                EQualOneApiClient.b_2 builder = new EQualOneApiClient.b_2(app);
+                EQualOneApiClient.Builder builder = new EQualOneApiClient.Builder(app);
                 //add API status / EQCore connection callback
-                builder.a(this);
+                builder.setCallbacks(this);
                 //initialise EQualOneApiClient
-                mEQCoreClient = builder.a();
+                mEQCoreClient = builder.build();
                 //connect to EQCore
                 mEQCoreClient.connect();
                 // The permissions manager is taken right after connect(). The other managers come
@@ -326,14 +326,14 @@ public class MyEqualCoreManager implements a_2, EQManagerInterface{
      * On a successful update it reports the licence state, but only when
      * mOnConfigurationUpdatedListener is set. Errors are only logged.
      */
-    private com.v3d.equalcore.external.manager.b.a_2 mConfigurationListener = new com.v3d.equalcore.external.manager.b.a_2() {
+    private com.v3d.equalcore.external.manager.configuration.ConfigurationUpdateListener mConfigurationListener = new com.v3d.equalcore.external.manager.configuration.ConfigurationUpdateListener() {
         @Override
-        public void onError(com.v3d.equalcore.external.d.a_2 dqaError) {
+        public void onError(com.v3d.equalcore.external.error.DqaError dqaError) {
             Logger.error(this, dqaError.getErrorMessage());
         }
 
         @Override
-        public void a(long l) {
+        public void onConfigurationUpdated(long l) {
 
             boolean activeLicences = mAgentInformationManager.isLicenseActive();
             if(mOnConfigurationUpdatedListener != null){
@@ -342,7 +342,7 @@ public class MyEqualCoreManager implements a_2, EQManagerInterface{
         }
 
         @Override
-        public void a() {
+        public void onConfigurationUpToDate() {
 
         }
 

@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainActivity
-import com.orange.contultauorange.n.AnalyticsTracker
+import app.analytics.Analytics
 import com.orange.contultauorange.q.b.EventBus
 import com.orange.contultauorange.q.b.TokenUpdateAction
 import com.orange.contultauorange.util.LocaleUtils
@@ -192,7 +192,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
         if (pendingIntent != null) {
             builder.setContentIntent(pendingIntent)
         }
-        AnalyticsTracker.trackEvent("App_ReceiveRemoteNotification")
+        Analytics.trackEvent("App_ReceiveRemoteNotification")
         mNotifyMgr?.notify(m, builder.build())
     }
 

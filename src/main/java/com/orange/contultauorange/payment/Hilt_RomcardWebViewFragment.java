@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hilt.ComponentHolders;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -44,7 +44,7 @@ public abstract class Hilt_RomcardWebViewFragment extends BaseFragment {
         // The flag keeps a repeated attach from injecting a second time.
         if (!this.injected) {
             this.injected = true;
-            ((RomcardWebViewFragment_GeneratedInjector) ((GeneratedComponentManager) ComponentHolders.cast(this)).generatedComponent()).injectRomcardWebViewFragment((RomcardWebViewFragment) ComponentHolders.cast(this));
+            ((RomcardWebViewFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRomcardWebViewFragment((RomcardWebViewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_RomcardWebViewFragment extends BaseFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // The wrapper is created once and then kept, so attaching to a different activity would
         // leave it bound to the old one. That case fails here.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import background.BackgroundScheduler
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.peltador.android.external.store3.base.impl.BarCode
+import com.nytimes.android.external.store3.base.impl.BarCode
 import com.orange.contultauorange.api.BaseApi.OnResponseListener
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.MAResponseException.ResponseErrorType.*

@@ -3,16 +3,16 @@ package com.orange.contultauorange.repository;
 import com.orange.contultauorange.api.services.FeatureFlagsApiService;
 
 import featureflags.FeatureFlagsStore;
-import inject.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class FeatureFlagsRepositoryImpl_Factory implements ViewModelKeyProvider<FeatureFlagsRepositoryImpl> {
-  private final ViewModelKeyProvider<FeatureFlagsApiService> featureFlagsApiServiceProvider;
+public final class FeatureFlagsRepositoryImpl_Factory implements Provider<FeatureFlagsRepositoryImpl> {
+  private final Provider<FeatureFlagsApiService> featureFlagsApiServiceProvider;
 
-  private final ViewModelKeyProvider<FeatureFlagsStore> featureFlagsDaoProvider;
+  private final Provider<FeatureFlagsStore> featureFlagsDaoProvider;
 
   public FeatureFlagsRepositoryImpl_Factory(
-      ViewModelKeyProvider<FeatureFlagsApiService> featureFlagsApiServiceProvider,
-      ViewModelKeyProvider<FeatureFlagsStore> featureFlagsDaoProvider) {
+      Provider<FeatureFlagsApiService> featureFlagsApiServiceProvider,
+      Provider<FeatureFlagsStore> featureFlagsDaoProvider) {
     this.featureFlagsApiServiceProvider = featureFlagsApiServiceProvider;
     this.featureFlagsDaoProvider = featureFlagsDaoProvider;
   }
@@ -23,8 +23,8 @@ public final class FeatureFlagsRepositoryImpl_Factory implements ViewModelKeyPro
   }
 
   public static FeatureFlagsRepositoryImpl_Factory create(
-      ViewModelKeyProvider<FeatureFlagsApiService> featureFlagsApiServiceProvider,
-      ViewModelKeyProvider<FeatureFlagsStore> featureFlagsDaoProvider) {
+      Provider<FeatureFlagsApiService> featureFlagsApiServiceProvider,
+      Provider<FeatureFlagsStore> featureFlagsDaoProvider) {
     return new FeatureFlagsRepositoryImpl_Factory(featureFlagsApiServiceProvider, featureFlagsDaoProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.orange.contultauorange.repository
 
-import com.peltador.android.external.store3.base.impl.BarCode
+import com.nytimes.android.external.store3.base.impl.BarCode
 import com.orange.contultauorange.api.services.NotificationStateDTO
 import com.orange.contultauorange.api.services.OPNSApiService
 import com.orange.contultauorange.global.ApiStoreProvider

@@ -2,13 +2,13 @@ package com.orange.contultauorange.repository;
 
 import com.orange.contultauorange.api.services.OPNSApiService;
 
-import inject.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class NotificationsRepositoryImpl_Factory implements ViewModelKeyProvider<NotificationsRepositoryImpl> {
-  private final ViewModelKeyProvider<OPNSApiService> apiServiceProvider;
+public final class NotificationsRepositoryImpl_Factory implements Provider<NotificationsRepositoryImpl> {
+  private final Provider<OPNSApiService> apiServiceProvider;
 
   public NotificationsRepositoryImpl_Factory(
-      ViewModelKeyProvider<OPNSApiService> apiServiceProvider) {
+      Provider<OPNSApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -18,7 +18,7 @@ public final class NotificationsRepositoryImpl_Factory implements ViewModelKeyPr
   }
 
   public static NotificationsRepositoryImpl_Factory create(
-      ViewModelKeyProvider<OPNSApiService> apiServiceProvider) {
+      Provider<OPNSApiService> apiServiceProvider) {
     return new NotificationsRepositoryImpl_Factory(apiServiceProvider);
   }
 

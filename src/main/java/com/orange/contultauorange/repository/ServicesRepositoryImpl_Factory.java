@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.orange.contultauorange.api.services.ServicesApi;
 
-import inject.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class ServicesRepositoryImpl_Factory implements ViewModelKeyProvider<ServicesRepositoryImpl> {
-  private final ViewModelKeyProvider<Context> contextProvider;
+public final class ServicesRepositoryImpl_Factory implements Provider<ServicesRepositoryImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final ViewModelKeyProvider<ServicesApi> servicesApiProvider;
+  private final Provider<ServicesApi> servicesApiProvider;
 
-  public ServicesRepositoryImpl_Factory(ViewModelKeyProvider<Context> contextProvider,
-      ViewModelKeyProvider<ServicesApi> servicesApiProvider) {
+  public ServicesRepositoryImpl_Factory(Provider<Context> contextProvider,
+      Provider<ServicesApi> servicesApiProvider) {
     this.contextProvider = contextProvider;
     this.servicesApiProvider = servicesApiProvider;
   }
@@ -22,8 +22,8 @@ public final class ServicesRepositoryImpl_Factory implements ViewModelKeyProvide
     return newInstance(contextProvider.get(), servicesApiProvider.get());
   }
 
-  public static ServicesRepositoryImpl_Factory create(ViewModelKeyProvider<Context> contextProvider,
-      ViewModelKeyProvider<ServicesApi> servicesApiProvider) {
+  public static ServicesRepositoryImpl_Factory create(Provider<Context> contextProvider,
+      Provider<ServicesApi> servicesApiProvider) {
     return new ServicesRepositoryImpl_Factory(contextProvider, servicesApiProvider);
   }
 

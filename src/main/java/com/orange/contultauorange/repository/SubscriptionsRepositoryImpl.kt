@@ -1,6 +1,6 @@
 package com.orange.contultauorange.repository
 
-import com.peltador.android.external.store3.base.impl.BarCode
+import com.nytimes.android.external.store3.base.impl.BarCode
 import com.orange.contultauorange.global.ApiStoreProvider
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
 import io.reactivex.Single

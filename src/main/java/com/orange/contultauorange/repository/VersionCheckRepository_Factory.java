@@ -2,13 +2,13 @@ package com.orange.contultauorange.repository;
 
 import com.orange.contultauorange.api.services.VersionCheckApiService;
 
-import inject.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class VersionCheckRepository_Factory implements ViewModelKeyProvider<VersionCheckRepository> {
-  private final ViewModelKeyProvider<VersionCheckApiService> apiServiceProvider;
+public final class VersionCheckRepository_Factory implements Provider<VersionCheckRepository> {
+  private final Provider<VersionCheckApiService> apiServiceProvider;
 
   public VersionCheckRepository_Factory(
-      ViewModelKeyProvider<VersionCheckApiService> apiServiceProvider) {
+      Provider<VersionCheckApiService> apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
@@ -18,7 +18,7 @@ public final class VersionCheckRepository_Factory implements ViewModelKeyProvide
   }
 
   public static VersionCheckRepository_Factory create(
-      ViewModelKeyProvider<VersionCheckApiService> apiServiceProvider) {
+      Provider<VersionCheckApiService> apiServiceProvider) {
     return new VersionCheckRepository_Factory(apiServiceProvider);
   }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.api.MAResponseException
-import com.orange.contultauorange.global.GlobalPreferences
+import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.profiles.Profile
 import com.orange.contultauorange.contract.WidgetConfigurationContract
 import com.orange.contultauorange.util.AnimationHelper
@@ -196,8 +196,8 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
         var msisdn: String? = null
         // A phone saved for this widget wins over the first phone in the list. If there is
         // neither, the earlier selection is kept.
-        if (GlobalPreferences.getString(OrangeAppWidgetProvider.getPreferenceKey(widgetId)) != null) {
-            msisdn = GlobalPreferences.getString(OrangeAppWidgetProvider.getPreferenceKey(widgetId))
+        if (PlainPreferences.getString(OrangeAppWidgetProvider.getPreferenceKey(widgetId)) != null) {
+            msisdn = PlainPreferences.getString(OrangeAppWidgetProvider.getPreferenceKey(widgetId))
         } else if (subscriberPhones.size > 0) {
             msisdn = subscriberPhones[0].msisdn
         }

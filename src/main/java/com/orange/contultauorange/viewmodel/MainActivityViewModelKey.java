@@ -1,16 +1,16 @@
 package com.orange.contultauorange.viewmodel;
 
-import z8.a_2;
+import javax.inject.Provider;
 
 /**
  * Provides the key of {@link MainActivityViewModel} as a String.
  */
-public final class MainActivityViewModelKey implements a_2 {
+public final class MainActivityViewModelKey implements Provider {
   /**
    * Returns the key of {@link MainActivityViewModel} as a String.
    */
   public static String getKey() {
     // Derived from the class-name literal, so renaming the view model means updating both.
-    return (dagger.internal.d_2.e(MainActivityViewModelName.getClassName()));
+    return (dagger.internal.Preconditions.checkNotNullFromProvides(MainActivityViewModelName.getClassName()));
   }
 }

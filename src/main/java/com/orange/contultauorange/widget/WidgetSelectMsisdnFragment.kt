@@ -43,6 +43,10 @@ import com.orange.contultauorange.util.extensions.showKeyboard
 import com.orange.contultauorange.view.common.TabsLayout
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import java.util.concurrent.TimeUnit
+import app.mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import textbinding.textChanges
+import ui.CustomToast
 
 class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
 
@@ -89,7 +93,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         // including the empty text set when search closes, brings back the full list. Only longer
         // queries continue, and they wait for 1 second without typing, so typing "0722" runs one
         // search rather than four.
-        y4.a_2.a(requireView().findViewById<TextView>(ViewIds.searchInput))
+        requireView().findViewById<TextView>(ViewIds.searchInput)!!.textChanges()
             // restore the full list while the query is too short to search
             .doOnEach { notification ->
                 if ((notification.value?.length ?: 0) < 2) {
@@ -98,7 +102,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
                     view?.findViewById<RelativeLayout>(ViewIds.searchNoResultsLayout)?.hide()
                 }
             }
-            .subscribeOn(p8.b_2.c())
+            .subscribeOn(MainThreadScheduler.getMainScheduler())
             .filter { event ->
                 event.length>1
             }
@@ -109,8 +113,8 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
                 it.toString().lowercase()
             }
             .map { query -> viewModel.searchSubscribers(query, viewModel.query) }
-            .subscribeOn(w8.a_2.b())
-            .observeOn(p8.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getMainScheduler())
             .subscribe { filteredMsisdns ->
                 onSearchResults(filteredMsisdns)
             }
@@ -123,7 +127,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         }
         if(resource.status == ERROR){
             context?.let {
-                e8.e_2.b(it, "A intervenit o eroare in schimbarea numarului").show()
+                CustomToast.makeShort(it, "A intervenit o eroare in schimbarea numarului").show()
             }
         }
 
@@ -166,7 +170,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
             // list instead of replacing it with the error view.
             if (dataSize > 0) {
                 context?.let {
-                    e8.e_2.b(it, "A intervenit o eroare.").show()
+                    CustomToast.makeShort(it, "A intervenit o eroare.").show()
                 }
             } else {
                 val throwable = pair.first?.throwable
@@ -201,7 +205,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
             activity?.onBackPressed()
         }
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
@@ -210,7 +214,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         // selected number does nothing.
         if (viewModel.query != subscriberMsisdn.msisdn) {
             activity?.let {
-                hideKeyboard(it)
+                it.hideKeyboard()
             }
             handleSelection(subscriberMsisdn)
         }
@@ -303,11 +307,11 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         if (enabled) {
             view?.findViewById<EditText>(ViewIds.searchInput)?.requestFocus()
             activity?.let {
-                showKeyboard(it, requireView().findViewById<EditText>(ViewIds.searchInput))
+                it.showKeyboard(requireView().findViewById<EditText>(ViewIds.searchInput))
             }
         } else {
             activity?.let {
-                hideKeyboardFromView(it, view?.findViewById<EditText>(ViewIds.searchInput))
+                it.hideKeyboardFromView(view?.findViewById<EditText>(ViewIds.searchInput))
             }
         }
     }
@@ -340,7 +344,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
     override fun onStop() {
         super.onStop()
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 

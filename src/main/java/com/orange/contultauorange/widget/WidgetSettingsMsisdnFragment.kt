@@ -28,7 +28,7 @@ import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.activity2.BottomNavigationMenuSetup
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.activity2.MainNavigation2Activity
 import com.orange.contultauorange.adapter.SelectMsisdnPagerAdapter
 import com.orange.contultauorange.analytics.AnalyticsTracker

@@ -68,7 +68,7 @@ public class ActivityDetectionIntentService extends IntentService {
             // Changing either breaks that side.
             localIntent.setAction("com.v3d.library.location.activity_detection");
             localIntent.putExtra("com.v3d.library.location.activity_detection.key", activityDetection);
-            a.o.a.a_2.a(this).a(localIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -81,7 +81,7 @@ public class GeofenceHandler {
         this.mGeofenceList = geofenceList;
         // Without the fine location grant nothing is registered, and the caller is not told beyond
         // the log.
-        if (a_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.w(TAG, "start permission ACCESS_FINE_LOCATION not granted");
             return;

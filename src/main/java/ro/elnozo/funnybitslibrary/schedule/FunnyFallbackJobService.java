@@ -44,11 +44,11 @@ public class FunnyFallbackJobService extends JobService {
         builder.setService(FunnyFallbackJobService.class);
         builder.setTag(JOB_TAG);
         builder.setConstraints(new int[]{1});
-        builder.a(true);
+        builder.setRecurring(true);
         // With the FunnyScheduler defaults this is a window of 86,400 to 172,800 seconds. The long
         // values are cast to int.
         builder.setTrigger(Trigger.executionWindow((int) FunnyScheduler.JobMinimumWaitSeconds, (int) FunnyScheduler.JobMaximumWaitSeconds));
-        builder.b(true);
+        builder.setReplaceCurrent(true);
 
 
         int result = jobDispatcher.schedule(builder.build());

@@ -31,7 +31,7 @@ import com.orange.contultauorange.MyApplication;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.TitledActivity;
 import com.orange.contultauorange.activity.PromoManager;
-import com.orange.contultauorange.activity2.FragmentNavigation;
+import app.deeplink.FragmentNavigation;
 import com.orange.contultauorange.activity2.MainActivity;
 import com.orange.contultauorange.analytics.AnalyticsTracker;
 import com.orange.contultauorange.api.AddNumberApi;

@@ -87,8 +87,8 @@ object RefreshTokenManager {
         val requestBody = RequestBody.create(XWWWFORMURLENCODED, body)
 
         val request = Request.Builder()
-                .url(HTTPS + ApiEndpoints.getOrangeServerHostname() + ApiEndpoints.getOauth2RefreshAccessToken())
-                .addHeader(AUTHORIZATION, "Basic " + ApiEndpoints.getOauth2Credentials())
+                .url(HTTPS + ApiEndpoints.orangeServerHostname + ApiEndpoints.oauth2RefreshAccessToken)
+                .addHeader(AUTHORIZATION, "Basic " + ApiEndpoints.oauth2Credentials)
                 .post(requestBody)
                 .build()
 

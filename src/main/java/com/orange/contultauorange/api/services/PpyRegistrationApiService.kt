@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.contultauorange.data.PpyRegisterInfo
-import io.reactivex.z
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface PpyRegistrationApiService {
@@ -10,5 +10,5 @@ interface PpyRegistrationApiService {
      * The leading slash resolves from the host root, dropping any path in the base URL.
      */
     @GET("/ppyregistration/api/registration-status")
-    fun getPpyRegistragionStatus(): z<List<PpyRegisterInfo>>
+    fun getPpyRegistragionStatus(): Single<List<PpyRegisterInfo>>
 }

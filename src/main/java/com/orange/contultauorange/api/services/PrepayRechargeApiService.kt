@@ -26,7 +26,7 @@ import com.orange.contultauorange.data.recharge.cards.DeleteCardDTO
 import com.orange.contultauorange.data.recharge.option.RechargeOptionEntryDTO
 import com.orange.contultauorange.data.recharge.recurrence.RechargeRecurrenceLimitDTO
 import io.reactivex.Completable
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -45,62 +45,62 @@ interface PrepayRechargeApiService {
      * stays a path separator.
      */
     @GET("/myaccount/api/v4/streetNo/{concatSirute}")
-    fun getBlock(@Path("concatSirute", encoded = true) concatSirute: String): z_2<List<String>>
+    fun getBlock(@Path("concatSirute", encoded = true) concatSirute: String): Single<List<String>>
 
     /**
      * This is the same endpoint as getBlock and getStreetsNumbers, and all three return the same
      * list of strings.
      */
     @GET("/myaccount/api/v4/streetNo/{concatSirute}")
-    fun getBlockScale(@Path("concatSirute", encoded = true) concatSirute: String): z_2<List<String>>
+    fun getBlockScale(@Path("concatSirute", encoded = true) concatSirute: String): Single<List<String>>
 
     @GET("/myaccount/api/v4/localities/details/{localityId}")
-    fun getComune(@Path("localityId") localityId: String): z_2<RechargeAddressLocalityDetailsDTO>
+    fun getComune(@Path("localityId") localityId: String): Single<RechargeAddressLocalityDetailsDTO>
 
     @GET("/myaccount/api/v4/counties")
-    fun getCounties(): z_2<List<RechargeAddressCountyDTO>>
+    fun getCounties(): Single<List<RechargeAddressCountyDTO>>
 
     @GET("/myaccount/api/v4/localities/{countyId}")
-    fun getLocalities(@Path("countyId") countyId: String): z_2<List<RechargeAddressLocalityDTO>>
+    fun getLocalities(@Path("countyId") countyId: String): Single<List<RechargeAddressLocalityDTO>>
 
     @GET("/myaccount/api/v4/streetNo/{concatSirute}")
-    fun getStreetsNumbers(@Path("concatSirute", encoded = true) concatSirute: String): z_2<List<String>>
+    fun getStreetsNumbers(@Path("concatSirute", encoded = true) concatSirute: String): Single<List<String>>
 
     @GET("/myaccount/api/v4/streets/{localityId}")
-    fun getStreets(@Path("localityId") localityId: String): z_2<List<RechargeAddressStreetDTO>>
+    fun getStreets(@Path("localityId") localityId: String): Single<List<RechargeAddressStreetDTO>>
 
     @GET("/myaccount/api/v3/recharge/validateMsisdn/{msisdn}")
-    fun validatePrepay(@Path("msisdn") msisdn: String): z_2<RechargeMsisdnIsPrepayDTO>
+    fun validatePrepay(@Path("msisdn") msisdn: String): Single<RechargeMsisdnIsPrepayDTO>
 
     @GET("/myaccount/api/v3/recharge/eligibleMsisdns")
     fun getEligibleMsisdns(
         @Query("type") type: String,
         @Query("msisdnDest") msisdnDest: String
-    ): z_2<RechargeEligibleMsisdnsDTO>
+    ): Single<RechargeEligibleMsisdnsDTO>
 
     @GET("/myaccount/api/v3/recharge/paymentMethod/{msisdn}")
     fun getCard(
         @Path("msisdn") msisdn: String
-    ): z_2<List<CardDTO>>
+    ): Single<List<CardDTO>>
 
     /**
      * A list comes back even for the default card, so callers must handle an empty or
      * multi-element result.
      */
     @GET("/myaccount/api/v3/recharge/defaultCard")
-    fun getDefaultCard(): z_2<List<CardDTO>>
+    fun getDefaultCard(): Single<List<CardDTO>>
 
     @DELETE("/myaccount/api/v3/recharge/card/{id}")
-    fun deleteCard(@Path("id") id: String): z_2<DeleteCardDTO>
+    fun deleteCard(@Path("id") id: String): Single<DeleteCardDTO>
 
     @POST("/myaccount/api/v3/recharge/recharge")
-    fun initiateRecharge(@Body request: RechargeRequestDTO): z_2<RechargeResponseDTO>
+    fun initiateRecharge(@Body request: RechargeRequestDTO): Single<RechargeResponseDTO>
 
     @POST("/myaccount/api/v3/recharge/transferCredit")
-    fun rechargeTransfer(@Body request: RechargeTransferRequestDTO): z_2<RechargeKeyDTO>
+    fun rechargeTransfer(@Body request: RechargeTransferRequestDTO): Single<RechargeKeyDTO>
 
     @POST("/myaccount/api/v3/recharge/codeRecharge")
-    fun rechargeCode(@Body code: RechargeCodeDTO): z_2<RechargeCodeTransferDTO>
+    fun rechargeCode(@Body code: RechargeCodeDTO): Single<RechargeCodeTransferDTO>
 
     /**
      * isTransfer is sent as the literal text true or false.
@@ -109,13 +109,13 @@ interface PrepayRechargeApiService {
     fun getRechargeStatus(
         @Path("rechargeRequestId") rechargeRequestId: String,
         @Query("isTransfer") isTransfer: Boolean
-    ): z_2<RechargeStatusDTO>
+    ): Single<RechargeStatusDTO>
 
     /**
      * This overload sends no paging or flow-type parameters, so the server's defaults apply.
      */
     @GET("/myaccount/api/v3/recharge/search")
-    fun getHistory(): z_2<RechargeHistoryDTO>
+    fun getHistory(): Single<RechargeHistoryDTO>
 
     /**
      * pageSize and pageNumber go into the query string unchecked, so no range is enforced here.
@@ -125,19 +125,19 @@ interface PrepayRechargeApiService {
         @Query("rechargeFlowType") rechargeFlowType: String,
         @Query("pageSize") pageSize: Int,
         @Query("pageNumber") pageNumber: Int
-    ): z_2<RechargeHistoryDTO>
+    ): Single<RechargeHistoryDTO>
 
     @GET("/myaccount/api/v3/recharge/validate/code/{code}")
-    fun validateCode(@Path("code") code: String): z_2<RechargeCodeValidityDTO>
+    fun validateCode(@Path("code") code: String): Single<RechargeCodeValidityDTO>
 
     @GET("/myaccount/api/v3/recharge/latestSuccessfulRecharges")
-    fun getLatestSuccessfulRecharges(@Query("size") size: Int): z_2<List<RechargeEntryDTO>>
+    fun getLatestSuccessfulRecharges(@Query("size") size: Int): Single<List<RechargeEntryDTO>>
 
     @GET("/myaccount/api/v3/recharge/options")
-    fun getOptions(): z_2<List<RechargeOptionEntryDTO>>
+    fun getOptions(): Single<List<RechargeOptionEntryDTO>>
 
     @GET("/myaccount/api/v3/recharge/sms/otp/{msisdn}")
-    fun requestOtpSMS(@Path("msisdn") msisdn: String): z_2<RechargeSendOtpDTO>
+    fun requestOtpSMS(@Path("msisdn") msisdn: String): Single<RechargeSendOtpDTO>
 
     /**
      * Both the number and the code travel in the path and are percent-encoded.
@@ -146,18 +146,18 @@ interface PrepayRechargeApiService {
     fun validateOTP(
         @Path("msisdn") msisdn: String,
         @Path("otp") otp: String
-    ): z_2<RechargeValidateOtpDTO>
+    ): Single<RechargeValidateOtpDTO>
 
     @GET("/myaccount/api/v3/recharge/transaction/{merchantTransactionId}")
     fun getRechargeCardStatus(
         @Path("merchantTransactionId") merchantTransactionId: String
-    ): z_2<RechargeCardStatusDTO>
+    ): Single<RechargeCardStatusDTO>
 
     @GET("/myaccount/api/v3/recharge/addresses")
-    fun getAddresses(): z_2<RechargeAddressDTO>
+    fun getAddresses(): Single<RechargeAddressDTO>
 
     @GET("/myaccount/api/v3/recharge/scheduledRecharges")
-    fun getScheduledRecharges(): z_2<List<RechargeScheduledDTO>>
+    fun getScheduledRecharges(): Single<List<RechargeScheduledDTO>>
 
     /**
      * Only success or failure is reported, because Completable reads no response body.
@@ -170,5 +170,5 @@ interface PrepayRechargeApiService {
      * empty value.
      */
     @GET("/myaccount/api/v3/recharge/rechargeLimits")
-    fun getRechargeConfig(@Query("creditAmountEuro") creditAmountEuro: Int?): z_2<RechargeRecurrenceLimitDTO>
+    fun getRechargeConfig(@Query("creditAmountEuro") creditAmountEuro: Int?): Single<RechargeRecurrenceLimitDTO>
 }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.contultauorange.profiles.ProfilesData
-import io.reactivex.z
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface ProfilesDataApiService {
@@ -10,5 +10,5 @@ interface ProfilesDataApiService {
      * The leading slash resolves from the host root, dropping any path in the base URL.
      */
     @GET("/myaccount/api/v3/profiles")
-    fun get(): z<ProfilesData>
+    fun get(): Single<ProfilesData>
 }

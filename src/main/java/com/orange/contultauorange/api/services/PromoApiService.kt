@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.orangerequests.oauth.requests.promo.PromoAd
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
@@ -12,7 +12,7 @@ interface PromoApiService {
      * array instead of a list.
      */
     @GET("/campaign-service/v1/ads")
-    fun getCampaigns(@QueryMap campaigns: Map<String, String>): z_2<Array<PromoAd>>
+    fun getCampaigns(@QueryMap campaigns: Map<String, String>): Single<Array<PromoAd>>
 
     @GET("/campaign-service/v1/ads")
     fun getAdBannersCampaign(
@@ -21,5 +21,5 @@ interface PromoApiService {
             @Query("layouts") layout: String = "BANNER",
             @Query("uuid") uuid: String,
             @Query("ssoId") ssoId: String
-    ): z_2<List<PromoAd>>
+    ): Single<List<PromoAd>>
 }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.contultauorange.data.addmsisdn.AddServiceResponseDTO
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -17,24 +17,24 @@ interface ServicesApi {
     fun addMsisdn(
         @Path("msisdn") msisdn: String,
         @Path("code") code: String
-    ): z_2<AddServiceResponseDTO>
+    ): Single<AddServiceResponseDTO>
 
     @GET("/myaccount/api/v3/becomeadmin/{profileId}/{otyCode}")
     fun becomeAdmin(
         @Path("profileId") profileId: String,
         @Path("otyCode") otyCode: String
-    ): z_2<AddServiceResponseDTO>
+    ): Single<AddServiceResponseDTO>
 
     @GET("/myaccount/api/v3/validatemsisdn/{msisdn}")
     fun requestOtp(
         @Path("msisdn") msisdn: String
-    ): z_2<AddServiceResponseDTO>
+    ): Single<AddServiceResponseDTO>
 
     @POST("/myaccount/api/v4/profiles/check-ocn")
     fun checkOcn(
         @Query("ocn") ocn: String,
         @Query("otyPassword") otyPassword: String
-    ): z_2<OcnResponseDTO>
+    ): Single<OcnResponseDTO>
 
     /**
      * The correlationId comes from a checkOcn response and is passed back unchanged.
@@ -42,17 +42,17 @@ interface ServicesApi {
     @POST("/myaccount/api/v4/profiles/check-ocn-result/{correlationId}")
     fun checkOcnResult(
         @Path("correlationId") correlationId: String
-    ): z_2<OcnResponseDTO>
+    ): Single<OcnResponseDTO>
 
     @POST("/myaccount/api/v4/profiles/add")
     fun addOcn(
         @Query("ocn") ocn: String,
         @Query("otyPassword") otyPassword: String,
         @Query("otp") otp: String
-    ): z_2<OcnResponseDTO>
+    ): Single<OcnResponseDTO>
 
     @POST("/myaccount/api/v4/profiles/add-result/{correlationId}")
     fun addOcnResult(
         @Path("correlationId") correlationId: String
-    ): z_2<OcnResponseDTO>
+    ): Single<OcnResponseDTO>
 }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -10,5 +10,5 @@ interface SubscriberApiService {
 	 * The response is a JSON array, which Gson maps to Array<Subscriber>.
 	 */
 	@GET("/myaccount/api/v3/{profileId}/msisdnResource")
-	fun getSubscribers(@Path("profileId") profileId: String): z_2<Array<Subscriber>>
+	fun getSubscribers(@Path("profileId") profileId: String): Single<Array<Subscriber>>
 }

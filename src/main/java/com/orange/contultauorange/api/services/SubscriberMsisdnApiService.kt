@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdnList
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface SubscriberMsisdnApiService {
@@ -9,5 +9,5 @@ interface SubscriberMsisdnApiService {
      * Absolute path that takes no parameters and resolves from the host root.
      */
     @GET("/myaccount/api/v3/subscribers")
-    fun get(): z_2<SubscriberMsisdnList>
+    fun get(): Single<SubscriberMsisdnList>
 }

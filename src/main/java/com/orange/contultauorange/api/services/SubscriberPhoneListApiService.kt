@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPhoneList
-import io.reactivex.z
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface SubscriberPhoneListApiService {
@@ -10,5 +10,5 @@ interface SubscriberPhoneListApiService {
      * The leading slash resolves from the host root, dropping any path in the base URL.
      */
     @GET("/myaccount/api/v3/subscribers")
-    fun get(): z<SubscriberPhoneList>
+    fun get(): Single<SubscriberPhoneList>
 }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPpyInfo
-import io.reactivex.z
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface SubscriberPpyInfoApiService {
@@ -10,5 +10,5 @@ interface SubscriberPpyInfoApiService {
      * Same endpoint as the registration status call, parsed here into SubscriberPpyInfo items.
      */
     @GET("/ppyregistration/api/registration-status")
-    fun get(): z<List<SubscriberPpyInfo>>
+    fun get(): Single<List<SubscriberPpyInfo>>
 }

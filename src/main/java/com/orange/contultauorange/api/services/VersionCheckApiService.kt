@@ -1,7 +1,7 @@
 package com.orange.contultauorange.api.services
 
 import com.orange.contultauorange.repository.VersionCheckDTO
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 
 interface VersionCheckApiService {
@@ -9,5 +9,5 @@ interface VersionCheckApiService {
 	 * Reads a static JSON file, which Gson maps to VersionCheckDTO.
 	 */
 	@GET("/aplicatii/config/myorange-android.json")
-	fun getVersion(): z_2<VersionCheckDTO>
+	fun getVersion(): Single<VersionCheckDTO>
 }

@@ -1,36 +1,36 @@
 package com.orange.contultauorange.data.recharge
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey gives each constant an explicit wire string equal to its name, so the serialized values
+ * SerializedName gives each constant an explicit wire string equal to its name, so the serialized values
  * are declared, not inferred.
  */
 enum class RechargeCardStatus {
-    @JsonKey("AUTHORIZED")
+    @SerializedName("AUTHORIZED")
     AUTHORIZED,
 
-    @JsonKey("VALIDATED")
+    @SerializedName("VALIDATED")
     VALIDATED,
 
-    @JsonKey("CAPTURED")
+    @SerializedName("CAPTURED")
     CAPTURED,
 
-    @JsonKey("PENDING_CAPTURED")
+    @SerializedName("PENDING_CAPTURED")
     PENDING_CAPTURED,
 
-    @JsonKey("INITIATED")
+    @SerializedName("INITIATED")
     INITIATED,
 
-    @JsonKey("INITIATED_VALIDATION")
+    @SerializedName("INITIATED_VALIDATION")
     INITIATED_VALIDATION,
 
-    @JsonKey("ERROR")
+    @SerializedName("ERROR")
     ERROR,
 
-    @JsonKey("CANCELLED")
+    @SerializedName("CANCELLED")
     CANCELLED,
 
-    @JsonKey("REFUNDED")
+    @SerializedName("REFUNDED")
     REFUNDED
 }

@@ -1,14 +1,14 @@
 package com.orange.contultauorange.data.recharge
 
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant's value matches its own name, so either identifies it.
  */
 enum class RechargePaymentType( val value: String) {
-    @c_2("CARD")
+    @SerializedName("CARD")
     CARD("CARD"),
 
-    @c_2("INVOICE")
+    @SerializedName("INVOICE")
     INVOICE("INVOICE"),
 }

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceFragmentInjector {
 
-    void inject(AddServiceFragment AddServiceFragment);
+    void injectAddServiceFragment(AddServiceFragment AddServiceFragment);
 }

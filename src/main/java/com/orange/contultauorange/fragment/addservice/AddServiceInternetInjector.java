@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceInternetInjector {
 
-    void inject(AddServiceInternetFragment AddServiceInternetFragment);
+    void injectAddServiceInternetFragment(AddServiceInternetFragment AddServiceInternetFragment);
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -45,7 +45,7 @@ public abstract class AddServiceLoadingFragmentBase extends BaseFragment {
         // Both onAttach overloads call inject; the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((AddServiceLoadingInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((AddServiceLoadingFragment) e_2.a(this));
+            ((AddServiceLoadingInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAddServiceLoadingFragment((AddServiceLoadingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class AddServiceLoadingFragmentBase extends BaseFragment {
         ContextWrapper componentContext = this.componentContext;
         // The condition holds on a first attach, or when the activity matches the one the existing
         // wrapper belongs to.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceLoadingInjector {
 
-    void inject(AddServiceLoadingFragment AddServiceLoadingFragment);
+    void injectAddServiceLoadingFragment(AddServiceLoadingFragment AddServiceLoadingFragment);
 }

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceResultInjector {
 
-    void inject(AddServiceResultFragment AddServiceResultFragment);
+    void injectAddServiceResultFragment(AddServiceResultFragment AddServiceResultFragment);
 }

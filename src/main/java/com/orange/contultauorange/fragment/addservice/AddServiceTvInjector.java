@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceTvInjector {
 
-    void inject(AddServiceTvFragment AddServiceTvFragment);
+    void injectAddServiceTvFragment(AddServiceTvFragment AddServiceTvFragment);
 }

@@ -12,7 +12,7 @@ import app.endpoints.RequestDispatcher
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.fragment.selectmsisdn.SubscriberMsisdnCategory
 import com.orange.contultauorange.global.ApiStoreProvider
-import com.orange.contultauorange.global.CacheStateMediator
+import com.orange.contultauorange.global.RefreshThrottle
 import profiles.ProfileStore
 import com.orange.contultauorange.repository.ServicesRepository
 import com.orange.contultauorange.util.extensions.ioMainCompletable
@@ -32,7 +32,7 @@ class AddServiceViewModel(
     context: Context,
     private val repository: ServicesRepository,
     val userService: ProfileStore,
-    private val cacheStateMediator: CacheStateMediator
+    private val cacheStateMediator: RefreshThrottle
 ) : ViewModel() {
 
 

@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.addservice;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class AddServiceViewModelKey implements a_2 {
+public final class AddServiceViewModelKey implements Provider<String> {
   /**
    * Built from the name in AddServiceViewModelNames, so both must agree.
    */
   public static String provideKey() {
-      return d_2.e(AddServiceViewModelNames.getViewModelClassName());
+      return Preconditions.checkNotNullFromProvides(AddServiceViewModelNames.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return provideKey();
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for AddServiceVoiceFragment; it builds the component context and runs injection once per
@@ -25,7 +25,7 @@ public abstract class AddServiceVoiceFragmentBase extends BaseFragment {
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -44,7 +44,7 @@ public abstract class AddServiceVoiceFragmentBase extends BaseFragment {
     // Both onAttach overloads call this, so the flag keeps injection to one run.
     if (!injected) {
       injected = true;
-      ((AddServiceVoiceInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((AddServiceVoiceFragment) e_2.a(this));
+      ((AddServiceVoiceInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAddServiceVoiceFragment((AddServiceVoiceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class AddServiceVoiceFragmentBase extends BaseFragment {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -65,7 +65,7 @@ public abstract class AddServiceVoiceFragmentBase extends BaseFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Passes on first attach, when nothing is cached; a later attach must bring the same activity.
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

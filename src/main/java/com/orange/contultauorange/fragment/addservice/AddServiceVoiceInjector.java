@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.addservice;
  */
 public interface AddServiceVoiceInjector {
 
-    void inject(AddServiceVoiceFragment AddServiceVoiceFragment);
+    void injectAddServiceVoiceFragment(AddServiceVoiceFragment AddServiceVoiceFragment);
 }

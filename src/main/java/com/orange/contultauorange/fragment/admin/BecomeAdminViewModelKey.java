@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.admin;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class BecomeAdminViewModelKey implements a_2 {
+public final class BecomeAdminViewModelKey implements Provider<String> {
   /**
    * Built from the name in BecomeAdminViewModelNames, so both must agree.
    */
   public static String provideKey() {
-      return d_2.e(BecomeAdminViewModelNames.getViewModelClassName());
+      return Preconditions.checkNotNullFromProvides(BecomeAdminViewModelNames.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return provideKey();
   }
 }

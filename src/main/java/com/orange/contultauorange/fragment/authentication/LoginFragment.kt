@@ -29,7 +29,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.view.common.LoadingButton
 import com.orange.contultauorange.view.custom.MEditText
 import app.deeplink.IntentFactory
-import dialogs.DialogHelper
+import dialog.DialogHelper
 
 class LoginFragment : LoginFragmentBase() {
     companion object {

@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.authentication;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class LoginViewModelKey implements a_2 {
+public final class LoginViewModelKey implements Provider<String> {
   /**
    * Built from the name in LoginViewModelNames, so both must agree.
    */
   public static String provideKey() {
-      return d_2.e(LoginViewModelNames.getViewModelClassName());
+      return Preconditions.checkNotNullFromProvides(LoginViewModelNames.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return provideKey();
   }
 }

@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.authentication;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class SignUpViewModelKey implements a_2 {
+public final class SignUpViewModelKey implements Provider<String> {
   /**
    * Built from the name in SignUpViewModelNames, so both must agree.
    */
   public static String provideKey() {
-      return d_2.e(SignUpViewModelNames.getViewModelClassName());
+      return Preconditions.checkNotNullFromProvides(SignUpViewModelNames.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return provideKey();
   }
 }

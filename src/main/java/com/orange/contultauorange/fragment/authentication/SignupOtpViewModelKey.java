@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.authentication;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class SignupOtpViewModelKey implements a_2 {
+public final class SignupOtpViewModelKey implements Provider<String> {
   /**
    * Built from the name in SignupOtpViewModelNames, so both must agree.
    */
   public static String provideKey() {
-      return d_2.e(SignupOtpViewModelNames.getViewModelClassName());
+      return Preconditions.checkNotNullFromProvides(SignupOtpViewModelNames.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return provideKey();
   }
 }

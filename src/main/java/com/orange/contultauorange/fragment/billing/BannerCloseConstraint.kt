@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  */
 internal object BannerCloseConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.g().c(constrainAs.i().b())
-        constrainAs.e(constrainAs.i())
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.centerVerticallyTo(constrainAs.parent)
     }
 }

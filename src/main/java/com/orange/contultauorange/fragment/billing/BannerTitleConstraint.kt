@@ -1,15 +1,15 @@
 package com.orange.contultauorange.fragment.billing
 
 import androidx.constraintlayout.compose.ConstrainScope
-import h0.g_2
+import androidx.compose.ui.unit.dp
 
 /**
  * Kotlin object, so every composition reuses this one constraint instance for the banner title.
  */
 internal object BannerTitleConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.j().c(constrainAs.i().d())
-        constrainAs.l().b(constrainAs.i().e(), g_2.f(5f))
-        constrainAs.f().b(constrainAs.i().a())
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.top.linkTo(constrainAs.parent.top, 5f.dp)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }
 }

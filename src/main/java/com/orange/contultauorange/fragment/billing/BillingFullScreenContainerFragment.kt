@@ -32,7 +32,7 @@ class BillingFullScreenContainerFragment : BillingFullScreenHiltFragment(), Back
             Screen.DELAY_PAYMENT -> BillingDelayPaymentFragment.newInstance()
             Screen.DELAY_PAYMENT_RESULT -> BillingDelayPaymentResultFragment.newInstance()
             Screen.CONFIRM_PAYMENT -> BillingConfirmPaymentFragment.newInstance()
-            Screen.CONFIRM_PAYMENT_RESULT -> BillingConfirmPaymentResultFragment.newInstance()
+            Screen.CONFIRM_PAYMENT_RESULT -> BillingConfirmPaymentResultFragment.create()
             else -> null
         }
         return screenFragment as? Fragment
@@ -45,8 +45,8 @@ class BillingFullScreenContainerFragment : BillingFullScreenHiltFragment(), Back
     }
 
     fun setupToolbar() {
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setLeftBackIconVisibility(View.VISIBLE)
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setOnBackListener { activity?.onBackPressed() }
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)?.setLeftBackIconVisibility(View.VISIBLE)
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)?.setOnBackListener { activity?.onBackPressed() }
     }
 
     /**

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.ComponentHolders;
-import d8.GeneratedComponentManager;
-import d8.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for BillingFullScreenContainerFragment. It builds the component context once and runs
@@ -33,7 +33,7 @@ public abstract class BillingFullScreenHiltFragment
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class BillingFullScreenHiltFragment
             // Set before the injector call, so injection is never attempted twice, even if the
             // first attempt throws.
             injected = true;
-            ((BillingFullScreenInjector) ((GeneratedComponentManager) ComponentHolders.get(this)).generatedComponent()).inject((BillingFullScreenContainerFragment) ComponentHolders.get(this));
+            ((BillingFullScreenInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBillingFullScreenContainerFragment((BillingFullScreenContainerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BillingFullScreenHiltFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -78,8 +78,8 @@ public abstract class BillingFullScreenHiltFragment
         ContextWrapper wrapper = componentContext;
         // Only applies when a wrapper already exists, meaning this is a second attach. It fails if
         // that wrapper's activity differs from the new one.
-        Preconditions2.checkState(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();

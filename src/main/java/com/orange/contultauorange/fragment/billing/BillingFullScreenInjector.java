@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.billing;
  * BillingFullScreenHiltFragment.inject(), so that component must implement it.
  */
 public interface BillingFullScreenInjector {
-    void inject(final BillingFullScreenContainerFragment fragment);
+    void injectBillingFullScreenContainerFragment(final BillingFullScreenContainerFragment fragment);
 }

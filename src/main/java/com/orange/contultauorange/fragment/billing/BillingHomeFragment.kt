@@ -49,7 +49,7 @@ class BillingHomeFragment : BillingHomeHiltFragment(), Titled {
 
         private fun openPayForFriendScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
             if (event.testAndSet()) return
-            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingPayForFriendDecisionFragment.create(true))
+            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingPayForFriendDecisionFragment.newInstance(true))
         }
 
         private fun openConfirmPaymentScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
@@ -64,16 +64,16 @@ class BillingHomeFragment : BillingHomeHiltFragment(), Titled {
 
         private fun openHistoryScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
             if (event.testAndSet()) return
-            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingHistoryFragment.create())
+            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingHistoryFragment.newInstance())
         }
 
         private fun showBarcodeModal(fragment: BillingHomeFragment, event: OneShotFlag) {
             if (event.testAndSet()) return
-            (fragment.activity as? AppCompatActivity)?.showModal(ModalFragment.ModalType.BARCODE)
+            showModal(fragment.activity as? AppCompatActivity, ModalFragment.ModalType.BARCODE)
         }
     }
 
-    override fun getTitle(): String = getString(R.string.billing_title)
+    override val title: String get() = getString(R.string.billing_title)
 
     private fun openFullScreen(screen: BillingFullScreenContainerFragment.Screen) {
         (activity as? MainNavigationActivity)?.also { activity ->
@@ -124,7 +124,7 @@ class BillingHomeFragment : BillingHomeHiltFragment(), Titled {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the fragment lifecycle rather than the view lifecycle.
-        autoDisposable.bindTo(lifecycle)
+        autoDisposable.bind(lifecycle)
 
         // This pairs with the unregister in onDestroyView. Without that pairing, a recreated view
         // would register again and handle each broadcast twice.

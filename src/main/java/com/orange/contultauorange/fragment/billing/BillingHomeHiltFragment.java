@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.ComponentHolders;
-import d8.GeneratedComponentManager;
-import d8.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for BillingHomeFragment. It builds the component context once and injects once on
@@ -33,7 +33,7 @@ public abstract class BillingHomeHiltFragment
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BillingHomeHiltFragment
         if (!injected) {
             // Set before the call, so a failing injection is not retried on the next attach.
             injected = true;
-            ((BillingHomeInjector) ((GeneratedComponentManager) ComponentHolders.get(this)).generatedComponent()).inject((BillingHomeFragment) ComponentHolders.get(this));
+            ((BillingHomeInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBillingHomeFragment((BillingHomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BillingHomeHiltFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class BillingHomeHiltFragment
         // Read before initializeComponentContext(), so the check below only bites on a repeated
         // attach.
         ContextWrapper wrapper = componentContext;
-        Preconditions2.checkState(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.billing;
  * implement it.
  */
 public interface BillingHomeInjector {
-    void inject(final BillingHomeFragment fragment);
+    void injectBillingHomeFragment(final BillingHomeFragment fragment);
 }

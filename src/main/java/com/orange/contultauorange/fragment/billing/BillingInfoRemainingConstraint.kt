@@ -1,11 +1,11 @@
 package com.orange.contultauorange.fragment.billing
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
-import h0.g_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 internal class BillingInfoRemainingConstraint(
-    private val includesRemainingInvoicesId: b_2
+    private val includesRemainingInvoicesId: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
     /**
@@ -13,9 +13,9 @@ internal class BillingInfoRemainingConstraint(
      * includesRemainingInvoicesId.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.l().b(
-            anchor = includesRemainingInvoicesId.a(),
-            margin = g_2.f(20f)
+        constrainAs.top.linkTo(
+            anchor = includesRemainingInvoicesId.bottom,
+            margin = 20f.dp
         )
     }
 }

@@ -1,22 +1,22 @@
 package com.orange.contultauorange.fragment.billing
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
-import h0.g_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 internal class BillingInfoSumConstraint(
-    private val sumBillingId: b_2
+    private val sumBillingId: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
     /**
      * Unlike BillingInfoCircleConstraint, there is no alignEnd branch; both rules always apply.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.g().c(
-            anchor = constrainAs.i().b(),
-            margin = g_2.f(4f)
+        constrainAs.end.linkTo(
+            anchor = constrainAs.parent.end,
+            margin = 4f.dp
         )
 
-        constrainAs.l().b(sumBillingId.a())
+        constrainAs.top.linkTo(sumBillingId.bottom)
     }
 }

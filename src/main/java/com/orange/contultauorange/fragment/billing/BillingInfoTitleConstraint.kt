@@ -1,26 +1,26 @@
 package com.orange.contultauorange.fragment.billing
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
-import h0.g_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 internal class BillingInfoTitleConstraint(
     private val showTitle: Boolean,
-    private val titleBillingId: b_2
+    private val titleBillingId: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
     /**
-     * When showTitle is false, the anchor falls back to constrainAs.i().e(), as
+     * When showTitle is false, the anchor falls back to constrainAs.parent.top, as
      * BillingInfoStartConstraint uses; the 10f margin applies either way.
      */
     override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.l().b(
+        constrainAs.top.linkTo(
             anchor = if (showTitle) {
-                titleBillingId.a()
+                titleBillingId.bottom
             } else {
-                constrainAs.i().e()
+                constrainAs.parent.top
             },
-            margin = g_2.f(10f)
+            margin = 10f.dp
         )
     }
 }

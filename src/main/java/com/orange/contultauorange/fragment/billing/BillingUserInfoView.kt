@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.orange.contultauorange.R
-import com.orange.contultauorange.util.extensions.enableTextCapitalization
+import com.orange.contultauorange.util.extensions.capitalizeWords
 import com.orange.contultauorange.view.compose.TextItem
 
 @Composable
@@ -75,7 +75,7 @@ fun UserInfoView(
         }
 
         TextItem(
-            text = username?.lowercase()?.enableTextCapitalization(),
+            text = username?.lowercase()?.capitalizeWords(),
             modifier = Modifier
                 .padding(start = 12.dp, end = 16.dp),
             fontSize = 16.sp,

@@ -1,15 +1,19 @@
 package com.orange.contultauorange.fragment.billing;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class BillingViewModelKeyProvider implements ViewModelKeyProvider {
+public final class BillingViewModelKeyProvider implements Provider<String> {
     /**
      * The key depends only on BillingViewModelClassName.className(), so it changes whenever that
      * string changes.
      */
     public static String getViewModelKey() {
-        return d_2.e(BillingViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(BillingViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.cards;
  * Cast target for the generated component in HiltMyCardsFragment.inject().
  */
 public interface MyCardsFragmentInjector {
-    void inject(MyCardsFragment fragment);
+    void injectMyCardsFragment(MyCardsFragment fragment);
 }

@@ -1,14 +1,18 @@
 package com.orange.contultauorange.fragment.cards;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class MyCardsViewModelKey implements a_2 {
+public final class MyCardsViewModelKey implements Provider<String> {
     /**
      * Built from MyCardsViewModelClassName, so the two strings change together.
      */
     public static String provide() {
-        return d_2.e(MyCardsViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(MyCardsViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return provide();
     }
 }

@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for BaseContainerFragment. inject() casts this to that type, so other subclasses would
@@ -21,7 +21,7 @@ public abstract class HiltBaseContainerFragment extends BaseFragment {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class HiltBaseContainerFragment extends BaseFragment {
         // Both onAttach overloads reach inject(), and the flag keeps it to one pass.
         if (!injected) {
             injected = true;
-            ((BaseContainerFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((BaseContainerFragment) e_2.a(this));
+            ((BaseContainerFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((BaseContainerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -54,16 +54,16 @@ public abstract class HiltBaseContainerFragment extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first wrapper is kept, so attaching to a different activity is rejected.
-        d_2.c(
+        Preconditions.checkState(
                 this.componentContext == null ||
-                        f_2.d(this.componentContext) == activity,
+                        FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.l0;
 
-import b8.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import d8.b_2;
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * inject() casts the component to BaseFragmentInjector and this to BaseFragment, so every concrete
  * subclass must be a BaseFragment.
  */
-public abstract class InjectableFragment extends Fragment implements c_2 {
-    public b_2 componentManager() {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
@@ -31,8 +31,8 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
      * Runs at most once, under the lock in lazyComponentManager(). Whatever it returns is what
      * every later call sees.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     @Override
     public final Object generatedComponent() {
@@ -42,11 +42,11 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
     /**
      * volatile, so a thread that skips the lock still sees a fully built manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
     // Double-checked locking so the component manager is created only once.
-    public final f_2 lazyComponentManager() {
+    public final FragmentComponentManager lazyComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
         // Both onAttach overloads call inject(), and the flag keeps injection to one pass.
         if (!injected) {
             injected = true;
-            ((BaseFragmentInjector) generatedComponent()).inject((BaseFragment) e_2.a(this));
+            ((BaseFragmentInjector) generatedComponent()).inject((BaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -102,12 +102,12 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public l0.b_2 getDefaultViewModelProviderFactory() {
-        return a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,9 +115,9 @@ public abstract class InjectableFragment extends Fragment implements c_2 {
         super.onAttach(activity);
         // The wrapper from the first attach is never replaced, so attaching to a different
         // activity fails this check.
-        d_2.c(
+        Preconditions.checkState(
                 this.componentContext == null ||
-                        f_2.d(this.componentContext) == activity,
+                        FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.cronos;
  * Cast target for the generated component in HiltCronosFragment.inject().
  */
 public interface CronosFragmentInjector {
-    void inject(CronosFragment fragment);
+    void injectCronosFragment(CronosFragment fragment);
 }

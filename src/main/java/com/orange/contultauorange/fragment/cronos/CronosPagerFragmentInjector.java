@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.cronos;
  * Cast target for the generated component in HiltCronosPagerFragment.inject().
  */
 public interface CronosPagerFragmentInjector {
-    void inject(CronosPagerFragment fragment);
+    void injectCronosPagerFragment(CronosPagerFragment fragment);
 }

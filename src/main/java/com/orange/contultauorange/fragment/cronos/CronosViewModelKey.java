@@ -1,12 +1,12 @@
 package com.orange.contultauorange.fragment.cronos;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class CronosViewModelKey implements a_2 {
+public final class CronosViewModelKey implements Provider<String> {
     public static String provide() {
         // Built from CronosViewModelClassName, so the two strings change together.
-        return d_2.e(CronosViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(CronosViewModelClassName.className());
     }
 }

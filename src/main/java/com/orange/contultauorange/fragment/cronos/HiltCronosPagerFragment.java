@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for CronosPagerFragment. inject() casts this to that type, so other subclasses would fail
@@ -23,7 +23,7 @@ public abstract class HiltCronosPagerFragment extends BaseFragment {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class HiltCronosPagerFragment extends BaseFragment {
         // Both onAttach overloads reach inject(), and the flag keeps it to one pass.
         if (!injected) {
             injected = true;
-            ((CronosPagerFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((CronosPagerFragment) e_2.a(this));
+            ((CronosPagerFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCronosPagerFragment((CronosPagerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -56,16 +56,16 @@ public abstract class HiltCronosPagerFragment extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The first wrapper stays, so attaching to a different activity is rejected.
-        d_2.c(
+        Preconditions.checkState(
                 this.componentContext == null ||
-                        f_2.d(this.componentContext) == activity,
+                        FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -33,7 +33,7 @@ import androidx.fragment.app.viewModels
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainNavigationActivity
 import com.orange.contultauorange.fragment.common.BackPressHandler
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.view.compose.LoadingButton
 import com.orange.contultauorange.view.compose.StyledText
 import com.orange.contultauorange.view.compose.onClickThrottle
@@ -61,7 +61,7 @@ class DeleteAccountConfirmFragment: BaseDeleteAccountConfirmFragment(), BackPres
                 DeleteAccountConfirmView(
                     onContinue = {
                         viewModel.deleteAccount()
-                        replaceParentFragment(R.id.fragmentStack, DeleteAccountResultFragment.newInstance())
+                        replaceParentFragmentSlide(R.id.fragmentStack, DeleteAccountResultFragment.newInstance())
                     },
                     onChangedMind = {
                         (activity as? MainNavigationActivity)?.pop()

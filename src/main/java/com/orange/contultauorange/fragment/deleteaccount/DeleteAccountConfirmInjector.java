@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.deleteaccount;
  * cast throws.
  */
 public interface DeleteAccountConfirmInjector {
-  void injectConfirmFragment(DeleteAccountConfirmFragment p0);
+  void injectDeleteAccountConfirmFragment(DeleteAccountConfirmFragment p0);
 }

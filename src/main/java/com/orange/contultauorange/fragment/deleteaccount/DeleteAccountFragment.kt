@@ -34,7 +34,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import com.orange.contultauorange.R
-import com.orange.contultauorange.activity.helper.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.util.extensions.showFragment

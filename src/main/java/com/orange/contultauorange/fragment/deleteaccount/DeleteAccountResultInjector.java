@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.deleteaccount;
  * flag.
  */
 public interface DeleteAccountResultInjector {
-  void injectResultFragment(DeleteAccountResultFragment p0);
+  void injectDeleteAccountResultFragment(DeleteAccountResultFragment p0);
 }

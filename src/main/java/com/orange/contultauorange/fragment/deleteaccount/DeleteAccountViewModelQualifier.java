@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.deleteaccount;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class DeleteAccountViewModelQualifier implements a_2 {
+public final class DeleteAccountViewModelQualifier implements Provider<String> {
   /**
-   * Must name the same class as the key class; d_2.e receives that string unchanged.
+   * Must name the same class as the key class; Preconditions.checkNotNullFromProvides receives that string unchanged.
    */
   public static String qualifierKey() {
-    return d_2.e(DeleteAccountViewModelKey.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(DeleteAccountViewModelKey.viewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return qualifierKey();
   }
 }

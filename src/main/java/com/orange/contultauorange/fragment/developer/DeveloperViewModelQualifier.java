@@ -1,14 +1,14 @@
 package com.orange.contultauorange.fragment.developer;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class DeveloperViewModelQualifier implements a_2 {
+public final class DeveloperViewModelQualifier implements Provider {
   /**
    * Delegates to the key class, so the class name is written in only one place.
    */
   public static String developerViewModelKey() {
-    return d_2.e(DeveloperViewModelKey.developerViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(DeveloperViewModelKey.developerViewModelClassName());
   }
 }

@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.developer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ class LogsViewModel : ViewModel() {
     /**
      * Receives true once a second while the view model is alive.
      */
-    val ticker = z_2<Boolean>()
+    val ticker = MutableLiveData<Boolean>()
 
     fun getLogEvents(): LiveData<LogEvent>? {
         return null
@@ -42,7 +42,7 @@ class LogsViewModel : ViewModel() {
     // Emits a tick every second while the scope is active.
     private suspend fun runTicker(scope: CoroutineScope) {
         while (scope.isActive) {
-            ticker.l(true)
+            ticker.postValue(true)
             delay(1000)
         }
     }

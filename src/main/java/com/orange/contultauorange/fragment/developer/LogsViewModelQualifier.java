@@ -1,14 +1,14 @@
 package com.orange.contultauorange.fragment.developer;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class LogsViewModelQualifier implements a_2 {
+public final class LogsViewModelQualifier implements Provider {
   /**
-   * Passes the key string unchanged to d_2.e; keep it in step with LogsViewModelKey.
+   * Passes the key string unchanged to Preconditions.e; keep it in step with LogsViewModelKey.
    */
   public static String logsViewModelKey() {
-    return d_2.e(LogsViewModelKey.logsViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(LogsViewModelKey.logsViewModelClassName());
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class BaseHomeFragment extends BaseFragment {
   private ContextWrapper componentContext;
@@ -34,7 +34,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
@@ -43,7 +43,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HomeFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).injectHomeFragment((HomeFragment) e_2.a(this));
+      ((HomeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeFragment((HomeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -57,9 +57,9 @@ public abstract class BaseHomeFragment extends BaseFragment {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    // The inflater is created from the context f_2.c returns rather than from the superclass
+    // The inflater is created from the context FragmentComponentManager.createContextWrapper returns rather than from the superclass
     // inflater itself.
-    return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   @Override
@@ -68,7 +68,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     // Read before initializing, so a first attach passes and a re-attach must match the original
     // activity.
     final ContextWrapper wrapper = componentContext;
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.home;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class HomeCronosViewModelQualifier implements a_2 {
+public final class HomeCronosViewModelQualifier implements Provider<String> {
   /**
    * Uses the key class's name unchanged, so both classes name the same view model.
    */
   public static String homeCronosViewModelKey() {
-    return d_2.e(HomeCronosViewModelKey.homeCronosViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(HomeCronosViewModelKey.homeCronosViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return homeCronosViewModelKey();
   }
 }

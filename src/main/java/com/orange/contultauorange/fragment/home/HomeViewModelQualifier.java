@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.home;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class HomeViewModelQualifier implements a_2 {
+public final class HomeViewModelQualifier implements Provider<String> {
   /**
    * Delegates to HomeViewModelKey, so the name is written in only one place.
    */
   public static String homeViewModelKey() {
-    return d_2.e(HomeViewModelKey.homeViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(HomeViewModelKey.homeViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return homeViewModelKey();
   }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.Analytics
-import helper.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.daimajia.androidanimations.library.YoYo
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
@@ -35,8 +35,8 @@ import com.orange.contultauorange.global.UserStateHolder
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.util.ContactsHelper
 import com.orange.contultauorange.util.KeyboardUtils
-import com.orange.contultauorange.util.extensions.replaceChildFragmentSlide
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceChildFragmentAnimated
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
@@ -98,10 +98,10 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
                     // again. The three pp sub-keys open the same container but leave the event
                     // pending. Any other array clears it. Null args leave the event untouched.
                     if (extraOffers != null && extraOffers.contains("pp")) {
-                        replaceParentFragment(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
+                        replaceParentFragmentSlide(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
                         navigationViewModel.clearNavigationEvent()
                     } else if (extraOffers != null && (extraOffers.contains("ppRules") || extraOffers.contains("ppWin") || extraOffers.contains("ppStatus"))) {
-                        replaceParentFragment(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
+                        replaceParentFragmentSlide(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
                     } else {
                         navigationViewModel.clearNavigationEvent()
                     }
@@ -238,7 +238,7 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
         // Jalnetec party
         view?.findViewById<View>(ViewIds.alvanex)?.setOnClickAction {
             Analytics.trackEvent("menu_jalnetec")
-            replaceChildFragmentSlide(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
+            replaceChildFragmentAnimated(R.id.jalnetecMore, JalnetecContainerFragment.newInstance())
         }
 
         //Abonamentele mele

@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.more;
 
 import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class MoreViewModelKey implements a_2 {
+public final class MoreViewModelKey implements Provider {
 
     /**
      * Derived from the name literal; changing that literal changes this key.
      */
     public static String getViewModelKey() {
-        return Preconditions.e(MoreViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(MoreViewModelName.getViewModelClassName());
     }
 }

@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.notifications;
 
 import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class NotificationsViewModelKey implements a_2 {
+public final class NotificationsViewModelKey implements Provider<String> {
 
     /**
      * Derived from the name literal; changing that literal changes this key.
      */
     public static String getViewModelKey() {
-        return Preconditions.e(NotificationsViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(NotificationsViewModelName.getViewModelClassName());
     }
 }

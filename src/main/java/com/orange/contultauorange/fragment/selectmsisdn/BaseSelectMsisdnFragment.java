@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -47,8 +47,8 @@ public abstract class BaseSelectMsisdnFragment extends BaseFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SelectMsisdnFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-      .injectSelectMsisdnFragment((SelectMsisdnFragment) e_2.a(this)
+      ((SelectMsisdnFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+      .injectSelectMsisdnFragment((SelectMsisdnFragment) UnsafeCasts.unsafeCast(this)
        );
     }
   }
@@ -74,7 +74,7 @@ public abstract class BaseSelectMsisdnFragment extends BaseFragment {
       // A later attach must come from the same activity the wrapper was built on.
       boolean isWrappedByHiltComponent = componentContext == null
           || FragmentComponentManager.findActivity(componentContext) == activity;
-      d_2.c(isWrappedByHiltComponent,
+      Preconditions.checkState(isWrappedByHiltComponent,
           "onAttach called multiple times with different Context! Hilt Fragments"
           + " should not be retained.");
     initializeComponentContext();

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.orange.contultauorange.data.SimpleResource
-import com.orange.contultauorange.global.CacheStateMediator
+import com.orange.contultauorange.global.RefreshThrottle
 import com.orange.contultauorange.util.ContactsHelper
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.extensions.ioMainCompletable
@@ -26,7 +26,7 @@ import services.UserService
 @SuppressLint("StaticFieldLeak")
 class SelectMsisdnViewModel(private val context: Context,
                             private val userService: UserService,
-                            private val cacheStateMediator: CacheStateMediator
+                            private val cacheStateMediator: RefreshThrottle
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
     val requestStatus = MutableLiveData<SimpleResource<Boolean>>()

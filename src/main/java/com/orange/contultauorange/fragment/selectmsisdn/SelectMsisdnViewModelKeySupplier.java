@@ -1,12 +1,12 @@
 package com.orange.contultauorange.fragment.selectmsisdn;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class SelectMsisdnViewModelKeySupplier implements a_2 {
+public final class SelectMsisdnViewModelKeySupplier implements Provider<String> {
   public static String getViewModelKey() {
     // The key is derived from the class name in SelectMsisdnViewModelNames.
-    return d_2.e(SelectMsisdnViewModelNames.getClassName());
+    return Preconditions.checkNotNullFromProvides(SelectMsisdnViewModelNames.getClassName());
   }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.activity.helper.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.view.MainToolbarView
@@ -144,7 +144,7 @@ class SettingsFragment : BaseFragment(), BackPressHandler {
         }
 
         view?.findViewById<MainToolbarView>(ViewIds.mainToolbar)?.setOnRightIconClickListener {
-            (activity as? FragmentNavigation)?.openIasi(19)
+            (activity as? FragmentNavigation)?.navigate(19)
         }
     }
 

@@ -32,7 +32,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.snackbar.Snackbar
 import com.orange.contultauorange.R
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.config.ApiSettings
 import com.orange.contultauorange.common.BpmResultListener

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.R
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.adapters.funnybits.FunnyBitsFriendsListAdapter
 import com.orange.contultauorange.adapters.funnybits.FunnyBitsFriendsListAdapter.FunnyBitsListViewListener
 import com.orange.contultauorange.base.loading.LoadingView
@@ -31,7 +31,7 @@ import com.orange.contultauorange.util.DialogHelper
 import com.orange.contultauorange.util.DialogUtils
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.PermissionHelper
-import com.orange.contultauorange.util.onClick
+import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.view.MainToolbarView
 import com.orange.contultauorange.view.custom.linearlayout.AdapterBackedLinearLayout
 import com.orange.contultauorange.view.funnybits.FunnyBitsHeaderView
@@ -103,7 +103,7 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
     requireView().findViewById<FunnyBitsHeaderView>(ViewIds.funnybitsFriendsHeaderView)
         .showFriendsState()
 
-    requireView().findViewById<Button>(ViewIds.funnybitsFriendSendBtn).onClick {
+    requireView().findViewById<Button>(ViewIds.funnybitsFriendSendBtn).setOnClickAction {
       // Does nothing until the first SHOW result has created the adapter.
       getFriendsAdapter()?.submit()
     }
@@ -224,7 +224,7 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
     setAddButtonEnabled()
     val button = requireView().findViewById<Button>(ViewIds.funnybitsFriendsAddNewBtn)
 
-    button.onClick {
+    button.setOnClickAction {
       if (friends.size < friendLimit) addEmptyFriendRow()
       else showFriendLimitDialog()
     }

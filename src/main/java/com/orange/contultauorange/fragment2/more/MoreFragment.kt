@@ -21,7 +21,7 @@ import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.SplashScreenActivity
 import com.orange.contultauorange.activity.logout.LogoutManager
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivityHost
 import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.api.ApiInitializer

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment2.BaseFragment
 import com.orange.contultauorange.fragment.BackPressListener
 import com.orange.contultauorange.fragment.WebContentFragment

@@ -12,7 +12,10 @@ import java.util.Set;
 
 import featureflags.FeatureFlagsRoomDao;
 import featureflags.FeatureFlagsStore;
-import n1.g_2;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room database with a single featureFlags table at schema version 11, keyed by a non-null text
@@ -41,7 +44,7 @@ public final class OrangeUserDatabase_Impl extends OrangeUserDatabase {
   }
 
   @Override
-  protected InvalidationTracker i() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only featureFlags is tracked; a new table must be added here too, or observers will not be
@@ -50,69 +53,69 @@ public final class OrangeUserDatabase_Impl extends OrangeUserDatabase {
   }
 
   @Override
-  protected o1.c_2 j(DatabaseConfiguration configuration) {
-    // The first hash must match the identity_hash inserted in a(), and the two must always change
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // The first hash must match the identity_hash inserted in createAllTables(), and the two must always change
     // together.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(11) {
       @Override
-      public void a(o1.b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // key is the primary key and both columns are NOT NULL, so every flag row has a state.
         // Inserting an existing key conflicts.
-        _db.m("CREATE TABLE IF NOT EXISTS `featureFlags` (`key` TEXT NOT NULL, `state` TEXT NOT NULL, PRIMARY KEY(`key`))");
-        _db.m("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.m("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4b674943ad9ce0a5c462c2be48e81934')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `featureFlags` (`key` TEXT NOT NULL, `state` TEXT NOT NULL, PRIMARY KEY(`key`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4b674943ad9ce0a5c462c2be48e81934')");
       }
 
       @Override
-      public void b(o1.b_2 _db) {
-        _db.m("DROP TABLE IF EXISTS `featureFlags`");
-        if (OrangeUserDatabase_Impl.this.h != null) {
-          final int _size = OrangeUserDatabase_Impl.this.h.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `featureFlags`");
+        if (OrangeUserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = OrangeUserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            OrangeUserDatabase_Impl.this.h.get(_i).b(_db);
+            OrangeUserDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(o1.b_2 _db) {
-        if (OrangeUserDatabase_Impl.this.h != null) {
-          final int _size = OrangeUserDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (OrangeUserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = OrangeUserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            OrangeUserDatabase_Impl.this.h.get(_i).a(_db);
+            OrangeUserDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(o1.b_2 _db) {
-        OrangeUserDatabase_Impl.this.a = _db;
-        OrangeUserDatabase_Impl.this.v(_db);
-        if (OrangeUserDatabase_Impl.this.h != null) {
-          final int _size = OrangeUserDatabase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        OrangeUserDatabase_Impl.this.mDatabase = _db;
+        OrangeUserDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (OrangeUserDatabase_Impl.this.mCallbacks != null) {
+          final int _size = OrangeUserDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            OrangeUserDatabase_Impl.this.h.get(_i).c(_db);
+            OrangeUserDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(o1.b_2 _db) {
-        n1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(
-          o1.b_2 _db) {
-        final HashMap<String, g_2.a_2> _columnsFeatureFlags = new HashMap<String, g_2.a_2>(2);
-        // true on both columns mirrors their NOT NULL in a(); a difference in either direction
+      public RoomOpenHelper.ValidationResult onValidateSchema(
+          SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsFeatureFlags = new HashMap<String, TableInfo.Column>(2);
+        // true on both columns mirrors their NOT NULL in createAllTables(); a difference in either direction
         // fails validation on open.
-        _columnsFeatureFlags.put("key", new g_2.a_2("key", "TEXT", true, 1, null, 1));
-        _columnsFeatureFlags.put("state", new g_2.a_2("state", "TEXT", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysFeatureFlags = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesFeatureFlags = new HashSet<g_2.d_2>(0);
-        final g_2 _infoFeatureFlags = new g_2("featureFlags", _columnsFeatureFlags, _foreignKeysFeatureFlags, _indicesFeatureFlags);
-        final g_2 _existingFeatureFlags = g_2.a(_db, "featureFlags");
+        _columnsFeatureFlags.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        _columnsFeatureFlags.put("state", new TableInfo.Column("state", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFeatureFlags = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFeatureFlags = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFeatureFlags = new TableInfo("featureFlags", _columnsFeatureFlags, _foreignKeysFeatureFlags, _indicesFeatureFlags);
+        final TableInfo _existingFeatureFlags = TableInfo.read(_db, "featureFlags");
         if (!_infoFeatureFlags.equals(_existingFeatureFlags)) {
           return new RoomOpenHelper.ValidationResult(false, "featureFlags(com.orange.contultauorange.data.featureflags.FeatureFlagsEntity).\n"
                   + " Expected:\n" + _infoFeatureFlags + "\n"
@@ -122,19 +125,19 @@ public final class OrangeUserDatabase_Impl extends OrangeUserDatabase {
       }
 
       @Override
-      public void e(o1.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "4b674943ad9ce0a5c462c2be48e81934", "3b4ba40aef28e42f6ac62a83e47a6d83");
-    final o1.c_2.b_2 _sqliteConfig = o1.c_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final o1.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(FeatureFlagsStore.class, FeatureFlagsRoomDao.emptyClassList());
     return _typeConvertersMap;

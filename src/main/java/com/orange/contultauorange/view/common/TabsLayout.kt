@@ -115,6 +115,11 @@ class TabsLayout @JvmOverloads constructor(
 
     var onTabSelected: ((Int) -> Unit)? = null
 
+    @JvmName("setOnTabSelectedListener")
+    fun setOnTabSelected(listener: (Int) -> Unit) {
+        onTabSelected = listener
+    }
+
     private fun buildTabs(tabs: List<String>) {
         tabContainer.removeAllViews()
         tabViews.clear()

@@ -10,7 +10,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.adapters.funnybits.FunnyBitsPagerAdapter
 import com.orange.contultauorange.util.Logger
-import com.orange.contultauorange.util.onClick
+import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.view.common.card.BaseFunnyBitsView
 
 /**
@@ -99,8 +99,8 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
         setAdapter(prizes)
 
         // Each arrow moves one page with a smooth scroll.
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsLeftArrow).onClick { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextLeftPos, true) }
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsRightArrow).onClick { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextRightPos, true) }
+        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsLeftArrow).setOnClickAction { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextLeftPos, true) }
+        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsRightArrow).setOnClickAction { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextRightPos, true) }
 
     }
 

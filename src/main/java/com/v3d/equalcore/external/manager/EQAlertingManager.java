@@ -1,13 +1,13 @@
 package com.v3d.equalcore.external.manager;
 
-import com.v3d.equalcore.external.manager.alerting.alerts.Alert;
-import com.v3d.equalcore.external.manager.alerting.alerts.ApplicationVolumeAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.BatteryAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.CellularVolumeAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.NoCoverageAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.OutgoingCallDurationAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.RoamingVolumeAlert;
-import com.v3d.equalcore.external.manager.alerting.alerts.WifiVolumeAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.Alert;
+import com.v3d.equalcore.external.manager.alerting.alert.ApplicationVolumeAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.BatteryAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.CellularVolumeAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.NoCoverageAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.OutgoingCallDurationAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.RoamingVolumeAlert;
+import com.v3d.equalcore.external.manager.alerting.alert.WifiVolumeAlert;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingBatteryManager;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingVoiceManager;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingVolumeManager;

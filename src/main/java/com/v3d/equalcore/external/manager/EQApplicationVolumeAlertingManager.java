@@ -1,6 +1,6 @@
 package com.v3d.equalcore.external.manager;
 
-import com.v3d.equalcore.external.manager.alerting.usage.ApplicationDataUsage;
+import com.v3d.equalcore.external.manager.alerting.result.ApplicationDataUsage;
 import com.v3d.equalcore.internal.alerting.engine.request.AlertingEngineRequest;
 
 /**

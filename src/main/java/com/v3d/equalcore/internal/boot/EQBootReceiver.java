@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.v3d.equalcore.internal.MessageFactory;
 import com.v3d.equalcore.internal.enums.EQBootFlag;
 import com.v3d.equalcore.internal.kernel.KernelMode;
-import com.v3d.equalcore.internal.kernel.core.KernelInstance;
-import com.v3d.equalcore.internal.kernel.core.KernelManager;
+import com.v3d.equalcore.internal.kernel.manager.KernelInstance;
+import com.v3d.equalcore.internal.kernel.manager.KernelManager;
 import com.v3d.equalcore.internal.messaging.MessageSender;
 import com.v3d.equalcore.internal.messaging.model.BootMessage;
 import com.v3d.equalcore.internal.tracker.ExecutionTracker;
@@ -38,11 +38,11 @@ public class EQBootReceiver extends BroadcastReceiver {
             // NullPointerException in this block, ends the call with no message and no log.
             EQBootFlag flag = EQBootFlag.valueOf(stringFlag);
 
-            KernelInstance eqKernel = KernelManager.getInstance().getKernel(KernelMode.FULL);
+            KernelInstance eqKernel = KernelManager.getInstance().getKernel(KernelMode.FULL, false);
             ExecutionTracker tracker = eqKernel.getTracker();
 
             // A message goes out only when the kernel reports state 40 and has a tracker.
-            if (eqKernel.getState() != 40 || tracker == null) {
+            if (eqKernel.getStatus() != 40 || tracker == null) {
                 return;
             }
 

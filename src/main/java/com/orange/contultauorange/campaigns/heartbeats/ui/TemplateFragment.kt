@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.databinding.ViewDataBinding
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment2.BaseFragment
 import com.orange.contultauorange.backpress.BackPressListener
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel

@@ -4,19 +4,19 @@ import com.orange.contultauorange.campaigns.heartbeats.repository.AddressReposit
 
 import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for AddressViewModel. Nothing is cached, so each get() builds a new view model.
  */
 public final class AddressViewModel_Factory implements Factory<AddressViewModel> {
-    private final a_2<AddressRepository> addressRepositoryProvider;
+    private final Provider<AddressRepository> addressRepositoryProvider;
 
-    public AddressViewModel_Factory(a_2<AddressRepository> provider) {
+    public AddressViewModel_Factory(Provider<AddressRepository> provider) {
         this.addressRepositoryProvider = provider;
     }
 
-    public static AddressViewModel_Factory create(a_2<AddressRepository> provider) {
+    public static AddressViewModel_Factory create(Provider<AddressRepository> provider) {
         return new AddressViewModel_Factory(provider);
     }
 
@@ -25,9 +25,9 @@ public final class AddressViewModel_Factory implements Factory<AddressViewModel>
     }
 
     /**
-     * Calls get() on the a_2 once per call, so each view model gets whatever that call returns.
+     * Calls get() on the Provider once per call, so each view model gets whatever that call returns.
      */
-    public static AddressViewModel provideInstance(a_2<AddressRepository> provider) {
+    public static AddressViewModel provideInstance(Provider<AddressRepository> provider) {
         return new AddressViewModel(provider.get());
     }
 

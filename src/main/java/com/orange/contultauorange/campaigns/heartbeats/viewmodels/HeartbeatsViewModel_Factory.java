@@ -4,20 +4,20 @@ import com.orange.contultauorange.campaigns.heartbeats.repository.HeartbeatsInte
 
 import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for HeartbeatsViewModel. Nothing is cached, so every get() builds a new view
  * model.
  */
 public final class HeartbeatsViewModel_Factory implements Factory<HeartbeatsViewModel> {
-    private final a_2<HeartbeatsInteractor> interactorProvider;
+    private final Provider<HeartbeatsInteractor> interactorProvider;
 
-    public HeartbeatsViewModel_Factory(a_2<HeartbeatsInteractor> provider) {
+    public HeartbeatsViewModel_Factory(Provider<HeartbeatsInteractor> provider) {
         this.interactorProvider = provider;
     }
 
-    public static HeartbeatsViewModel_Factory create(a_2<HeartbeatsInteractor> provider) {
+    public static HeartbeatsViewModel_Factory create(Provider<HeartbeatsInteractor> provider) {
         return new HeartbeatsViewModel_Factory(provider);
     }
 
@@ -26,9 +26,9 @@ public final class HeartbeatsViewModel_Factory implements Factory<HeartbeatsView
     }
 
     /**
-     * Calls get() on the a_2 once per call and passes the result straight to the constructor.
+     * Calls get() on the Provider once per call and passes the result straight to the constructor.
      */
-    public static HeartbeatsViewModel provideInstance(a_2<HeartbeatsInteractor> provider) {
+    public static HeartbeatsViewModel provideInstance(Provider<HeartbeatsInteractor> provider) {
         return new HeartbeatsViewModel(provider.get());
     }
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -43,9 +43,9 @@ public abstract class JalnetecAddressSummaryFragmentBase extends BaseFragment {
         if (!injected) {
             // Set before the call so repeated onAttach calls inject once; it is never reset.
             injected = true;
-            ((JalnetecAddressSummaryComponent) ((c_2) e_2.a(this))
+            ((JalnetecAddressSummaryComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent())
-                    .injectJalnetecAddressSummaryFragment((JalnetecAddressSummaryFragment) e_2.a(this));
+                    .injectJalnetecAddressSummaryFragment((JalnetecAddressSummaryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class JalnetecAddressSummaryFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // Runs before the wrapper exists, so the first attach always passes; the cached wrapper is
         // never replaced.
-        d_2.c(componentContext == null
+        Preconditions.checkState(componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.alvanex.address;
 
 import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class JalnetecAddressSummaryViewModelKey implements a_2 {
+public final class JalnetecAddressSummaryViewModelKey implements Provider {
 
     /**
      * Derived from the name literal; changing that literal changes this key.
      */
     public static String getViewModelKey() {
-        return Preconditions.e(JalnetecAddressSummaryViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(JalnetecAddressSummaryViewModelName.getViewModelClassName());
     }
 }

@@ -8,7 +8,7 @@ import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.util.extensions.popParentBackStackTo
 import com.orange.contultauorange.util.extensions.setOnClickAction
-import events.PinataStateEvent
+import jalnetec.JalnetecStateF
 import jalnetec.RxBusHelper
 
 /**
@@ -47,6 +47,6 @@ class JalnetecFailFragment : BaseFragment(), BackPressHandler {
     private fun returnToHome() {
         // This pops back to the jalnetec home entry first and only then sends the state event.
         popParentBackStackTo("alvanex::home")
-        RxBusHelper.send(PinataStateEvent())
+        RxBusHelper.send(JalnetecStateF())
     }
 }

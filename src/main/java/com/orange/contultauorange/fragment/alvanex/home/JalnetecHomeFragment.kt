@@ -23,7 +23,6 @@ import com.orange.contultauorange.fragment.alvanex.home.status.prizes.JalnetecMy
 import com.orange.contultauorange.fragment.alvanex.home.status.prizes.physical.JalnetecMyPrizePhysicalFragment
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.util.extensions.popParentBackStackTo
-import com.orange.contultauorange.util.extensions.replaceParentFragment
 import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.view.NoSwipeViewPager
 import com.orange.contultauorange.view.common.TabsLayout
@@ -37,8 +36,8 @@ import jalnetec.JalnetecLabelState
 import jalnetec.JalnetecLotteryState
 import jalnetec.JalnetecMyPrizeState
 import jalnetec.JalnetecPrizeState
-import jalnetec.JalnetecRefreshState
-import jalnetec.JalnetecShopState
+import jalnetec.JalnetecStateF
+import jalnetec.JalnetecStateR
 import jalnetec.JalnetecTypeState
 import jalnetec.JalnetecValueState
 import jalnetec.RxBusHelper
@@ -74,7 +73,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
     }
 
     private fun bindEvents() {
-        // Refreshed on every view creation. A JalnetecRefreshState from another screen repeats the
+        // Refreshed on every view creation. A JalnetecStateF from another screen repeats the
         // same two loads.
         jalnetecHomeViewModel.refreshActivePoints()
         jalnetecHomeViewModel.refreshEligibleActions()
@@ -85,7 +84,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
         RxBusHelper.listenAutoDisposed(JalnetecValueState::class.java, autoDisposable) {
             selectTab(it.value)
         }
-        RxBusHelper.listenAutoDisposed(JalnetecShopState::class.java, autoDisposable) {
+        RxBusHelper.listenAutoDisposed(JalnetecStateR::class.java, autoDisposable) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/magazin-online/"))
                 requireContext().startActivity(intent)
@@ -110,7 +109,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
         RxBusHelper.listenAutoDisposed(JalnetecLotteryState::class.java, autoDisposable) {
             // The lottery opens in its own container and without the slide animation the other
             // detail screens use.
-            replaceParentFragment(R.id.fragmentStackLottery, JalnetecLotteryFragment.newInstance(it.lottery))
+            replaceParentFragmentSlide(R.id.fragmentStackLottery, JalnetecLotteryFragment.newInstance(it.lottery))
         }
         RxBusHelper.listenAutoDisposed(JalnetecActionState::class.java, autoDisposable) {
             replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, EligibleProfilesFragment.newInstance(it.action))
@@ -129,7 +128,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
             // The tag names this back stack entry so it can be found or popped later.
             replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, details, "alvanex::myPrizeDetails")
         }
-        RxBusHelper.listenAutoDisposed(JalnetecRefreshState::class.java, autoDisposable) {
+        RxBusHelper.listenAutoDisposed(JalnetecStateF::class.java, autoDisposable) {
             jalnetecHomeViewModel.refreshActivePoints()
             jalnetecHomeViewModel.refreshEligibleActions()
         }

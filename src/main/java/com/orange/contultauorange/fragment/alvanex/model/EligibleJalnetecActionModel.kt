@@ -177,11 +177,11 @@ data class EligibleJalnetecActionModel(
                 active = entity.active,
                 frequencyBasedOnOcn = entity.frequencyBasedOnOcn,
                 nextDate = entity.nextDate,
-                actionType = JalnetecActionType.valueOf(entity.actionType.toString()),
+                actionType = JalnetecActionType.valueOf(entity.actionCode.toString()),
                 name = entity.name,
-                requiresPrepay = requiresPrepay(JalnetecActionType.valueOf(entity.actionType.toString())),
-                requiresPostpay = requiresPostpay(JalnetecActionType.valueOf(entity.actionType.toString())),
-                requiresAdmin = requiresAdmin(JalnetecActionType.valueOf(entity.actionType.toString()))
+                requiresPrepay = requiresPrepay(JalnetecActionType.valueOf(entity.actionCode.toString())),
+                requiresPostpay = requiresPostpay(JalnetecActionType.valueOf(entity.actionCode.toString())),
+                requiresAdmin = requiresAdmin(JalnetecActionType.valueOf(entity.actionCode.toString()))
             )
         }
 

@@ -6,15 +6,15 @@ import androidx.lifecycle.l0;
 
 import com.orange.contultauorange.activity.BaseActivity;
 
-import d8.c_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the onboarding activity; injection runs once, when a context first becomes
  * available.
  */
-public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity implements c_2 {
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -27,7 +27,7 @@ public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity imple
     }
 
     private void registerOnContextAvailableListener() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.d_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -39,7 +39,7 @@ public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity imple
      * Double-checked locking: the volatile field plus the lock let only one component manager be
      * created across threads.
      */
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -50,15 +50,15 @@ public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity imple
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
         // The flag makes repeated calls do nothing, so fields are injected at most once.
         if (!injected) {
             injected = true;
-            ((JalnetecOnboardingActivityInjector) generatedComponent()).inject(((JalnetecOnboardingActivity) e_2.a(this)));
+            ((JalnetecOnboardingActivityInjector) generatedComponent()).inject(((JalnetecOnboardingActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -69,6 +69,6 @@ public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity imple
 
     @Override
     public l0.b_2 getDefaultViewModelProviderFactory() {
-        return b8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

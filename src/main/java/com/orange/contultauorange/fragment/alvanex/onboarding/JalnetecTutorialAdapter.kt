@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.alvanex.onboarding
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.orange.contultauorange.fragment.alvanex.model.JalnetecTutorialStepModel
 import jalnetec.tutorial.JalnetecTutorialStepFragment
 
 class JalnetecTutorialAdapter(
     fragmentManager: FragmentManager
-) : p_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     var steps: List<JalnetecTutorialStepModel> = listOf()
         set(value) {
             field = value

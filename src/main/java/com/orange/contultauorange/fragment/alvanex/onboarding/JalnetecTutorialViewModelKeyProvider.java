@@ -1,14 +1,14 @@
 package com.orange.contultauorange.fragment.alvanex.onboarding;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
 /**
  * Key string is derived from the class name text, not the class.
  */
-public final class JalnetecTutorialViewModelKeyProvider implements a_2 {
+public final class JalnetecTutorialViewModelKeyProvider implements Provider {
     public static String get() {
-        return d_2.e(JalnetecTutorialViewModelClassName.get());
+        return Preconditions.checkNotNullFromProvides(JalnetecTutorialViewModelClassName.get());
     }
 }

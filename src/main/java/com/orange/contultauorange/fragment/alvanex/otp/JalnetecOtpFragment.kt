@@ -19,7 +19,7 @@ import com.orange.contultauorange.fragment.alvanex.model.JalnetecMyPrizeModel
 import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.util.extensions.buildStyledText
 import com.orange.contultauorange.util.extensions.hideKeyboard
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setDebouncedClickListener
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import dagger.hilt.android.AndroidEntryPoint
@@ -143,7 +143,7 @@ class JalnetecOtpFragment : Hilt_JalnetecOtpFragment(), BackPressHandler {
         RxBusHelper.send(JalnetecStateQ())
         // The OTP screen is not kept on the back stack, so going back from the address step skips
         // it.
-        replaceParentFragment(R.id.fragmentStackAboveTabs, JalnetecAddressFragment.newInstance(prizeModel,arguments?.getBoolean("status") ?: false), addToBackStack = false)
+        replaceParentFragmentSlide(R.id.fragmentStackAboveTabs, JalnetecAddressFragment.newInstance(prizeModel,arguments?.getBoolean("status") ?: false), addToBackStack = false)
     }
 
     private fun showError(errorMessage: String?) {

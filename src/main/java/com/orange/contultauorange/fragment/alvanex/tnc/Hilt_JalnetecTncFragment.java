@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for this fragment; it injects once on attach and hands out a wrapped context.
@@ -24,7 +24,7 @@ public abstract class Hilt_JalnetecTncFragment extends BaseFragment {
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -45,7 +45,7 @@ public abstract class Hilt_JalnetecTncFragment extends BaseFragment {
         // The flag keeps injection to one run, although both onAttach overloads call this.
         if (!injected) {
             injected = true;
-            ((JalnetecTncFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject(((JalnetecTncFragment) e_2.a(this)));
+            ((JalnetecTncFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((JalnetecTncFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_JalnetecTncFragment extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
     
     @Override
@@ -67,7 +67,7 @@ public abstract class Hilt_JalnetecTncFragment extends BaseFragment {
         ContextWrapper contextWrapper = componentContext;
         // Passes only on first attach or when the kept wrapper belongs to this same activity,
         // since the wrapper is never rebuilt.
-        d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

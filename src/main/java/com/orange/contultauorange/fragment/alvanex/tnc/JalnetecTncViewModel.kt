@@ -10,11 +10,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import app.obvito.JalnetecRepository
-import usecase.PinataUseCase
+import app.zenrorio.JalnetecApi
 
 class JalnetecTncViewModel @ViewModelInject constructor(
-    private var jalnetecRepository: JalnetecRepository,
-    private var jalnetecUseCase: PinataUseCase
+    private var jalnetecRepository: JalnetecApi,
+    private var jalnetecUseCase: JalnetecRepository
 ) : ViewModel() {
 
     /**
@@ -28,7 +28,7 @@ class JalnetecTncViewModel @ViewModelInject constructor(
         // postValue coalesces: several posts made before the main thread runs reach observers only
         // as the last value. Each call starts a new request, and the last one to finish wins.
         tncStatus.postValue(SimpleResource.loading())
-        jalnetecRepository.acceptTnc()
+        jalnetecRepository.fetchTncStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -41,7 +41,7 @@ class JalnetecTncViewModel @ViewModelInject constructor(
 
     fun declineTnc() {
         tncStatus.postValue(SimpleResource.loading())
-        jalnetecRepository.declineTnc()
+        jalnetecRepository.resetProgress()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -61,7 +61,7 @@ class JalnetecTncViewModel @ViewModelInject constructor(
             .subscribe({
                 // A null flag counts as inactive. It is set before posting, so observers of the
                 // success read the new value.
-                jalnetecUseCase.campaignIsActive = it.activeCampaign ?: false
+                jalnetecUseCase.isEnabled = it.activeCampaign ?: false
                 tncStatus.postValue(SimpleResource.success(it))
             }, {
                 tncStatus.postValue(SimpleResource.error(it))

@@ -36,7 +36,7 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
     /**
      * Without arguments the non-history title is used.
      */
-    override fun getTitle(): String =
+    override val title: String get() =
         if (arguments?.getBoolean(FROM_HISTORY) == true)
             getString(R.string.billing_details_history_title)
         else

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.ComponentHolders;
-import d8.GeneratedComponentManager;
-import d8.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class for BillingDetailsFragment. It sets up the component context and injects once.
@@ -32,7 +32,7 @@ public abstract class BillingDetailsHiltFragment
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class BillingDetailsHiltFragment
         if (!injected) {
             // Flipped before injecting, so a throw does not lead to a second attempt.
             injected = true;
-            ((BillingDetailsInjector) ((GeneratedComponentManager) ComponentHolders.get(this)).generatedComponent()).inject((BillingDetailsFragment) ComponentHolders.get(this));
+            ((BillingDetailsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBillingDetailsFragment((BillingDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class BillingDetailsHiltFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -77,9 +77,9 @@ public abstract class BillingDetailsHiltFragment
         ContextWrapper wrapper = componentContext;
         // A wrapper from an earlier attach must belong to this same activity. A retained fragment
         // re-attached elsewhere fails here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();

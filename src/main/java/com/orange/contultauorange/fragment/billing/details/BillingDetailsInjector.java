@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.billing.details;
  * must implement it.
  */
 public interface BillingDetailsInjector {
-    void inject(final BillingDetailsFragment fragment);
+    void injectBillingDetailsFragment(final BillingDetailsFragment fragment);
 }

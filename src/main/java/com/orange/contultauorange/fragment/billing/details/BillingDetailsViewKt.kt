@@ -46,7 +46,7 @@ import com.orange.contultauorange.fragment.billing.getBillingStatus
 import com.orange.contultauorange.fragment.billing.modal.ModalFragment
 import com.orange.contultauorange.util.extensions.capitalizeWords
 import com.orange.contultauorange.util.extensions.normalizeText
-import com.orange.contultauorange.util.extensions.roundDigits
+import com.orange.contultauorange.util.extensions.formatDecimal
 import com.orange.contultauorange.view.compose.ErrorView
 import com.orange.contultauorange.view.compose.ImageWithText
 import com.orange.contultauorange.view.compose.StyledText
@@ -363,7 +363,7 @@ fun BillingDetailsContentView(
                                 textColor = colorResource(id = R.color.billing_payment_status)
                             )
                             StyledText(
-                                text = "${(totalAmount ?: 0.0).roundDigits()} ${stringResource(R.string.billing_currency)}",
+                                text = "${(totalAmount ?: 0.0).formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                 modifier = Modifier.align(Alignment.TopEnd),
                                 textSizeSp = 14.sp,
                                 fontWeight = FontWeight.Light
@@ -427,7 +427,7 @@ fun BillingDetailsContentView(
                                         // hasInstallments == true check above already proves both
                                         // are non-null.
                                         StyledText(
-                                            text = "${(data.data.balanceData?.installmentsBalanceAmount ?: 0.0).roundDigits()} ${stringResource(R.string.billing_currency)}",
+                                            text = "${(data.data.balanceData?.installmentsBalanceAmount ?: 0.0).formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                             textSizeSp = 14.sp,
                                             fontWeight = FontWeight.Light
                                         )
@@ -475,7 +475,7 @@ fun BillingDetailsContentView(
                                 }
 
                                 StyledText(
-                                    text = "${omyLatePenalty.roundDigits()} ${stringResource(R.string.billing_currency)}",
+                                    text = "${omyLatePenalty.formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                     modifier = Modifier
                                         .padding(bottom = 10.dp)
                                         .align(Alignment.TopEnd),
@@ -497,7 +497,7 @@ fun BillingDetailsContentView(
                                     textColor = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
-                                    text = "${lastBillIssuedAmount.roundDigits()} ${stringResource(R.string.billing_currency)}",
+                                    text = "${lastBillIssuedAmount.formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                     modifier = Modifier.align(Alignment.TopEnd),
                                     textSizeSp = 14.sp,
                                     fontWeight = FontWeight.Light

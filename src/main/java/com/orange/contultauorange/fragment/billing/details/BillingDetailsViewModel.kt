@@ -8,20 +8,20 @@ import app.billing.model.BillingCardModel
 import app.billing.model.BillingResponseModel
 import app.endpoints.RequestDispatcher
 import billing.BillingService
-import bus.RxBus
+import rxbus.RxBus
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
-import database.DatabaseManager
+import caching.CacheManager
 import com.orange.contultauorange.fragment.addservice.AddServiceForm
 import com.orange.contultauorange.fragment.billing.modal.ModalFragment
 import com.orange.contultauorange.fragment.billing.model.BillingPaymentRequestModel
 import com.orange.contultauorange.global.ApiStoreProvider
-import com.orange.contultauorange.global.CacheStateMediator
+import com.orange.contultauorange.global.RefreshThrottle
 import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.repository.ServicesRepository
 import schedulers.AppSchedulers
-import uischedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.orange.contultauorange.util.extensions.OneShotFlag
 import com.orange.contultauorange.util.extensions.delaySingle
 import com.orange.contultauorange.util.extensions.ioMainSingle
@@ -42,7 +42,7 @@ class BillingDetailsViewModel(
     private var billingUseCase: BillingService,
     private val serviceRepo: ServicesRepository,
     val userService: ProfileStore,
-    private val cacheStateMediator: CacheStateMediator
+    private val cacheStateMediator: RefreshThrottle
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
@@ -99,8 +99,8 @@ class BillingDetailsViewModel(
         val apiStoreProvider = ApiStoreProvider
         apiStoreProvider.clearAllStores()
         apiStoreProvider.clearDatabases()
-        DatabaseManager.getInstance().clearAll()
-        DatabaseManager.getInstance().clearCache()
+        CacheManager.getInstance().clearAll()
+        CacheManager.getInstance().clearCache()
         RequestDispatcher.get().cache.clear()
     }
 
@@ -119,7 +119,7 @@ class BillingDetailsViewModel(
         // The default-card request is held back by 400 ms before its result is emitted.
         delaySingle(billingUseCase.getDefaultCard().toObservable(), 400, TimeUnit.MILLISECONDS)
             .subscribeOn(AppSchedulers.io())
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // An empty card list posts success with a null card.
                 defaultCardData.postValue(SimpleResource.success(it.firstOrNull()))
@@ -165,7 +165,7 @@ class BillingDetailsViewModel(
                 UserStateInfo.instance.selectedMsisdn
             )
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     billingDetailsData.postValue(SimpleResource.error(it))
                 }
@@ -259,7 +259,7 @@ class BillingDetailsViewModel(
                 // scheduler.
                 createInvoiceObservable(directory, it)
             }
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 openFile.postValue(SimpleResource.success(it))
             }, {

@@ -1,14 +1,18 @@
 package com.orange.contultauorange.fragment.billing.details;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class BillingDetailsViewModelKeyProvider implements ViewModelKeyProvider {
+public final class BillingDetailsViewModelKeyProvider implements Provider<String> {
     /**
      * The key is derived only from BillingDetailsViewModelClassName.className().
      */
     public static String getViewModelKey() {
-        return d_2.e(BillingDetailsViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(BillingDetailsViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

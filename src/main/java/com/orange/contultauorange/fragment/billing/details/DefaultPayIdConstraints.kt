@@ -6,7 +6,7 @@ internal object DefaultPayIdConstraints : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
             // Sets one link only; unlike PayIdConstraints, nothing depends on fromHistory.
-            f().linkTo(parent.a())
+            bottom.linkTo(parent.bottom)
         }
     }
 }

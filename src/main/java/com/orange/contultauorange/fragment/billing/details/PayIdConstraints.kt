@@ -7,15 +7,15 @@ import androidx.constraintlayout.compose.Dimension
 internal class PayIdConstraints(private val fromHistory: Boolean, private val payId: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            l().linkTo(parent.e())
-            // The f() link targets payId unless opened from history, then the parent; l() always
+            top.linkTo(parent.top)
+            // The bottom link targets payId unless opened from history, then the parent; top always
             // links to the parent.
             if (!fromHistory){
-                f().linkTo(payId.e())
+                bottom.linkTo(payId.top)
             } else{
-                f().linkTo(parent.a())
+                bottom.linkTo(parent.bottom)
             }
-            o(Dimension.Companion.a())
+            width = Dimension.fillToConstraints
         }
     }
 }

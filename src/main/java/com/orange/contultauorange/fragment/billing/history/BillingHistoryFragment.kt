@@ -59,7 +59,7 @@ class BillingHistoryFragment : BillingHistoryHiltFragment(), Titled, BackPressHa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // getTitle depends on the topmost child, so every child back stack change asks the parent
+        // title depends on the topmost child, so every child back stack change asks the parent
         // container to refresh its toolbar.
         childFragmentManager.addOnBackStackChangedListener { popParentStack() }
         // Using viewLifecycleOwner removes the observer when the view is destroyed, so a recreated
@@ -67,11 +67,11 @@ class BillingHistoryFragment : BillingHistoryHiltFragment(), Titled, BackPressHa
         viewModel.detailClickEvent.observe(viewLifecycleOwner) { onDetailClickEvent(it) }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // Uses the top child's title when it is Titled. With no children, or a child that is not
         // Titled, it falls back to the list title.
         return when (val fragment = childFragmentManager.fragments.lastOrNull()) {
-            is Titled -> fragment.getTitle()
+            is Titled -> fragment.title
             else -> "Istoricul facturilor mele"
         }
     }

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.billing.history;
  * must implement it.
  */
 public interface BillingHistoryInjector {
-    void inject(final BillingHistoryFragment fragment);
+    void injectBillingHistoryFragment(final BillingHistoryFragment fragment);
 }

@@ -1,14 +1,18 @@
 package com.orange.contultauorange.fragment.billing.history;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.ViewModelKeyProvider;
+import javax.inject.Provider;
 
-public final class BillingHistoryViewModelKeyProvider implements ViewModelKeyProvider {
+public final class BillingHistoryViewModelKeyProvider implements Provider<String> {
     /**
      * The key depends only on BillingHistoryViewModelClassName.className().
      */
     public static String getViewModelKey() {
-        return d_2.e(BillingHistoryViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(BillingHistoryViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return getViewModelKey();
     }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d8.ComponentHolders;
-import d8.GeneratedComponentManager;
-import d8.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for ModalFragment that is its own component manager. inject() casts
@@ -26,18 +26,18 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
      * Volatile, with a double-checked lock in componentManager(), so at most one manager is
      * created. Other threads see it fully set.
      */
-    private volatile f_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object lock = new Object();
 
     private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (lock) {
                 if (cachedComponentManager == null) {
@@ -51,8 +51,8 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
     /**
      * Override point. Called at most once per instance, under lock.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,9 +71,9 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The default factory from super is passed on through b8.a_2.b together with this
+        // The default factory from super is passed on through DefaultViewModelFactories.getFragmentFactory together with this
         // fragment.
-        return b8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -81,7 +81,7 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
         // Both onAttach overloads call this. The flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            ((ModalInjector) generatedComponent()).inject((ModalFragment) ComponentHolders.get(this));
+            ((ModalInjector) generatedComponent()).injectModalFragment((ModalFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -104,8 +104,8 @@ public abstract class ModalHiltFragment extends ModalBottomSheet implements Gene
         ContextWrapper wrapper = componentContext;
         // A repeated attach must come from the same activity the existing wrapper holds. Otherwise
         // this throws.
-        Preconditions2.checkState(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();

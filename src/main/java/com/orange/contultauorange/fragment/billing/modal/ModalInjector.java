@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.billing.modal;
  * ModalHiltFragment.inject() casts its own generatedComponent() to this type.
  */
 public interface ModalInjector {
-    void inject(final ModalFragment fragment);
+    void injectModalFragment(final ModalFragment fragment);
 }

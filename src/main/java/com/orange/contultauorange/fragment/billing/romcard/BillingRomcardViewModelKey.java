@@ -1,14 +1,18 @@
 package com.orange.contultauorange.fragment.billing.romcard;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class BillingRomcardViewModelKey implements a_2 {
+public final class BillingRomcardViewModelKey implements Provider<String> {
     /**
      * Built from BillingRomcardViewModelClassName, so the two strings change together.
      */
     public static String provide() {
-        return d_2.e(BillingRomcardViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(BillingRomcardViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return provide();
     }
 }

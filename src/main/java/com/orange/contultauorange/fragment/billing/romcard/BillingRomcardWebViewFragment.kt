@@ -13,7 +13,7 @@ import com.orange.contultauorange.fragment.billing.payment.result.PaymentResultF
 import com.orange.contultauorange.payment.PaymentResultCardKeyInfoModel
 import com.orange.contultauorange.payment.PaymentResultInfo
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
 import app.billing.model.BillingPaymentResponseModel
@@ -44,7 +44,7 @@ class BillingRomcardWebViewFragment : HiltBillingRomcardWebViewFragment() {
         val existingCard = arguments?.getBoolean(ARG_EXISTING_CARD) ?: false
         val newSavedCard = arguments?.getBoolean(ARG_NEW_CARD) ?: false
         val friendPay = arguments?.getBoolean(ARG_FRIEND_PAY) ?: false
-        replaceParentFragment(R.id.fragmentContainer, PaymentResultFragment.newInstance(newSavedCard, existingCard, friendPay))
+        replaceParentFragmentSlide(R.id.fragmentContainer, PaymentResultFragment.newInstance(newSavedCard, existingCard, friendPay))
     }
 
     override fun onRechargeCardError() {

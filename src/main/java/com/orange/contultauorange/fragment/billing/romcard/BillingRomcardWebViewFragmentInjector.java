@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.billing.romcard;
  * Cast target for the generated component in HiltBillingRomcardWebViewFragment.inject().
  */
 public interface BillingRomcardWebViewFragmentInjector {
-    void inject(BillingRomcardWebViewFragment fragment);
+    void injectBillingRomcardWebViewFragment(BillingRomcardWebViewFragment fragment);
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.payment.RomcardWebViewFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for BillingRomcardWebViewFragment, extending RomcardWebViewFragment. inject() casts this to
@@ -23,7 +23,7 @@ public abstract class HiltBillingRomcardWebViewFragment extends RomcardWebViewFr
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class HiltBillingRomcardWebViewFragment extends RomcardWebViewFr
         // Both onAttach overloads call inject(), and the flag keeps it to one pass.
         if (!injected) {
             injected = true;
-            ((BillingRomcardWebViewFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((BillingRomcardWebViewFragment) e_2.a(this));
+            ((BillingRomcardWebViewFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBillingRomcardWebViewFragment((BillingRomcardWebViewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -56,16 +56,16 @@ public abstract class HiltBillingRomcardWebViewFragment extends RomcardWebViewFr
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper is never replaced, so a later attach to a different activity is rejected.
-        d_2.c(
+        Preconditions.checkState(
                 this.componentContext == null ||
-                        f_2.d(this.componentContext) == activity,
+                        FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

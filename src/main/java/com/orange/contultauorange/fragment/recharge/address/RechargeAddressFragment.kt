@@ -17,7 +17,7 @@ import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.popParentBackStack
 import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setGone
-import com.orange.contultauorange.util.extensions.setInputPatternFilterDefault
+import com.orange.contultauorange.util.extensions.setInputPatternFilter
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.showErrorDialog
@@ -63,7 +63,7 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
             findViewById<View>(ViewIds.streetNo)?.setOnClickAction { viewModel.requestStreetNumberSearch() }
             findViewById<View>(ViewIds.block)?.setOnClickAction { viewModel.requestBlockSearch() }
             findViewById<View>(ViewIds.blockScale)?.setOnClickAction { viewModel.requestBlockScaleSearch() }
-            findViewById<EditText>(ViewIds.apartmentEditText)?.setInputPatternFilterDefault {
+            findViewById<EditText>(ViewIds.apartmentEditText)?.setInputPatternFilter {
                 viewModel.setApartment(it)
             }
         }

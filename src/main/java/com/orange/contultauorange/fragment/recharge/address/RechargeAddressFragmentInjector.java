@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.recharge.address;
  * The generated component is cast to this type to inject the fragment.
  */
 public interface RechargeAddressFragmentInjector {
-    void inject(RechargeAddressFragment fragment);
+    void injectRechargeAddressFragment(RechargeAddressFragment fragment);
 }

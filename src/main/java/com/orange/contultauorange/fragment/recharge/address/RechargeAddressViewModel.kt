@@ -59,7 +59,7 @@ class RechargeAddressViewModel constructor(
      * thread, so setting value directly is allowed.
      */
     init {
-        rechargeUseCase.selectedLocalAddress
+        rechargeUseCase.addressSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { selectedLocalAddress.value = it }

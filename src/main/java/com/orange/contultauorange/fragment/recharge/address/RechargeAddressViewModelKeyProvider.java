@@ -1,14 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.address;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
 /**
  * Key string is derived from the class name text, not the class.
  */
-public final class RechargeAddressViewModelKeyProvider implements a_2 {
+public final class RechargeAddressViewModelKeyProvider implements Provider<String> {
     public static String get() {
-        return d_2.e(RechargeAddressViewModelClassName.get());
+        return Preconditions.checkNotNullFromProvides(RechargeAddressViewModelClassName.get());
+    }
+
+    @Override
+    public String get() {
+        return get();
     }
 }

@@ -136,7 +136,7 @@ class RechargeBillingViewModel(
     }
 
     private fun publishAddresses(addresses: List<AddressModel>) {
-        rechargeUseCase.userAddresses.onNext(addresses)
+        rechargeUseCase.offersSubject.onNext(addresses)
     }
 
     private fun publishSelectedAddress(
@@ -148,12 +148,12 @@ class RechargeBillingViewModel(
     fun saveAddresses(addresses: List<AddressModel>) {
         if (editingAddress != null) {
             // Existing details are kept when present; otherwise an empty model is filled.
-            val details = rechargeUseCase.userDetailsAddress.value ?: UserDetailsAddressModel()
+            val details = rechargeUseCase.rechargeResultSubject.value ?: UserDetailsAddressModel()
             details.cnp = keyA
             details.fullName = singleKey
             // A missing flag counts as same address.
             details.isUserSelected = sameAddressFlag.value ?: true
-            rechargeUseCase.userDetailsAddress.onNext(
+            rechargeUseCase.rechargeResultSubject.onNext(
                 details
             )
 

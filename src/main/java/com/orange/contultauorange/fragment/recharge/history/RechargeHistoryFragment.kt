@@ -26,7 +26,7 @@ import com.orange.contultauorange.view.common.TabsLayout
  * Shows the recharge history as three pager tabs; tapping an entry validates it and opens the
  * matching recharge screen.
  */
-class RechargeHistoryFragment : BaseFragment(), BackPressHandler, Titled {
+class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler, Titled {
 
     companion object {
         fun newInstance() = RechargeHistoryFragment()

@@ -36,7 +36,7 @@ import com.orange.contultauorange.util.extensions.dpToPxFloat
 import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.invalidatePageTransformer
 import com.orange.contultauorange.util.extensions.popParentBackStackTo
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setInvisible
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
@@ -101,15 +101,15 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
                 // CODE receives only the destination number. Any other flow type stays on this
                 // screen.
                 when (flowModel.flowType) {
-                    RechargeFlowType.OPTION, RechargeFlowType.CREDIT -> replaceParentFragment(
+                    RechargeFlowType.OPTION, RechargeFlowType.CREDIT -> replaceParentFragmentSlide(
                         R.id.fragmentContainer,
                         RechargeSummaryFragment.newInstance(params)
                     )
-                    RechargeFlowType.TRANSFER -> replaceParentFragment(
+                    RechargeFlowType.TRANSFER -> replaceParentFragmentSlide(
                         R.id.fragmentContainer,
                         RechargeTransferPickAmountFragment.newInstance(params)
                     )
-                    RechargeFlowType.CODE -> replaceParentFragment(
+                    RechargeFlowType.CODE -> replaceParentFragmentSlide(
                         R.id.fragmentContainer,
                         RechargeCodeFragment.newInstance(flowModel.entry.msisdnDestination)
                     )
@@ -243,7 +243,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
         rechargeButtonTransfer.setOnClickAction {
             Analytics.trackEvent("recharge_transfer_credit")
             homeViewModel.flowType = RechargeFlowType.TRANSFER
-            replaceParentFragment(
+            replaceParentFragmentSlide(
                 R.id.fragmentContainer,
                 RechargeTransferMsisdnSourceFragment.newInstance()
             )
@@ -252,7 +252,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
         rechargeButtonWithCode.setOnClickAction {
             Analytics.trackEvent("recharge_code")
             homeViewModel.flowType = RechargeFlowType.CODE
-            replaceParentFragment(R.id.fragmentContainer, RechargeCodeFragment.newInstance())
+            replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCodeFragment.newInstance())
         }
 
         rechargeButtonWithOptions.setOnClickAction {
@@ -268,12 +268,12 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
             val fragment = RechargeScheduledFragment.newInstance()
             // The request code makes the scheduled screen report back through onActivityResult.
             fragment.setTargetFragment(this, RECHARGE_SCHEDULE_CODE)
-            replaceParentFragment(R.id.fragmentContainer, fragment)
+            replaceParentFragmentSlide(R.id.fragmentContainer, fragment)
         }
 
         rechargeButtonHistory.setOnClickAction {
             Analytics.trackEvent("recharge_history")
-            replaceParentFragment(R.id.fragmentContainer, RechargeHistoryFragment.newInstance())
+            replaceParentFragmentSlide(R.id.fragmentContainer, RechargeHistoryFragment.newInstance())
         }
 
         with(swipeRefreshLayout) {
@@ -346,13 +346,13 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
     private fun openCreditFlow() {
         Analytics.trackEvent("recharge_credit")
         homeViewModel.flowType = RechargeFlowType.CREDIT
-        replaceParentFragment(R.id.fragmentContainer, RechargeCreditFragment.newInstance())
+        replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCreditFragment.newInstance())
     }
 
     private fun openOptionFlow(addToBackStack: Boolean, optionIndex: Int) {
         Analytics.trackEvent("recharge_option")
         homeViewModel.flowType = RechargeFlowType.OPTION
-        replaceParentFragment(
+        replaceParentFragmentSlide(
             R.id.fragmentContainer,
             RechargeOptionFragment.newInstance(optionIndex = optionIndex),
             addToBackStack = addToBackStack
@@ -362,7 +362,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
     private fun openOptionFromModel(model: RechargeOptionModel) {
         Analytics.trackEvent("recharge_choose_option", mapOf("recharge_option" to model.name))
         homeViewModel.flowType = RechargeFlowType.OPTION
-        replaceParentFragment(
+        replaceParentFragmentSlide(
             R.id.fragmentContainer,
             RechargeOptionFragment.newInstance(
                 preSelectedOptionName = model.optionId
@@ -375,7 +375,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
         // cancel, opens the option picker.
         if (requestCode == RECHARGE_SCHEDULE_CODE) {
             homeViewModel.flowType = RechargeFlowType.OPTION
-            replaceParentFragment(R.id.fragmentContainer, RechargeOptionFragment.newInstance())
+            replaceParentFragmentSlide(R.id.fragmentContainer, RechargeOptionFragment.newInstance())
         }
     }
 

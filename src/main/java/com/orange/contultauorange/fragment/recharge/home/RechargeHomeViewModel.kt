@@ -60,7 +60,7 @@ class RechargeHomeViewModel(
         loadAds()
 
         data.postValue(SimpleResource.loading())
-        repository.getLatestSuccessfulRecharges()
+        repository.getRechargeHistoryEntries()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { recharges ->
@@ -308,15 +308,15 @@ class RechargeHomeViewModel(
     }
 
     fun setDestinationMsisdn(msisdn: String) {
-        rechargeUseCase.setDefaultCardNumber(msisdn)
+        rechargeUseCase.msisdnSourcePickAgain = msisdn
     }
 
     fun setFlowType(flowType: RechargeFlowType) {
-        rechargeUseCase.getFlowTypeSubject().onNext(flowType)
+        rechargeUseCase.flowTypeSubject.onNext(flowType)
     }
 
     fun enableRecharge() {
-        rechargeUseCase.setLoading(true)
+        rechargeUseCase.isPickedAgainInvoicePaymentType = true
     }
 
 }

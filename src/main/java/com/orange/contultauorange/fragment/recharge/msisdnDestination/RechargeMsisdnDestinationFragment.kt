@@ -29,7 +29,7 @@ import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.isFragmentPermissionGranted
 import com.orange.contultauorange.util.extensions.isMobilePhoneNumber
 import com.orange.contultauorange.util.extensions.makeInvisible
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.requestFragmentPermission
 import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setOnClickAction
@@ -155,7 +155,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
             // The request goes out before the result screen replaces this one. Navigation does not
             // wait for a response.
             viewModel.submitRequest(model)
-            replaceParentFragment(
+            replaceParentFragmentSlide(
                 R.id.fragmentContainer,
                 RechargeResultFragment(),
                 "resultFragment"
@@ -253,7 +253,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
                         submitNumber(selectedNumber)
                     }
                     RechargeFlowType.OPTION, RechargeFlowType.CREDIT -> {
-                        replaceParentFragment(
+                        replaceParentFragmentSlide(
                             R.id.fragmentContainer,
                             RechargeSummaryFragment.newInstance(it),
                             "rechargeSummaryFragment")

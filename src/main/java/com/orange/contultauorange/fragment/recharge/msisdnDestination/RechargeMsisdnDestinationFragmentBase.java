@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RechargeMsisdnDestinationFragment; either onAttach overload creates the context wrapper
@@ -28,7 +28,7 @@ public abstract class RechargeMsisdnDestinationFragmentBase extends BaseFragment
         // Created at most once; later calls keep the first wrapper even if the base context
         // changes.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -49,8 +49,8 @@ public abstract class RechargeMsisdnDestinationFragmentBase extends BaseFragment
         // run.
         if (!injected) {
             injected = true;
-            ((RechargeMsisdnDestinationFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-                    .injectFragment(((RechargeMsisdnDestinationFragment) e_2.a(this)));
+            ((RechargeMsisdnDestinationFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectRechargeMsisdnDestinationFragment(((RechargeMsisdnDestinationFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class RechargeMsisdnDestinationFragmentBase extends BaseFragment
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -72,8 +72,8 @@ public abstract class RechargeMsisdnDestinationFragmentBase extends BaseFragment
         // Read before the wrapper is created below, so on a first attach it is null and the check
         // passes.
         ContextWrapper wrapperContext = componentContext;
-        d_2.c(
-                wrapperContext == null || f_2.d(wrapperContext) == activity,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

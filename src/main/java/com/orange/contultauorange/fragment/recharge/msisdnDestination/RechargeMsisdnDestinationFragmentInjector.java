@@ -5,5 +5,5 @@ public interface RechargeMsisdnDestinationFragmentInjector{
     /**
      * Called at most once per fragment, guarded by the base's injected flag.
      */
-    void injectFragment(RechargeMsisdnDestinationFragment rechargeMsisdnDestinationFragment);
+    void injectRechargeMsisdnDestinationFragment(RechargeMsisdnDestinationFragment rechargeMsisdnDestinationFragment);
 }

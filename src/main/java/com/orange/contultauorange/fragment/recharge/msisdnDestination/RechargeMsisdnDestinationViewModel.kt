@@ -132,6 +132,6 @@ class RechargeMsisdnDestinationViewModel(
     }
 
     fun submitRequest(data: RechargeTransactionModel) {
-        rechargeUseCase.getStatusSubject().onNext(data)
+        rechargeUseCase.statusSubject.onNext(data)
     }
 }

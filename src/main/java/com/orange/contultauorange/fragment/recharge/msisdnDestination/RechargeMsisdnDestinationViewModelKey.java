@@ -1,13 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.msisdnDestination;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RechargeMsisdnDestinationViewModelKey implements z8.a_2 {
+public final class RechargeMsisdnDestinationViewModelKey implements Provider<String> {
 
     /**
      * Derived from the name string, so both must change together.
      */
     public static String viewModelKey() {
-        return d_2.e(RechargeMsisdnDestinationViewModelName.viewModelName());
+        return Preconditions.checkNotNullFromProvides(RechargeMsisdnDestinationViewModelName.viewModelName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

@@ -51,7 +51,7 @@ import com.orange.contultauorange.view.common.LoadingButton
 import com.orange.contultauorange.view.common.TabsLayout
 import com.orange.contultauorange.view.indicator.CirclePageIndicator
 import org.xml.sax.XMLReader
-import tracking.analytics
+import app.analytics.Analytics
 
 class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, Titled {
 
@@ -301,9 +301,9 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
         // passed on to selectCategory.
         view?.findViewById<TabsLayout>(R.id.optionTabs)!!.setOnTabSelected { tab ->
             when (tab) {
-                0 -> analytics.trackEvent("recharge_option_min_net")
-                1 -> analytics.trackEvent("recharge_option_internet")
-                2 -> analytics.trackEvent("recharge_option_roaming")
+                0 -> Analytics.trackEvent("recharge_option_min_net")
+                1 -> Analytics.trackEvent("recharge_option_internet")
+                2 -> Analytics.trackEvent("recharge_option_roaming")
             }
             viewModel.selectCategory(tab)
         }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RechargeOptionFragment; either onAttach overload creates the context wrapper and
@@ -25,7 +25,7 @@ public abstract class RechargeOptionFragmentBase extends BaseFragment {
     private void initializeComponentContext() {
         // Built only once; a later base context is never wrapped.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -44,8 +44,8 @@ public abstract class RechargeOptionFragmentBase extends BaseFragment {
         // Set before injecting, so a repeat call from the other onAttach overload does nothing.
         if (!injected) {
             injected = true;
-            ((RechargeOptionFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-                    .injectFragment(((RechargeOptionFragment) e_2.a(this)));
+            ((RechargeOptionFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectRechargeOptionFragment(((RechargeOptionFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class RechargeOptionFragmentBase extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -66,8 +66,8 @@ public abstract class RechargeOptionFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // Must run before initializeComponentContext; afterwards the wrapper always exists and a
         // reattach could not be detected.
-        d_2.c(
-                componentContext == null || f_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

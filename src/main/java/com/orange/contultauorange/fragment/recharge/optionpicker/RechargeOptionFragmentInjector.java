@@ -5,5 +5,5 @@ public interface RechargeOptionFragmentInjector{
     /**
      * Invoked at most once per fragment, through the base's inject().
      */
-    void injectFragment(RechargeOptionFragment r);
+    void injectRechargeOptionFragment(RechargeOptionFragment r);
 }

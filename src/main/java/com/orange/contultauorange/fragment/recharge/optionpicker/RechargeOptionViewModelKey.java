@@ -1,13 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.optionpicker;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RechargeOptionViewModelKey implements z8.a_2 {
+public final class RechargeOptionViewModelKey implements Provider<String> {
 
     /**
      * Built from the name string; keep both in step.
      */
     public static String viewModelKey() {
-        return d_2.e(RechargeOptionViewModelName.viewModelName());
+        return Preconditions.checkNotNullFromProvides(RechargeOptionViewModelName.viewModelName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RechargeOtpFragment; either onAttach overload creates the context wrapper and runs
@@ -27,7 +27,7 @@ public abstract class RechargeOtpFragmentBase extends BaseFragment {
     private void initializeComponentContext() {
         // The first wrapper is kept for the fragment's lifetime; it is never rebuilt.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class RechargeOtpFragmentBase extends BaseFragment {
         // Guards against a second injection when both onAttach overloads run.
         if (!injected) {
             injected = true;
-            ((RechargeOtpFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-                    .injectFragment(((RechargeOtpFragment) e_2.a(this)));
+            ((RechargeOtpFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectRechargeOtpFragment(((RechargeOtpFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class RechargeOtpFragmentBase extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -69,8 +69,8 @@ public abstract class RechargeOtpFragmentBase extends BaseFragment {
         // Captured before creation below; null on a first attach, so only a reattach to another
         // activity fails the check.
         ContextWrapper wrapperContext = componentContext;
-        d_2.c(
-                wrapperContext == null || f_2.d(wrapperContext) == activity,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -5,5 +5,5 @@ public interface RechargeOtpFragmentInjector{
     /**
      * Runs once per fragment, behind the base's injected flag.
      */
-    void injectFragment(RechargeOtpFragment rechargeOtpFragment);
+    void injectRechargeOtpFragment(RechargeOtpFragment rechargeOtpFragment);
 }

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import model.InvoicePaymentType
+import app.recharge.model.InvoicePaymentType
 import app.recharge.model.ModelBase
 import app.recharge.model.RequestOTPResponseModel
 import app.recharge.model.ValidateOTPResponseModel
@@ -28,7 +28,7 @@ class RechargeOtpViewModel(private var rechargeUseCase: RechargeStore) : ViewMod
     init {
         // Feeds msisdnSource from the selected payment type. The subscription lives until
         // onCleared.
-        rechargeUseCase.selectedPaymentType.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMsisdnSource).addTo(disposables)
+        rechargeUseCase.selectedOfferSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMsisdnSource).addTo(disposables)
     }
 
     private fun updateMsisdnSource(offert: ModelBase?) {
@@ -102,7 +102,7 @@ class RechargeOtpViewModel(private var rechargeUseCase: RechargeStore) : ViewMod
         // LOADING is posted first so the Continue button shows its spinner until the result
         // arrives.
         otpRequestStatus.postValue(SimpleResource.loading())
-        rechargeUseCase.validateOtp(msisdn, otp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        rechargeUseCase.getRechargeQuote(msisdn, otp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onValidateOtpSuccess(it) }, { onValidateOtpError(it) })
             .addTo(disposables)
     }

@@ -1,13 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.otp;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RechargeOtpViewModelKey implements z8.a_2 {
+public final class RechargeOtpViewModelKey implements Provider<String> {
 
     /**
      * Depends on the name string; changing one means changing both.
      */
     public static String viewModelKey() {
-        return d_2.e(RechargeOtpViewModelName.viewModelName());
+        return Preconditions.checkNotNullFromProvides(RechargeOtpViewModelName.viewModelName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RechargePaymentTypeFragment; either onAttach overload creates the context wrapper and
@@ -27,7 +27,7 @@ public abstract class RechargePaymentTypeFragmentBase extends BaseFragment {
     private void initializeComponentContext() {
         // Wrapper is made once; subsequent calls reuse it unchanged.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -47,8 +47,8 @@ public abstract class RechargePaymentTypeFragmentBase extends BaseFragment {
         // Flag is set first so the second onAttach overload skips injection.
         if (!injected) {
             injected = true;
-            ((RechargePaymentTypeFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-                    .injectFragment(((RechargePaymentTypeFragment) e_2.a(this)));
+            ((RechargePaymentTypeFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectRechargePaymentTypeFragment(((RechargePaymentTypeFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class RechargePaymentTypeFragmentBase extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -70,8 +70,8 @@ public abstract class RechargePaymentTypeFragmentBase extends BaseFragment {
         // Taken before the wrapper is created below, so a first attach always passes; only a
         // different activity later fails.
         ContextWrapper wrapperContext = componentContext;
-        d_2.c(
-                wrapperContext == null || f_2.d(wrapperContext) == activity,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

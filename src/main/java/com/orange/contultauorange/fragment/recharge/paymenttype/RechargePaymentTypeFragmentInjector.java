@@ -5,5 +5,5 @@ public interface RechargePaymentTypeFragmentInjector{
     /**
      * Invoked once per fragment via the base's guarded inject().
      */
-    void injectFragment(RechargePaymentTypeFragment r);
+    void injectRechargePaymentTypeFragment(RechargePaymentTypeFragment r);
 }

@@ -20,13 +20,13 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
     var selectedMsisdn: RechargeEligibleMsisdnModel? = null
 
     init {
-        rechargeUseCase.selectedPaymentType
+        rechargeUseCase.selectedOfferSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onPaymentTypeSelected(it) }
             .addTo(disposables)
 
-        rechargeUseCase.selectedMsisdnSource
+        rechargeUseCase.selectedCardSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onMsisdnSelected(it) }
@@ -38,8 +38,8 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
         // postValue queues a later delivery while the direct assignment delivers now, so observers
         // may render the same list twice. The assignment is allowed because observeOn runs this on
         // the main thread.
-        paymentTypes.postValue(rechargeUseCase.cachedPaymentTypes)
-        paymentTypes.value = rechargeUseCase.cachedPaymentTypes
+        paymentTypes.postValue(rechargeUseCase.selectedOffers)
+        paymentTypes.value = rechargeUseCase.selectedOffers
     }
 
     private fun onMsisdnSelected(msisdn: RechargeEligibleMsisdnModel) {
@@ -48,13 +48,13 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
 
     private fun onPaymentTypesLoaded(typeList: List<ModelBase>) {
         // Takes the store's current selection so a refresh keeps what was chosen.
-        selectedPaymentType = rechargeUseCase.selectedPaymentType.value
-        selectedMsisdn = rechargeUseCase.selectedMsisdnSource.value
+        selectedPaymentType = rechargeUseCase.selectedOfferSubject.value
+        selectedMsisdn = rechargeUseCase.selectedCardSubject.value
         paymentTypes.postValue(typeList)
     }
 
     fun loadPaymentTypes() {
-        rechargeUseCase.getPaymentTypes()
+        rechargeUseCase.offersFlowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onPaymentTypesLoaded(it) }
@@ -85,18 +85,18 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
         selectedPaymentType?.also {
             if (it is InvoicePaymentType) {
                 // The chosen number is published only when paying by invoice.
-                selectedMsisdn?.also { msisdn -> rechargeUseCase.selectedMsisdnSource.onNext(msisdn) }
+                selectedMsisdn?.also { msisdn -> rechargeUseCase.selectedCardSubject.onNext(msisdn) }
 
                 // Swaps every cached invoice entry for the selected one so later renders show the
                 // chosen number.
-                rechargeUseCase.cachedPaymentTypes = rechargeUseCase.cachedPaymentTypes?.map { item ->
+                rechargeUseCase.selectedOffers = rechargeUseCase.selectedOffers?.map { item ->
                     if (item is InvoicePaymentType) it else item
                 }?.toMutableList()
             }
             if (it is ToggleState) it.enabled = cardSwitchChecked
             // This subject is also observed in init, so saving echoes back here and re-posts the
             // cached list.
-            rechargeUseCase.selectedPaymentType.onNext(it)
+            rechargeUseCase.selectedOfferSubject.onNext(it)
         }
     }
 

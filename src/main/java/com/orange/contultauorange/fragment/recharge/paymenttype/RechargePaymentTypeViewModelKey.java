@@ -1,13 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.paymenttype;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class RechargePaymentTypeViewModelKey implements z8.a_2 {
+public final class RechargePaymentTypeViewModelKey implements Provider<String> {
 
     /**
      * Built from the name string; the two must stay aligned.
      */
     public static String viewModelKey() {
-        return d_2.e(RechargePaymentTypeViewModelName.viewModelName());
+        return Preconditions.checkNotNullFromProvides(RechargePaymentTypeViewModelName.viewModelName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

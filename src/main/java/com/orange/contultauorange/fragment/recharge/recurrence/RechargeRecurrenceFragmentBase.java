@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for RechargeRecurrenceFragment; either onAttach overload creates the context wrapper and
@@ -27,7 +27,7 @@ public abstract class RechargeRecurrenceFragmentBase extends BaseFragment {
     private void initializeComponentContext() {
         // Created only on the first call; the wrapper is then fixed.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class RechargeRecurrenceFragmentBase extends BaseFragment {
         // Prevents double injection when both onAttach overloads fire for one attach.
         if (!injected) {
             injected = true;
-            ((RechargeRecurrenceFragmentInjector) ((c_2) e_2.a(this)).generatedComponent())
-                    .injectFragment(((RechargeRecurrenceFragment) e_2.a(this)));
+            ((RechargeRecurrenceFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectRechargeRecurrenceFragment(((RechargeRecurrenceFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class RechargeRecurrenceFragmentBase extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -68,8 +68,8 @@ public abstract class RechargeRecurrenceFragmentBase extends BaseFragment {
         super.onAttach(activity);
         // Read before creation below; a first attach passes, a reattach to another activity fails.
         ContextWrapper wrapperContext = componentContext;
-        d_2.c(
-                wrapperContext == null || f_2.d(wrapperContext) == activity,
+        Preconditions.checkState(
+                wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

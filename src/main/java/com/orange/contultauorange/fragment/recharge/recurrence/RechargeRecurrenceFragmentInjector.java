@@ -5,5 +5,5 @@ public interface RechargeRecurrenceFragmentInjector{
     /**
      * Called at most once per fragment through the base's inject().
      */
-    void injectFragment(RechargeRecurrenceFragment rechargeRecurrenceFragment);
+    void injectRechargeRecurrenceFragment(RechargeRecurrenceFragment rechargeRecurrenceFragment);
 }

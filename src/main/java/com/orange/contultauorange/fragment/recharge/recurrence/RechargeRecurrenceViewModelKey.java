@@ -1,11 +1,16 @@
 package com.orange.contultauorange.fragment.recharge.recurrence;
 
-public final class RechargeRecurrenceViewModelKey implements z8.a_2 {
+public final class RechargeRecurrenceViewModelKey implements Provider<String> {
 
     /**
      * Derived from the name string; change them together.
      */
     public static String viewModelKey() {
-        return dagger.internal.d_2.e(RechargeRecurrenceViewModelName.viewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(RechargeRecurrenceViewModelName.viewModelName());
+    }
+
+    @Override
+    public String get() {
+        return viewModelKey();
     }
 }

@@ -122,7 +122,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         if (rechargeKeyInfo.hasRecharge) {
             // The transaction may be null. In that case the analytics values become the string
             // "null" through toString().
-            val transaction = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+            val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
             when (rechargeKeyInfo.rechargeKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
                     findViewById<View>(ViewIds.congrats_message).show()
@@ -207,7 +207,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
             when (rechargeKeyInfo.rechargeRecurrenceKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
                     findViewById<View>(ViewIds.congrats_recurrence_message).show()
-                    val transaction = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+                    val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
                     val confirmation = transaction!!.recurrenceConfirmation
                     if (confirmation == true) {
                         findViewById<TextView>(ViewIds.congrats_recurrence_message).text =
@@ -288,7 +288,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * Shows the activation offer only when the transaction allows recurrence activation.
      */
     private fun showRecurrenceResult() = requireView().run {
-        val transactionState = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+        val transactionState = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
         if (transactionState?.canActivateRecurrence == true) {
             findViewById<View>(ViewIds.recurrent_result_payment_container).show()
             findViewById<View>(ViewIds.picked_recurrence_message).show()
@@ -305,12 +305,12 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * Nothing changes until the card key result is known.
      */
     private fun showCardKeyResult() = requireView().run {
-        val cardKeyInfo = viewModel.rechargeUseCase.cardKeyState.value as PaymentResultCardKeyInfoModel?
+        val cardKeyInfo = viewModel.rechargeUseCase.cardKeyInfoSubject.value as PaymentResultCardKeyInfoModel?
         if (cardKeyInfo?.paymentKeySuccess != null) {
             findViewById<View>(ViewIds.loading_container).hide()
             findViewById<View>(ViewIds.seeRechargeHome).hide()
             findViewById<View>(ViewIds.submitReview).show()
-            val cardKeyState = viewModel.rechargeUseCase.cardKeyState.value as PaymentResultCardKeyInfoModel?
+            val cardKeyState = viewModel.rechargeUseCase.cardKeyInfoSubject.value as PaymentResultCardKeyInfoModel?
             when (cardKeyState?.paymentKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
                     findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_success_icn)
@@ -390,7 +390,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * confirmation and day taken from the recurrence status.
      */
     private fun enableRecurrence() = requireView().run {
-        val transactionData = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+        val transactionData = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
         val status = viewModel.rechargeRecurrenceStatus.value as RechargeRecurrenceModel?
             val transactionDetailsModel = RechargeTransactionModel(transactionData?.rechargeType,
             transactionData?.optionId,
@@ -425,7 +425,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * screen; every other case clears the use cases and pops back to "home".
      */
     override fun onBackPressed(): Boolean {
-        val transaction = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+        val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
         if (transaction?.testRecharge == true) {
             val rechargeKeyInfo = viewModel.resultKeyInfo.value
             if (rechargeKeyInfo?.rechargeRecurrenceKeySuccess == PaymentResultInfo.FAIL) {
@@ -477,7 +477,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         viewModel.recurrenceActivated.observe(viewLifecycleOwner) { recurrenceActivated -> onRecurrenceToggled(recurrenceActivated) }
         viewModel.rechargeLimit.observe(viewLifecycleOwner) { rechargeLimit -> onRechargeStatusChanged(rechargeLimit) }
         viewModel.resultKeyInfo.observe(viewLifecycleOwner) { resultInfo -> onPaymentResultChanged(resultInfo) }
-        val transaction = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+        val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
         when (transaction?.rechargeType) {
             RechargeFlowType.CODE.name -> {
                 viewModel.rechargeWithCode()
@@ -486,7 +486,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                 viewModel.rechargeTransfer()
             }
             else -> {
-                val transactionState = viewModel.rechargeUseCase.transactionState.value as RechargeTransactionModel?
+                val transactionState = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
                 if (transactionState?.payment?.type == RechargePaymentType.CARD) {
                     showCardKeyResult()
                 } else {

@@ -153,13 +153,13 @@ class RechargeResultViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     resetRetryFields()
-                    if (rechargeUseCase.phoneNumber != null && rechargeUseCase.sessionId != null) {
-                         performRetryRecharge.onNext(rechargeUseCase.phoneNumber!!)
-                         performRetryRecurrenceRecharge.onNext(rechargeUseCase.sessionId!!)
-                    } else if (rechargeUseCase.phoneNumber != null) {
-                        performRetryRecharge.onNext(rechargeUseCase.phoneNumber!!)
-                    } else if (rechargeUseCase.sessionId != null) {
-                        performRetryRecurrenceRecharge.onNext(rechargeUseCase.sessionId!!)
+                    if (rechargeUseCase.lastRechargeKey != null && rechargeUseCase.lastRechargeRecurrenceKey != null) {
+                         performRetryRecharge.onNext(rechargeUseCase.lastRechargeKey!!)
+                         performRetryRecurrenceRecharge.onNext(rechargeUseCase.lastRechargeRecurrenceKey!!)
+                    } else if (rechargeUseCase.lastRechargeKey != null) {
+                        performRetryRecharge.onNext(rechargeUseCase.lastRechargeKey!!)
+                    } else if (rechargeUseCase.lastRechargeRecurrenceKey != null) {
+                        performRetryRecurrenceRecharge.onNext(rechargeUseCase.lastRechargeRecurrenceKey!!)
                     }
                 }, {
                     resultKeyInfo.postValue(throwableResultKeyInfo)
@@ -175,8 +175,8 @@ class RechargeResultViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     resetRetryFields()
-                    if (rechargeUseCase.phoneNumber != null) {
-                        performRetryRecharge.onNext(rechargeUseCase.phoneNumber!!)
+                    if (rechargeUseCase.lastRechargeKey != null) {
+                        performRetryRecharge.onNext(rechargeUseCase.lastRechargeKey!!)
                     }
                 }, {
                     resultKeyInfo.postValue(throwableResultKeyInfo)
@@ -189,8 +189,8 @@ class RechargeResultViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     resetRetryFields()
-                    if (rechargeUseCase.phoneNumber != null) {
-                        performRetryRecharge.onNext(rechargeUseCase.phoneNumber!!)
+                    if (rechargeUseCase.lastRechargeKey != null) {
+                        performRetryRecharge.onNext(rechargeUseCase.lastRechargeKey!!)
                     }
                 }, {
                     resultKeyInfo.postValue(throwableResultKeyInfo)
@@ -291,10 +291,10 @@ class RechargeResultViewModel(
                             // This fires only once per run, because lastRetry must still be null.
                             // It grants one more poll (retryLimit 1) for a status that arrived
                             // still in process.
-                            if (inProcess && lastRetry == null && rechargeUseCase.phoneNumber != null) {
+                            if (inProcess && lastRetry == null && rechargeUseCase.lastRechargeKey != null) {
                                 lastRetry = true
                                 retryLimit = 1
-                                performRetryRecharge.onNext(rechargeUseCase.phoneNumber!!)
+                                performRetryRecharge.onNext(rechargeUseCase.lastRechargeKey!!)
                                 return@doOnComplete
                             }
                         }
@@ -302,7 +302,7 @@ class RechargeResultViewModel(
                         // was requested, its subject is completed here too, or the merge would
                         // never complete.
                         performRetryRecharge.onComplete()
-                        if (rechargeUseCase.sessionId == null) {
+                        if (rechargeUseCase.lastRechargeRecurrenceKey == null) {
                             performRetryRecurrenceRecharge.onComplete()
                         }
                     }
@@ -329,17 +329,17 @@ class RechargeResultViewModel(
                     .doOnComplete {
                         rechargeRecurrenceStatusModel?.let {
                             val inProcess = it.arrived == true && it.status?.firstOrNull() == "IN_PROCESS"
-                                if (inProcess && recurrenceLastRetry == null && rechargeUseCase.sessionId != null) {
+                                if (inProcess && recurrenceLastRetry == null && rechargeUseCase.lastRechargeRecurrenceKey != null) {
                                 recurrenceLastRetry = true
                                 recurrenceRetryLimit = 1
-                                performRetryRecurrenceRecharge.onNext(rechargeUseCase.sessionId!!)
+                                performRetryRecurrenceRecharge.onNext(rechargeUseCase.lastRechargeRecurrenceKey!!)
                                 return@doOnComplete
                             }
                         }
                         performRetryRecurrenceRecharge.onComplete()
                         // This mirrors the recharge poller: with no phone number, the recharge
                         // subject would otherwise never complete.
-                        if (rechargeUseCase.phoneNumber == null) {
+                        if (rechargeUseCase.lastRechargeKey == null) {
                             performRetryRecharge.onComplete()
                         }
                     }
@@ -375,8 +375,8 @@ class RechargeResultViewModel(
                     resultKeyInfo.postValue(RechargeResultKeyInfoModel(
                             status = resolveStatus(isRecurrenceStatusNull, success, isFailure),
                             recurrenceStatus = resolveStatus(isRecurrenceRechargeStatusNull, recurrenceSuccess, isRecurrenceRechargeStatusFailure),
-                            recurrenceRequested = rechargeUseCase.sessionId != null,
-                            rechargeRequested = rechargeUseCase.phoneNumber != null
+                            recurrenceRequested = rechargeUseCase.lastRechargeRecurrenceKey != null,
+                            rechargeRequested = rechargeUseCase.lastRechargeKey != null
                     ))
                 }
                 .subscribe {

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.recharge.romcard;
  * Takes the web view fragment, not a class named after this package.
  */
 public interface RechargeRomcardInjector {
-    void inject(RechargeRomcardWebViewFragment rechargeFragment);
+    void injectRechargeRomcardWebViewFragment(RechargeRomcardWebViewFragment rechargeFragment);
 }

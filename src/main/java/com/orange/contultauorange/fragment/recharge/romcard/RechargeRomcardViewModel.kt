@@ -40,7 +40,7 @@ class RechargeRomcardViewModel(
         // Loading is set on the calling thread before the request starts, so the spinner shows at
         // once.
         rechargeCardResponse.value = SimpleResource.loading()
-        rechargeUseCase.rechargeWithCard()
+        rechargeUseCase.fetchPaymentInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ rechargeCardResponse.value = SimpleResource.success(it) }, { rechargeCardResponse.value = SimpleResource.error(it) })

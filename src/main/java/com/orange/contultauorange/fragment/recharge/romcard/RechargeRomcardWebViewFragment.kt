@@ -9,7 +9,7 @@ import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.recharge.result.RechargeResultFragment
 import com.orange.contultauorange.payment.PaymentResultInfo
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
 import kotlinx.android.synthetic.main.fragment_recharge_romcard_webview.*
@@ -31,7 +31,7 @@ class RechargeRomcardWebViewFragment : RechargeRomcardFragmentBase() {
     }
 
     override fun openResultFragment() {
-        replaceParentFragment(R.id.fragmentContainer,
+        replaceParentFragmentSlide(R.id.fragmentContainer,
             RechargeResultFragment(),
             "resultFragment")
     }

@@ -38,10 +38,9 @@ import com.orange.contultauorange.fragment.recharge.paymenttype.RechargePaymentT
 import com.orange.contultauorange.fragment.recharge.recurrence.RechargeRecurrenceFragment
 import com.orange.contultauorange.fragment.recharge.result.RechargeResultFragment
 import com.orange.contultauorange.fragment.recharge.romcard.RechargeRomcardWebViewFragment
-import com.orange.contultauorange.util.extensions.booleanToInt
+import com.orange.contultauorange.util.extensions.toInt
 import com.orange.contultauorange.util.extensions.hasText
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.replaceParentFragment
 import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.popParentBackStackTo
 import com.orange.contultauorange.util.extensions.setOnClickAction
@@ -184,7 +183,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
         recharge_terms_of_use.setHtmlText(getString(R.string.recharge_summary_tos))
 
         recharge_terms_of_use.setOnClickAction {
-            replaceParentFragment(R.id.fragmentContainer, TermsOfUseFragment.newInstance())
+            replaceParentFragmentSlide(R.id.fragmentContainer, TermsOfUseFragment.newInstance())
         }
 
         recharge_button_summary.setOnClickAction {
@@ -222,7 +221,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
         // The recharge button is enabled only while the terms switch is checked.
         tos_switch.setOnCheckedChangeListener { _, checked ->
 
-            Analytics.trackEvent("recharge_terms", mapOf("recharge_terms" to checked.booleanToInt().toString()))
+            Analytics.trackEvent("recharge_terms", mapOf("recharge_terms" to checked.toInt().toString()))
 
             recharge_button_summary.isEnabled = checked
         }

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.recharge.transfer;
  * Implemented by the generated component; the base class calls it once per instance.
  */
 public interface RechargeTransferMsisdnDestInjector {
-    void inject(RechargeTransferMsisdnDestFragment rechargeFragment);
+    void injectRechargeTransferMsisdnDestFragment(RechargeTransferMsisdnDestFragment rechargeFragment);
 }

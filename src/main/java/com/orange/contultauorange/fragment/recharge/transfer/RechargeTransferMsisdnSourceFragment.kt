@@ -15,7 +15,7 @@ import com.orange.contultauorange.fragment.recharge.common.RechargeFragParams
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.fragment.recharge.msisdnSource.RechargeMsisdnSourceAdapter
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.replaceParentFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
@@ -120,13 +120,13 @@ class RechargeTransferMsisdnSourceFragment : RechargeTransferMsisdnSourceFragmen
                 // destination screen and goes straight to choosing the amount; otherwise the
                 // destination is picked next.
                 if (params?.phoneNumber != null) {
-                    replaceParentFragment(
+                    replaceParentFragmentSlide(
                         this@RechargeTransferMsisdnSourceFragment,
                         R.id.fragmentContainer,
                         RechargeTransferPickAmountFragment.newInstance(transferParams)
                     )
                 } else {
-                    replaceParentFragment(
+                    replaceParentFragmentSlide(
                         this@RechargeTransferMsisdnSourceFragment,
                         R.id.fragmentContainer,
                         RechargeTransferMsisdnDestFragment.newInstance(transferParams)

@@ -29,7 +29,7 @@ class RechargeTransferMsisdnSourceViewModel(
     fun loadEligibleMsisdns() {
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // subscription is tracked so onCleared cancels a request still in flight.
-        rechargeUseCase.getTransferEligibleMsisdns()
+        rechargeUseCase.savedCards
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onEligibleSuccess, ::onEligibleError)

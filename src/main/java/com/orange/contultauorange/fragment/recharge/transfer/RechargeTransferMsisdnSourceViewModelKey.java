@@ -1,13 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.transfer;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * The key comes from RechargeTransferMsisdnSourceViewModelName, so the two change together.
  */
-public final class RechargeTransferMsisdnSourceViewModelKey implements z8.a_2 {
+public final class RechargeTransferMsisdnSourceViewModelKey implements Provider<String> {
   // Class name under which the view model is bound.
   public static String getViewModelKey() {
-    return Preconditions.e(RechargeTransferMsisdnSourceViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RechargeTransferMsisdnSourceViewModelName.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class RechargeTransferPickAmountFragmentBase extends BaseFragmen
         // Both onAttach overloads reach here; the flag makes any later call do nothing.
         if (!injected) {
             injected = true;
-            ((RechargeTransferPickAmountInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((RechargeTransferPickAmountFragment) e_2.a(this));
+            ((RechargeTransferPickAmountInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRechargeTransferPickAmountFragment((RechargeTransferPickAmountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class RechargeTransferPickAmountFragmentBase extends BaseFragmen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // True only with no wrapper yet, or one built from this same activity.
-        d_2.c(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

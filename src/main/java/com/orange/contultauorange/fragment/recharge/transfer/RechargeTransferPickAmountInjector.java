@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.recharge.transfer;
  * Implemented by the generated component; the base class calls it once per instance.
  */
 public interface RechargeTransferPickAmountInjector {
-    void inject(RechargeTransferPickAmountFragment rechargeFragment);
+    void injectRechargeTransferPickAmountFragment(RechargeTransferPickAmountFragment rechargeFragment);
 }

@@ -23,6 +23,6 @@ class RechargeTransferPickAmountViewModel(
         private set
 
     fun submit(data: RechargeTransactionModel) {
-        rechargeUseCase.transactionSubject.onNext(data)
+        rechargeUseCase.statusSubject.onNext(data)
     }
 }

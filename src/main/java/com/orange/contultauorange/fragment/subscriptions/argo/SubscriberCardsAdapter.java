@@ -104,7 +104,7 @@ public class SubscriberCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (activity instanceof FragmentNavigation) {
             UserStateInfo.instance.setSelectedSubscriberMsisdn(subscribers.get(position).getSubscriber().getMsisdn());
             LocalBroadcastManager.getInstance(activity).d(new Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION"));
-            ((FragmentNavigation) activity).openTab(1, null);
+            ((FragmentNavigation) activity).navigate(1, null);
         }
     }
 

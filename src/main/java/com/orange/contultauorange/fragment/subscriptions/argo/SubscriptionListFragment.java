@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.peltador.android.external.store3.base.impl.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.api.BaseApi;
 import com.orange.contultauorange.api.MAResponseException;

@@ -44,7 +44,7 @@ import com.orange.contultauorange.ViewIds.totalServicesLabel
 import com.orange.contultauorange.ViewIds.totalServicesValue
 import com.orange.contultauorange.model.CustomerInfoModel
 import com.orange.contultauorange.model.PrepayInfoModel
-import com.orange.contultauorange.n.AnalyticsTracker
+import app.analytics.Analytics
 import com.orange.contultauorange.q.b.EventBus
 import com.orange.contultauorange.q.b.NavigationEvent
 import com.orange.contultauorange.q.b.OpenUrlEvent
@@ -82,7 +82,7 @@ class TopContentView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
 
         findViewById<TextView>(installmentsAllPayButton).onClick {
-            AnalyticsTracker.trackEvent("Home_InvoiceButton")
+            Analytics.trackEvent("Home_InvoiceButton")
             EventBus.post(NavigationEvent(2))
         }
 

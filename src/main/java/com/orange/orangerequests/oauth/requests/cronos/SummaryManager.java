@@ -2,14 +2,14 @@ package com.orange.orangerequests.oauth.requests.cronos;
 
 import android.os.Handler;
 
-import app.common.api.network.ApiEndpoints;
-import app.common.api.network.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.orange.contultauorange.global.CacheStateMediator;
+import com.orange.contultauorange.global.RefreshThrottle;
 import com.orange.contultauorange.util.Logger;
 import com.orange.orangerequests.requests.base.ApiRequest;
 import com.orange.orangerequests.requests.base.RequestHandler;
@@ -33,7 +33,7 @@ public class SummaryManager {
     private static final Handler mainHandler = new Handler();
 
     /**
-     * True when a cached response exists for the bulk URL; CacheStateMediator is not consulted
+     * True when a cached response exists for the bulk URL; RefreshThrottle is not consulted
      * here.
      */
     public static boolean hasBulkCronosCache(){
@@ -54,7 +54,7 @@ public class SummaryManager {
      * a network result as onResponse(item).
      */
     public static void requestCronos(final String accessToken, final String msisdn,
-                                     final RequestHandler<CronosItem> listener, final boolean useCache, final CacheStateMediator cacheState) {
+                                     final RequestHandler<CronosItem> listener, final boolean useCache, final RefreshThrottle cacheState) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +62,7 @@ public class SummaryManager {
                 final Map<String, String> headers = new HashMap<String, String>();
                 headers.put(AUTHORIZATION, BEARER + " " + accessToken);
                 headers.put(CONTENT_TYPE, APPLICATION_X_WWW_FORM_URLENCODED_CHARSET_UTF_8);
-                final boolean ok = cacheState.isCacheEnabled(url);
+                final boolean ok = cacheState.isUrlFresh(url);
                 // Drop the cached entry when the cache must not be used
                 if (!useCache || !ok) {
                     RequestQueueProvider.getInstance().invalidateCache(url);
@@ -165,7 +165,7 @@ public class SummaryManager {
      * null because every callback checks it. Cached and network results are both delivered on
      * mainHandler's thread.
      */
-    public static void requestCustomerInfo(final String profileID, final String subscriberId, final String accessToken, final RequestHandler<CustomerInfo> listener, final boolean shouldForceNetwork, final CacheStateMediator cacheStateMediator) {
+    public static void requestCustomerInfo(final String profileID, final String subscriberId, final String accessToken, final RequestHandler<CustomerInfo> listener, final boolean shouldForceNetwork, final RefreshThrottle cacheStateMediator) {
 
         new Thread(new Runnable() {
             @Override
@@ -178,7 +178,7 @@ public class SummaryManager {
                 }
                 final String url = tempUrl;
 
-                boolean ok = cacheStateMediator.isCacheEnabled(url);
+                boolean ok = cacheStateMediator.isUrlFresh(url);
                 if (shouldForceNetwork || !ok) {
                     RequestQueueProvider.getInstance().invalidateCache(url);
                 }

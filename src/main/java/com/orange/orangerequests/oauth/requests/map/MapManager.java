@@ -2,8 +2,8 @@ package com.orange.orangerequests.oauth.requests.map;
 
 import android.content.res.Resources;
 
-import app.common.api.network.ApiEndpoints;
-import app.common.api.network.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

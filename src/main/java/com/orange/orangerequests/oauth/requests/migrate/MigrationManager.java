@@ -2,7 +2,7 @@ package com.orange.orangerequests.oauth.requests.migrate;
 
 import android.content.res.Resources;
 
-import app.core.network.api.ApiEndpoints;
+import app.endpoints.ApiEndpoints;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

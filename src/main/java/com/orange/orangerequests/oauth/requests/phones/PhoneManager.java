@@ -1,7 +1,7 @@
 package com.orange.orangerequests.oauth.requests.phones;
 
-import app.sdk.core.network.ApiEndpoints;
-import app.sdk.core.network.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;

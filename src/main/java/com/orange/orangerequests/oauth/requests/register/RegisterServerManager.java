@@ -1,7 +1,7 @@
 package com.orange.orangerequests.oauth.requests.register;
 
-import app.requests.network.core.ApiEndpoints;
-import app.requests.network.core.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -1,7 +1,7 @@
 package com.peltador.android.external.store3.middleware;
 
 import com.google.gson.Gson;
-import com.peltador.android.external.fs3.BufferedSourceAdapter;
+import com.nytimes.android.external.fs3.BufferedSourceAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package com.peltador.android.external.store3.middleware;
 
 import com.google.gson.Gson;
-import com.peltador.android.external.store3.base.Parser;
+import com.nytimes.android.external.store3.base.Parser;
 
 import java.io.Reader;
 import java.lang.reflect.Type;

@@ -1,8 +1,8 @@
 package com.peltador.android.external.store3.middleware;
 
 import com.google.gson.Gson;
-import com.peltador.android.external.fs3.ObjectToSourceTransformer;
-import com.peltador.android.external.store3.annotations.Experimental;
+import com.nytimes.android.external.fs3.ObjectToSourceTransformer;
+import com.nytimes.android.external.store3.annotations.Experimental;
 
 public final class GsonTransformerFactory {
 

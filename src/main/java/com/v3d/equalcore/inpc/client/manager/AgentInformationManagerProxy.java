@@ -10,7 +10,7 @@ import com.v3d.equalcore.external.CouponListener;
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.external.manager.EQAgentInformationManager;
-import com.v3d.equalcore.external.manager.configuration.ConfigurationUpdate;
+import com.v3d.equalcore.external.manager.configuration.ConfigurationUpdateListener;
 import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickStepDetail;
 import com.v3d.equalcore.external.manager.result.data.full.EQLiveData;
 import com.v3d.equalcore.external.manager.result.enums.EQLiveDataEnum;
@@ -289,7 +289,7 @@ public class AgentInformationManagerProxy implements EQAgentInformationManager, 
 	}
 
 	@Override
-	public void updateConfiguration(ConfigurationUpdate pConfigurationUpdate)
+	public void updateConfiguration(ConfigurationUpdateListener pConfigurationUpdate)
 	{
 		mAgentInfoAIDLProxy.updateConfiguration(pConfigurationUpdate);
 	}

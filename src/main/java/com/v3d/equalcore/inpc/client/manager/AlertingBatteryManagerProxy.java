@@ -5,7 +5,7 @@ import remote.service.client.manager.proxy.connector.AlertingAIDL;
 import remote.service.client.manager.proxy.connector.AlertingBatteryCubeConnector;
 
 import com.v3d.equalcore.external.manager.alerting.alert.Alert;
-import com.v3d.equalcore.external.manager.alerting.data.BatteryLevels;
+import com.v3d.equalcore.external.manager.alerting.result.BatteryLevels;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingBatteryManager;
 
 /**

@@ -4,7 +4,7 @@ import remote.service.client.manager.proxy.RemoteProxy;
 import remote.service.client.manager.proxy.connector.AlertingAIDL;
 import remote.service.client.manager.proxy.connector.AlertingVoiceCubeConnector;
 
-import com.v3d.equalcore.external.manager.alerting.data.DurationOutgoingCalls;
+import com.v3d.equalcore.external.manager.alerting.result.DurationOutgoingCalls;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingVoiceManager;
 
 import java.util.Date;

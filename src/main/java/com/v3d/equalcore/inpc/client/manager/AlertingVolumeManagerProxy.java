@@ -5,7 +5,7 @@ import remote.service.client.manager.proxy.connector.AlertingAIDL;
 import remote.service.client.manager.proxy.connector.AlertingVolumeCubeConnector;
 
 import com.v3d.equalcore.external.manager.alerting.alert.Alert;
-import com.v3d.equalcore.external.manager.alerting.data.ApplicationDataUsage;
+import com.v3d.equalcore.external.manager.alerting.result.ApplicationDataUsage;
 import com.v3d.equalcore.external.manager.alerting.manager.EQAlertingVolumeManager;
 
 import java.util.Date;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.campaigns.heartbeats.analytics.HeartbeatAnalytics
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.GameStatus
@@ -26,7 +26,7 @@ import com.orange.contultauorange.listeners.BpmResultListener
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.DialogUtils
-import com.orange.contultauorange.util.onClick
+import com.orange.contultauorange.util.extensions.setOnClickAction
 
 import ro.fenroren.heartbeats.LineSoundProgressView
 
@@ -131,33 +131,33 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
         super.onViewCreated(view, savedInstanceState)
         Logger.log(TAG, "onViewCreated")
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPlayBtn).onClick {
+        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPlayBtn).setOnClickAction {
             // Reads bmp at click time, so playback uses the latest loaded BPM.
             requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation).startAnimation(bmp.get())
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_LISTEN_YOUR_HEART)
         }
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPauseBtn).onClick {
+        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPauseBtn).setOnClickAction {
             requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation).pauseAnimation()
         }
 
         requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation)
                 .setLineSoundProgressListener(this)
 
-        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedSendLove).onClick {
+        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedSendLove).setOnClickAction {
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_SEND_TO_SOMEONE_DEAR)
             // These checks run in order and stop at the first failure: missing number, then
             // non-active subscriber, then format.
             if (CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn.isNullOrEmpty()) {
                 DialogUtils.showDialog(this@HeartbeatRecordedFragment.context, "MyHeartbeats",
                         "Pentru a trimite bataile inimii adauga un numar de telefon Orange in aplicatie")
-                return@onClick
+                return@setOnClickAction
             }
             // The status match against "ACTIVE" ignores case.
             if ( ! CurrentSelectedProfileAndMsisdnModel.instance.currentSubscriberStatus.equals("ACTIVE", ignoreCase = true)) {
                 DialogUtils.showDialog(this@HeartbeatRecordedFragment.context, "MyHeartbeats",
                         "Numarul tau de telefon este suspendat. Te rugam sa alegi alt numar de telefon")
-                return@onClick
+                return@setOnClickAction
             }
             // Null and empty numbers already returned above. A number passes only if it starts
             // with "07" and has 10 characters, for example "0712345678".
@@ -165,7 +165,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
                     || CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn.length != 10) {
                 DialogUtils.showDialog(this@HeartbeatRecordedFragment.context, "MyHeartbeats",
                         "Numarul tau de telefon nu este valid. Te rugam sa alergi un alt numar de telefon care sa inceapa cu 07 si sa contina 10 cifre.")
-                return@onClick
+                return@setOnClickAction
             }
 
             // A null gameStatus (not loaded yet) goes to the send screen, not the address screen.
@@ -177,7 +177,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
             }
         }
         // Repeat replaces this screen, while send pushes a new one on top.
-        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedRepeat).onClick {
+        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedRepeat).setOnClickAction {
             (context as? FragmentNavigation)?.replaceFragment(HeartbeatRecordFragment.newInstance())
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_RETRY_AFTER_REGISTER_WITH_SUCCESS)
         }

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.orange.contultauorange.R
-import com.orange.contultauorange.activity2.FragmentNavigation
+import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.campaigns.heartbeats.analytics.HeartbeatAnalytics
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.GameStatus

@@ -38,7 +38,7 @@ import com.orange.contultauorange.util.extensions.wrapContentHeight
 import kotlinx.android.synthetic.main.fragment_jalnetec.*
 import listeners.PinataResetListener
 import jalnetec.JalnetecLotteryState
-import jalnetec.JalnetecRefreshState
+import jalnetec.JalnetecStateF
 import jalnetec.JalnetecValueState
 import jalnetec.RxBusHelper
 
@@ -92,7 +92,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
     private fun handleBreakState(isUpdating: Boolean) {
         if (isUpdating) {
             resetBreakUi()
-            RxBusHelper.send(JalnetecRefreshState())
+            RxBusHelper.send(JalnetecStateF())
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class ActivePointsHiltFragment extends BaseFragment {
       // The flag is set before the call, so injection runs at most once even though both attach
       // overloads reach here.
       injected = true;
-      ((ActivePointsFragmentInjector) ((c_2) d8.e_2.a(this)).generatedComponent()).inject((ActivePointsFragment) d8.e_2.a(this));
+      ((ActivePointsFragmentInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ActivePointsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class ActivePointsHiltFragment extends BaseFragment {
     // This is read before initializing, so the check compares only against a wrapper from an
     // earlier attach. The wrapper is never rebuilt.
     ContextWrapper wrappedContext = componentContext;
-    d8.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

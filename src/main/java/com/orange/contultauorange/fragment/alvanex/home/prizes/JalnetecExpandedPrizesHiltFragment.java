@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class JalnetecExpandedPrizesHiltFragment extends BaseFragment {
       // The flag is set before the call, so an instance is injected once, and a throwing call is
       // not retried.
       injected = true;
-      ((JalnetecExpandedPrizesFragmentInjector) ((c_2) d8.e_2.a(this)).generatedComponent()).inject((JalnetecExpandedPrizesFragment) d8.e_2.a(this));
+      ((JalnetecExpandedPrizesFragmentInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((JalnetecExpandedPrizesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class JalnetecExpandedPrizesHiltFragment extends BaseFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    d8.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

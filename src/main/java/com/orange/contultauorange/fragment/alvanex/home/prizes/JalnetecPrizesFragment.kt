@@ -34,7 +34,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
 import dagger.hilt.android.AndroidEntryPoint
-import jalnetec.JalnetecReloadEvent
+import jalnetec.JalnetecStateO
 import jalnetec.JalnetecTypeState
 import jalnetec.RxBusHelper
 
@@ -138,7 +138,7 @@ class JalnetecPrizesFragment: JalnetecPrizesHiltFragment(), BackPressHandler {
 		viewModel.fetchPoints()
 
 		// A reload event from elsewhere refreshes the data, just like pull-to-refresh.
-		RxBusHelper.listenAutoDisposed(JalnetecReloadEvent::class.java, autoDisposable) {
+		RxBusHelper.listenAutoDisposed(JalnetecStateO::class.java, autoDisposable) {
 			viewModel.reload()
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class JalnetecPrizesHiltFragment extends BaseFragment {
       // The flag is set first, so the second attach overload finds it true and skips a repeat
       // injection.
       injected = true;
-      ((JalnetecPrizesFragmentInjector) ((c_2) d8.e_2.a(this)).generatedComponent()).inject((JalnetecPrizesFragment) d8.e_2.a(this));
+      ((JalnetecPrizesFragmentInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((JalnetecPrizesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class JalnetecPrizesHiltFragment extends BaseFragment {
     // This is captured before initializing, so the check sees only a wrapper left from an earlier
     // attach.
     ContextWrapper wrappedContext = componentContext;
-    d8.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.alvanex.home.prizes;
 
 import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
 /**
  * The key is built from the matching name class instead of repeating the literal.
  */
-public final class JalnetecPrizesViewModelKeyProvider implements a_2 {
+public final class JalnetecPrizesViewModelKeyProvider implements Provider {
   // Non-null key under which the view model is bound.
   public static String getViewModelKey() {
-    return Preconditions.e(JalnetecPrizesViewModelName.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(JalnetecPrizesViewModelName.getViewModelName());
   }
 }

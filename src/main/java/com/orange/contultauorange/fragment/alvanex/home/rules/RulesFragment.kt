@@ -105,7 +105,7 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
             tncDialog?.dismiss()
 
             if (event == 1) {
-                (activity as? FragmentNavigation)?.openHome(0)
+                (activity as? FragmentNavigation)?.navigate(0)
             }
 
             if (event == 2) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class RulesHiltFragment extends BaseFragment {
       // Both onAttach overloads reach here during one attach, and the flag keeps injection to a
       // single run.
       injected = true;
-      ((RulesFragmentInjector) ((c_2) d8.e_2.a(this)).generatedComponent()).inject((RulesFragment) d8.e_2.a(this));
+      ((RulesFragmentInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((RulesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -63,7 +63,7 @@ public abstract class RulesHiltFragment extends BaseFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
-    d8.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

@@ -67,6 +67,6 @@ class RulesViewModel(
     }
 
     fun isJalnetecEnabled(): Boolean {
-        return jalnetecUseCase.isEnabled()
+        return jalnetecUseCase.isEnabled
     }
 }

@@ -26,7 +26,7 @@ import com.orange.contultauorange.util.extensions.setVisible
 import java.text.DecimalFormatSymbols
 import kotlinx.android.synthetic.main.fragment_jalnetec_status.*
 import jalnetec.JalnetecMyPrizeState
-import jalnetec.JalnetecRefreshState
+import jalnetec.JalnetecStateF
 import jalnetec.JalnetecTypeState
 import jalnetec.RxBusHelper
 
@@ -226,9 +226,9 @@ class JalnetecStatusFragment: JalnetecStatusFragmentBase(), BackPressHandler, An
             historyActionsRecyclerView.adapter = it
         }
 
-        // A JalnetecRefreshState on the bus reloads the data until the fragment lifecycle disposes
+        // A JalnetecStateF on the bus reloads the data until the fragment lifecycle disposes
         // the subscription.
-        RxBusHelper.instance.listenAutoDisposed(JalnetecRefreshState::class.java, autoDisposable) {
+        RxBusHelper.instance.listenAutoDisposed(JalnetecStateF::class.java, autoDisposable) {
             viewModel.loadInitialData() }
     }
 

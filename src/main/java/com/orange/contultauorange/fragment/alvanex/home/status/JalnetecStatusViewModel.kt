@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.alvanex.home.status
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.zenrorio.JalnetecApi
 import app.obvito.JalnetecRepository
 import app.alvanex.MyPrizesDataSourceFactory
-import datasource.PrizesDataSource
+import app.alvanex.MyPrizesDataSource
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.data.alvanex.JalnetecPrizeType
@@ -58,9 +58,8 @@ class JalnetecStatusViewModel(
      * instance they get.
      */
     val state: LiveData<SimpleStatus>
-        get() = Transformations.switchMap(
-            prizesDataSourceFactory.prizesDataSourceLiveData,
-            PrizesDataSource::state
+        get() = prizesDataSourceFactory.dataSourceLiveData.switchMap(
+            MyPrizesDataSource::status
         )
 
     fun invalidateDataSource() {

@@ -48,7 +48,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bus.RxBus
+import rxbus.RxBus
 import com.orange.contultauorange.R
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.BillingViewModel

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.ComponentHolders;
-import d8.GeneratedComponentManager;
-import d8.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base class for BillingHistoryFilterFragment. It sets up the component context and injects once.
@@ -33,7 +33,7 @@ public abstract class BillingHistoryFilterHiltFragment
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class BillingHistoryFilterHiltFragment
         if (!injected) {
             // Set before injecting, so injection never runs twice, even after a failure.
             injected = true;
-            ((BillingHistoryFilterInjector) ((GeneratedComponentManager) ComponentHolders.get(this)).generatedComponent()).inject((BillingHistoryFilterFragment) ComponentHolders.get(this));
+            ((BillingHistoryFilterInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBillingHistoryFilterFragment((BillingHistoryFilterFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class BillingHistoryFilterHiltFragment
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,9 +76,9 @@ public abstract class BillingHistoryFilterHiltFragment
         ContextWrapper wrapper = componentContext;
         // The first attach passes because no wrapper exists yet. Later attaches must come from the
         // same activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null
-                        || f_2.d(wrapper) == activity,
+                        || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();

@@ -5,5 +5,5 @@ package com.orange.contultauorange.fragment.billing.history.filter;
  * component must implement it.
  */
 public interface BillingHistoryFilterInjector {
-    void inject(final BillingHistoryFilterFragment fragment);
+    void injectBillingHistoryFilterFragment(final BillingHistoryFilterFragment fragment);
 }

@@ -23,7 +23,7 @@ import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.showModal
 import app.rx.bindDisposable
-import bus.RxBus
+import rxbus.RxBus
 import jalnetec.JalnetecStateB
 
 class BillingCardPaymentFragment :

@@ -1,21 +1,21 @@
 package com.orange.contultauorange.fragment.billing.payment.card
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b_2
-import h0.g_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 /**
  * Serves as a ConstrainScope block, with the ids it constrains against fixed at construction.
  */
 internal class SavedCardImageConstraints(
-    private val savedCardId: b_2,
-    private val savedCardImageId: b_2
+    private val savedCardId: ConstrainedLayoutReference,
+    private val savedCardImageId: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            l().b(savedCardId.a())
-            j().c(savedCardImageId.b(), g_2.f(16))
+            top.linkTo(savedCardId.bottom)
+            start.linkTo(savedCardImageId.end, 16.dp)
         }
     }
 }

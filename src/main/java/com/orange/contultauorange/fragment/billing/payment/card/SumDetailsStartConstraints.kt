@@ -1,7 +1,7 @@
 package com.orange.contultauorange.fragment.billing.payment.card
 
 import androidx.constraintlayout.compose.ConstrainScope
-import h0.g_2
+import androidx.compose.ui.unit.dp
 
 /**
  * Stateless, so a single object is shared by every use.
@@ -10,7 +10,7 @@ internal object SumDetailsStartConstraints : (ConstrainScope) -> Unit {
 
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            l().b(i().e(), g_2.f(7))
+            top.linkTo(parent.top, 7.dp)
         }
     }
 }

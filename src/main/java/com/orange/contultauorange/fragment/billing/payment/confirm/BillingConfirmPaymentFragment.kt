@@ -17,7 +17,7 @@ import com.orange.contultauorange.util.KeyboardStatusObserver
 import com.orange.contultauorange.util.extensions.OneShotFlag
 import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.replaceParentFragmentFade
-import disposal.bindDisposable
+import app.rx.bindDisposable
 
 class BillingConfirmPaymentFragment : HiltConfirmPaymentFragment(), Titled {
 

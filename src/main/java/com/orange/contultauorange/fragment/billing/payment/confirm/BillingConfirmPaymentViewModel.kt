@@ -2,35 +2,37 @@ package com.orange.contultauorange.fragment.billing.payment.confirm
 
 import app.analytics.Analytics
 import android.graphics.Bitmap
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import billing.BillingService
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.fragment.billing.model.BillingConfirmWarning
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.util.extensions.OneShotFlag
 import com.orange.contultauorange.util.extensions.delayObservable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.billing.model.BillingConfirmPaymentModel
 
 /**
  * The account balance load starts as soon as the model is created, once per creation.
  */
-class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService) : j0_2() {
+class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    val keyboardClosedEvent = z_2<OneShotFlag>()
-    val keyboardOpenedEvent = z_2<OneShotFlag>()
-    val confirmPaymentSetupData = z_2<SimpleResource<BillingConfirmPaymentModel>>()
-    val confirmPaymentResultData = z_2<SimpleResource<BillingConfirmPaymentModel>>()
-    val showInputErrorExceeds = z_2<Boolean>()
-    val inputValid = z_2<Boolean>()
+    val keyboardClosedEvent = MutableLiveData<OneShotFlag>()
+    val keyboardOpenedEvent = MutableLiveData<OneShotFlag>()
+    val confirmPaymentSetupData = MutableLiveData<SimpleResource<BillingConfirmPaymentModel>>()
+    val confirmPaymentResultData = MutableLiveData<SimpleResource<BillingConfirmPaymentModel>>()
+    val showInputErrorExceeds = MutableLiveData<Boolean>()
+    val inputValid = MutableLiveData<Boolean>()
     /**
      * All three entries stay null until the card image subject emits.
      */
-    val billingInfo = z_2(Triple<String?, String?, Bitmap?>(null, null, null))
+    val billingInfo = MutableLiveData(Triple<String?, String?, Bitmap?>(null, null, null))
 
     init {
         loadConfirmPaymentSetup()
@@ -38,7 +40,7 @@ class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService)
         // Every card image emission is copied into billingInfo until onCleared disposes the
         // subscription.
         billingUseCase.getCardImageSubject()
-            .doOnNext { billingInfo.l(it) }
+            .doOnNext { billingInfo.postValue(it) }
             .subscribe()
             .addTo(disposables)
     }
@@ -48,47 +50,47 @@ class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService)
         Analytics.namedAnalyticsTracking("invoice_confirm_payment")
         val msisdn = UserStateInfo.instance.selectedMsisdn
         // On error the setup data never leaves LOADING; only the result data changes.
-        confirmPaymentSetupData.l(SimpleResource.loading())
+        confirmPaymentSetupData.postValue(SimpleResource.loading())
         billingUseCase.getCustomerBalance(msisdn)
-            .E(x8.a_2.c())
-            .u(g8.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .delayObservable(1000L, TimeUnit.MILLISECONDS)
-            .C(
-                { confirmPaymentSetupData.l(SimpleResource.success(it)) },
+            .subscribe(
+                { confirmPaymentSetupData.postValue(SimpleResource.success(it)) },
                 // Errors go straight to the result, which leads to the result screen
-                { confirmPaymentResultData.l(SimpleResource.error(it)) },
+                { confirmPaymentResultData.postValue(SimpleResource.error(it)) },
             )
             .addTo(disposables)
     }
 
-    fun notifyKeyboardClosed() = keyboardClosedEvent.l(OneShotFlag())
+    fun notifyKeyboardClosed() = keyboardClosedEvent.postValue(OneShotFlag())
 
-    fun notifyKeyboardOpened() = keyboardOpenedEvent.l(OneShotFlag())
+    fun notifyKeyboardOpened() = keyboardOpenedEvent.postValue(OneShotFlag())
 
     fun confirmPayment(totalAmount: Double) {
         val msisdn = UserStateInfo.instance.selectedMsisdn
-        confirmPaymentResultData.l(SimpleResource.loading())
+        confirmPaymentResultData.postValue(SimpleResource.loading())
         billingUseCase.confirmPayment(msisdn, totalAmount)
-            .E(x8.a_2.c())
-            .u(g8.a_2.a())
-            .C(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { billingConfirmPayment ->
                     if (BillingConfirmWarning.EXCEEDING_PAYMENT_VALIDATION == billingConfirmPayment.warning) {
-                        showInputErrorExceeds.l(true)
-                        confirmPaymentResultData.l(SimpleResource.error(Throwable("exceedsPayment")))
+                        showInputErrorExceeds.postValue(true)
+                        confirmPaymentResultData.postValue(SimpleResource.error(Throwable("exceedsPayment")))
                     } else {
-                        confirmPaymentResultData.l(SimpleResource.success(billingConfirmPayment))
+                        confirmPaymentResultData.postValue(SimpleResource.success(billingConfirmPayment))
                     }
                 },
                 {
-                    confirmPaymentResultData.l(SimpleResource.error(it))
+                    confirmPaymentResultData.postValue(SimpleResource.error(it))
                 },
             )
             .addTo(disposables)
     }
 
     fun validateAmount(amountText: String) {
-        inputValid.n(
+        inputValid.setValue(
             try {
                 amountText.toDouble() < 0.5
             } catch (e: Exception) {

@@ -13,13 +13,13 @@ import com.orange.contultauorange.fragment.billing.payment.delay.result.BillingD
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.util.extensions.replaceParentFragmentFade
 
-class BillingDelayPaymentFragment : Hilt_BillingDelayPaymentFragment(), Titled {
+class BillingDelayPaymentFragment : HiltDelayPaymentFragment(), Titled {
     private val autoDisposable = AutoDisposable()
 
     // The view model is shared with the parent fragment
     private val viewModel: BillingDelayPaymentViewModel by viewModels({ requireParentFragment() })
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Amana plata"
     }
 

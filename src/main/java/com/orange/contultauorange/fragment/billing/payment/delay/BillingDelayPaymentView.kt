@@ -36,9 +36,9 @@ import androidx.compose.ui.unit.sp
 import com.orange.contultauorange.R
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.UserInfoView
-import com.orange.contultauorange.util.ROMANIA_LOCALE
+import com.orange.contultauorange.util.locale
 import com.orange.contultauorange.util.extensions.capitalizeWords
-import com.orange.contultauorange.util.extensions.formatDateWithDefaults
+import com.orange.contultauorange.util.extensions.formatDate
 import com.orange.contultauorange.view.compose.LoadingButton
 import com.orange.contultauorange.view.compose.ProgressView
 import com.orange.contultauorange.view.compose.StyledText
@@ -138,7 +138,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
                       calendarSelected.value.getDisplayName(
                         Calendar.MONTH,
                         Calendar.LONG,
-                        ROMANIA_LOCALE
+                        locale
                       ).capitalizeWords()
                     } ${calendarSelected.value.get(Calendar.YEAR)}",
                     modifier = Modifier.padding(top = 45.dp),
@@ -230,7 +230,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
                   val date = Date()
                   calendarSelected.value.set(Calendar.DAY_OF_MONTH, selectedDay.value)
                   date.time = calendarSelected.value.timeInMillis
-                  val formatDate = date.formatDateWithDefaults("yyyy-MM-dd'T'HH:mm:ss")
+                  val formatDate = date.formatDate("yyyy-MM-dd'T'HH:mm:ss")
                   if (formatDate != null) {
                     viewModel.delayPayment(formatDate)
                   }

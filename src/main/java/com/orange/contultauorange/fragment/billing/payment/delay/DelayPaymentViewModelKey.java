@@ -1,15 +1,19 @@
 package com.orange.contultauorange.fragment.billing.payment.delay;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class DelayPaymentViewModelKey implements a_2 {
+public final class DelayPaymentViewModelKey implements Provider<String> {
  /**
  * Returns the key of the backing ViewModel.
  */
   public static String getViewModelKey() {
     // Derived from the class-name string, so a rename changes this key.
-    return d_2.e(DelayPaymentViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(DelayPaymentViewModelName.getViewModelClassName());
+  }
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

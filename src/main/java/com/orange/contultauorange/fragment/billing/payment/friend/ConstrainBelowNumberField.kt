@@ -15,8 +15,8 @@ private class ConstrainBelowNumberField(
     override fun invoke(constrainAs: ConstrainScope) {
         // The 20 dp gap matches ConstrainSumField and ConstrainTitle, so change them together to
         // keep the spacing even.
-        constrainAs.l().linkTo(
-            numberFieldId.a(),
+        constrainAs.top.linkTo(
+            numberFieldId.bottom,
             Dp(20f)
         )
     }

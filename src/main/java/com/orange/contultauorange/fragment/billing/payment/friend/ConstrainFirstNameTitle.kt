@@ -11,8 +11,8 @@ private class ConstrainFirstNameTitle(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // No margin argument is given, so the default linkTo margin applies.
-        constrainAs.l().linkTo(
-            firstNameTitleId.a()
+        constrainAs.top.linkTo(
+            firstNameTitleId.bottom
         )
     }
 }

@@ -14,12 +14,12 @@ private class ConstrainNumberFieldStart(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // Both links use 0 dp, so the element sits flush with the number field on each anchor.
-        constrainAs.g().linkTo(
-            numberFieldId.b(),
+        constrainAs.end.linkTo(
+            numberFieldId.end,
             Dp(0f)
         )
-        constrainAs.l().linkTo(
-            numberFieldId.e(),
+        constrainAs.top.linkTo(
+            numberFieldId.top,
             Dp(0f)
         )
     }

@@ -14,8 +14,8 @@ private class ConstrainSumField(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // The 20 dp gap is the same as in ConstrainTitle and ConstrainBelowNumberField.
-        constrainAs.l().linkTo(
-            sumFieldId.a(),
+        constrainAs.top.linkTo(
+            sumFieldId.bottom,
             Dp(20f)
         )
     }

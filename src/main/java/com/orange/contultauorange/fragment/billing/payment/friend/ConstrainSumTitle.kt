@@ -11,8 +11,8 @@ private class ConstrainSumTitle(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // No margin is passed, so the linkTo default applies, unlike the 20 dp links elsewhere.
-        constrainAs.l().linkTo(
-            sumTitleId.a()
+        constrainAs.top.linkTo(
+            sumTitleId.bottom
         )
     }
 }

@@ -13,8 +13,8 @@ private class ConstrainTitle(private val titleId: ConstrainedLayoutReference) : 
     override fun invoke(constrainAs: ConstrainScope) {
         // The 20 dp gap is shared with ConstrainSumField and ConstrainBelowNumberField, so keep
         // them in step.
-        constrainAs.l().linkTo(
-            titleId.a(),
+        constrainAs.top.linkTo(
+            titleId.bottom,
             Dp(20f)
         )
     }

@@ -16,8 +16,8 @@ internal class FirstNameFieldConstraint(
     override fun invoke(it: ConstrainScope) {
         // This always uses a fixed 20dp margin. Changing it moves every element that is
         // constrained through this handler.
-        it.l().b(
-            firstNameFieldId.a(),
+        it.top.linkTo(
+            firstNameFieldId.bottom,
             20.dp
         )
     }

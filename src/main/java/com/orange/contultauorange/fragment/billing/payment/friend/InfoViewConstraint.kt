@@ -14,8 +14,8 @@ internal class InfoViewConstraint(private val infoView: ConstrainedLayoutReferen
     override fun invoke(it: ConstrainScope) {
         // This 20dp margin matches FirstNameFieldConstraint, but the two are separate literals, so
         // changing one leaves the other as it is.
-        it.l().b(
-            infoView.a(),
+        it.top.linkTo(
+            infoView.bottom,
             20.dp
         )
     }

@@ -15,6 +15,6 @@ internal class LastNameTitleConstraint(
     override fun invoke(it: ConstrainScope) {
         // No margin is passed here, so the overload's default applies, unlike the explicit 20dp
         // and 0dp constraints nearby.
-        it.l().b(lastNameTitleId.a())
+        it.top.linkTo(lastNameTitleId.bottom)
     }
 }

@@ -14,12 +14,12 @@ internal class NumberFieldConstraint(private val numberFieldId: ConstrainedLayou
     override fun invoke(it: ConstrainScope) {
         // There are two separate links, each with 0.dp. Removing either one frees that axis from
         // the number field.
-        it.g().c(
-            numberFieldId.b(),
+        it.end.linkTo(
+            numberFieldId.end,
             0.dp
         )
-        it.l().b(
-            numberFieldId.e(),
+        it.top.linkTo(
+            numberFieldId.top,
             0.dp
         )
     }

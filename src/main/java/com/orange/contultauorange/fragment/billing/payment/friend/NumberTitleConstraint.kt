@@ -14,8 +14,8 @@ internal class NumberTitleConstraint(private val numberTitleId: ConstrainedLayou
     override fun invoke(it: ConstrainScope) {
         // Passing 0.dp states the no-margin link explicitly instead of relying on an overload's
         // default.
-        it.l().b(
-            numberTitleId.a(),
+        it.top.linkTo(
+            numberTitleId.bottom,
             0.dp
         )
     }

@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.billing.payment.friend
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.l_2
+import androidx.compose.ui.layout.positionInParent
 
 /**
  * Stores the position of the first name field
@@ -14,6 +14,6 @@ private class ReportFirstNameLabelPosition(
     override fun invoke(it: LayoutCoordinates) {
         // This overwrites the stored offset on every call, and scrollToFirstNameLabel reads it
         // after its delay.
-        firstNameLabelPosition.value = l_2.e(it)
+        firstNameLabelPosition.value = it.positionInParent()
     }
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 private object TopToParentTop : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         // The margin is a fixed 5 dp and is applied again each time this scope is invoked.
-        constrainAs.l().linkTo(
-            constrainAs.i().e(),
+        constrainAs.top.linkTo(
+            constrainAs.parent.top,
             Dp(5f)
         )
     }

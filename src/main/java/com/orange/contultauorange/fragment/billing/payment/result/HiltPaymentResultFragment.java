@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for PaymentResultFragment. inject() casts this to that type, so any other subclass would
@@ -23,7 +23,7 @@ public abstract class HiltPaymentResultFragment extends BaseFragment {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class HiltPaymentResultFragment extends BaseFragment {
         // Both onAttach overloads call inject(), and this flag keeps it to one pass.
         if (!injected) {
             injected = true;
-            ((PaymentResultFragmentInjector) ((c_2) e_2.a(this)).generatedComponent()).inject((PaymentResultFragment) e_2.a(this));
+            ((PaymentResultFragmentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaymentResultFragment((PaymentResultFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class HiltPaymentResultFragment extends BaseFragment {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(f_2.c(super.onGetLayoutInflater(savedInstanceState), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
     }
 
     @Override
@@ -64,9 +64,9 @@ public abstract class HiltPaymentResultFragment extends BaseFragment {
         super.onAttach(activity);
         // The wrapper from the first attach is never replaced, so a later attach to another
         // activity is rejected here.
-        d_2.c(
+        Preconditions.checkState(
                 this.componentContext == null ||
-                        f_2.d(this.componentContext) == activity,
+                        FragmentComponentManager.findActivity(this.componentContext) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.billing.payment.result;
  * Cast target for the generated component in HiltPaymentResultFragment.inject().
  */
 public interface PaymentResultFragmentInjector {
-    void inject(PaymentResultFragment fragment);
+    void injectPaymentResultFragment(PaymentResultFragment fragment);
 }

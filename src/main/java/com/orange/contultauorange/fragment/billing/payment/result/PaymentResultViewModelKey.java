@@ -1,14 +1,18 @@
 package com.orange.contultauorange.fragment.billing.payment.result;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
-public final class PaymentResultViewModelKey implements a_2 {
+public final class PaymentResultViewModelKey implements Provider<String> {
     /**
      * Built from PaymentResultViewModelClassName, so the two strings change together.
      */
     public static String provide() {
-        return d_2.e(PaymentResultViewModelClassName.className());
+        return Preconditions.checkNotNullFromProvides(PaymentResultViewModelClassName.className());
+    }
+    @Override
+    public String get() {
+        return provide();
     }
 }

@@ -4,5 +4,5 @@ package com.orange.contultauorange.fragment.recharge.address.select;
  * The generated component is cast to this type to inject the fragment.
  */
 public interface RechargeAddressSelectFragmentInjector {
-    void inject(RechargeAddressSelectFragment fragment);
+    void injectRechargeAddressSelectFragment(RechargeAddressSelectFragment fragment);
 }

@@ -2,8 +2,8 @@ package com.orange.orangerequests.oauth.requests.orangeshop.beacon;
 
 import android.content.Context;
 
-import app.core.network.api.ApiEndpoints;
-import app.core.network.api.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -1,7 +1,7 @@
 package com.orange.orangerequests.oauth.requests.orangeshop.productreq;
 
-import app.sdk.core.network.ApiEndpoints;
-import app.sdk.core.network.RequestQueueProvider;
+import app.endpoints.ApiEndpoints;
+import app.endpoints.RequestQueueProvider;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;

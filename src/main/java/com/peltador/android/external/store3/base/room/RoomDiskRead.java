@@ -1,8 +1,8 @@
 package com.peltador.android.external.store3.base.room;
 
-import com.peltador.android.external.store3.annotations.Experimental;
+import com.nytimes.android.external.store3.annotations.Experimental;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * Reads objects from disk given a key.
@@ -18,5 +18,5 @@ public interface RoomDiskRead<Raw, Key> {
      * @param key To identify the data in disk
      * @return What was read from disk
      */
-    q_2<Raw> read(Key key);
+    Observable<Raw> read(Key key);
 }

@@ -1,6 +1,6 @@
 package com.peltador.android.external.store3.base.room;
 
-import com.peltador.android.external.store3.annotations.Experimental;
+import com.nytimes.android.external.store3.annotations.Experimental;
 
 /**
  * Writes objects to disk given a key.

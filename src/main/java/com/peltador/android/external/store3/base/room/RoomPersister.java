@@ -1,9 +1,9 @@
 package com.peltador.android.external.store3.base.room;
 
-import com.peltador.android.external.store3.annotations.Experimental;
-import com.peltador.android.external.store3.base.BasePersister;
+import com.nytimes.android.external.store3.annotations.Experimental;
+import com.nytimes.android.external.store3.base.BasePersister;
 
-import io.reactivex.q_2;
+import io.reactivex.Observable;
 
 /**
  * A composite interface that allows both reading from and writing to a persister.
@@ -20,7 +20,7 @@ public interface RoomPersister<Raw, Parsed, Key> extends RoomDiskRead<Parsed, Ke
      * between the two.
      */
     @Override
-    q_2<Parsed> read(Key key);
+    Observable<Parsed> read(Key key);
 
     @Override
     void write(Key key, Raw raw);

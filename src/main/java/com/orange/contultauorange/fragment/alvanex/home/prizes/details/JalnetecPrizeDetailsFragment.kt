@@ -31,7 +31,7 @@ import com.orange.contultauorange.util.extensions.show
 import com.orange.contultauorange.util.extensions.showInfoDialogDefault
 import com.orange.contultauorange.view.common.LoadingButton
 import html.setHtmlText
-import jalnetec.JalnetecStateRefresh
+import jalnetec.JalnetecStateO
 import jalnetec.JalnetecValueState
 import jalnetec.RxBusHelper
 
@@ -101,7 +101,7 @@ class JalnetecPrizeDetailsFragment : JalnetecPrizeDetailsHiltFragment(), BackPre
                 )
                 // Other screens are told to refresh, and the limits are fetched again, so the
                 // counters match the prize just redeemed.
-                RxBusHelper.send(JalnetecStateRefresh())
+                RxBusHelper.send(JalnetecStateO())
                 viewModel.loadLimits()
             }
             SimpleStatus.ERROR -> {
@@ -130,7 +130,7 @@ class JalnetecPrizeDetailsFragment : JalnetecPrizeDetailsHiltFragment(), BackPre
                     "prizeOutOfStock" -> {
                         // Stock changed on the server, so the other screens refresh and the stock
                         // line is redrawn as sold out in the same format setupView uses.
-                        RxBusHelper.send(JalnetecStateRefresh())
+                        RxBusHelper.send(JalnetecStateO())
                         view?.findViewById<TextView>(ViewIds.rulesErrorTextView)?.show()
                         view?.findViewById<TextView>(ViewIds.rulesErrorTextView)!!.setHtmlText(getString(R.string.jalnetec_insufficient_stock_rules))
                         view?.findViewById<TextView>(ViewIds.rulesErrorTextView)?.setOnClickAction {

@@ -2,14 +2,14 @@ package com.orange.contultauorange.fragment.alvanex.home.prizes.details;
 
 import dagger.internal.Preconditions;
 
-import z8.a_2;
+import javax.inject.Provider;
 
 /**
  * The key is built from the matching name class, so that string and this key stay tied together.
  */
-public final class JalnetecPrizeDetailsViewModelKeyProvider implements a_2 {
+public final class JalnetecPrizeDetailsViewModelKeyProvider implements Provider {
   // Non-null key under which the view model is bound.
   public static String getViewModelKey() {
-    return Preconditions.e(JalnetecPrizeDetailsViewModelName.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(JalnetecPrizeDetailsViewModelName.getViewModelName());
   }
 }

@@ -31,7 +31,7 @@ import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
 import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.view.common.LoadingButton
-import jalnetec.RefreshJalnetecStateK
+import jalnetec.JalnetecStateK
 import jalnetec.RxBusHelper
 
 /**
@@ -83,7 +83,7 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
 
     private fun bindData() {
         // After the OTP is confirmed, the continue button leads to the address step
-        RxBusHelper.listenAutoDisposed(RefreshJalnetecStateK::class.java, bag) {
+        RxBusHelper.listenAutoDisposed(JalnetecStateK::class.java, bag) {
             showAddressStep()
             // Once this flag is set, the continue click goes to the address screen instead of
             // repeating the OTP step.
@@ -183,7 +183,7 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
                     JalnetecPrizeType.DOCUMENTS -> popParentBackStackTo("alvanex::home")
                     JalnetecPrizeType.OPTION -> navigateToMsisdnSelect()
                     JalnetecPrizeType.PHYSICAL -> {
-                        // The confirmed flag is set only by the RefreshJalnetecStateK bus event in
+                        // The confirmed flag is set only by the JalnetecStateK bus event in
                         // bindData.
                         if (confirmed) {
                             navigateToAddress()

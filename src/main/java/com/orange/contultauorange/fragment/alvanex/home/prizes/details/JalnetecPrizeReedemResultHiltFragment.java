@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -40,7 +40,7 @@ public abstract class JalnetecPrizeReedemResultHiltFragment extends BaseFragment
       // The flag is set before injecting, so repeat attaches skip it and a failed call is not
       // tried again.
       injected = true;
-      ((JalnetecPrizeReedemResultFragmentInjector) ((c_2) d8.e_2.a(this)).generatedComponent()).inject((JalnetecPrizeReedemResultFragment) d8.e_2.a(this));
+      ((JalnetecPrizeReedemResultFragmentInjector) ((GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((JalnetecPrizeReedemResultFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class JalnetecPrizeReedemResultHiltFragment extends BaseFragment
     // This is compared before initializing. The wrapper is never replaced, so attaching to a
     // different activity would keep the old one.
     ContextWrapper wrappedContext = componentContext;
-    d8.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();

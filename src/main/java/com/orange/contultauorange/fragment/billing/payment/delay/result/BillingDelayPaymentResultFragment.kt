@@ -30,7 +30,7 @@ class BillingDelayPaymentResultFragment : HiltDelayPaymentResultFragment(), Titl
 
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Amana plata"
     }
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import com.orange.contultauorange.fragment.common.BaseFragment;
 
-import d8.c_2;
-import d8.d_2;
-import d8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -49,8 +49,8 @@ public abstract class HiltDelayPaymentResultFragment extends BaseFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DelayPaymentResultInjector) ((c_2) e_2.a(this)).generatedComponent())
-          .injectBillingDelayPaymentResultFragment((BillingDelayPaymentResultFragment) e_2.a(this));
+      ((DelayPaymentResultInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectBillingDelayPaymentResultFragment((BillingDelayPaymentResultFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class HiltDelayPaymentResultFragment extends BaseFragment {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Passes on first attach or on re-attach to the same activity only.
-    d_2.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

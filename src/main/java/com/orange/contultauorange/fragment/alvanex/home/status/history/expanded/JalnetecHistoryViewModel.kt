@@ -1,7 +1,7 @@
 package com.orange.contultauorange.fragment.alvanex.home.status.history.expanded
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -10,7 +10,7 @@ import app.obvito.JalnetecRepository
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.alvanex.model.JalnetecHistoryModel
 import io.reactivex.disposables.CompositeDisposable
-import history.HistoryDataSource
+import jalnetec.history.JalnetecHistoryDataSource
 import jalnetec.history.JalnetecHistoryDataSourceFactory
 
 class JalnetecHistoryViewModel(private val repository: JalnetecApi, private val jalnetecUseCase: JalnetecRepository) : ViewModel() {
@@ -47,8 +47,8 @@ class JalnetecHistoryViewModel(private val repository: JalnetecApi, private val 
      * so the state keeps updating after an invalidate.
      */
     val state: LiveData<SimpleStatus>
-        get() = Transformations.switchMap(historyDataSourceFactory.historyDataSourceLiveData,
-                HistoryDataSource::state)
+        get() = historyDataSourceFactory.dataSourceLiveData.switchMap(
+                JalnetecHistoryDataSource::loadState)
 
     /**
      * Invalidating makes the paged list ask the factory for a fresh data source, which reloads

@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Marks a screen of the game.
+ */
+interface JalnetecScreen

@@ -1,6 +1,6 @@
 package chat
 
-import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.LifecycleEvent
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import chat2.ChatViewModel
@@ -24,9 +24,9 @@ import ro.fenroren.chatasyncorange.data.Resource
 import ro.fenroren.chatasyncorange.data.UploadFileTask
 import ro.fenroren.chatasyncorange.utils.Logger
 import ro.fenroren.chatasyncorange.utils.MessageFactory
-import unnamed.RxExtensions
+import unnamed.threadForUI
 import schedulers.AppSchedulers
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChatInteractor(val chatRepository: ChatViewModel) {
 
@@ -96,7 +96,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
         // This field is shared with observeChatStatus, so calling either method disposes the
         // other's message subscription.
         messageDisposable?.dispose()
-        messageDisposable = RxExtensions.applySchedulers(chatRepository.chatMessageFlowable)
+        messageDisposable = chatRepository.chatMessageFlowable.threadForUI()
             .subscribe({ message ->
                 if (message.shouldRefreshChatContext()) {
                     emitContextSwitch(true)
@@ -227,7 +227,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
         get() = chatRepository.chatWebSocketService.client.isConnected
 
     fun loadChatAdmin(): Flowable<ChatAdminData> {
-        return RxExtensions.applySchedulers(chatRepository.listChatAdmin())
+        return chatRepository.listChatAdmin().threadForUI()
             .doOnNext { chatAdminData: ChatAdminData? ->
                 Logger.logDebug("removeHistoryActions", "listChatAdmin")
                 chatAdmin = chatAdminData
@@ -262,7 +262,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
     fun observeChatStatus(): Flowable<ChatSessionStatus> {
         messageDisposable?.dispose()
 
-        messageDisposable = RxExtensions.applySchedulers(chatRepository.sessionMessageFlowable)
+        messageDisposable = chatRepository.sessionMessageFlowable.threadForUI()
             .subscribe({ message ->
                 if (message.messageBody == "Successful authentication") {
                     authenticated = true

@@ -26,7 +26,7 @@ class ChatMessageBoundaryCallback(private val pageRequestApi: PageRequestApi) :
                 // logged, so a failed page is not retried here.
                 pageRequestApi.fetchPage(ChatPagesRequest(index = itemAtEnd.index))
                     .subscribe(NoOpAction, Consumer {
-                        Logger.instance.logInfo(
+                        Logger.logInfo(
                             TAG,
                             "" + it.message
                         )
@@ -34,7 +34,7 @@ class ChatMessageBoundaryCallback(private val pageRequestApi: PageRequestApi) :
             }
         }
 
-        Logger.instance.logDebug(
+        Logger.logDebug(
             TAG,
             "Item load at end " + itemAtEnd.messageBody + " index is " + itemAtEnd.index
         )

@@ -24,7 +24,7 @@ class ActionModeCallback2Adapter(private val menuCallback: SelectionActionMenu) 
         // toInt() truncates fractional coordinates toward zero.
         val rect = menuCallback.getRect()
         // left, top, right, bottom
-        outRect?.set(rect.i().toInt(), rect.l().toInt(), rect.j().toInt(), rect.e().toInt())
+        outRect?.set(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt())
     }
 
     override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?) = menuCallback.canPrepare()

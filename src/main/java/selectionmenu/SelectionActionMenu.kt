@@ -3,12 +3,12 @@ package selectionmenu
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
-import t.h_2
+import androidx.compose.ui.geometry.Rect
 
 /**
  * The menu item for each action is added only if that action is non-null when createMenu runs.
  */
-class SelectionActionMenu(private var rect: h_2 = h_2.e.a(),
+class SelectionActionMenu(private var rect: Rect = Rect.Zero,
                           private var copyAction: (() -> Unit)? = null,
                           private var pasteAction: (() -> Unit)? = null,
                           private var cutAction: (() -> Unit)? = null,
@@ -75,7 +75,7 @@ class SelectionActionMenu(private var rect: h_2 = h_2.e.a(),
         this.selectAllAction = selectAllAction
     }
 
-    fun setRect(rect: h_2) {
+    fun setRect(rect: Rect) {
         this.rect = rect
     }
 }

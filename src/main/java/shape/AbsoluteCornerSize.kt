@@ -1,6 +1,7 @@
 package shape
 
-import h0.d_2
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 
 /**
  * Represents the absolute corner size for a shape, in dp
@@ -10,7 +11,7 @@ internal class AbsoluteCornerSize(private val size: Float) : CornerSize {
     /**
      * The corner ignores shapeSize, so the result depends only on size and density.
      */
-    override fun toPx(shapeSize: Long, density: d_2) = density.Q(size)
+    override fun toPx(shapeSize: Long, density: Density) = with(density) { size.dp.toPx() }
 
     override fun toString(): String = "CornerSize(size = $size.dp)"
 
@@ -19,12 +20,12 @@ internal class AbsoluteCornerSize(private val size: Float) : CornerSize {
 
         if (other !is AbsoluteCornerSize) return false
 
-        // Equality and the hash below both go through h0.g_2 helpers on size, keeping them
+        // Equality and the hash below both go through the Dp value of size, keeping them
         // consistent.
-        if (!h0.g_2.h(size, other.size)) return false
+        if (size.dp != other.size.dp) return false
 
         return true
     }
 
-    override fun hashCode(): Int = h0.g_2.i(size)
+    override fun hashCode(): Int = size.dp.hashCode()
 }

@@ -1,6 +1,6 @@
 package shape
 
-import h0.d_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Defines the size of a shape's corner
@@ -12,5 +12,5 @@ interface CornerSize {
      *
      * @param shapeSize size of the shape for which the corner size is to be calculated
      */
-    fun toPx(shapeSize: Long, density: d_2): Float
+    fun toPx(shapeSize: Long, density: Density): Float
 }

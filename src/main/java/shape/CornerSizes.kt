@@ -1,6 +1,6 @@
 package shape
 
-import h0.d_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Size for the corner on a shape.
@@ -13,7 +13,7 @@ object CornerSizes {
     @JvmStatic
     val zeroCornerSize: CornerSize = object : CornerSize {
         // Always zero, whatever the shape size or density.
-        override fun toPx(shapeSize: Long, density: d_2): Float = 0f
+        override fun toPx(shapeSize: Long, density: Density): Float = 0f
         // There is no equals override, so this single instance equals only itself.
         override fun toString(): String = "ZeroCornerSize"
     }

@@ -1,6 +1,6 @@
 package shape
 
-import h0.d_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Represents the relative corner size for a shape
@@ -16,7 +16,7 @@ internal class PercentCornerSize(private val percent: Float) : CornerSize {
     /**
      * Worked example: percent 25 scales the value derived from shapeSize by 0.25.
      */
-    override fun toPx(shapeSize: Long, density: d_2) = (t.l_2.h(shapeSize) * (percent / 100f))
+    override fun toPx(shapeSize: Long, density: Density) = (minOf(Float.fromBits((shapeSize ushr 32).toInt()), Float.fromBits(shapeSize.toInt())) * (percent / 100f))
 
     override fun toString(): String = "CornerSize(size = $percent%)"
 

@@ -47,13 +47,13 @@ object RoundedCornerShapes {
      */
     @JvmStatic
     fun corners(
-        topStart: Float = h0.g_2.f(0f),
-        topEnd: Float = h0.g_2.f(0f),
-        bottomEnd: Float = h0.g_2.f(0f),
-        bottomStart: Float = h0.g_2.f(0f)
+        topStart: Float = 0f,
+        topEnd: Float = 0f,
+        bottomEnd: Float = 0f,
+        bottomStart: Float = 0f
     ): RoundedCornerShape {
         // The arguments are positional in the order topStart, topEnd, bottomEnd, bottomStart, and
-        // swapping them moves corners. Omitted corners get the h0.g_2.f(0f) value.
+        // swapping them moves corners. Omitted corners get the 0f value.
         return RoundedCornerShape(
             CornerSizes.absolute(topStart),
             CornerSizes.absolute(topEnd),

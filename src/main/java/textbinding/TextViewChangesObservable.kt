@@ -4,11 +4,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 import io.reactivex.rxjava3.core.Observer
-import n8.b_2
-import app.reactive2.a_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import app.reactive2.SingleEmitObservable
 
-class TextViewChangesObservable(private val textView: TextView) : a_2<CharSequence>() {
-    override fun t(observer: Observer<in CharSequence>) {
+class TextViewChangesObservable(private val textView: TextView) : SingleEmitObservable<CharSequence>() {
+    override fun prepare(observer: Observer<in CharSequence>) {
         // onSubscribe runs before the watcher is attached, so the observer holds its disposable
         // before any onNext can arrive.
         with(TextChangeListener(textView, observer)) {
@@ -17,14 +17,14 @@ class TextViewChangesObservable(private val textView: TextView) : a_2<CharSequen
         }
     }
 
-    override fun s(): CharSequence {
+    override fun produceValue(): CharSequence {
         return textView.text
     }
 
     private class TextChangeListener(private val textView: TextView, private val observer: Observer<in CharSequence>)
-        : b_2(), TextWatcher {
+        : MainThreadDisposable(), TextWatcher {
         // Called when the subscription is disposed
-        override fun a() {
+        override fun onDispose() {
             // Detaches only this subscription's watcher; other subscriptions keep receiving
             // changes.
             textView.removeTextChangedListener(this)

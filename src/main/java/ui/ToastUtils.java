@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Class responsible for holding logic and methods used exclusively by {@link CustomToast}
@@ -42,7 +42,7 @@ final class ToastUtils {
     static Drawable getDrawable(Context context, @DrawableRes int id) {
         // Every drawable fetch in the toast code goes through this one call, so resource lookup
         // changes belong in DrawableResources.
-        return DrawableResources.getDrawable(context, id);
+        return AppCompatResources.getDrawable(context, id);
     }
 
     @SuppressLint("NewApi")

@@ -74,7 +74,7 @@ abstract class ChatMessageHandler {
         if (firstTimeStamp != null && lastTimeStamp == null) {
             // Expects gapLimit + 1 messages. With first 1000 and a gapLimit of 50, rangeEnd is 950
             // and 51 stored messages mean no gap.
-            val rangeEnd = firstTimeStamp - ChatComponent.Companion.gapLimit
+            val rangeEnd = firstTimeStamp - ChatComponent.getPageSize()
             return firstTimeStamp - rangeEnd + 1 != countMessagesInRange(
                 firstTimeStamp, rangeEnd
             )
@@ -82,7 +82,7 @@ abstract class ChatMessageHandler {
         if (firstTimeStamp == null && lastTimeStamp != null) {
             // Mirrors the case above. With last 1000 and a gapLimit of 50, rangeStart is 1050 and
             // 51 messages are expected.
-            val rangeStart = lastTimeStamp + ChatComponent.Companion.gapLimit
+            val rangeStart = lastTimeStamp + ChatComponent.getPageSize()
             return rangeStart - lastTimeStamp + 1 != countMessagesInRange(
                 rangeStart, lastTimeStamp
             )

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import app.hooks.Hooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -37,7 +37,7 @@ final class HandlerScheduler extends Scheduler {
         Objects.requireNonNull(unit, "unit == null");
 
         // The hook's result is what gets wrapped and posted, rather than the caller's runnable.
-        run = Hooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
         final HandlerRunnable runnable = new HandlerRunnable(handler, run);
         Message message = Message.obtain(handler, runnable);
 
@@ -76,11 +76,11 @@ final class HandlerScheduler extends Scheduler {
 
         @Override
         public void run() {
-            // Failures go to Hooks.onError instead of propagating out of the looper's dispatch.
+            // Failures go to RxJavaPlugins.onError instead of propagating out of the looper's dispatch.
             try {
                 runnable.run();
             } catch (Throwable t) {
-                Hooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
 
@@ -105,10 +105,10 @@ final class HandlerScheduler extends Scheduler {
 
             // Nothing is posted once the worker is disposed.
             if (disposed) {
-                return io.reactivex.rxjava3.disposables.b_2.a();
+                return Disposable.disposed();
             }
 
-            sourceRunnable = Hooks.onSchedule(sourceRunnable);
+            sourceRunnable = RxJavaPlugins.onSchedule(sourceRunnable);
             final HandlerRunnable runnable = new HandlerRunnable(handler, sourceRunnable);
             final Message message = Message.obtain(handler, runnable);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
@@ -123,7 +123,7 @@ final class HandlerScheduler extends Scheduler {
             // first check and the send, so the new message is removed here.
             if (disposed) {
                 handler.removeCallbacks(runnable);
-                return io.reactivex.rxjava3.disposables.b_2.a();
+                return Disposable.disposed();
             }
 
             return runnable;

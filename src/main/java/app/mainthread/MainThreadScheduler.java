@@ -3,7 +3,7 @@ package app.mainthread;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.plugins.MainThreadPlugins;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.core.Scheduler;
 
 /**
@@ -15,14 +15,14 @@ public final class MainThreadScheduler {
      * The supplier reads Holder, so the main-looper Handler is not created until this supplier is
      * invoked.
      */
-    private static final Scheduler mainScheduler = MainThreadPlugins.initMainThreadScheduler(MainThreadScheduler::createMainScheduler);
+    private static final Scheduler mainScheduler = RxAndroidPlugins.initMainThreadScheduler(MainThreadScheduler::createMainScheduler);
 
     private static Scheduler createMainScheduler() throws Exception {
         return Holder.scheduler;
     }
 
     public static Scheduler getMainScheduler() {
-        return MainThreadPlugins.onMainThreadScheduler(mainScheduler);
+        return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
     }
 
 

@@ -1,11 +1,11 @@
 package app.reactive;
 
-import io.reactivex.rxjava3.core.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The key is set once at construction and readable within the package.
  */
-public abstract class KeyedObservable<K, T> extends l_2<T> {
+public abstract class KeyedObservable<K, T> extends Observable<T> {
     final K key;
 
     protected KeyedObservable(K key) {

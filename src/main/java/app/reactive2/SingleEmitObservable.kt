@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observer
 /**
  * Observable that calls [prepare] for each subscriber and then emits [produceValue] once, without completing.
  */
-abstract class SingleEmitObservable<T> : Observable<T>() {
+abstract class SingleEmitObservable<T : Any> : Observable<T>() {
     /**
      * prepare gets the observer before the single onNext; no onComplete or onError is ever sent.
      */

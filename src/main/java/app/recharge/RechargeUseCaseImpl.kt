@@ -141,7 +141,7 @@ class RechargeUseCaseImpl(
                 val selectedAddress = userAddresses?.firstOrNull {
                     // An address is taken here only when both its selected flag and its id match
                     // the user's choice.
-                    it.selected == true && it.userAddress == addressId
+                    it.isSelected == true && it.isUserAddress == addressId
                 }
 
                 // On a full match, every other address is cleared so that only one stays selected.
@@ -150,16 +150,16 @@ class RechargeUseCaseImpl(
                     if (selectedAddress != null) {
                         userAddresses
                             ?.filter { it != selectedAddress }
-                            ?.forEach { it.selected = false }
+                            ?.forEach { it.isSelected = false }
                         selectedAddress
                     } else {
-                        userAddresses?.firstOrNull { it.userAddress == addressId }
+                        userAddresses?.firstOrNull { it.isUserAddress == addressId }
                     }
 
                 anyAddressStillSelected?.let {
                     // This changes the response objects in place, so the list emitted to
                     // offersSubject carries the updated flags.
-                    it.selected = true
+                    it.isSelected = true
                     rechargeSubject.onNext(it)
                 }
 

@@ -61,10 +61,12 @@ public class BindingIds {
 
     public static final int subTitleColor;
 
+    public static final int title;
+
     public static final int viewModel;
 
     static {
-        // Ids run from 0 to 26 without gaps, in the same alphabetical order as the fields; a new
+        // Ids run from 0 to 27 without gaps, in the same alphabetical order as the fields; a new
         // id must take a number not already used.
         _all = 0;
         cancelClickListener = 1;
@@ -92,7 +94,8 @@ public class BindingIds {
         shouldDisplayAttachmentsAction = 23;
         subTitle = 24;
         subTitleColor = 25;
-        viewModel = 26;
+        title = 26;
+        viewModel = 27;
     }
 
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.data.ChatBotType
 import ro.fenroren.chatasyncorange.data.ChatSessionStatus
 import ro.fenroren.chatasyncorange.data.ConversationType
@@ -98,8 +99,8 @@ abstract class ChatHeaderViewModel : BaseObservable() {
         @JvmStatic
         fun setDrawableLeftForChat(textView: TextView, chatBotType: ChatBotType) {
             // An icon id of zero or less means no icon, so the left drawable is cleared.
-            val drawableLeft: Drawable? = if (chatBotType.getClientIconRes() > 0) {
-                ContextCompat.getDrawable(textView.context, chatBotType.getClientIconRes())
+            val drawableLeft: Drawable? = if (chatBotType.clientIconRes > 0) {
+                ContextCompat.getDrawable(textView.context, chatBotType.clientIconRes)
             } else {
                 null
             }
@@ -110,7 +111,7 @@ abstract class ChatHeaderViewModel : BaseObservable() {
             // Padding is applied only when an icon exists; otherwise the previous padding is left
             // unchanged.
             drawableLeft?.let {
-                textView.compoundDrawablePadding = textView.context.resources.getDimension(DimenIds.margins_medium).toInt()
+                textView.compoundDrawablePadding = textView.context.resources.getDimension(R.dimen.margins_medium).toInt()
             }
         }
     }

@@ -6,7 +6,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import v4.AppLogger;
+import logging.AppLogger;
 
 public class CertificateHostnameVerifier implements HostnameVerifier {
 
@@ -16,12 +16,12 @@ public class CertificateHostnameVerifier implements HostnameVerifier {
             // Index 0 is the peer's own certificate. If the peer is unverified,
             // SSLPeerUnverifiedException is thrown, which is caught below as an SSLException.
             X509Certificate cert = (X509Certificate) session.getPeerCertificates()[0];
-            AppLogger.debug("", "verify: certificate is : " + cert.getSubjectDN().getName());
+            AppLogger.INSTANCE.debug("", "verify: certificate is : " + cert.getSubjectDN().getName());
             CertificateVerifier.checkHostname(hostname, cert, true);
         } catch (SSLException e) {
             // Any SSLException, including a hostname mismatch, rejects the connection instead of
             // propagating.
-            AppLogger.error("", "SSLException : " + e.getMessage());
+            AppLogger.INSTANCE.error("", "SSLException : " + e.getMessage(), e);
             return false;
         }
         return true;

@@ -1,12 +1,12 @@
 package app.textwatcher;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Tags each text change with the view index given at construction, so one callback can serve
  * several fields.
  */
-public final class TextChangeAdapter implements TextBindingAdapters.TextChangedListener {
+public final class TextChangeAdapter implements TextViewBindingAdapter.OnTextChanged {
 	final TextChangeCallback callback;
 	final int viewIndex;
 

@@ -63,7 +63,7 @@ class ChatViewModel : ViewModel() {
 
     // minimum period in milliseconds between two chat resets
     private val reconnectIntervalMs = 10000
-    val chatInteractor: ChatInteractor = ChatComponent.getChatRepository()
+    val chatInteractor: ChatInteractor = ChatComponent.getRepository()
     val messagesResource = MutableLiveData<SimpleResource<PagedList<ChatMessage>>>()
 
     //Disposables
@@ -100,7 +100,7 @@ class ChatViewModel : ViewModel() {
     init {
         // Without Djingo, the default bot type is set once here. observeAdminData changes
         // chatBotType only when Djingo is enabled, so this default stays.
-        if (!ChatComponent.getIsDjingoEnabled()) {
+        if (!ChatComponent.isDjingoEnabled()) {
             chatBotType.n(chatStateManager.getDefaultChatBotType())
         }
     }
@@ -251,7 +251,7 @@ class ChatViewModel : ViewModel() {
                     }
                     // Even when Djingo is off, the admin data and agent status are still
                     // published.
-                    if (ChatComponent.getIsDjingoEnabled()) {
+                    if (ChatComponent.isDjingoEnabled()) {
                         this.chatBotType.n(chatBotType)
                         chatStateManager.updateChatBotType(chatBotType)
                     }

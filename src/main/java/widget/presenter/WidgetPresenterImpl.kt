@@ -49,7 +49,7 @@ class WidgetPresenterImpl(widget: WidgetContract?, subscriberIndex: Int) : Widge
             override fun onSave() {
                 val subscriberPhones = this@WidgetPresenterImpl.widget?.subscriberPhones
                 val subscribers = this@WidgetPresenterImpl.widget?.subscribers
-                this@WidgetPresenterImpl.widget?.refreshSubscriptions(subscriberPhones, subscribers, this@WidgetPresenterImpl.widget?.profiles)
+                this@WidgetPresenterImpl.widget?.populateSubscriptions(subscriberPhones, subscribers, this@WidgetPresenterImpl.widget?.profiles)
             }
 
         })

@@ -58,7 +58,7 @@ data class BillingDataModel(
                 ),
                 lastBill = LastBillModel(
                     dueDate = dto.dueDate,
-                    billPdfUrl = null,
+                    billDay = null,
                     hasInstallments = dto.hasInstallments,
                     reference = dto.reference,
                     hasDetailedInvoice = dto.hasDetailedInvoice,

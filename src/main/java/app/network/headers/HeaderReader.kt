@@ -21,16 +21,16 @@ class HeaderReader(private val source: BufferedSource) {
             if (line.isEmpty()) {
                 break
             }
-            result.c(line)
+            result.add(line)
         }
-        return result.f()
+        return result.build()
     }
 
     @Throws(IOException::class)
     fun readLine(): String {
         // All lines share one HEADER_LIMIT budget (262144), so the whole block is capped, not each
         // line.
-        val line = source.D0(bytesRemaining)
+        val line = source.readUtf8LineStrict(bytesRemaining)
         // For example, after a 100-character line, 262044 remain for the rest.
         bytesRemaining -= line.length.toLong()
         return line

@@ -110,7 +110,7 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
      * Only the five latest successful recharges are requested. The count is fixed here and is not
      * a parameter.
      */
-    override fun getRechargeHistoryEntries(): Single<List<RechargeHistoryEntryModel>> = apiService.getLatestSuccessfulRecharges(5).map { list -> list.map { RechargeHistoryEntryModel.fromDto(it) } }
+    override fun getRechargeHistoryEntries(): Single<List<RechargeHistoryEntryModel>> = apiService.getLatestSuccessfulRecharges(5).map { list -> list.map { RechargeHistoryEntryModel.toHistoryModel(it) } }
 
     /**
      * Cards with a null or empty id or last-4 digits are dropped, which makes the toString calls
@@ -167,20 +167,20 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
                 it.map { entry ->
                     RechargeOptionModel(
                         optionId = entry.id?.toLong(),
-                        title = entry.name,
-                        internetResource = entry.primaryResources.internet,
-                        cost = entry.amountInEuro,
-                        amountInLei = entry.amountInLeiWithVat,
-                        exchangeRate = entry.exchangeRate,
-                        bonusResource = entry.primaryResources.bonus,
-                        additionalInfo = entry.additionalInfo?.associateBy({ info -> info.hrefKey }, { info -> info.hrefText }),
-                        availability = entry.primaryResources.availability,
-                        mostPopular = entry.orangeRecommends ?: false,
-                        optionType = entry.type,
+                        name = entry.name,
+                        title = entry.primaryResources.internet,
+                        quantity = entry.amountInEuro,
+                        price = entry.amountInLeiWithVat,
+                        fee = entry.exchangeRate,
+                        subtitle = entry.primaryResources.bonus,
+                        attributes = entry.additionalInfo?.associateBy({ info -> info.hrefKey }, { info -> info.hrefText }),
+                        unit = entry.primaryResources.availability,
+                        defaultOption = entry.orangeRecommends ?: false,
+                        type = entry.type,
                         category = entry.category,
-                        exclusiveOnline = entry.exclusiveOnline ?: false,
+                        enabled = entry.exclusiveOnline ?: false,
                         // fall back to the generic resources when no mobile description is given
-                        optionDescriptionList = if (entry.mobileDescriptionList.isNullOrEmpty())
+                        tags = if (entry.mobileDescriptionList.isNullOrEmpty())
                             entry.resources else entry.mobileDescriptionList
                     )
                 }
@@ -207,7 +207,7 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
     }
 
     override fun getPaymentMethods(type: String, destinationMsisdn: String): Single<List<RechargeEligibleMsisdnModel>> {
-        return apiService.getEligibleMsisdns(type, destinationMsisdn).map { RechargeEligibleMsisdnModel.fromDTO(it) }
+        return apiService.getEligibleMsisdns(type, destinationMsisdn).map { RechargeEligibleMsisdnModel.fromEligibleMsisdnsDto(it) }
     }
 
     /**
@@ -257,7 +257,7 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
         )
     }
 
-    override fun getAddresses(): Single<RechargeAddressModel> = apiService.getAddresses().map { RechargeAddressModel.fromDTO(it) }
+    override fun getAddresses(): Single<RechargeAddressModel> = apiService.getAddresses().map { RechargeAddressModel.fromDto(it) }
 
     /**
      * Each county is modified in place to set its display addressName from name. The same objects
@@ -358,6 +358,6 @@ class RechargeRepositoryImpl(private val apiService: PrepayRechargeApiService) :
     override fun getScheduledRecharges(): Single<List<RechargeScheduledModel>> {
         return apiService
             .getScheduledRecharges()
-            .map { it.map { dto -> RechargeScheduledModel.fromDTO(dto) } }
+            .map { it.map { dto -> RechargeScheduledModel.create(dto) } }
     }
 }

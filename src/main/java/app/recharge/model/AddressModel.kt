@@ -9,26 +9,26 @@ import com.orange.contultauorange.fragment.recharge.address.RechargeAddressSelec
 data class AddressModel(
     val id: Long? = null,
     val ssoId: Long? = null,
-    var selected: Boolean? = null,
+    var isSelected: Boolean? = null,
     var alias: String? = null,
     var cif: String? = null,
     var name: String? = null,
     var address: ExtendedAddressModel? = null,
-    var userAddress: Boolean? = true,
+    var isUserAddress: Boolean? = true,
 ) {
 
     /**
      * True only when both id and ssoId are null; either one alone counts as identified.
      */
-    fun isIdentityMissing() = id == null && ssoId == null
+    val isIdentityMissing get() = id == null && ssoId == null
 
     /**
-     * The two positional nulls are fixed, and cif, name and userAddress are never sent.
+     * The two positional nulls are fixed, and cif, name and isUserAddress are never sent.
      */
     fun toDto() = RechargeAddressEntryDTO(
         id,
         ssoId,
-        selected,
+        isSelected,
         alias,
         null,
         null,
@@ -41,26 +41,26 @@ data class AddressModel(
      */
     fun toAddressDetails() = RechargeAddressSelection(
         county = RechargeAddressCountyDTO(
-            id = address?.countyKey,
+            siruta = address?.countyKey,
             name = address?.county
         ),
         locality = RechargeAddressLocalityDTO(
-            id = address?.localityKey,
+            siruta = address?.localityKey,
             name = address?.locality
         ),
         street = RechargeAddressStreetDTO(
-            id = address?.streetId,
-            streetType = address?.streetType,
+            streetId = address?.streetId,
+            type = address?.streetType,
             name = address?.streetName,
-            postalCode = address?.postalCode
+            zipCode = address?.postalCode
         ),
         streetNumber = address?.streetNr,
-        building = address?.building,
-        staircase = address?.staircase,
-        apartmentNumber = address?.apartment
+        block = address?.building,
+        blockScale = address?.staircase,
+        apartment = address?.apartment
     )
 
     override fun toString(): String {
-        return "AddressModel(id=$id, ssoId=$ssoId, selected=$selected, alias=$alias, cif=$cif, name=$name, address=$address, isUserAddress=$userAddress)"
+        return "AddressModel(id=$id, ssoId=$ssoId, selected=$isSelected, alias=$alias, cif=$cif, name=$name, address=$address, isUserAddress=$isUserAddress)"
     }
 }

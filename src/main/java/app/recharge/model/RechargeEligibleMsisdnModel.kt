@@ -4,7 +4,7 @@ import com.orange.contultauorange.data.recharge.RechargeEligibleMsisdnsDTO
 
 data class RechargeEligibleMsisdnModel(
     val customerName: String?,
-    val custonerBillDay: String?,
+    val customerBillDay: String?,
     val creditValue: Double?,
     val msisdn: String?,
     val checkOtp: Boolean
@@ -13,14 +13,14 @@ data class RechargeEligibleMsisdnModel(
         /**
          * When both lists are null, the result is an empty list, never null.
          */
-        fun fromEligibleMsisdnsDto(dto: RechargeEligibleMsisdnsDTO): List<RechargeEligibleMsisdnModel>? {
+        fun fromEligibleMsisdnsDto(dto: RechargeEligibleMsisdnsDTO): List<RechargeEligibleMsisdnModel> {
             // Without profile eligibility infos, the credit infos are used instead
             return dto.profileEligibilityInfos?.flatMap {
                 // A null checkOtp is treated as false.
                 it.msisdns.map { msisdn ->
                     RechargeEligibleMsisdnModel(
                         customerName = it.customerName,
-                        custonerBillDay = it.customerBillDay,
+                        customerBillDay = it.customerBillDay,
                         creditValue = null,
                         msisdn = msisdn.msisdn,
                         checkOtp = msisdn.checkOtp ?: false

@@ -19,7 +19,7 @@ class RechargeHistoryModel(
                 currentPage = dto.currentPage,
                 pageSize = dto.pageSize,
                 nextPageUrl = dto.nextPageUrl,
-                entries = dto.response?.map { RechargeHistoryEntryModel.fromDto(it) }
+                entries = dto.response?.map { RechargeHistoryEntryModel.toHistoryModel(it) }
             )
         }
     }

@@ -7,10 +7,10 @@ data class UserDetailsAddressModel(
     var cnp: String? = null,
     var companyName: String? = null,
     var fiscalCode: String? = null,
-    var userSelected: Boolean = true
+    var isUserSelected: Boolean = true
 ) {
     /**
-     * userSelected is not passed on; only the four identity fields reach the DTO, in this order.
+     * isUserSelected is not passed on; only the four identity fields reach the DTO, in this order.
      */
     fun toDto() = RechargeUserAddressDTO(
         fullName,
@@ -20,6 +20,6 @@ data class UserDetailsAddressModel(
     )
 
     override fun toString(): String {
-        return "UserDetailsAddressModel(fullName=$fullName, cnp=$cnp, companyName=$companyName, fiscalCode=$fiscalCode, isUserSelected=$userSelected)"
+        return "UserDetailsAddressModel(fullName=$fullName, cnp=$cnp, companyName=$companyName, fiscalCode=$fiscalCode, isUserSelected=$isUserSelected)"
     }
 }

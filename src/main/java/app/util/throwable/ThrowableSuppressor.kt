@@ -16,7 +16,7 @@ open class ThrowableSuppressor {
     }
 
     open val random: Random
-        get() = kotlin.random.b_2()
+        get() = Random
 
     /**
      * The nested object defers the reflection until the holder is first used, and runs it only
@@ -31,7 +31,7 @@ open class ThrowableSuppressor {
             // Stays null when no matching method exists, so addSuppressedException does nothing.
             addSuppressedMethod = throwableMethods.find {
                 it.name == "addSuppressed" &&
-                        kotlin.collections.k_2.M(it.parameterTypes) == Throwable::class.java
+                        it.parameterTypes.singleOrNull() == Throwable::class.java
             }
             // getSuppressed is looked up, but the result is not kept
             throwableMethods.find {

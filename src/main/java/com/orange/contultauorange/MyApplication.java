@@ -88,7 +88,7 @@ public class MyApplication extends BaseComponentApplication {
     }
 
     private void setupRxErrorHandler() {
-        m8.a_2.D(MyApplication::handleUndeliverableException);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(MyApplication::handleUndeliverableException);
     }
 
     public RefreshThrottle getComponent() {

@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.data.ChatSessionStatus
 
 /**
@@ -34,14 +35,14 @@ open class ChatAppearanceViewModel: BaseObservable() {
     var title: String = ""
     set(value) {
         field = value
-        notifyPropertyChanged(BR.title)
+        notifyPropertyChanged(BindingIds.title)
     }
 
     @get:Bindable
     var subTitle: String = ""
     set(value) {
         field = value
-        notifyPropertyChanged(BR.subTitle)
+        notifyPropertyChanged(BindingIds.subTitle)
     }
 
     /**
@@ -52,7 +53,7 @@ open class ChatAppearanceViewModel: BaseObservable() {
     var subTitleColor: Int = R.color.grey_info
     set(value) {
         field = value
-        notifyPropertyChanged(BR.subTitleColor)
+        notifyPropertyChanged(BindingIds.subTitleColor)
     }
 
     /**

@@ -48,14 +48,14 @@ class EntryActivity : Hilt_EntryActivity() {
     private fun proceedToNextScreen() {
         // hide update layouts in case chosen through "Later"
         findViewById<RelativeLayout>(ViewIds.recommendedUpdateView)?.let {
-            hide(it)
+            it.hide()
         }
         findViewById<RelativeLayout>(ViewIds.mandatoryUpdateView)?.let {
-            hide(it)
+            it.hide()
         }
 
         findViewById<ProgressBar>(ViewIds.splashScreenProgressBar)?.let {
-            show(it)
+            it.show()
         }
 
         val nextActivityClass = resolveNextActivity()
@@ -102,7 +102,7 @@ class EntryActivity : Hilt_EntryActivity() {
     private fun handleVersionCheck(result: VersionCheckResult?) {
         // the version check has finished, hide the progress bar
         findViewById<ProgressBar>(ViewIds.splashScreenProgressBar)?.let {
-            hide(it)
+            it.hide()
         }
 
         when (result) {
@@ -111,7 +111,7 @@ class EntryActivity : Hilt_EntryActivity() {
                 // if more than 3 days have passed from the last time this version was displayed, show it again
                 if (versionViewModel.getDaysSinceDisplayed() > 3) {
                     findViewById<RelativeLayout>(ViewIds.recommendedUpdateView)?.let {
-                        show(it)
+                        it.show()
                     }
                     versionViewModel.saveVersionDisplayedDate()
                 }
@@ -121,7 +121,7 @@ class EntryActivity : Hilt_EntryActivity() {
             // Mandatory update: nothing moves on, so the user stays on this screen.
             VersionCheckResult.UPDATE_NEEDED -> {
                 findViewById<RelativeLayout>(ViewIds.mandatoryUpdateView)?.let {
-                    show(it)
+                    it.show()
                 }
                 versionViewModel.saveVersionDisplayedDate()
             }

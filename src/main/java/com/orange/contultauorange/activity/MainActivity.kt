@@ -34,7 +34,7 @@ class MainActivity : MainNavigationActivity() {
     // callback when the contacts permission has been granted
     fun onContactsPermissionGranted() {
         RxBusHelper.send(JalnetecStateT())
-        (currentFragment as? HomeFragment)?.updateToolbar()
+        (getCurrentFragment() as? HomeFragment)?.updateToolbar()
     }
 
 
@@ -65,7 +65,7 @@ class MainActivity : MainNavigationActivity() {
 
     override fun onStop() {
         super.onStop()
-        Analytics.stopSession()
+        Analytics.startSessionStop()
     }
 
     private fun checkRateAppDialog() {
@@ -89,8 +89,8 @@ class MainActivity : MainNavigationActivity() {
             }
 
             // Both ages are read before this start writes firstLaunch or lastDisplayTime.
-            val daysFirstLaunch = pref.getLong("firstLaunch", -1).daysSince()
-            val daysLastDisplay = pref.getLong("lastDisplayTime", -1).daysSince()
+            val daysFirstLaunch = daysSince(pref.getLong("firstLaunch", -1))
+            val daysLastDisplay = daysSince(pref.getLong("lastDisplayTime", -1))
 
             // Before the first showing, the first start only records firstLaunch. Later starts
             // show the dialog once 10 days have passed and the countdown is 0.
@@ -99,8 +99,8 @@ class MainActivity : MainNavigationActivity() {
                     pref.edit().putLong("firstLaunch", System.currentTimeMillis()).apply()
                 } else if (daysFirstLaunch >= 10 && countDownLaunches == 0L) {
                     // show app rating the first time when 10 days have passed and the launches have reached 0
-                    showRatingDialog(this) {
-                        openAppRating(this)
+                    showRatingDialog {
+                        openAppRating()
                     }
 
                     // Recording hasShown moves every later start to the 30-day repeat branch.
@@ -121,8 +121,8 @@ class MainActivity : MainNavigationActivity() {
                     // The countdown stays at 0, so from here the repeat depends only on the 30
                     // days.
                     pref.edit().putLong("lastDisplayTime", System.currentTimeMillis()).apply()
-                    showRatingDialog(this) {
-                        openAppRating(this)
+                    showRatingDialog {
+                        openAppRating()
                     }
                 }
             }
@@ -150,13 +150,13 @@ class MainActivity : MainNavigationActivity() {
 
     // results of the camera permission request
     fun onCameraPermissionGranted() {
-        (currentFragment as? GenericWebFragment)?.goBack()
+        (getCurrentFragment() as? GenericWebFragment)?.goBack()
     }
 
     fun onCameraPermissionDenied() {
         // After a denial, the snackbar gives a shortcut to this app's settings screen, where the
         // permission can be granted by hand.
         showPermissionSnackbar(R.string.permission_snackbar_cam)
-        (currentFragment as? GenericWebFragment)?.reloadContent()
+        (getCurrentFragment() as? GenericWebFragment)?.reloadContent()
     }
 }

@@ -30,7 +30,7 @@ import com.orange.contultauorange.fragment.billing.BillingFullScreenContainerFra
 import com.orange.contultauorange.fragment.billing.payment.friend.BillingPayForFriendDecisionFragment
 import com.orange.contultauorange.fragment.cards.MyCardsFragment
 import com.orange.contultauorange.fragment.common.BroadcastActions
-import com.orange.contultauorange.fragment.common.FragmentBackable
+import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.Refreshable
 import com.orange.contultauorange.fragment.deleteaccount.DeleteAccountFragment
 import com.orange.contultauorange.fragment.developer.DeveloperFragment
@@ -60,7 +60,7 @@ import com.orange.contultauorange.viewmodel.NavigationViewModel
 import com.orange.contultauorange.viewmodel.VersionCheckResult
 import com.orange.contultauorange.viewmodel.VersionCheckViewModel
 import app.analytics.Analytics
-import eventbus.OpenChatEvent
+import jalnetec.JalnetecStateG
 import jalnetec.JalnetecResultPayload
 import jalnetec.JalnetecUrlState
 import jalnetec.RxBusHelper
@@ -235,7 +235,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
     private fun trackCronosOpened(tabIndex: Int) {
         // Only tab 1 emits the Cronos open event.
         if (tabIndex == 1) {
-            RxBusHelper.sendBus(JalnetecActionHolder(JalnetecEventAction.ACTION_OPEN_CRONOS))
+            RxBusHelper.send(JalnetecActionHolder(JalnetecEventAction.ACTION_OPEN_CRONOS))
         }
     }
 
@@ -243,7 +243,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
         versionCheckViewModel.versionCheckResult.observe(this) { result ->
             when (result) {
                 VersionCheckResult.UPDATE_RECOMMENDED -> {
-                    val daysSinceDisplayed = versionCheckViewModel.daysSinceDisplayed
+                    val daysSinceDisplayed = versionCheckViewModel.getDaysSinceDisplayed()
                     // A recommended update is shown at most once per 3 days. For example, a value
                     // of 3 skips the dialog and 4 shows it. The date is saved only when it is
                     // shown.
@@ -317,7 +317,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
         when {
             // Non-Oro users get the in-app subscriptions screen, prepay users a web page, and
             // everyone else the subscriptions screen (id 6).
-            UserStateHolder.isNonOro() -> {
+            UserStateHolder.isNonOro -> {
                 val extras = Bundle()
                 extras.putString(
                     "ScreenType",
@@ -326,7 +326,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
                 navigate(21, extras)
             }
 
-            UserStateHolder.isPrepay() -> {
+            UserStateHolder.isPrepay -> {
                 openWebPage("https://www.operator.example/myaccount/packages-and-options/prepay/summary/")
             }
 
@@ -413,7 +413,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
                 trackCronosOpened(menuItemId)
             }
             5 -> {
-                pushFragment(SelectMsisdnFragment.newInstance())
+                pushFragment(SelectMsisdnFragment.createInstance())
             }
             6 -> {
                 pushFragment(SubscriptionsWrapperFragment.newInstance(extras))
@@ -440,7 +440,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
                 pushFragment(SupportFragment())
             }
             14 -> {
-                pushFragment(AboutFragment.newInstance())
+                pushFragment(AboutFragment.create())
             }
             15 -> {
                 pushFragment(FeedbackFragment.newInstance(isBugReport = false, extras = extras))
@@ -485,19 +485,19 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
                 pushFragment(MyCardsFragment.newInstance())
             }
             33 -> {
-                pushFragment(ContactFragment.newInstance())
+                pushFragment(ContactFragment.create())
             }
             35 -> {
-                pushFragment(DeveloperFragment.newInstance())
+                pushFragment(DeveloperFragment.create())
             }
             36 -> {
-                pushFragment(SettingsFragment.newInstance())
+                pushFragment(SettingsFragment.create())
             }
             37 -> {
-                pushFragment(BillingFullScreenContainerFragment.newInstance(extras), true)
+                pushFragment(BillingFullScreenContainerFragment.createWithArguments(extras), true)
             }
             38 -> {
-                pushFragment(SettingsAccountFragment.newInstance())
+                pushFragment(SettingsAccountFragment.create())
             }
             39 -> {
                 pushFragment(DeleteAccountFragment.newInstance(), true)
@@ -525,9 +525,9 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
         if (getCurrentFragment() is YoxoSubscriberFragment) {
             finish()
         } else {
-            if (getCurrentFragment() is FragmentBackable) {
-                val handler = getCurrentFragment() as FragmentBackable
-                // A FragmentBackable that returns true has consumed the back press.
+            if (getCurrentFragment() is BackPressHandler) {
+                val handler = getCurrentFragment() as BackPressHandler
+                // A BackPressHandler that returns true has consumed the back press.
                 if (handler.onBackPressed()) {
                     return
                 }
@@ -541,7 +541,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
 
                 // From the home tab, back goes to the system unless the fragment consumes it.
                 if (isHomeFragment || bottomNavigationView.selectedItemId == R.id.action_home) {
-                    if (fragment is FragmentBackable && fragment.onBackPressed()) {
+                    if (fragment is BackPressHandler && fragment.onBackPressed()) {
                         return
                     } else {
                         super.onBackPressed()
@@ -606,7 +606,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
         super.onStart()
         mainViewModel.requestUserData()
         // Sent on every start, including each return to the foreground.
-        RxBusHelper.sendBus(JalnetecActionHolder(JalnetecEventAction.ACTION_OPEN_APP))
+        RxBusHelper.send(JalnetecActionHolder(JalnetecEventAction.ACTION_OPEN_APP))
     }
 
     /**
@@ -702,14 +702,14 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
                         JalnetecRedirect.RedirectAction.OPEN_CALL_DETAILS -> {
                             // Call details open the NonOro container for non-Oro or all-fixed
                             // users, id 24 for prepay and id 25 otherwise.
-                            if (UserStateHolder.isNonOro() || UserStateHolder.isAllUsersFixed()) {
+                            if (UserStateHolder.isNonOro || UserStateHolder.isAllUsersFixed) {
                                 val extras = Bundle()
                                 extras.putString(
                                     "ScreenType",
                                     NonOroContainerFragment.ScreenType.CallDetails.toString()
                                 )
                                 navigate(21, extras)
-                            } else if (UserStateHolder.isPrepay()) {
+                            } else if (UserStateHolder.isPrepay) {
                                 navigate(24)
                             } else {
                                 navigate(25)
@@ -725,7 +725,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
 
         RxBusHelper.listenAutoDisposed(JalnetecActionHolder::class.java, autoDisposable) { action ->
             // the event is sent only when the jalnetec party feature flag is enabled
-            if (featureFlagsViewModel.isAlvaNexEnabled) {
+            if (featureFlagsViewModel.isAlvaNexEnabled()) {
                 val userModel = UserModel.getInstance()
 
                 userModel.profilesData?.let { profilesData ->
@@ -742,7 +742,7 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
             }
         }
 
-        RxBusHelper.listenAutoDisposed(OpenChatEvent::class.java, autoDisposable) {
+        RxBusHelper.listenAutoDisposed(JalnetecStateG::class.java, autoDisposable) {
             navigate(29)
         }
     }

@@ -51,7 +51,7 @@ class YoxoSubscriberFragment : BaseFragment() {
         if (isYoxoInstalled()) {
             requireView().findViewById<TextView>(ViewIds.subscriberYoxoAppAction).text =
                 getString(R.string.yoxo_subscriber_action_open_app)
-            setOnClickAction(requireView().findViewById(ViewIds.subscriberYoxoAppAction)) {
+            requireView().findViewById<View>(ViewIds.subscriberYoxoAppAction).setOnClickAction {
                 try {
                     startActivity(packageManager.getLaunchIntentForPackage("ro.fenroren.yoxo"))
                 } catch (e: ActivityNotFoundException) {
@@ -61,7 +61,7 @@ class YoxoSubscriberFragment : BaseFragment() {
         } else {
             requireView().findViewById<TextView>(ViewIds.subscriberYoxoAppAction).text =
                 getString(R.string.yoxo_subscriber_action_download_app)
-            setOnClickAction(requireView().findViewById(ViewIds.subscriberYoxoAppAction)) {
+            requireView().findViewById<View>(ViewIds.subscriberYoxoAppAction).setOnClickAction {
                 try {
                     // The Play Store link is tried first; App Gallery is used only when no
                     // activity can handle it.
@@ -98,7 +98,7 @@ class YoxoSubscriberFragment : BaseFragment() {
             (activity as? FragmentNavigation)?.navigate(5)
         }
 
-        setOnClickAction(requireView().findViewById(ViewIds.subscriberYoxoFeedbackAction)) {
+        requireView().findViewById<View>(ViewIds.subscriberYoxoFeedbackAction).setOnClickAction {
             (activity as? FragmentNavigation)?.navigate(15)
         }
 

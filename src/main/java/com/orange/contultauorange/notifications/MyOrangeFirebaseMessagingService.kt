@@ -14,9 +14,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainActivity
 import app.analytics.Analytics
-import com.orange.contultauorange.q.b.EventBus
-import com.orange.contultauorange.q.b.TokenUpdateAction
-import com.orange.contultauorange.util.LocaleUtils
+import rxbus.RxBus
+import push.TokenUpdateAction
+import com.orange.contultauorange.util.DeepLinkIntents
 import com.orange.contultauorange.util.SecurePreferences
 import java.util.Random
 
@@ -148,7 +148,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
             } else if ((notificationModel.noUnread ?: 0) <= 1) {
                 // A resource URI is followed directly only for a single unread message. Otherwise
                 // the notification list opens.
-                intent = LocaleUtils.buildIntentFromUri(notificationModel.resourceUri, false)
+                intent = DeepLinkIntents.parseDeepLink(notificationModel.resourceUri, false)
             } else {
                 intent?.action = ACTION_OPEN_NOTIFICATION
             }
@@ -216,6 +216,6 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(s: String) {
         super.onNewToken(s)
-        EventBus.post(TokenUpdateAction())
+        RxBus.post(TokenUpdateAction())
     }
 }

@@ -54,6 +54,6 @@ abstract class RomcardWebViewFragment : Hilt_RomcardWebViewFragment(),
 
     abstract fun openResultFragment()
 
-    abstract fun checkStatusId(rechargeMerchantID: String)
+    abstract fun checkStatusId(rechargeMerchantID: String?)
 
 }

@@ -42,7 +42,7 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
     private var lastSelectionTime: Long = 0
 
     override fun getCurrentCronosResourceName(): CronosResource {
-        return findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView).getSelectedCronosResource()
+        return findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)!!.getSelectedCronosResource()
     }
 
 
@@ -105,7 +105,7 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
     }
 
     override fun clearResourceSelection() {
-        findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView).reset()
+        findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)!!.reset()
     }
 
     override fun setCronosItem(item: CronosItem?) {
@@ -119,8 +119,8 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
 
             // An empty list hides the picker, but it is still populated and sortedResources is
             // set. Back is then consumed even with nothing shown.
-            findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView).visibility = if (resources.size > 0) View.VISIBLE else View.GONE
-            findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView).populate(resources, displayName)
+            findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)!!.visibility = if (resources.size > 0) View.VISIBLE else View.GONE
+            findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)!!.populate(resources, displayName)
             sortedResources = resources
         }
     }
@@ -143,7 +143,7 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
     }
 
     override fun setEcoModeEnabled(enabled: Boolean) {
-        findViewById<Switch>(ViewIds.ecoSwitch).isChecked = enabled
+        findViewById<Switch>(ViewIds.ecoSwitch)!!.isChecked = enabled
     }
 
     override fun setOnWidgetConfigurationListener(configurationListener: WidgetConfigurationContract.Listener?) {
@@ -161,10 +161,10 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
     override fun showLoading(show: Boolean) {
         if (show) {
 
-            findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.GONE
-            findViewById<LinearLayout>(ViewIds.mainContentLayout).visibility = View.GONE
+            findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.GONE
+            findViewById<LinearLayout>(ViewIds.mainContentLayout)!!.visibility = View.GONE
 
-            findViewById<RelativeLayout>(ViewIds.loadingLayout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(ViewIds.loadingLayout)!!.visibility = View.VISIBLE
 
         } else {
             val loadingLayout = findViewById<RelativeLayout>(ViewIds.loadingLayout)
@@ -175,7 +175,7 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
 
     private fun setupListeners() {
 
-        findViewById<Switch>(ViewIds.ecoSwitch).setOnCheckedChangeListener { buttonView, isChecked -> configurationListener?.onEcoModeChanged(isChecked) }
+        findViewById<Switch>(ViewIds.ecoSwitch)!!.setOnCheckedChangeListener { buttonView, isChecked -> configurationListener?.onEcoModeChanged(isChecked) }
 
         ViewUtils.setOnClickListener(findViewById<RelativeLayout>(ViewIds.actionbarApply)) { configurationListener?.onApply() }
 
@@ -209,14 +209,14 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
             selectedSubscriberPhone = subscriberPhones.filter { it.msisdn != null } .firstOrNull { contractPhone -> contractPhone.msisdn == msisdn }
 
             if (selectedSubscriberPhone != null) {
-                findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel).text = selectedSubscriberPhone!!.msisdn + " / " + selectedSubscriberPhone!!.subscriberTypeDisplayName
+                findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)!!.text = selectedSubscriberPhone!!.msisdn + " / " + selectedSubscriberPhone!!.subscriberTypeDisplayName
             }
         }
     }
 
     override fun showSelectedPhone(subscriberPhoneSelected: SubscriberPhone, subscriber: Subscriber?) {
         this.selectedSubscriberPhone = subscriberPhoneSelected
-        findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel).text = selectedSubscriberPhone!!.msisdn + " / " + selectedSubscriberPhone!!.subscriberTypeDisplayName
+        findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)!!.text = selectedSubscriberPhone!!.msisdn + " / " + selectedSubscriberPhone!!.subscriberTypeDisplayName
 
         // For fixed resources the label becomes "subscription / address", but only when both are
         // non-empty. Otherwise it stays "msisdn / type".
@@ -229,7 +229,7 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
             val subscription = subscriber.subscription
             val subscriptionName: String? = subscription?.subscriptionName
             if (!TextUtils.isEmpty(globalConfigAddress) && !TextUtils.isEmpty(subscriptionName)) {
-                findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel).text = subscriptionName + " / " + globalConfigAddress
+                findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)!!.text = subscriptionName + " / " + globalConfigAddress
             }
         }
     }
@@ -238,9 +238,9 @@ class WidgetConfigurationView : FrameLayout, WidgetConfigurationContract {
      * Error replaces both loading and content. Tapping it calls onReload.
      */
     override fun showError(maResponseException: MAResponseException) {
-        findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.loadingLayout).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.mainContentLayout).visibility = View.GONE
+        findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(ViewIds.loadingLayout)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.mainContentLayout)!!.visibility = View.GONE
     }
 
 

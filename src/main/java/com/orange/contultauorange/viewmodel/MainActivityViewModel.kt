@@ -13,11 +13,12 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import push.OPNSRegistrationManager
-import jalnetec.OpnsRegisterEvent
+import jalnetec.JalnetecStateE
 import jalnetec.JalnetecCodeState
 import jalnetec.RxBusHelper
-import jalnetec.UserStateInfoChanged
+import jalnetec.JalnetecStateV
 import profiles.ProfileStore
+import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import app.rx.RetryWithDelay
 import rxbus.RxBus
 
@@ -25,7 +26,7 @@ class MainActivityViewModel(private val opnsRegistrationUseCase: OPNSRegistratio
                             private val userService: ProfileStore) : ViewModel() {
 
     private var disposables = CompositeDisposable()
-    private val ssoIdSubject = io.reactivex.subjects.a_2.e<String>()
+    private val ssoIdSubject = io.reactivex.subjects.BehaviorSubject.create<String>()
     val consentState = MutableLiveData<Triple<Boolean, Boolean, Boolean>>()
 
     init {
@@ -37,7 +38,7 @@ class MainActivityViewModel(private val opnsRegistrationUseCase: OPNSRegistratio
                 .subscribe { this.onSsoIdAvailable(it) }
                 .addTo(disposables)
 
-        RxBusHelper.listen(OpnsRegisterEvent::class.java, disposables) {
+        RxBusHelper.listen(JalnetecStateE::class.java, disposables) {
             this.opnsRegistrationUseCase.registerDevice()
         }
 
@@ -54,12 +55,12 @@ class MainActivityViewModel(private val opnsRegistrationUseCase: OPNSRegistratio
                 .subscribe { this.pairTokenWithSso(it) }
                 .addTo(disposables)
 
-        RxBus.listen(UserStateInfoChanged::class.java)
+        RxBus.listen(JalnetecStateV::class.java)
                 .subscribe { updateConfiguration() }
                 .addTo(disposables)
 
         // doOnNext refreshes consentState for every emitted list before the no-op subscriber runs.
-        this.userService.subscriberMsisdnsSubject.ioMainSingle()
+        this.userService.getSubscriberMsisdnsSubject().ioMainSingle()
                 .doOnNext { this.onSubscriberMsisdnsChanged(it) }
                 .subscribe { this.onMsisdnsLoaded(it) }
                 .addTo(disposables)
@@ -101,22 +102,22 @@ class MainActivityViewModel(private val opnsRegistrationUseCase: OPNSRegistratio
      */
     private fun updateConfiguration(){
         consentState.value?.let {
-            if(it.first == UserStateHolder.isNonOro() &&
-                    it.second == UserStateHolder.isAllUsersFixed() &&
-                    it.third == UserStateHolder.isPrepay()){
+            if(it.first == UserStateHolder.isNonOro &&
+                    it.second == UserStateHolder.isAllUsersFixed &&
+                    it.third == UserStateHolder.isPrepay){
                 return
             }
         }
 
             // Order is (non-Oro, all users fixed, prepay). Observers read the triple by position.
-            consentState.postValue(Triple(UserStateHolder.isNonOro(), UserStateHolder.isAllUsersFixed(), UserStateHolder.isPrepay()))
+            consentState.postValue(Triple(UserStateHolder.isNonOro, UserStateHolder.isAllUsersFixed, UserStateHolder.isPrepay))
     }
 
-    private fun onSubscriberMsisdnsChanged(@Suppress("UNUSED_PARAMETER") subscriberMsisdns: List<String>) {
+    private fun onSubscriberMsisdnsChanged(@Suppress("UNUSED_PARAMETER") subscriberMsisdns: List<SubscriberMsisdn>) {
         this.updateConfiguration()
     }
 
-    private fun onMsisdnsLoaded(@Suppress("UNUSED_PARAMETER") msisdns: List<String>) {}
+    private fun onMsisdnsLoaded(@Suppress("UNUSED_PARAMETER") msisdns: List<SubscriberMsisdn>) {}
 
     private fun onRegisterSuccess() {}
 

@@ -65,8 +65,8 @@ class NavigationViewModel(private val authenticationRepository: AuthenticationRe
         // Without user data, it loads the data first, stores it, and calls itself again to reach
         // the promo branch.
         if (UserModel.getInstance().userData != null) {
-            this.inboxRepository.request(object : BaseApi.OnResponseListener<MutableList<PromoModel>> {
-                override fun onSuccess(response: MutableList<PromoModel>) {
+            this.inboxRepository.request(object : BaseApi.OnResponseListener<List<PromoModel>> {
+                override fun onSuccess(response: List<PromoModel>) {
                     // True when at least one promo has readed == false. Promos with a null flag
                     // are ignored, and an empty list yields false.
                     this@NavigationViewModel.unreadPromos.postValue(response.mapNotNull { it.readed }.contains(false))

@@ -49,7 +49,7 @@ class VersionCheckViewModel(
      * UPDATE_NOT_NEEDED if none can be read.
      */
     fun checkVersion() {
-        versionCheckRepository.version
+        versionCheckRepository.getVersion()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ versionCheckResult: VersionCheckDTO ->
@@ -60,16 +60,16 @@ class VersionCheckViewModel(
                 // The check date is written only on success, so a failed check leaves the previous
                 // date in place.
                 saveVersionCheckedDate()
-                Logger.i(
+                Logger.logDebug(
                     TAG, "Got application config, minVersion:" + versionCheckResult.minVersion +
                             " recommendedVersion:" + versionCheckResult.recommendedVersion + ", result:" + result
                 )
                 // The asset download is started only when the config names an asset.
                 versionCheckResult.assetName ?.let{
-                    Logger.i(TAG, "There is an asset eligible to be downloaded")
+                    Logger.logDebug(TAG, "There is an asset eligible to be downloaded")
                     assetDownloader.downloadAsset(it) }
             }, { t ->
-                Logger.i(TAG, "Version check failed " + t.message)
+                Logger.logDebug(TAG, "Version check failed " + t.message)
                 // Return the last persisted value
                 this.versionCheckResult.postValue(cachedVersionCheckResult ?: UPDATE_NOT_NEEDED)
             })

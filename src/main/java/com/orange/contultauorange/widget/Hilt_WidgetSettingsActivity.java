@@ -41,7 +41,8 @@ public abstract class Hilt_WidgetSettingsActivity
   /**
    * Double-checked locking creates the manager at most once, even across threads.
    */
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  @Override
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -66,7 +67,7 @@ public abstract class Hilt_WidgetSettingsActivity
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

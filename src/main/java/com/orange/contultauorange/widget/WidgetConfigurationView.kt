@@ -86,22 +86,22 @@ class WidgetConfigurationView constructor(
      * control's callback is bound here, and the pairing does not follow the id names.
      */
     private fun setupListeners() {
-        val switchView = findViewById<Switch>(ViewIds.ecoSwitch)
-        switchView.setOnCheckedChangeListener { _, isChecked -> listener?.onEcoModeChanged(isChecked) }
-        val saveBtn = findViewById<RelativeLayout>(ViewIds.actionbarApply)
-        saveBtn.setOnClickAction {
+        val switchView = findViewById<Switch>(ViewIds.ecoSwitch)!!
+        switchView!!.setOnCheckedChangeListener { _, isChecked -> listener?.onEcoModeChanged(isChecked) }
+        val saveBtn = findViewById<RelativeLayout>(ViewIds.actionbarApply)!!
+        saveBtn!!.setOnClickAction {
             listener?.onCancel()
         }
-        val cancelBtn = findViewById<RelativeLayout>(ViewIds.actionbarBack)
-        cancelBtn.setOnClickAction {
+        val cancelBtn = findViewById<RelativeLayout>(ViewIds.actionbarBack)!!
+        cancelBtn!!.setOnClickAction {
             listener?.onConfigured()
         }
-        val reloadData = findViewById<RelativeLayout>(ViewIds.errorLayout)
-        reloadData.setOnClickAction {
+        val reloadData = findViewById<RelativeLayout>(ViewIds.errorLayout)!!
+        reloadData!!.setOnClickAction {
             reloadListener?.onReload()
         }
-        val selectMsisdnBtn = findViewById<RelativeLayout>(ViewIds.selectMsisdnLayout)
-        selectMsisdnBtn.setOnClickAction {
+        val selectMsisdnBtn = findViewById<RelativeLayout>(ViewIds.selectMsisdnLayout)!!
+        selectMsisdnBtn!!.setOnClickAction {
             listener?.onSave()
         }
     }
@@ -110,9 +110,9 @@ class WidgetConfigurationView constructor(
      * The exception is not inspected; every error shows the same error layout.
      */
     override fun showError(maResponseException: MAResponseException) {
-        findViewById<View>(ViewIds.errorLayout).visibility = View.VISIBLE
-        findViewById<View>(ViewIds.loadingLayout).visibility = View.GONE
-        findViewById<View>(ViewIds.mainContentLayout).visibility = View.GONE
+        findViewById<View>(ViewIds.errorLayout)!!.visibility = View.VISIBLE
+        findViewById<View>(ViewIds.loadingLayout)!!.visibility = View.GONE
+        findViewById<View>(ViewIds.mainContentLayout)!!.visibility = View.GONE
     }
 
     override fun clearSelection() {
@@ -156,8 +156,8 @@ class WidgetConfigurationView constructor(
             // label keeps its previous text.
             val numberSelected = selectedMsisdn ?: return
 
-            val txtMsisdn = findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)
-            txtMsisdn.text =
+            val txtMsisdn = findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)!!
+            txtMsisdn!!.text =
                 (numberSelected.msisdn + " / " + numberSelected.subscriberTypeDisplayName)
         }
     }
@@ -173,8 +173,8 @@ class WidgetConfigurationView constructor(
 
     override fun bindSubscriber(subscriberPhoneSelected: SubscriberMsisdn, subscriber: Subscriber?) {
         selectedMsisdn = subscriberPhoneSelected
-        val txtMsisdn = findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)
-        txtMsisdn.text = subscriberPhoneSelected.msisdn + " / " + subscriberPhoneSelected.subscriberTypeDisplayName
+        val txtMsisdn = findViewById<TextView>(ViewIds.selectMsisdnDescriptionLabel)!!
+        txtMsisdn!!.text = subscriberPhoneSelected.msisdn + " / " + subscriberPhoneSelected.subscriberTypeDisplayName
         // For fixed resources the label is replaced by "subscription / address", but only when
         // both parts are non-empty. Otherwise the msisdn label set above stays.
         if (subscriberPhoneSelected.isFixedResource) {
@@ -185,7 +185,7 @@ class WidgetConfigurationView constructor(
                 val subscriptionName = subscriber.subscription?.subscriptionName
 
                 if (!TextUtils.isEmpty(streetName) && !TextUtils.isEmpty(subscriptionName))
-                    txtMsisdn.text = "$subscriptionName / $streetName"
+                    txtMsisdn!!.text = "$subscriptionName / $streetName"
             }
         }
     }
@@ -209,31 +209,29 @@ class WidgetConfigurationView constructor(
         }
     }
 
-    override val currentCronosResourceName: CronosResource?
-        get() {
+    override fun getCurrentCronosResourceName(): CronosResource? {
 
             val currentResourceName =
                 findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)
-            return currentResourceName.selectedCronosResource
+            return currentResourceName!!.selectedCronosResource
         }
 
-    override val currentSelectedSubscriberPhone: SubscriberMsisdn?
-        get() = selectedMsisdn
+    override fun getCurrentSelectedSubscriberPhone(): SubscriberMsisdn? = selectedMsisdn
 
     override fun setConfigurationEnabled(enabled: Boolean) {
         // true shows only the loading layout, hiding error and main content. false cross-fades
         // from loading to the main content.
         if (enabled) {
-            val loadingLayout = findViewById<View>(ViewIds.errorLayout)
-            loadingLayout.visibility = View.GONE
-            val mainLayout = findViewById<View>(ViewIds.mainContentLayout)
-            mainLayout.visibility = View.GONE
-            val errorLayout = findViewById<View>(ViewIds.loadingLayout)
-            errorLayout.visibility = View.VISIBLE
+            val loadingLayout = findViewById<View>(ViewIds.errorLayout)!!
+            loadingLayout!!.visibility = View.GONE
+            val mainLayout = findViewById<View>(ViewIds.mainContentLayout)!!
+            mainLayout!!.visibility = View.GONE
+            val errorLayout = findViewById<View>(ViewIds.loadingLayout)!!
+            errorLayout!!.visibility = View.VISIBLE
         } else {
             ViewTransitionUtils.crossFadeViews(
-                findViewById(ViewIds.loadingLayout),
-                findViewById(ViewIds.mainContentLayout)
+                findViewById<View>(ViewIds.loadingLayout)!!,
+                findViewById<View>(ViewIds.mainContentLayout)!!
             )
         }
     }
@@ -241,12 +239,12 @@ class WidgetConfigurationView constructor(
     override fun reload() {
         val currentResourceName =
             findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)
-        currentResourceName.showLoading()
+        currentResourceName!!.showLoading()
     }
 
     override fun setEcoModeEnabled(enabled: Boolean) {
-        val switchView = findViewById<Switch>(ViewIds.ecoSwitch)
-        switchView.isChecked = enabled
+        val switchView = findViewById<Switch>(ViewIds.ecoSwitch)!!
+        switchView!!.isChecked = enabled
     }
 
     override fun setOnWidgetConfigurationListener(listener: WidgetContract.ConfigurationListener?) {
@@ -274,15 +272,15 @@ class WidgetConfigurationView constructor(
         if (cronosItem != null) {
             // The preselected resource is looked up per selected msisdn and widget id, so
             // selectedMsisdn must be set before this call.
-            val currentResourceName = WidgetUtils.getCurrentResourceName(
+            val currentResourceName = WidgetResourceStore.getCurrentResourceName(
                 selectedMsisdn?.let { it.msisdn },
                 widgetId
             )
             val resources = cronosItem.sortedResources ?: emptyList()
             val currentResource =
                 findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)
-            currentResource.visibility = if (resources.isEmpty()) View.GONE else View.VISIBLE
-            currentResource.populate(resources, currentResourceName)
+            currentResource!!.visibility = if (resources.isEmpty()) View.GONE else View.VISIBLE
+            currentResource!!.populate(resources, currentResourceName)
             cronosResources = resources
         }
     }

@@ -38,7 +38,7 @@ import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
-import branding.BrandKeyResolver
+import brand.BrandKeyResolver
 
 /**
  * Builds the RemoteViews for each widget state and pushes it to one widget id. Every state starts
@@ -80,23 +80,23 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         views.setOnClickPendingIntent(R.id.settings, settingsPendingIntent)
 
         // Set phone number and status
-        views.setTextViewText(R.id.appwidget_main_phone_label, cronosItem.getMsisdn())
+        views.setTextViewText(R.id.appwidget_main_phone_label, cronosItem.msisdn)
         bindStatusTag(context, subscriberPhone, views)
 
         // Bind resource data
-        val resName = WidgetResourceStore.getCurrentResourceName(cronosItem.getMsisdn(), appWidgetId)
+        val resName = WidgetResourceStore.getCurrentResourceName(cronosItem.msisdn, appWidgetId)
         // A null info counts as postpaid for how the resource is shown.
         val isPrepaid = info?.isPrepay == true
         
         // Resource names match ignoring case, and with duplicate names the first one wins.
-        val resImage = cronosItem.getCronosResources().firstOrNull { r -> r.name.equals(resName, true) }
+        val resImage = cronosItem.cronosResources.firstOrNull { r -> r.name.equals(resName, true) }
         
         if (resImage != null) {
             bindResourceState(context, views, resImage, isPrepaid)
         } else {
             // If the stored resource name is no longer present, the first resource is shown
             // instead. Only an empty list shows the no-resources view.
-            val fallback = cronosItem.getCronosResources().firstOrNull()
+            val fallback = cronosItem.cronosResources.firstOrNull()
             if (fallback != null) {
                 bindResourceState(context, views, fallback, isPrepaid)
             } else {
@@ -147,7 +147,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
      * broadcast for this widget.
      */
     override fun showLoading(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        Logger.logTag(WidgetDisplayPresenterHelperImpl::class.java.simpleName, "An error occurred")
+        Logger.logTag(WidgetDisplayPresenterImpl::class.java.simpleName, "An error occurred")
         val views = createBaseViews(context, R.layout.layout_appwidget_error)
 
         val updateIntent = Intent(context, OrangeAppWidgetProvider::class.java).apply {

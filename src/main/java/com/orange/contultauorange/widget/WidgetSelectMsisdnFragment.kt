@@ -221,7 +221,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
     }
 
     private fun setupView() {
-        requireView().findViewById<View>(ViewIds.backButton).setOnClickAction { activity?.onBackPressed() }
+        requireView().findViewById<View>(ViewIds.backButton)!!.setOnClickAction { activity?.onBackPressed() }
         view?.findViewById<RelativeLayout>(ViewIds.searchLayout)?.setOnClickAction {
             // A visible search icon means search mode is off, so this click toggles the mode.
             this@WidgetSelectMsisdnFragment.setSearchMode(view?.findViewById<ImageView>(ViewIds.searchIcon)?.isVisible() == true)
@@ -231,7 +231,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
             viewModel.requestData(true)
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).run {
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.run {
             // Pull-to-refresh stays disabled until the first successful load enables it.
             isEnabled = false
             setOnRefreshListener { refreshData() }
@@ -307,7 +307,7 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         if (enabled) {
             view?.findViewById<EditText>(ViewIds.searchInput)?.requestFocus()
             activity?.let {
-                it.showKeyboard(requireView().findViewById<EditText>(ViewIds.searchInput))
+                it.showKeyboard(requireView().findViewById<EditText>(ViewIds.searchInput)!!)
             }
         } else {
             activity?.let {

@@ -85,7 +85,7 @@ class WidgetSettingsActivity : Hilt_WidgetSettingsActivity() {
     }
 
     fun showMsisdnSelection() {
-        val currentMsisdn = PlainPreferences.getString(OrangeAppWidgetProvider.currentMsisdnKey(widgetId))
+        val currentMsisdn = PlainPreferences.getString(OrangeAppWidgetProvider.getCurrentMsisdnKey(widgetId))
         val selectPhoneNumberFragment = WidgetSelectMsisdnFragment.newInstance(currentMsisdn)
         fragmentNavigator.replaceFragment(selectPhoneNumberFragment, R.id.content_frame)
     }
@@ -97,8 +97,8 @@ class WidgetSettingsActivity : Hilt_WidgetSettingsActivity() {
             return
         }
 
-        PlainPreferences.putString(OrangeAppWidgetProvider.currentMsisdnKey(widgetId), msisdn.msisdn)
-        PlainPreferences.putString(OrangeAppWidgetProvider.currentSubscriberTypeKey(widgetId), msisdn.subscriberType)
+        PlainPreferences.putString(OrangeAppWidgetProvider.getCurrentMsisdnKey(widgetId), msisdn.msisdn)
+        PlainPreferences.putString(OrangeAppWidgetProvider.getCurrentSubscriberTypeKey(widgetId), msisdn.subscriberType)
         // With no resource, any resource name saved earlier for this number and widget stays.
         resource?.let {
             WidgetResourceStore.saveResourceName(msisdn.msisdn, it, widgetId)

@@ -10,20 +10,20 @@ import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
 /**
  * Draws one widget instance, chosen by appWidgetId, through the given manager.
  */
-interface WidgetUpdater {
+interface WidgetDisplayPresenter {
 
     /**
      * Fills the widget from a Cronos item for the given number.
      */
     fun updateWidget(context: Context, cronosItemModel: CronosItemModel,
-                     subscriberMsisdn: SubscriberMsisdn, customerInfoData: CustomerInfo,
+                     subscriberMsisdn: SubscriberMsisdn, customerInfoData: CustomerInfo?,
                      appWidgetManager: AppWidgetManager, appWidgetId: Int)
 
     /**
      * Fills the widget from a subscription instead of a Cronos item.
      */
     fun updateWidgetWithSubscriber(context: Context, subscriberMsisdn: SubscriberMsisdn,
-                                   subscriber: Subscriber, customerInfoData: CustomerInfo,
+                                   subscriber: Subscriber, customerInfoData: CustomerInfo?,
                                    appWidgetManager: AppWidgetManager, appWidgetId: Int)
 
     /**
@@ -32,9 +32,9 @@ interface WidgetUpdater {
      */
     fun showLoading(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int)
 
-    fun showContent(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, useAnimation: Boolean)
+    fun showContent(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, isLoggedIn: Boolean)
 
-    fun showActivateInternet(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int)
+    fun showErrorState(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int)
 
     fun showNoNumbers(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int)
 

@@ -31,7 +31,7 @@ import java.util.List;
  */
 class WidgetUpdater2 implements WidgetUpdater {
 
-    private final WidgetUpdater3 viewUpdater;
+    private final WidgetDisplayPresenter viewUpdater;
     final AccountService api;
     private UpdateListener listener;
 

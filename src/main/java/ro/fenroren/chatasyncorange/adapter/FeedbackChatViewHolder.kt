@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import ro.fenroren.chatasyncorange.BR
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.data.ChatMessage
 import ro.fenroren.chatasyncorange.utils.Utils
 
@@ -24,16 +24,16 @@ class FeedbackChatViewHolder(private val viewDataBinding: ViewDataBinding, val m
         itemView.setOnTouchListener(Utils.hideKeyboardTouchListener)
 
         viewDataBinding.apply {
-            setVariable(BR.chatMessage, chatMessage)
+            setVariable(BindingIds.chatMessage, chatMessage)
 
-            setVariable(BR.feedbackNegativeHandler, object : View.OnClickListener {
+            setVariable(BindingIds.feedbackNegativeHandler, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     messageListenr.dismissFeedbackMessage()
                     v!!.isClickable = false
                 }
 
             })
-            setVariable(BR.feedbackPositiveHandler, object : View.OnClickListener {
+            setVariable(BindingIds.feedbackPositiveHandler, object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     messageListenr.openFeedbackPage()
                     v!!.isClickable = false

@@ -56,7 +56,7 @@ class ImageChatBinderHolder(
             // a later one.
             if (download != null) {
                 // Negative progress values are clamped to 0.
-                downloadProgress.set(max(0, download.u0()))
+                downloadProgress.set(max(0, download.progress))
             }
         }
         // Does nothing when no download info was bound for this row.
@@ -67,7 +67,7 @@ class ImageChatBinderHolder(
         }
         val currentDownload = downloadInfo?.download
         if (currentDownload != null) {
-            downloadProgress.set(currentDownload.u0())
+            downloadProgress.set(currentDownload.progress)
         }
 
         // download?.F() and download?.d0() are null when the row has no download info, which leads

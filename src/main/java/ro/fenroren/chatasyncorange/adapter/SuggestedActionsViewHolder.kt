@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import app.resources.BindingIds
-import resources.DimensionResources
+import ro.fenroren.chatasyncorange.R
 import app.resources.LayoutResources
 import app.resources.StringIds
 import app.resources.ViewIds
@@ -136,7 +136,7 @@ class SuggestedActionsViewHolder(viewDataBinding: ViewDataBinding, private val l
         val space = Space(context)
         // The spacer follows every button, the last included; its width is the margins_medium
         // dimension truncated to whole pixels.
-        space.minimumWidth = context.resources.getDimension(DimensionResources.margins_medium).toInt()
+        space.minimumWidth = context.resources.getDimension(R.dimen.margins_medium).toInt()
         group.addView(space)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import androidx.databinding.ViewDataBinding
 
-import ro.fenroren.chatasyncorange.BR
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.data.ChatMessage
 import ro.fenroren.chatasyncorange.utils.UiUtils
@@ -15,7 +15,7 @@ import ro.fenroren.chatasyncorange.utils.Utils
 class TextChatBinderHolder(viewDataBinding: ViewDataBinding) : BaseHeaderDateChatBinderHolder(viewDataBinding) {
 
     fun bind(chatMessage: ChatMessage, invalidMessagesExists: Boolean, firstOnTheDay: Boolean) {
-        viewDataBinding.setVariable(BR.chatMessage, chatMessage)
+        viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)
         // A message without an index is flagged only while the adapter reports invalid messages.
         val messageCanNotBeSended = chatMessage.index == null && invalidMessagesExists
         // Returning true consumes the long press. The toast sits 64dp below the top, converted to
@@ -29,7 +29,7 @@ class TextChatBinderHolder(viewDataBinding: ViewDataBinding) : BaseHeaderDateCha
             toast.show()
             true
         }
-        viewDataBinding.setVariable(BR.messageCanNotBeSended, messageCanNotBeSended)
+        viewDataBinding.setVariable(BindingIds.messageCanNotBeSended, messageCanNotBeSended)
         viewDataBinding.executePendingBindings()
         // The base bind runs after this holder's variables are set and receives the day-start
         // flag.

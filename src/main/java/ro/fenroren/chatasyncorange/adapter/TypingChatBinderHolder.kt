@@ -3,14 +3,14 @@ package ro.fenroren.chatasyncorange.adapter
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-import ro.fenroren.chatasyncorange.BR
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.data.ChatMessage
 import ro.fenroren.chatasyncorange.ui.view.LoadingDots
 
 class TypingChatBinderHolder(private val viewDataBinding: ViewDataBinding) : RecyclerView.ViewHolder(viewDataBinding.root) {
     fun bind(chatMessage: ChatMessage) {
-        viewDataBinding.setVariable(BR.chatMessage, chatMessage)
+        viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)
         with(viewDataBinding.root) {
             findViewById<LoadingDots>(R.id.chatMessageUserIsTypingLoadingDots).startAnimation()
         }

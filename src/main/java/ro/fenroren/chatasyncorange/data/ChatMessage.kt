@@ -92,17 +92,17 @@ data class ChatMessage(
      */
     val dateFormated: String
         get() = date?.let {
-            DateUtils.getFullDateFormat().format(it)
+            DateUtils.fullDateFormat.format(it)
         } ?: ""
 
     val hourMinuteFormated: String
         get() = date?.let {
-            DateUtils.getTimeFormat().format(it)
+            DateUtils.timeFormat.format(it)
         } ?: ""
 
     val unformatedDate: String
         get() = date?.let {
-            DateUtils.getDefaultFormat().format(it)
+            DateUtils.defaultFormat.format(it)
         } ?: ""
 
     val fileName: String?

@@ -2,7 +2,7 @@ package ro.fenroren.chatasyncorange.data
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import f4.c_2
+import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
 import app.resources.DrawableIds
 import ro.fenroren.chatasyncorange.data.ChatMessage.DataType
@@ -102,15 +102,15 @@ class ChatMessagePayload(payload: String?) {
         }
 
         enum class ContentType {
-            @c_2("application/vnd.microsoft.card.hero")
+            @SerializedName("application/vnd.microsoft.card.hero")
             HeroCard,
 
-            @c_2("application/orange-handle-transfer")
+            @SerializedName("application/orange-handle-transfer")
             HandleTransfer
         }
 
         enum class Speak {
-            @c_2("smileyfaces") SmileyFaces
+            @SerializedName("smileyfaces") SmileyFaces
         }
     }
 
@@ -134,8 +134,8 @@ class ChatMessagePayload(payload: String?) {
     val heroCardOptions get() = payload?.activities
         ?.firstOrNull()
         ?.attachments
-        ?.find { it.contentType == ContentType.HeroCard }
+        ?.find { it.contentType == Payload.ContentType.HeroCard }
         ?.content
         ?.buttons
-    fun hasSmileyFacesIcons() = payload?.activities?.firstOrNull()?.speak == Speak.SmileyFaces
+    fun hasSmileyFacesIcons() = payload?.activities?.firstOrNull()?.speak == Payload.Speak.SmileyFaces
 }

@@ -9,7 +9,7 @@ class EventObserver<T: Any>(
      * Null events and already handled events are skipped, so the callback runs at most once per
      * Event.
      */
-    override fun onChanged(event: Event<T>?) {
+    override fun onChanged(event: Event<T>) {
         event?.getContentIfNotHandled()?.run(onEventUnhandledContent)
     }
 }

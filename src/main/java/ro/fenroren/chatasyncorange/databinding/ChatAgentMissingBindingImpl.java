@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 
 public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
 
@@ -57,7 +57,7 @@ public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatMessage == variableId) {
+        if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -74,7 +74,7 @@ public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
             // binding at once.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.ChatAppearanceViewModel;
 import ro.fenroren.chatasyncorange.R;
 import ro.fenroren.chatasyncorange.ui.view.ChatAlertMessageViewModel;
@@ -89,10 +89,10 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatAppearance == variableId) {
+        if (BindingIds.chatAppearance == variableId) {
             setChatAppearance((ChatAppearanceViewModel) variable);
         }
-        else if (BR.viewModel == variableId) {
+        else if (BindingIds.viewModel == variableId) {
             setViewModel((ChatAlertMessageViewModel) variable);
         }
         else {
@@ -110,7 +110,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatAppearance);
+        notifyPropertyChanged(BindingIds.chatAppearance);
         super.requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -140,9 +140,9 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         return false;
     }
     private boolean onChangeChatAppearance(ChatAppearanceViewModel ChatAppearance, int fieldId) {
-        // Only a whole-object notification (BR._all) marks this dirty. A change to one named
+        // Only a whole-object notification (BindingIds._all) marks this dirty. A change to one named
         // property returns false and schedules no rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         return false;
     }
     private boolean onChangeViewModelShowMessage(ObservableBoolean ViewModelShowMessage, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -160,7 +160,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         return false;
     }
     private boolean onChangeViewModel(ChatAlertMessageViewModel ViewModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
@@ -81,10 +81,10 @@ public class ChatAlertMessageBindingImpl extends ChatAlertMessageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.closeAction == variableId) {
+        if (BindingIds.closeAction == variableId) {
             setCloseAction((android.view.View.OnClickListener) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ChatAlertMessageBindingImpl extends ChatAlertMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.closeAction);
+        notifyPropertyChanged(BindingIds.closeAction);
         super.requestRebind();
     }
     @Override
@@ -110,7 +110,7 @@ public class ChatAlertMessageBindingImpl extends ChatAlertMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -67,7 +67,7 @@ public class ChatErrorMessagesNotificationBindingImpl extends ChatErrorMessagesN
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.chatError == variableId) {
+        if (BindingIds.chatError == variableId) {
             setChatError((androidx.databinding.ObservableBoolean) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class ChatErrorMessagesNotificationBindingImpl extends ChatErrorMessagesN
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatError);
+        notifyPropertyChanged(BindingIds.chatError);
         super.requestRebind();
     }
 
@@ -100,8 +100,8 @@ public class ChatErrorMessagesNotificationBindingImpl extends ChatErrorMessagesN
         return false;
     }
     private boolean onChangeChatError(androidx.databinding.ObservableBoolean ChatError, int fieldId) {
-        // ObservableBoolean reports its changes with BR._all. Returning true requests a rebind.
-        if (fieldId == BR._all) {
+        // ObservableBoolean reports its changes with BindingIds._all. Returning true requests a rebind.
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
@@ -84,13 +84,13 @@ public class ChatFeedbackMessageBindingImpl extends ChatFeedbackMessageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.feedbackNegativeHandler == variableId) {
+        if (BindingIds.feedbackNegativeHandler == variableId) {
             setFeedbackNegativeHandler((android.view.View.OnClickListener) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
-        else if (BR.feedbackPositiveHandler == variableId) {
+        else if (BindingIds.feedbackPositiveHandler == variableId) {
             setFeedbackPositiveHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ChatFeedbackMessageBindingImpl extends ChatFeedbackMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.feedbackNegativeHandler);
+        notifyPropertyChanged(BindingIds.feedbackNegativeHandler);
         super.requestRebind();
     }
     @Override
@@ -118,7 +118,7 @@ public class ChatFeedbackMessageBindingImpl extends ChatFeedbackMessageBinding {
             // must stay in step with the 0xc mask.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.feedbackPositiveHandler);
+        notifyPropertyChanged(BindingIds.feedbackPositiveHandler);
         super.requestRebind();
     }
     @Override
@@ -127,7 +127,7 @@ public class ChatFeedbackMessageBindingImpl extends ChatFeedbackMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

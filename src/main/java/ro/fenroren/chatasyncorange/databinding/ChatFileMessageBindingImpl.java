@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -105,22 +105,22 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         // An unknown id returns false, so callers can tell this layout has no such variable. A
         // value of the wrong type throws ClassCastException at the cast.
         boolean variableSet = true;
-        if (BR.downloadStatusColor == variableId) {
+        if (BindingIds.downloadStatusColor == variableId) {
             setDownloadStatusColor((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.downloadProgress == variableId) {
+        else if (BindingIds.downloadProgress == variableId) {
             setDownloadProgress((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.fileStatus == variableId) {
+        else if (BindingIds.fileStatus == variableId) {
             setFileStatus((androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.FileChatBinderHolder.FileStatus>) variable);
         }
-        else if (BR.cancelClickListener == variableId) {
+        else if (BindingIds.cancelClickListener == variableId) {
             setCancelClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.clickListener == variableId) {
+        else if (BindingIds.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -140,7 +140,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.downloadProgress);
+        notifyPropertyChanged(BindingIds.downloadProgress);
         super.requestRebind();
     }
     public void setFileStatus(@Nullable androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.FileChatBinderHolder.FileStatus> FileStatus) {
@@ -150,7 +150,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.fileStatus);
+        notifyPropertyChanged(BindingIds.fileStatus);
         super.requestRebind();
     }
     public void setCancelClickListener(@Nullable android.view.View.OnClickListener CancelClickListener) {
@@ -160,7 +160,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.cancelClickListener);
+        notifyPropertyChanged(BindingIds.cancelClickListener);
         super.requestRebind();
     }
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
@@ -168,7 +168,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.clickListener);
+        notifyPropertyChanged(BindingIds.clickListener);
         super.requestRebind();
     }
     public void setChatMessage(@Nullable ro.fenroren.chatasyncorange.data.ChatMessage ChatMessage) {
@@ -176,7 +176,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 
@@ -195,9 +195,9 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         return false;
     }
     private boolean onChangeDownloadStatusColor(androidx.databinding.ObservableInt object, int fieldId) {
-        // ObservableInt and ObservableField report set() with BR._all, so any other field id is
+        // ObservableInt and ObservableField report set() with BindingIds._all, so any other field id is
         // ignored.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -206,7 +206,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         return false;
     }
     private boolean onChangeDownloadProgress(androidx.databinding.ObservableInt object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -215,7 +215,7 @@ public class ChatFileMessageBindingImpl extends ChatFileMessageBinding {
         return false;
     }
     private boolean onChangeFileStatus(androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.FileChatBinderHolder.FileStatus> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -104,22 +104,22 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.downloadStatusColor == variableId) {
+        if (BindingIds.downloadStatusColor == variableId) {
             setDownloadStatusColor((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.downloadProgress == variableId) {
+        else if (BindingIds.downloadProgress == variableId) {
             setDownloadProgress((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.fileStatus == variableId) {
+        else if (BindingIds.fileStatus == variableId) {
             setFileStatus((androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.FileUploadChatBinderHolder.FileStatus>) variable);
         }
-        else if (BR.cancelClickListener == variableId) {
+        else if (BindingIds.cancelClickListener == variableId) {
             setCancelClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.clickListener == variableId) {
+        else if (BindingIds.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -128,9 +128,9 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
             return variableSet;
     }
     private boolean onChangeDownloadStatusColor(androidx.databinding.ObservableInt DownloadStatusColor, int fieldId) {
-        // Only a whole-object change (BR._all) marks the row dirty. ObservableInt and
+        // Only a whole-object change (BindingIds._all) marks the row dirty. ObservableInt and
         // ObservableField report set() that way, and any other field id is ignored.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -139,7 +139,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         return false;
     }
     private boolean onChangeDownloadProgress(androidx.databinding.ObservableInt DownloadProgress, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -148,7 +148,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         return false;
     }
     private boolean onChangeFileStatus(androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.FileUploadChatBinderHolder.FileStatus> FileStatus, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -193,7 +193,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.fileStatus);
+        notifyPropertyChanged(BindingIds.fileStatus);
         super.requestRebind();
     }
 
@@ -203,7 +203,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.cancelClickListener);
+        notifyPropertyChanged(BindingIds.cancelClickListener);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.clickListener);
+        notifyPropertyChanged(BindingIds.clickListener);
         super.requestRebind();
     }
 
@@ -223,7 +223,7 @@ public class ChatFileUploadMessageBindingImpl extends ChatFileUploadMessageBindi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -104,25 +104,25 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.imageDownloaded == variableId) {
+        if (BindingIds.imageDownloaded == variableId) {
             setImageDownloaded((Boolean) variable);
         }
-        else if (BR.downloadStatusColor == variableId) {
+        else if (BindingIds.downloadStatusColor == variableId) {
             setDownloadStatusColor((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.downloadProgress == variableId) {
+        else if (BindingIds.downloadProgress == variableId) {
             setDownloadProgress((androidx.databinding.ObservableInt) variable);
         }
-        else if (BR.fileStatus == variableId) {
+        else if (BindingIds.fileStatus == variableId) {
             setFileStatus((androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.ImageChatBinderHolder.FileStatus>) variable);
         }
-        else if (BR.cancelClickListener == variableId) {
+        else if (BindingIds.cancelClickListener == variableId) {
             setCancelClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.clickListener == variableId) {
+        else if (BindingIds.clickListener == variableId) {
             setClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -150,7 +150,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.downloadProgress);
+        notifyPropertyChanged(BindingIds.downloadProgress);
         super.requestRebind();
     }
     @Override
@@ -161,7 +161,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.fileStatus);
+        notifyPropertyChanged(BindingIds.fileStatus);
         super.requestRebind();
     }
     @Override
@@ -170,7 +170,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.cancelClickListener);
+        notifyPropertyChanged(BindingIds.cancelClickListener);
         super.requestRebind();
     }
     @Override
@@ -179,7 +179,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.clickListener);
+        notifyPropertyChanged(BindingIds.clickListener);
         super.requestRebind();
     }
     @Override
@@ -188,7 +188,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 
@@ -205,9 +205,9 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         return false;
     }
     private boolean onChangeDownloadStatusColor(androidx.databinding.ObservableInt DownloadStatusColor, int fieldId) {
-        // Observable primitives and fields report changes as BR._all. Any other id is not treated
+        // Observable primitives and fields report changes as BindingIds._all. Any other id is not treated
         // as a change.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -216,7 +216,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         return false;
     }
     private boolean onChangeDownloadProgress(androidx.databinding.ObservableInt DownloadProgress, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -225,7 +225,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         return false;
     }
     private boolean onChangeFileStatus(androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.ImageChatBinderHolder.FileStatus> FileStatus, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

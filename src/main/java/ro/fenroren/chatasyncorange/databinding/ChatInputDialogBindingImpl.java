@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel;
 
 /**
@@ -96,10 +96,10 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only BR.dialogHandler is accepted. Any other id returns false and changes nothing. A
+        // Only BindingIds.dialogHandler is accepted. Any other id returns false and changes nothing. A
         // value of the wrong type throws ClassCastException at the cast.
         boolean variableSet = true;
-        if (BR.dialogHandler == variableId) {
+        if (BindingIds.dialogHandler == variableId) {
             setDialogHandler((ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel.DialogHandler) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.dialogHandler);
+        notifyPropertyChanged(BindingIds.dialogHandler);
         super.requestRebind();
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dynatrace.android.callback.Callback;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 import ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel;
 
@@ -85,7 +85,7 @@ public class ChatInputDialogMoreBindingImpl extends ChatInputDialogMoreBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.dialogHandler == variableId) {
+        if (BindingIds.dialogHandler == variableId) {
             setDialogHandler((ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel.DialogHandler) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ChatInputDialogMoreBindingImpl extends ChatInputDialogMoreBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.dialogHandler);
+        notifyPropertyChanged(BindingIds.dialogHandler);
         super.requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -84,7 +84,7 @@ public class ChatInputLayoutBindingImpl extends ChatInputLayoutBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatInputViewModel == variableId) {
+        if (BindingIds.chatInputViewModel == variableId) {
             setChatInputViewModel((ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class ChatInputLayoutBindingImpl extends ChatInputLayoutBinding implement
             // recomputed for the new model. The text watcher is not reattached.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.chatInputViewModel);
+        notifyPropertyChanged(BindingIds.chatInputViewModel);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class ChatInputLayoutBindingImpl extends ChatInputLayoutBinding implement
     }
     private boolean onChangeChatInputViewModelValidInput(androidx.databinding.ObservableBoolean ChatInputViewModelValidInput, int fieldId) {
         // Only a whole-object change marks validInput dirty; any other field id rebinds nothing.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -131,13 +131,13 @@ public class ChatInputLayoutBindingImpl extends ChatInputLayoutBinding implement
         return false;
     }
     private boolean onChangeChatInputViewModel(ro.fenroren.chatasyncorange.ui.view.input.ChatInputViewModel ChatInputViewModel, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BR.inputText) {
+        else if (fieldId == BindingIds.inputText) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

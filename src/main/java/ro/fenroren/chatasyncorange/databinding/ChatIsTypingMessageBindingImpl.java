@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -66,7 +66,7 @@ public class ChatIsTypingMessageBindingImpl extends ChatIsTypingMessageBinding  
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatMessage == variableId) {
+        if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class ChatIsTypingMessageBindingImpl extends ChatIsTypingMessageBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

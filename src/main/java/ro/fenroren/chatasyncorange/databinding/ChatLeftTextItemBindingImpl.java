@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 
 /**
  * Fills the message body and a "time - operator" caption from one ChatMessage.
@@ -65,7 +65,7 @@ public class ChatLeftTextItemBindingImpl extends ChatLeftTextItemBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatMessage == variableId) {
+        if (BindingIds.chatMessage == variableId) {
             setChatMessage((ro.fenroren.chatasyncorange.data.ChatMessage) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class ChatLeftTextItemBindingImpl extends ChatLeftTextItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
 /**
@@ -165,10 +165,10 @@ public class ChatRightTextItemBindingImpl extends ChatRightTextItemBinding  {
         boolean variableSet = true;
         // An unknown id returns false. A value of the wrong type throws ClassCastException at the
         // cast.
-        if (BR.messageCanNotBeSended == variableId) {
+        if (BindingIds.messageCanNotBeSended == variableId) {
             setMessageCanNotBeSended((java.lang.Boolean) variable);
         }
-        else if (BR.chatMessage == variableId) {
+        else if (BindingIds.chatMessage == variableId) {
             setChatMessage((ChatMessage) variable);
         }
         else {
@@ -185,7 +185,7 @@ public class ChatRightTextItemBindingImpl extends ChatRightTextItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.messageCanNotBeSended);
+        notifyPropertyChanged(BindingIds.messageCanNotBeSended);
         super.requestRebind();
     }
     @Override
@@ -194,7 +194,7 @@ public class ChatRightTextItemBindingImpl extends ChatRightTextItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import ro.fenroren.chatasyncorange.BR;
+import app.resources.BindingIds;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
 public class ChatSystemMessageBindingImpl extends ChatSystemMessageBinding {
@@ -95,7 +95,7 @@ public class ChatSystemMessageBindingImpl extends ChatSystemMessageBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.chatMessage == variableId) {
+        if (BindingIds.chatMessage == variableId) {
             setChatMessage((ChatMessage) variable);
         }
         else {
@@ -112,7 +112,7 @@ public class ChatSystemMessageBindingImpl extends ChatSystemMessageBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.chatMessage);
+        notifyPropertyChanged(BindingIds.chatMessage);
         super.requestRebind();
     }
 

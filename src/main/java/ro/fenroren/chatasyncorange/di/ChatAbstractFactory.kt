@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import ro.fenroren.chatasyncorange.data.requests.ChatInitRequest
-import ro.fenroren.chatasyncorange.utils.factory.ChatCallAdapterFactory
+import ro.fenroren.chatasyncorange.utils.factory.RxErrorHandlingCallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,7 +61,7 @@ abstract class ChatAbstractFactory {
      */
     val chatRetrofit = Retrofit.Builder()
         .baseUrl(HOST)
-        .addCallAdapterFactory(ChatCallAdapterFactory.create())
+        .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .client(getOkHttpClientForFileDownload())

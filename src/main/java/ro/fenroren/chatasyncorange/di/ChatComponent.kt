@@ -126,6 +126,8 @@ interface ChatComponent {
             chatAbstractFactory = factory
         }
 
+        fun init(factory: ChatAbstractFactory) = setChatAbstractFactory(factory)
+
         fun getDownloadAuthorizationHeader(): String {
             return chatAbstractFactory.getDownloadAuthorizationHeader()
         }

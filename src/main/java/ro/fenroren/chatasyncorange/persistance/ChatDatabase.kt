@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.chatadmin.ChatMessageHandler
 import app.chatadmin.DispositionStore
+import ro.fenroren.chatasyncorange.data.ChatAdminData
+import ro.fenroren.chatasyncorange.data.ChatMessage
 import ro.fenroren.chatasyncorange.data.SingletonHolder
 
 /**
@@ -14,10 +16,10 @@ import ro.fenroren.chatasyncorange.data.SingletonHolder
  * drops every table.
  */
 @Database(entities = [ChatMessage::class, ChatAdminData::class], version = 7)
-@TypeConverters(ChatDataTypeConverters::class)
+@TypeConverters(ChatMessage.ChatMessagesTypeConvertors::class, ChatAdminData.ChatAdminDataTypeConvertors::class)
 abstract class ChatDatabase : RoomDatabase() {
     companion object : SingletonHolder<ChatDatabase, Context>({
-        val builder: RoomDatabase.Builder<ChatDatabase> = Room.databaseBuilder(it, ChatDatabase::class.java, "chat.db")
+        val builder: RoomDatabase.Builder<ChatDatabase> = Room.databaseBuilder(it!!, ChatDatabase::class.java, "chat.db")
 
         /**
          * Migrations chain 1→7 one step at a time. fallbackToDestructiveMigration wipes all data

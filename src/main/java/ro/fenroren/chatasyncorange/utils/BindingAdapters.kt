@@ -26,17 +26,17 @@ import ro.fenroren.chatasyncorange.data.ChatMessage
 fun isImageReady(view: View, chatMessage: ChatMessage) {
     // INVISIBLE keeps the view's layout space, so the row does not resize when the download
     // completes.
-    view.visibility = if (FileUtils.isFileFullDownloaded(chatMessage.fileName, chatMessage.fileSize)) View.VISIBLE else View.INVISIBLE
+    view.visibility = if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) View.VISIBLE else View.INVISIBLE
 }
 
 @BindingAdapter("loadFromFile")
 fun loadImageFromFile(imageView: ImageView, fileName: String) {
     // Files are looked up by name in publicChatStorageDir.
-    val file = File(FileUtils.publicChatStorageDir, fileName)
-    if (FileUtils.isFileFullDownloaded(fileSize = file.length(), file = file)) {
+    val file = File(FileUtils.getDownloadDirectory(), fileName)
+    if (FileUtils.isFileComplete(size = file.length(), file = file)) {
         val request = Glide.with(imageView.context).load(file)
-        request.a_12(300, 400)
-        request.e()
+        request.override(300, 400)
+        request.centerCrop()
         // The file is already local, so nothing is written to Glide's disk cache.
         request.diskCacheStrategy(DiskCacheStrategy.NONE)
         request.into(imageView)
@@ -51,7 +51,7 @@ fun loadImageFromFile(imageView: ImageView, fileName: String) {
 @BindingAdapter("loadFromUriWithUrl")
 fun loadImageWithThumbnail(imageView: ImageView, url: String) {
     val request = Glide.with(imageView.context).load(url)
-    request.a_6(0.1f)
+    request.thumbnail(0.1f)
     request.into(imageView)
 
 }

@@ -29,7 +29,7 @@ class ChatFileFetcherListener(private val adapterFileFetchListener: AdapterFileF
      * into.
      */
     override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
-        Logger.instance.logVerbose(
+        Logger.logVerbose(
             this,
             "onStarted ${download.id} $totalBlocks ${downloadBlocks.size}"
         )
@@ -40,20 +40,20 @@ class ChatFileFetcherListener(private val adapterFileFetchListener: AdapterFileF
      * Both the error and its throwable are logged; the throwable argument itself is not used.
      */
     override fun onError(download: Download, error: Error, throwable: Throwable?) {
-        Logger.instance.logVerbose(this, "onError ${download.id} ${download.Q0()}")
-        Logger.instance.logVerbose(this, "onError ${error.throwable?.message} $error")
+        Logger.logVerbose(this, "onError ${download.id} ${download.status}")
+        Logger.logVerbose(this, "onError ${error.throwable?.message} $error")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-        Logger.instance.logVerbose(this, "onProgress ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onProgress ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
-        Logger.instance.logVerbose(
+        Logger.logVerbose(
             this,
-            "onDownloadBlockUpdated ${download.id} ${download.Q0()}"
+            "onDownloadBlockUpdated ${download.id} ${download.status}"
         )
         adapterFileFetchListener.onFileChanged(download)
     }
@@ -62,7 +62,7 @@ class ChatFileFetcherListener(private val adapterFileFetchListener: AdapterFileF
      * Only this event goes to onAddedToList; everything after it goes to onFileChanged.
      */
     override fun onAdded(download: Download) {
-        Logger.instance.logVerbose(this, "onAdded ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onAdded ${download.id} ${download.status}")
         adapterFileFetchListener.onAddedToList(download)
     }
 
@@ -70,43 +70,43 @@ class ChatFileFetcherListener(private val adapterFileFetchListener: AdapterFileF
      * Logged only, so the row keeps its last shown state while the download waits for network.
      */
     override fun onWaitingNetwork(download: Download) {
-        Logger.instance.logVerbose(this, "onWaitingNetwork ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onWaitingNetwork ${download.id} ${download.status}")
     }
 
     override fun onCancelled(download: Download) {
-        Logger.instance.logVerbose(this, "onCancelled ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onCancelled ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onResumed(download: Download) {
-        Logger.instance.logVerbose(this, "onResumed ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onResumed ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onRemoved(download: Download) {
-        Logger.instance.logVerbose(this, "onRemoved ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onRemoved ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onDeleted(download: Download) {
-        Logger.instance.logVerbose(this, "onDeleted ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onDeleted ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onPaused(download: Download) {
-        Logger.instance.logVerbose(this, "onPaused ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onPaused ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onCompleted(download: Download) {
-        Logger.instance.logVerbose(this, "onCompleted ${download.id} ${download.Q0()}")
+        Logger.logVerbose(this, "onCompleted ${download.id} ${download.status}")
         adapterFileFetchListener.onFileChanged(download)
     }
 
     override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
-        Logger.instance.logVerbose(
+        Logger.logVerbose(
             this,
-            "onQueued ${download.id} ${download.Q0()}"
+            "onQueued ${download.id} ${download.status}"
         )
         adapterFileFetchListener.onFileChanged(download)
     }

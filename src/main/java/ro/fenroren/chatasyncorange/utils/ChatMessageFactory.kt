@@ -14,12 +14,12 @@ import ro.fenroren.chatasyncorange.di.ChatComponent
 object ChatMessageFactory {
 
     /**
-     * Received welcome message signed with ChatComponent.appName instead of an operator name. The
+     * Received welcome message signed with ChatComponent.getAppName() instead of an operator name. The
      * timestamp comes from the caller, not from the clock here.
      */
     fun createWellcomeMessage(currentDate:Date, welcomeMessage:String):ChatMessage{
         return ChatMessage.Builder().id(null).messageBody(welcomeMessage).date(currentDate)
-                .operatorName(ChatComponent.appName).corespondent(ChatMessage.Corespondent.Received)
+                .operatorName(ChatComponent.getAppName()).corespondent(ChatMessage.Corespondent.Received)
                 .type(ChatMessage.DataType.Wellcome).build()
     }
 
@@ -161,7 +161,7 @@ object ChatMessageFactory {
                 .id(null)
                 .messageBody(absolutePath)
                 .sended(false)
-                .fileSize(FileUtils.getFileFromExternalFolder(absolutePath).length())
+                .fileSize(FileUtils.getFileFromPath(absolutePath).length())
                 .corespondent(ChatMessage.Corespondent.Sent)
                 .type(if (!isImage)ChatMessage.DataType.FileUpload else ChatMessage.DataType.ImageUpload).build()
     }
@@ -175,7 +175,7 @@ object ChatMessageFactory {
                 .id(null)
                 .messageBody(messageBody)
                 .sended(false)
-                .operatorName(ChatComponent.firstName + " " + ChatComponent.lastName)
+                .operatorName(ChatComponent.getFirstName() + " " + ChatComponent.getLastName())
                 .corespondent(ChatMessage.Corespondent.Sent)
                 .type(ChatMessage.DataType.Text).build()
     }

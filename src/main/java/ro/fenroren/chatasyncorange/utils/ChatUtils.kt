@@ -85,7 +85,7 @@ object ChatUtils {
     //skips fields annotated with JsonExclude
     private class AnnotatedFieldExclusionStrategy : ExclusionStrategy {
         override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
-            return fieldAttributes?.getAnnotation(JsonExclude::class.java) != null
+            return fieldAttributes?.getAnnotation(SkipSerialisation::class.java) != null
         }
 
         override fun shouldSkipClass(clazz: Class<*>?): Boolean {

@@ -50,7 +50,7 @@ object FileUtils {
 
     fun getFileRequestCode(): Int = GET_FILE_FROM_EXPLORER
     fun getImageRequestCode(): Int = GET_IMAGE_FROM_EXPLORER
-    fun getDownloadDirectory(): File? = ChatComponent.applicationContext
+    fun getDownloadDirectory(): File? = ChatComponent.getApplicationContext()
             .getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 
     fun getSupportedMimeImageTypes() = SUPPORTED_MIME_IMAGE_TYPES
@@ -91,7 +91,7 @@ object FileUtils {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
                 .format(Date())
         val imageFileName = "IMG_${timeStamp}_"
-        val storageDir: File? = ChatComponent.applicationContext
+        val storageDir: File? = ChatComponent.getApplicationContext()
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         // Failure is only logged. A null storageDir makes createTempFile fall back to the system
         // temp directory.
@@ -131,7 +131,7 @@ object FileUtils {
         // Keep only the last path segment so the file name cannot leave the download directory
         val filePath = File(directory, File(fileName).name).path
         val request = Request(url, filePath)
-        request.addHeader("Authorization", ChatComponent.downloadAuthorizationHeader)
+        request.addHeader("Authorization", ChatComponent.getDownloadAuthorizationHeader())
         request.priority = Priority.HIGH
         request.networkType = NetworkType.ALL
         return request

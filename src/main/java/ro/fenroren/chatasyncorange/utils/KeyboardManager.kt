@@ -13,7 +13,7 @@ class KeyboardManager(private val activity: Activity) {
     fun status(): Observable<KeyboardStatus> {
         return Observable.create(ObservableOnSubscribe<KeyboardStatus> { emitter ->
             val activityRoot =
-                activity.findViewById<View>(android.R.id.content)
+                activity.findViewById<View>(android.R.id.content)!!
 
             val listener =
                 ViewTreeObserver.OnGlobalLayoutListener {

@@ -12,7 +12,7 @@ class KeyboardObserver constructor(
     fun observeKeyboardStatus(): Observable<KeyboardStatus> {
         return Observable.create<KeyboardStatus> { emitter ->
 
-            val content = activity.findViewById<View>(android.R.id.content)
+            val content = activity.findViewById<View>(android.R.id.content)!!
             val listener: ViewTreeObserver.OnGlobalLayoutListener =
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {

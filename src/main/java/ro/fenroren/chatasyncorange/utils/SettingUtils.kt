@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import ro.fenroren.chatasyncorange.R
 import androidx.fragment.app.Fragment
 import ro.fenroren.chatasyncorange.R
 

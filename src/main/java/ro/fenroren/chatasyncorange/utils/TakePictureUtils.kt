@@ -38,7 +38,7 @@ object TakePictureUtils {
                 photoFile?.let {
                     val photoURI: Uri = FileProvider.getUriForFile(
                         fragmentContext,
-                        FileUtils.getAuthority(fragmentContext),
+                        FileUtils.getFileProviderAuthority(fragmentContext),
                         it
                     )
                     // With EXTRA_OUTPUT the camera app writes the image to this content URI.

@@ -60,7 +60,7 @@ object Utils {
 
     fun getGsonCoverorDateFormat(): Gson {
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.a(getSerializationExclusionStrategy())
+        gsonBuilder.addSerializationExclusionStrategy(getSerializationExclusionStrategy())
         // Dates are parsed with milliseconds and a numeric zone offset such as +0200.
         gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
         return gsonBuilder.create()

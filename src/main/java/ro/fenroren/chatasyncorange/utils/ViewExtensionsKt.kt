@@ -27,21 +27,21 @@ fun View.setInvisible(visible: Boolean) {
  * Uses INVISIBLE rather than GONE, so an invalid file still keeps its space in the layout.
  */
 fun View.setFileVisibility(chatMessage: ChatMessage) {
-    visibility = if(!FileUtils.instance.isValidFile(chatMessage.fileName, chatMessage.fileSize))
+    visibility = if(!FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize))
         View.INVISIBLE
     else View.VISIBLE
 }
 
 fun ImageView.loadImage(fileName: String) {
-    val fileUtils = FileUtils.instance
+    val fileUtils = FileUtils
     val file: File = File(fileUtils.getDownloadDirectory(), fileName)
 
     // The size checked is the file's length on disk at bind time.
-    if (fileUtils.isValidFile(fileSize = file.length(), file = file))
+    if (fileUtils.isFileComplete(size = file.length(), file = file))
         Glide.with(context)
             .load(file)
-            .h()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(this)
     else
         setImageResource(android.R.color.transparent)

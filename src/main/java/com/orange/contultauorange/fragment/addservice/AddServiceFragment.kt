@@ -53,7 +53,7 @@ class AddServiceFragment : AddServiceFragmentBase(), BackPressHandler {
             )
             // Broadcasts the new tab index, then resets the view-model state left by the previous
             // tab.
-            RxBusHelper.instance.send(JalnetecCounter(it))
+            RxBusHelper.send(JalnetecCounter(it))
             viewModel.clearState()
         }
         this.view?.findViewById<ViewPager2>(ViewIds.addSubscriberViewPager)?.apply {

@@ -23,7 +23,7 @@ import com.orange.contultauorange.util.extensions.dpToPx
 import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.setMargins
 import com.orange.contultauorange.util.extensions.setOnClickAction
-import com.orange.contultauorange.util.extensions.setVisibleIf
+import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.view.common.LoadingButton
 
@@ -87,8 +87,8 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
 
     private fun onKeyboardStatusChanged(keyboardStatus: KeyboardStatus) {
         isKeyboardOpened = keyboardStatus == KeyboardStatus.OPEN
-        requireView().findViewById<View>(ViewIds.backButton).setVisibleIf(keyboardStatus != KeyboardStatus.OPEN)
-        requireView().findViewById<View>(ViewIds.visual).setVisibleIf(keyboardStatus != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.backButton).setVisible(keyboardStatus != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.visual).setVisible(keyboardStatus != KeyboardStatus.OPEN)
         // With the keyboard open, the bottom margin drops from 75dp to 16dp and the separator's
         // top margin from 200dp to 16dp, keeping the button above the keyboard.
         requireView().findViewById<View>(ViewIds.validateButton).setMargins(24.dpToPx(),

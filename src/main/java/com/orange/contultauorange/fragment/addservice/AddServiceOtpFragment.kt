@@ -8,7 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
 import app.analytics.Analytics
-import rxextensions.disposeWith
+import app.rx.bindDisposable
 import com.orange.contultauorange.R
 import com.orange.contultauorange.common.rx.AutoDisposable
 import com.orange.contultauorange.data.SimpleStatus
@@ -88,7 +88,7 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
                 }, {
                     onKeyboardError(it)
                 })
-                .disposeWith(disposables)
+                .bindDisposable(disposables)
         }
 
         edCodeInput.addTextChangedListener(object : TextWatcher {

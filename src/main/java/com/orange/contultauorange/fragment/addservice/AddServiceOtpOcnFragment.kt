@@ -27,7 +27,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.view.common.LoadingButton
 import app.analytics.Analytics
-import rx.bindDisposable
+import app.rx.bindDisposable
 import java.util.concurrent.TimeUnit
 
 class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandler {

@@ -23,7 +23,7 @@ import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.util.extensions.addChildFragmentToBackStack
 import app.analytics.Analytics
 import kotlinx.android.synthetic.main.fragment_add_service_oty.*
-import rx.bindDisposable
+import app.rx.bindDisposable
 
 class AddServiceOtyFragment: AddServiceOtyFragmentBase(), BackPressHandler {
     /**

@@ -26,7 +26,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.showInfoDialogDefault
 import com.orange.contultauorange.view.common.LoadingButton
-import rxutils.bindDisposable
+import app.rx.bindDisposable
 
 class AddServiceTvFragment : AddServiceTvFragmentBase(), BackPressHandler {
     private var isKeyboardOpened = false

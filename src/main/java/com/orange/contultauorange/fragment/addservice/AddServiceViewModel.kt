@@ -20,6 +20,8 @@ import com.orange.contultauorange.util.extensions.ioMainObservable
 import com.orange.contultauorange.util.extensions.isMobilePhoneNumber
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import caching.CacheManager
@@ -128,8 +130,8 @@ class AddServiceViewModel(
         // otyPassword. The results are not reported to any status LiveData.
         if (type == SubscriberMsisdnCategory.VOICE) {
             repository.requestOtp(addedNumber!!)
-                .subscribeOn(x8.a.c())
-                .observeOn(g8.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
                 .addTo(disposables)
         } else {
@@ -249,8 +251,8 @@ class AddServiceViewModel(
                     .onErrorResumeNext { Completable.complete() }
                     .andThen(Single.just(it))
             }
-            .subscribeOn(x8.a.c())
-            .observeOn(g8.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // A profile is returned to select only when the response code is "user". Otherwise
                 // the success value is null.
@@ -280,8 +282,8 @@ class AddServiceViewModel(
             otyPassword,
             ocnPassword
         )
-            .subscribeOn(x8.a.c())
-            .observeOn(g8.a.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 Log.d("AddOcnVM", "Actuel response add $it")
                 pollAddOcnResult(it.title)

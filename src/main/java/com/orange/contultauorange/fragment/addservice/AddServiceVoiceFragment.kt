@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.viewModels
-import app.rx.bindTo
+import app.rx.bindDisposable
 import ui.CustomToast
 import com.orange.contultauorange.R
 import com.orange.contultauorange.common.rx.AutoDisposable
@@ -43,7 +43,7 @@ class AddServiceVoiceFragment : AddServiceVoiceFragmentBase(), BackPressHandler 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    autoDisposable.bindTo(lifecycle)
+    autoDisposable.bind(lifecycle)
 
     setupView()
     observeViewModel()
@@ -110,7 +110,7 @@ class AddServiceVoiceFragment : AddServiceVoiceFragmentBase(), BackPressHandler 
               },
               { e -> Log.e(this.javaClass.simpleName, e.message ?: "Failed setupKeyboardListener") }
           )
-          .bindTo(autoDisposable)
+          .bindDisposable(autoDisposable)
     }
     contactsButton.setOnClickAction { checkContactsPermission() }
     edPhoneInput.addTextChangedListener(object : TextWatcher {

@@ -34,7 +34,7 @@ import com.orange.contultauorange.util.extensions.showErrorDialog
 import com.orange.contultauorange.view.MainToolbarView
 import com.orange.contultauorange.view.common.LoadingButton
 import app.analytics.Analytics
-import rx.bindDisposable
+import app.rx.bindDisposable
 
 class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cache.CacheManager
+import caching.CacheManager
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.fragment.addservice.AddServiceForm
 import com.orange.contultauorange.global.ApiStoreProvider

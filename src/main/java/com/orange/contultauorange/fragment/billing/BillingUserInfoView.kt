@@ -17,13 +17,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.orange.contultauorange.R
 import com.orange.contultauorange.util.extensions.capitalizeWords
-import com.orange.contultauorange.view.compose.TextItem
+import com.orange.contultauorange.view.compose.StyledText
 
 @Composable
 fun UserInfoView(
@@ -74,7 +75,7 @@ fun UserInfoView(
             )
         }
 
-        TextItem(
+        StyledText(
             text = username?.lowercase()?.capitalizeWords(),
             modifier = Modifier
                 .padding(start = 12.dp, end = 16.dp),
@@ -95,14 +96,14 @@ fun UserInfoView(
                 }
                 .padding(start = 16.dp, end = 20.dp)
         ) {
-            TextItem(
+            StyledText(
                 text = stringResource(id = R.string.billing_ocn_info),
                 fontSize = 14.sp,
-                fontWeight = d0.l_2.b.e(),
+                fontWeight = FontWeight.Light,
                 color = colorResource(id = R.color.billing_payment_status)
             )
 
-            TextItem(
+            StyledText(
                 text = ocn,
                 fontSize = 16.sp
             )

@@ -62,7 +62,7 @@ import app.billing.model.BillingResponseModel
 internal fun HomeBillingView(viewModel: BillingViewModel) {
   // distinctUntilChanged keeps an equal value from the LiveData from triggering another
   // recomposition.
-  val billingData by viewModel.billingData.distinctUntilChanged().observeAsState()
+  val billingData by viewModel.data.distinctUntilChanged().observeAsState()
   // A null billingData counts as not loading, so no progress indicator shows before the first
   // value arrives.
   val isLoading = billingData?.status == SimpleStatus.LOADING
@@ -85,7 +85,7 @@ internal fun HomeBillingView(viewModel: BillingViewModel) {
       // The billing content is built only on success. Loading and error states show an empty
       // scrollable column under ErrorView and ProgressView.
       if (status == SimpleStatus.SUCCESS) {
-        val bannerTitle = billingData?.data?.billing?.bannerTitle
+        val bannerTitle = billingData?.data?.data?.infoText
         if (!bannerTitle.isNullOrEmpty()) {
           // An empty or null banner title means no banner at all.
           BillingBanner(viewModel, bannerTitle)
@@ -107,17 +107,17 @@ internal fun HomeBillingView(viewModel: BillingViewModel) {
             isAdmin,
             onBarcodeClicked = { viewModel.onBarcodeClicked() },
             onPayForFriendClicked = { viewModel.onPayFriendClicked() },
-            onPaymentConfirmedClicked = { viewModel.onPaymentConfirmedClicked() },
+            onPaymentConfirmedClicked = { viewModel.onDelayInfoClicked() },
             onPaymentDelayClicked = { viewModel.onPaymentDelayClicked() },
             onHistoryClicked = { viewModel.onHistoryClicked() },
-            onSettingsClicked = { viewModel.onSettingsClicked() })
+            onSettingsClicked = { viewModel.onBillingSettingsClicked() })
       }
     }
   }
   // ErrorView gets the raw status and decides its own visibility; retry reloads through the same
   // call as pull-to-refresh.
-  ErrorView(billingData?.status,  onClick = { viewModel.reloadBilling() })
-  ProgressView(visibility = isLoading)
+  ErrorView(billingData?.status,  reload = { viewModel.reloadBilling() })
+  ProgressView(status = isLoading)
 }
 
 @Composable
@@ -153,7 +153,7 @@ fun BillingBottomDetails(
       .padding(top = 8.dp)
       ) {
     // The barcode is only offered when there is something left to pay
-    if (!data?.billing?.invoice?.barcode.isNullOrEmpty() && (data?.billing?.balance?.amount ?: 0.0) > 0.0) {
+    if (!data?.data?.invoiceInfo?.barcodeString.isNullOrEmpty() && (data?.data?.balanceData?.totalBalanceAmount ?: 0.0) > 0.0) {
       ImageWithText(
           R.drawable.ic_billing_barcode,
           stringResource(R.string.billing_home_barcode),
@@ -170,17 +170,17 @@ fun BillingBottomDetails(
         onClick = onPayForFriendClicked,
     )
     Row {
-      if (data?.billing?.canConfirmPayment == true) {
+      if (data?.data?.canConfirmPayment == true) {
         ImageWithText(
             R.drawable.ic_confirm_payment,
             stringResource(R.string.billing_home_confirm_payment),
             modifier = Modifier
                 .weight(1f)
-                .padding(top = 16.dp, end = if (data.billing.canPostponePayment == true) 12.dp else 0.dp),
+                .padding(top = 16.dp, end = if (data.data?.canDelayPayment == true) 12.dp else 0.dp),
             onClick = onPaymentConfirmedClicked,
         )
       }
-      if (data?.billing?.canPostponePayment == true) {
+      if (data?.data?.canDelayPayment == true) {
         ImageWithText(
             R.drawable.ic_postpone_payment,
             stringResource(R.string.billing_home_postpone_payment),
@@ -228,12 +228,12 @@ fun BoxScope.BillingInfo(
     val (titleRef, amountRef, statusRef, dueDateRef, buttonsRef, dotRef) = createRefs()
     // The first value is the computed BillingStatus; the second is the text shown beside the
     // amount.
-    val statusInfo = BillingStatusHelper.resolve(data)
+    val statusInfo = getBillingStatus(data)
     // A status text sent by the server takes precedence over the computed status
-    val payed = if (!data?.billing?.paymentStatus.isNullOrEmpty()) {
+    val payed = if (!data?.data?.status.isNullOrEmpty()) {
       // Only the exact lowercase text "achitata" counts as paid; any other non-empty server text
       // is treated as unpaid, whatever the computed status says.
-      data?.billing?.paymentStatus.equals("achitata")
+      data?.data?.status.equals("achitata")
     } else {
       statusInfo.first == BillingStatus.PAID
     }
@@ -258,7 +258,7 @@ fun BoxScope.BillingInfo(
         },
         verticalAlignment = Alignment.Bottom) {
       // A missing amount is shown as zero rather than hiding the amount row.
-      val value = data?.billing?.balance?.amount ?: 0.0
+      val value = data?.data?.balanceData?.totalBalanceAmount ?: 0.0
       // The formatted amount is split at the first dot into a large whole part and a small
       // fraction. For a formatted "123.45" this shows "123" large and ".45" small; if the text
       // holds no dot, the whole text is shown large.
@@ -291,9 +291,9 @@ fun BoxScope.BillingInfo(
     }
     // The dot colour uses the same precedence as the paid flag: server text first, computed status
     // only when that text is null or empty.
-    val dotColor = if (!data?.billing?.paymentStatus.isNullOrEmpty()) {
+    val dotColor = if (!data?.data?.status.isNullOrEmpty()) {
       colorResource(
-          id = if (data?.billing?.paymentStatus.equals("achitata")) R.color.green_bluerish else R.color.billing_unpaid
+          id = if (data?.data?.status.equals("achitata")) R.color.green_bluerish else R.color.billing_unpaid
       )
     } else {
       Color(statusInfo.first.color())
@@ -313,7 +313,7 @@ fun BoxScope.BillingInfo(
             .background(dotColor, RoundedCornerShape(8.dp))
     )
     StyledText(
-        text = data?.billing?.paymentStatus ?: statusInfo.first.value,
+        text = data?.data?.status ?: statusInfo.first.value,
         color = colorResource(R.color.billing_payment_status),
         modifier = Modifier.constrainAs(statusRef) {
           top.linkTo(amountRef.bottom, margin = 8.dp)
@@ -345,7 +345,7 @@ fun BoxScope.BillingInfo(
           }
       ) {
         ThrottleOutlinedButton(
-            text = stringResource(id = R.string.home_details),
+            buttonLabel = stringResource(id = R.string.home_details),
             border = BorderStroke(2.dp, colorResource(id = R.color.orange_black)),
             shape = RoundedCornerShape(7.dp),
             colors = ButtonDefaults.outlinedButtonColors(
@@ -357,11 +357,11 @@ fun BoxScope.BillingInfo(
                 .padding(end = 8.dp),
             onClick = { onDetailsClicked() })
         ThrottleOutlinedButton(
-            text = stringResource(
+            buttonLabel = stringResource(
                 if (statusInfo.first == BillingStatus.PAID) R.string.billing_home_advance_payment
                 else R.string.billing_home_online_payment
             ),
-            textColor = colorResource(id = android.R.color.white),
+            labelColor = colorResource(id = android.R.color.white),
             shape = RoundedCornerShape(7.dp),
             colors = ButtonDefaults.outlinedButtonColors(
                 backgroundColor = colorResource(id = R.color.orange_brand_orange),
@@ -378,7 +378,7 @@ fun BoxScope.BillingInfo(
 
 @Composable
 fun BillingBanner(viewModel: BillingViewModel, bannerTitle: String) {
-  // The hidden state lives only in this composition. onCloseBannerClicked is also called so the
+  // The hidden state lives only in this composition. trackCloseBanner is also called so the
   // view model learns of the close.
   var visible by remember { mutableStateOf(true) }
   AnimatedVisibility(visible = visible,
@@ -413,7 +413,7 @@ fun BillingBanner(viewModel: BillingViewModel, bannerTitle: String) {
                   // Setting visible to false starts the 800 ms shrink exit animation before the
                   // banner leaves the layout.
                   visible = false
-                  viewModel.onCloseBannerClicked()
+                  viewModel.trackCloseBanner()
                 },
             color = colorResource(android.R.color.white),
             style = MaterialTheme.typography.caption,

@@ -134,7 +134,7 @@ class BillingViewModel(
         Analytics.trackEvent("invoice_close_banner")
     }
 
-    fun onCloseBannerClicked() {
+    fun onBarcodeClicked() {
         closeBanner.postValue(OneShotFlag())
     }
 
@@ -159,7 +159,7 @@ class BillingViewModel(
 
     fun onPayClicked() {
         // A bill already PAID makes this an advance payment, tracked under a separate event.
-        if (BillingStatusHelper.resolveStatus(data.value?.data).first == BillingStatus.PAID) {
+        if (getBillingStatus(data.value?.data).first == BillingStatus.PAID) {
             Analytics.trackEvent("invoice_pay_advance")
         } else {
             Analytics.trackEvent("invoice_pay")
@@ -204,13 +204,13 @@ class BillingViewModel(
         }.subscribe().addTo(disposables)
 
         // Any change to the subscriber numbers refetches billing for the current selection.
-        userService.subscriberMsisdnsSubject.schedulersIoToMain().doOnNext {
+        userService.getSubscriberMsisdnsSubject().schedulersIoToMain().doOnNext {
             refreshBillingData()
         }.subscribe {
             Logger.logVerbose("VPtest", "Got data in billing")
         }.addTo(disposables)
 
-        userService.selectedProfileIdSubject.schedulersIoToMain().doOnNext { profileId ->
+        userService.getSelectedProfileIdSubject().schedulersIoToMain().doOnNext { profileId ->
             if (!profileId.isNullOrEmpty()) {
                 refreshBillingData()
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class HistoryClickedRef(model: BillingViewModel) :
     FunctionReferenceImpl(0, model, BillingViewModel::class.java, "onHistoryClicked", "onHistoryClicked()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as BillingViewModel).onHistoryClicked()
     }

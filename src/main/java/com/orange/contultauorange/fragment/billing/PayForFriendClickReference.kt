@@ -5,9 +5,9 @@ internal class PayForFriendClickReference(
 ) : () -> Unit {
 
     /**
-     * Each invocation reaches model.onPayForFriendClicked; repeated taps are not filtered here.
+     * Each invocation reaches model.onPayFriendClicked; repeated taps are not filtered here.
      */
     override fun invoke() {
-        model.onPayForFriendClicked()
+        model.onPayFriendClicked()
     }
 }

@@ -5,9 +5,9 @@ internal class PayOnlineClickReference(
 ) : () -> Unit {
 
     /**
-     * Each invocation reaches model.onPayOnlineClicked; repeated taps are not filtered here.
+     * Each invocation reaches model.onPayClicked; repeated taps are not filtered here.
      */
     override fun invoke() {
-        model.onPayOnlineClicked()
+        model.onPayClicked()
     }
 }

@@ -5,9 +5,9 @@ internal class PaymentConfirmClickReference(
 ) : () -> Unit {
 
     /**
-     * Each invocation reaches model.onPaymentConfirmClicked; repeated taps are not filtered here.
+     * Each invocation reaches model.onDelayInfoClicked; repeated taps are not filtered here.
      */
     override fun invoke() {
-        model.onPaymentConfirmClicked()
+        model.onDelayInfoClicked()
     }
 }

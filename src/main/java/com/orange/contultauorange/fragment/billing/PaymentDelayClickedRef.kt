@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PaymentDelayClickedRef(model: BillingViewModel) :
     FunctionReferenceImpl(0, model, BillingViewModel::class.java, "onPaymentDelayClicked", "onPaymentDelayClicked()V", 0),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as BillingViewModel).onPaymentDelayClicked()
     }

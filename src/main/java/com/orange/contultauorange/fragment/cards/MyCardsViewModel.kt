@@ -28,7 +28,7 @@ import javax.inject.Inject
     // LOADING is posted before subscribing, so observers show progress before any network work
     // starts.
     deleteCardResult.postValue(SimpleResource.loading())
-    rechargeUseCase.deleteCard(id = id)
+    rechargeUseCase.deleteCard(id)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({

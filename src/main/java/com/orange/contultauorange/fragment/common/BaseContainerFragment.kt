@@ -69,7 +69,7 @@ abstract class BaseContainerFragment : HiltBaseContainerFragment(), BackPressHan
 
         // The title changes only when the top child is Titled. Otherwise the previous title stays.
         if (topChildFragment is Titled) {
-            mainToolbarView?.setTitle((topChildFragment as? Titled)?.getTitle())
+            mainToolbarView?.setTitle((topChildFragment as? Titled)?.title)
         }
     }
 
@@ -141,7 +141,7 @@ abstract class BaseContainerFragment : HiltBaseContainerFragment(), BackPressHan
         }
 
         requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).apply {
-            subTitle = UserStateInfo.instance.toolbarTitle()
+            setSubTitle(UserStateInfo.instance.toolbarTitle())
 
         }
         RxBusHelper.listenAutoDisposed(

@@ -2,24 +2,24 @@ package com.orange.contultauorange.fragment.cronos
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 
 /**
  * Pages map by position to entries of subscriberMsisdns; every page gets its own new
  * CronosPagerFragment.
  */
-class CronosPagerAdapter(fragmentManager: FragmentManager) : p_2(fragmentManager) {
+class CronosPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     private var subscriberMsisdns: List<SubscriberMsisdn>? = null
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         // While no list has been set, one page is still counted.
         return subscriberMsisdns?.size ?: 1
     }
 
 
-    override fun v(index: Int): Fragment {
+    override fun getItem(index: Int): Fragment {
         return CronosPagerFragment.newInstance()
     }
 
@@ -39,6 +39,6 @@ class CronosPagerAdapter(fragmentManager: FragmentManager) : p_2(fragmentManager
 
     fun setSubscriberMsisdns(subscriberMsisdns: List<SubscriberMsisdn>?) {
         this.subscriberMsisdns = subscriberMsisdns
-        l()
+        notifyDataSetChanged()
     }
 }

@@ -123,7 +123,7 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
         disposables.bind(lifecycle)
         // A JalnetecStateC event reloads without a forced refresh. It is a no-op while no msisdn is
         // set.
-        RxBusHelper.instance.listenAutoDisposed(JalnetecStateC::class.java, disposables) {
+        RxBusHelper.listenAutoDisposed(JalnetecStateC::class.java, disposables) {
             getViewModel().loadCronos(false)
         }
         setupViews()

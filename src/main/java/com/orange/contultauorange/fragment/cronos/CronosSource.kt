@@ -4,18 +4,18 @@ import com.orange.contultauorange.model.CronosItemModel
 import com.orange.contultauorange.model.CustomerInfoModel
 import com.orange.contultauorange.model.SubscriberModel
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
-import io.reactivex.z_2
+import io.reactivex.Single
 
 interface CronosSource {
 
     /**
      * Emits a home model holding either a subscriber or a cronos model, depending on the msisdn.
      */
-    fun requestCronosHome(msisdn: SubscriberMsisdn) : z_2<CronosItemHomeModel>
+    fun requestCronosHome(msisdn: SubscriberMsisdn) : Single<CronosItemHomeModel>
 
     /**
      * The subscriber is null when none matched the msisdn.
      */
-    fun requestCustomerInfoAndCronos(msisdn: SubscriberMsisdn) : z_2<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>>
+    fun requestCustomerInfoAndCronos(msisdn: SubscriberMsisdn) : Single<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>>
 
 }

@@ -18,8 +18,10 @@ import com.orange.orangerequests.oauth.requests.cronos.CustomerInfo
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import com.orange.orangerequests.oauth.requests.subscriptions.NullableSubscriber
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
-import io.reactivex.a0_2
-import io.reactivex.z_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Merges customer info, subscriber and cronos data for one msisdn. The combined path needs all
@@ -27,11 +29,11 @@ import io.reactivex.z_2
  */
 class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscriptionsRepository: SubscriptionsRepository): CronosSource {
 
-    private fun requestCronos(msisdn: SubscriberMsisdn) : z_2<CronosItemModel> {
-        return z_2.f { emitCronos(msisdn, it) }
+    private fun requestCronos(msisdn: SubscriberMsisdn) : Single<CronosItemModel> {
+        return Single.create { emitCronos(msisdn, it) }
     }
 
-    private fun emitCronos(msisdn: SubscriberMsisdn,  emitter: a0_2<CronosItemModel>) {
+    private fun emitCronos(msisdn: SubscriberMsisdn,  emitter: SingleEmitter<CronosItemModel>) {
         return summaryApi.requestCronos(msisdn.msisdn, object : BaseApi.OnResponseListener<CronosItemModel> {
             override fun onSuccess(response: CronosItemModel) {
                 response.injectSubscriberType(msisdn.subscriberType)
@@ -46,13 +48,13 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
         )
     }
 
-    override fun requestCronosHome(msisdn: SubscriberMsisdn) : z_2<CronosItemHomeModel> {
+    override fun requestCronosHome(msisdn: SubscriberMsisdn) : Single<CronosItemHomeModel> {
         // Fixed resources are looked up as subscribers, others through the cronos request, so
         // exactly one wrapped field is set.
         return if (msisdn.isFixedResource) {
-             requestSubscriber(msisdn).t {  wrapSubscriber(it) }
+             requestSubscriber(msisdn).map {  wrapSubscriber(it) }
         } else {
-            requestCronos(msisdn).t { wrapCronos(it)  }
+            requestCronos(msisdn).map { wrapCronos(it)  }
         }
     }
 
@@ -82,7 +84,7 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
         }
     }
 
-    private fun emitCustomerInfoAndCronos(subscriberPhone: SubscriberMsisdn,  emitter: a0_2<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>>){
+    private fun emitCustomerInfoAndCronos(subscriberPhone: SubscriberMsisdn,  emitter: SingleEmitter<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>>){
         combineResults(subscriberPhone, object : TripleResultHolder.TripleResultCallback<CustomerInfoModel, NullableSubscriber, CronosItemModel> {
             override fun onResult(customerInfoModel: CustomerInfoModel, nullableSubscriber: NullableSubscriber, cronosItemModel: CronosItemModel) {
                 val subscriber = nullableSubscriber.subscriber
@@ -141,17 +143,17 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
         return requestCustomerInfoCached(msisdn.profileId, CustomerInfoResultListener(msisdn, holder))
     }
 
-    private fun requestSubscriber(msisdn: SubscriberMsisdn) : z_2<NullableSubscriber> {
-        return subscriptionsRepository.requestSubscribers(msisdn.profileId).t { subscribers -> findSubscriber(msisdn, subscribers)}
+    private fun requestSubscriber(msisdn: SubscriberMsisdn) : Single<NullableSubscriber> {
+        return subscriptionsRepository.requestSubscribers(msisdn.profileId).map { subscribers -> findSubscriber(msisdn, subscribers)}
     }
 
     private fun requestSubscribers(msisdn: SubscriberMsisdn, listener : BaseApi.OnResponseListener<NullableSubscriber>) {
         // The store entry is keyed by this exact string plus the profile id. Changing the spelling
         // gives a different key.
-        ApiStoreProvider.Companion.getSubscriberStore().get(BarCode("subscribtion", msisdn.profileId))
-                .u(g8.a_2.a())
-                .E(x8.a_2.c())
-                .C({ dispatchSubscribers(listener, msisdn, it)  },
+        ApiStoreProvider.subscriberStore.get(BarCode("subscribtion", msisdn.profileId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({ dispatchSubscribers(listener, msisdn, it)  },
                         { dispatchSubscribersError(listener, it) })
     }
 
@@ -260,8 +262,8 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
         }
     }
 
-    override fun requestCustomerInfoAndCronos(msisdn: SubscriberMsisdn): z_2<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>> {
-        return z_2.f { emitCustomerInfoAndCronos(msisdn, it) }
+    override fun requestCustomerInfoAndCronos(msisdn: SubscriberMsisdn): Single<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>> {
+        return Single.create { emitCustomerInfoAndCronos(msisdn, it) }
     }
 
     /**

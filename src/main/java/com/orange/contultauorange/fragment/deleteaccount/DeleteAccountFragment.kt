@@ -37,7 +37,7 @@ import com.orange.contultauorange.R
 import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.BaseFragment
-import com.orange.contultauorange.util.extensions.showFragment
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.view.MainToolbarView
 import com.orange.contultauorange.view.compose.HtmlText
 import com.orange.contultauorange.view.compose.LoadingButton
@@ -63,7 +63,7 @@ class DeleteAccountFragment : BaseFragment(), BackPressHandler {
                     // sends a normal back press to the activity, so it behaves like the system
                     // back button.
                     DeleteAccountView(onContinue = {
-                        this@DeleteAccountFragment.showFragment(
+                        this@DeleteAccountFragment.replaceParentFragmentSlide(
                             R.id.fragmentStack,
                             DeleteAccountConfirmFragment.newInstance()
                         )

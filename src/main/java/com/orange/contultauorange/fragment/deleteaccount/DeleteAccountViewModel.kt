@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.deleteaccount
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.orange.contultauorange.data.SimpleResource
-import com.orange.contultauorange.util.extensions.delayEach
+import com.orange.contultauorange.util.extensions.delayObservable
 import com.orange.contultauorange.util.extensions.schedulersIoToMain
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -28,7 +28,7 @@ class DeleteAccountViewModel(
         // Emits success after a fixed three second delay
         Single.create<Boolean> {
             it.onSuccess(true)
-        }.delayEach(3000, TimeUnit.MILLISECONDS).schedulersIoToMain()
+        }.delayObservable(3000, TimeUnit.MILLISECONDS).schedulersIoToMain()
             .subscribe({
                 deleteStatus.postValue(SimpleResource.success(true))
                 // After success the profile store is reset and reloaded; failures of that reload

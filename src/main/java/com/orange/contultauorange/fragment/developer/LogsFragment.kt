@@ -89,7 +89,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
             }
         })
         viewModel.ticker.observe(viewLifecycleOwner) { bool -> updateLogsScroll(myItems, bool) }
-        setOnClickAction(requireView().findViewById(ViewIds.buttonGoDown)) {
+        requireView().findViewById<View>(ViewIds.buttonGoDown).setOnClickAction {
             val myAdapter2 = adapter
             if (myAdapter2 != null) {
                 // On an empty adapter this passes -1.

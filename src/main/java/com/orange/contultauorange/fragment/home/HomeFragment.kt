@@ -25,7 +25,7 @@ import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.data.alvanex.JalnetecEventAction
 import com.orange.contultauorange.fragment.common.BackPressHandler
-import com.orange.contultauorange.fragment.common.BroadcastFilters
+import com.orange.contultauorange.fragment.common.BroadcastActions
 import com.orange.contultauorange.fragment.common.Refreshable
 import com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModel
 import com.orange.contultauorange.global.RefreshThrottle
@@ -478,7 +478,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         setupViews()
         observeViewModels()
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(networkReceiver,
-                BroadcastFilters.createCronosActionFilter())
+                BroadcastActions.createCronosActionFilter())
 
     }
 

@@ -19,7 +19,7 @@ import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.provider.AppPreferences
 import com.orange.contultauorange.repository.AdsRepository
-import com.orange.contultauorange.util.Log
+import android.util.Log
 import com.orange.contultauorange.util.extensions.schedulersIoToMain
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import io.reactivex.disposables.CompositeDisposable

@@ -4,13 +4,13 @@ import android.os.Handler
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import kotlin.collections.emptyList
 import kotlin.collections.getOrNull
 
-class SubscriberPagerAdapter(fm: FragmentManager) : p_2(fm) {
+class SubscriberPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Filled only in getItem and keyed by number; a recreated fragment replaces the old entry, and
@@ -49,9 +49,9 @@ class SubscriberPagerAdapter(fm: FragmentManager) : p_2(fm) {
     }
 
     // The base adapter can throw a NullPointerException here; it is logged and ignored.
-    override fun d(container: ViewGroup) {
+    override fun finishUpdate(container: ViewGroup) {
         try {
-            super.d(container)
+            super.finishUpdate(container)
         } catch (exception: NullPointerException) {
             exception.printStackTrace()
         }

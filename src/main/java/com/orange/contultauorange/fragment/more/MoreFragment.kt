@@ -118,7 +118,7 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
                 navigateToEntry()
         }
 
-        navigationViewModel.unreadPromosState.observe(viewLifecycleOwner) { show ->
+        navigationViewModel.unreadPromos.observe(viewLifecycleOwner) { show ->
             view?.findViewById<MainToolbarView>(ViewIds.mainToolbar)?.setLeftIconNotificationEnabled(show)
         }
 
@@ -211,10 +211,10 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
         view?.findViewById<View>(ViewIds.callDetails)?.setOnClickAction {
             // Non-Oro users and all-fixed accounts get the container screen. Others are split by
             // prepay.
-            if (UserStateHolder.isNonOro() || UserStateHolder.isAllUsersFixed()) {
+            if (UserStateHolder.isNonOro || UserStateHolder.isAllUsersFixed) {
                 openScreen(NonOroContainerFragment.ScreenType.CallDetails)
             } else {
-                if (UserStateHolder.isPrepay())
+                if (UserStateHolder.isPrepay)
                     (activity as FragmentNavigation).navigate(24)
                 else
                     (activity as FragmentNavigation).navigate(25)
@@ -248,7 +248,7 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
 
         //Servicii
         view?.findViewById<View>(ViewIds.services)?.setOnClickAction {
-            if (UserStateHolder.isNonOro() || UserStateHolder.isAllUsersFixed()) {
+            if (UserStateHolder.isNonOro || UserStateHolder.isAllUsersFixed) {
                 openScreen(NonOroContainerFragment.ScreenType.Services)
             } else {
                 (activity as FragmentNavigation).navigate(8)
@@ -272,10 +272,10 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
 
         //Beneficii
         view?.findViewById<View>(ViewIds.benefits)?.setOnClickAction {
-            if (UserStateHolder.isNonOro() || UserStateHolder.isAllUsersFixed()) {
+            if (UserStateHolder.isNonOro || UserStateHolder.isAllUsersFixed) {
                 openScreen(NonOroContainerFragment.ScreenType.Benefits)
             } else { // Oro
-                if (UserStateHolder.isPrepay())
+                if (UserStateHolder.isPrepay)
                     (activity as FragmentNavigation).openWebPage("https://www.operator.example/myaccount/phoneCredit")
                 else
                     (activity as FragmentNavigation).navigate(7)
@@ -332,8 +332,8 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
         // Yoxo subscribers see these rows dimmed to 40% and not clickable. Everyone else gets full
         // opacity and enabled rows. This is recomputed on every refresh or number change, so the
         // rows can switch back.
-        val alpha: Float = if (UserStateHolder.isYoxoSubscriber()) 0.4f else 1.0f
-        val enabled: Boolean = !UserStateHolder.isYoxoSubscriber()
+        val alpha: Float = if (UserStateHolder.isYoxoSubscriber) 0.4f else 1.0f
+        val enabled: Boolean = !UserStateHolder.isYoxoSubscriber
 
         for (layout in layouts) {
             layout?.alpha = alpha
@@ -346,8 +346,8 @@ class MoreFragment : MoreFragmentBase(), Refreshable, BackPressHandler {
         updateLayoutsAvailability()
 
         // Services and benefits rows are removed for accounts with a fixed resource.
-        view?.findViewById<View>(ViewIds.services)?.setGone(UserStateHolder.hasFixedResource())
-        view?.findViewById<View>(ViewIds.benefits)?.setGone(UserStateHolder.hasFixedResource())
+        view?.findViewById<View>(ViewIds.services)?.setGone(UserStateHolder.hasFixedResource)
+        view?.findViewById<View>(ViewIds.benefits)?.setGone(UserStateHolder.hasFixedResource)
         // A pending jalnetec redirect is consumed once, and that refresh keeps the child stack as it
         // is. Otherwise the top child entry is popped. popBackStackImmediate throws if state is
         // already saved, so that failure is swallowed and the refresh still completes.

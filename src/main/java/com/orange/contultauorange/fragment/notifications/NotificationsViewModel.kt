@@ -13,10 +13,10 @@ import events.Events
 import events.NotificationsChangedEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import services.UserService
+import profiles.ProfileStore
 
 class NotificationsViewModel(private val repository: NotificationsRepository,
-                             private val userService: UserService) : ViewModel() {
+                             private val userService: ProfileStore) : ViewModel() {
 
     private val disposables = CompositeDisposable()
     val notifications = MutableLiveData<SimpleResource<MutableList<NotificationDTO>>>()
@@ -93,7 +93,7 @@ class NotificationsViewModel(private val repository: NotificationsRepository,
     }
 
     fun selectSubscriber(subscriberPhone: SubscriberMsisdn) {
-        userService.setSelectedSubscriberMsisdn(subscriberPhone).schedulersIoToMain().subscribe {
+        userService.selectSubscriberMsisdn(subscriberPhone).schedulersIoToMain().subscribe {
         }.addTo(disposables)
     }
 }

@@ -21,11 +21,11 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import jalnetec.JalnetecCounter
 import jalnetec.RxBusHelper
-import services.UserService
+import profiles.ProfileStore
 
 @SuppressLint("StaticFieldLeak")
 class SelectMsisdnViewModel(private val context: Context,
-                            private val userService: UserService,
+                            private val userService: ProfileStore,
                             private val cacheStateMediator: RefreshThrottle
 ) : ViewModel() {
     private val disposables = CompositeDisposable()
@@ -42,8 +42,8 @@ class SelectMsisdnViewModel(private val context: Context,
         // subscribers emission, so entries are rebuilt whenever any of the three changes.
         ioMainSingle(
             Observables.combineLatest(
-                Observables.zip(userService.profiles, userService.subscriberMsisdns),
-                userService.subscribers
+                Observables.zip(userService.getProfilesSubject(), userService.getSubscriberMsisdnsSubject()),
+                userService.getSubscribersSubject()
             ).map { p ->
                 val profiles = p.first.first.associateBy { it.id }
                 // For duplicate msisdns (or duplicate profile ids above), the last one in the list
@@ -81,12 +81,12 @@ class SelectMsisdnViewModel(private val context: Context,
 
         // Runs again on every msisdn list emission. Only internet and TV types are requested, and
         // entries with a null profileId are skipped.
-        userService.subscriberMsisdns.flatMapCompletable { subscriberMsisdns ->
+        userService.getSubscriberMsisdnsSubject().flatMapCompletable { subscriberMsisdns ->
             val subscriberProfilesToBeRequested = subscriberMsisdns.filter { shouldRequestSubscriber(it.subscriberType) }.mapNotNull { it.profileId }
-            userService.requestSubscribers(subscriberProfilesToBeRequested)
+            userService.loadSubscribers(subscriberProfilesToBeRequested)
         }.subscribe().addTo(disposables)
 
-        RxBusHelper.instance.listen(JalnetecCounter::class.java, disposables) {
+        RxBusHelper.listen(JalnetecCounter::class.java, disposables) {
             subscriberCount.postValue(it.index)
         }
     }
@@ -167,9 +167,9 @@ class SelectMsisdnViewModel(private val context: Context,
     fun requestData(isManual: Boolean) {
         // An automatic request with both lists already cached reports success without loading
         // again.
-        if(isManual.not() && (userService.profiles.value != null && userService.subscriberMsisdns.value != null)) {
+        if(isManual.not() && (userService.getProfilesSubject().value != null && userService.getSubscriberMsisdnsSubject().value != null)) {
             requestStatus.postValue(SimpleResource.success(true))
-            Logger.logVerbose("VPTest", "Already cached profiles ${userService.profiles.value?.size} ${userService.subscriberMsisdns.value?.size}")
+            Logger.logVerbose("VPTest", "Already cached profiles ${userService.getProfilesSubject().value?.size} ${userService.getSubscriberMsisdnsSubject().value?.size}")
         }
         else {
             requestStatus.postValue(SimpleResource.loading())

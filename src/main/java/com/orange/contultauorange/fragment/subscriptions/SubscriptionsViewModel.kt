@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.model.Profile
-import com.orange.contultauorange.util.Log
+import android.util.Log
 import com.orange.contultauorange.util.extensions.schedulersIoToMain
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import io.reactivex.disposables.CompositeDisposable

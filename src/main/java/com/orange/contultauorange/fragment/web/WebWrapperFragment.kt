@@ -47,7 +47,7 @@ abstract class WebWrapperFragment : BaseFragment(), BackPressHandler {
 
     private fun setupListeners() {
         webViewFragment?.setTitleListener(object : WebViewFragment.TitleListener {
-            override fun onTitleChanged(str: String) {
+            override fun onTitleReceived(str: String) {
                 updateTitle(this@WebWrapperFragment, str)
             }
         })

@@ -30,8 +30,8 @@ import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.orangerequests.oauth.requests.promo.PromoAction
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import jalnetec.RxBusHelper
@@ -76,7 +76,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
   private var lastTouchX: Float = 0f
 
 
-  private val indexSubject: a_2<Int> = a_2.e<Int>()
+  private val indexSubject: BehaviorSubject<Int> = BehaviorSubject.create<Int>()
   var onIndexChanged: ((index: Int) -> Unit)? = null
   var autoScrollEnabled = false
     set(value) {
@@ -110,7 +110,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
     return if (autoScrollEnabled) {
       Observable.interval(8L, TimeUnit.SECONDS)
           .takeWhile { isAppActive() }
-          .observeOn(SchedulerProvider.mainThread())
+          .observeOn(AndroidSchedulers.mainThread())
           .doOnNext {
             // Rechecked on every tick because the interval keeps running until the next index
             // emission replaces it.
@@ -136,7 +136,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
     ValueAnimator.ofInt(scrollOffset, measuredWidth * direction).also {
       it.addUpdateListener { animator -> scrollOffset = animator.animatedValue as Int; requestLayout() }
       it.addListener(object : AnimatorListenerAdapter() {
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
           super.onAnimationEnd(animation)
           animating = false
           // The offset returns to 0 because the views are rotated below, which puts the newly
@@ -215,7 +215,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
   private fun bindBanner(view: BannerItemView, data: PromoAdModel) {
     // Clearing the image first stops a reused view from showing the previous ad while loading.
     // Without a drawable the item measures to zero height.
-    view.findViewById<AspectRatioImageView>(ViewIds.bannerImageView).setImageDrawable(null)
+    view.findViewById<AspectRatioImageView>(ViewIds.bannerImageView)!!.setImageDrawable(null)
     if (context.isContextAlive()) {
       context?.let {
         try {
@@ -353,23 +353,23 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
       val width = measuredWidth
       // Uses the carousel's aspectRatio, so all three items share one height, which is zero until
       // an image is set.
-      val height = if (findViewById<AspectRatioImageView>(ViewIds.bannerImageView).drawable != null) (width * aspectRatio).toInt() else 0
+      val height = if (findViewById<AspectRatioImageView>(ViewIds.bannerImageView)!!.drawable != null) (width * aspectRatio).toInt() else 0
       setMeasuredDimension(width, height)
     }
 
     fun setPromo(data: PromoAdModel) {
       promo = data
-      findViewById<TextView>(ViewIds.bannerTitleTv).text = StringUtils.nullToEmpty(data.title)
+      findViewById<TextView>(ViewIds.bannerTitleTv)!!.text = StringUtils.nullToEmpty(data.title)
 
       // action button
       val btn = data.actions?.firstOrNull { it?.isPrimaryAction == true }
       if (btn != null) {
         // The button shows only with an href, a non-empty title and hideActionButtons off.
         val actionBtnVisible = btn.href != null && !btn.title.isNullOrEmpty() && !hideActionButtons
-        findViewById<TextView>(ViewIds.bannerActionTv).setVisible(actionBtnVisible)
-        findViewById<TextView>(ViewIds.bannerActionTv).text = if (actionBtnVisible) btn.title else null
+        findViewById<TextView>(ViewIds.bannerActionTv)!!.setVisible(actionBtnVisible)
+        findViewById<TextView>(ViewIds.bannerActionTv)!!.text = if (actionBtnVisible) btn.title else null
       } else {
-        findViewById<TextView>(ViewIds.bannerActionTv).hide()
+        findViewById<TextView>(ViewIds.bannerActionTv)!!.hide()
       }
     }
   }

@@ -51,10 +51,10 @@ class LoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             }
 
             buttonText?.let {
-                findViewById<TextView>(ViewIds.label).text = buttonText
+                findViewById<TextView>(ViewIds.label)!!.text = buttonText
             }
 
-            findViewById<TextView>(ViewIds.label).setTextColor(labelColor)
+            findViewById<TextView>(ViewIds.label)!!.setTextColor(labelColor)
             // This goes through the setEnabled override, so it must run after the background
             // resources above are read.
             isEnabled = a.getBoolean(0, isEnabled)
@@ -64,24 +64,24 @@ class LoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun setLoadingIndicatorColor(indicatorColor: Int) {
-        findViewById<ProgressBar>(ViewIds.progressBar).indeterminateDrawable.setColorFilter(indicatorColor, PorterDuff.Mode.SRC_IN)
+        findViewById<ProgressBar>(ViewIds.progressBar)!!.indeterminateDrawable.setColorFilter(indicatorColor, PorterDuff.Mode.SRC_IN)
     }
 
     fun setLoading(isLoading: Boolean) {
-        findViewById<ProgressBar>(ViewIds.progressBar).setVisible(isLoading)
+        findViewById<ProgressBar>(ViewIds.progressBar)!!.setVisible(isLoading)
         // While loading, taps are ignored and the progress bar replaces the label.
-        findViewById<View>(ViewIds.clickArea).isEnabled = !isLoading
-        findViewById<TextView>(ViewIds.label).setVisible(!isLoading)
+        findViewById<View>(ViewIds.clickArea)!!.isEnabled = !isLoading
+        findViewById<TextView>(ViewIds.label)!!.setVisible(!isLoading)
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        findViewById<View>(ViewIds.clickArea).isEnabled = enabled
-        findViewById<RelativeLayout>(ViewIds.root).setBackgroundResource(if (enabled) enabledBackgroundRes else disabledBackgroundRes)
+        findViewById<View>(ViewIds.clickArea)!!.isEnabled = enabled
+        findViewById<RelativeLayout>(ViewIds.root)!!.setBackgroundResource(if (enabled) enabledBackgroundRes else disabledBackgroundRes)
     }
 
     fun setLabel(label: String?) {
-        findViewById<TextView>(ViewIds.label).text = label.nullToEmpty()
+        findViewById<TextView>(ViewIds.label)!!.text = label.nullToEmpty()
     }
 
     /**
@@ -89,7 +89,7 @@ class LoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(contex
      * that does nothing.
      */
     override fun setOnClickListener(onClickListener: OnClickListener?) {
-        findViewById<View>(ViewIds.clickArea).setDebouncedClickListener { onClickListener?.onClick(findViewById(ViewIds.clickArea)) }
+        findViewById<View>(ViewIds.clickArea)!!.setDebouncedClickListener { onClickListener?.onClick(findViewById(ViewIds.clickArea)) }
     }
 
 }

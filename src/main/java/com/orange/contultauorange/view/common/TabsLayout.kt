@@ -20,7 +20,7 @@ import androidx.annotation.FloatRange
 import androidx.core.view.animation.PathInterpolatorCompat
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.util.ColorInterpolator
+import com.orange.contultauorange.util.interpolate
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.extensions.dpToPx
 import com.orange.contultauorange.util.extensions.setInvisible
@@ -135,14 +135,14 @@ class TabsLayout @JvmOverloads constructor(
                 layoutParams.weight = 1F
                 tabView.layoutParams = layoutParams
             }
-            tabView.findViewById<TextView>(ViewIds.selectedTabTitle).text = tabTitle
-            tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle).text = tabTitle
-            tabView.findViewById<TextView>(ViewIds.selectedTabTitle).setInvisible(tabIndex != 0)
-            tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle).setInvisible(tabIndex == 0)
+            tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!.text = tabTitle
+            tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle)!!.text = tabTitle
+            tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!.setInvisible(tabIndex != 0)
+            tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle)!!.setInvisible(tabIndex == 0)
 
             if (tabIndex == 0) {
                 // Dividers separate tabs, so the first tab has none.
-                tabView.findViewById<View>(ViewIds.dividerView).visibility = View.GONE
+                tabView.findViewById<View>(ViewIds.dividerView)!!.visibility = View.GONE
             }
 
             tabContainer.addView(tabView)
@@ -195,19 +195,19 @@ class TabsLayout @JvmOverloads constructor(
 
     private fun animateToTab(index: Int, animated: Boolean) {
         tabViews.forEachIndexed { tabIndex, view ->
-            view.findViewById<TextView>(ViewIds.selectedTabTitle).setInvisible(index != tabIndex)
-            view.findViewById<TextView>(ViewIds.nonSelectedTabTitle).setInvisible(index == tabIndex)
+            view.findViewById<TextView>(ViewIds.selectedTabTitle)!!.setInvisible(index != tabIndex)
+            view.findViewById<TextView>(ViewIds.nonSelectedTabTitle)!!.setInvisible(index == tabIndex)
         }
 
         val tabView = tabViews[index]
-        val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)
+        val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!
         val labelWidthDifference = tabView.width - (tabTitle.width + dpToPx(4))
 
         // Freezes the indicator where it is drawn now, so retargeting mid-animation continues from
         // there instead of jumping.
         indicatorLeft = indicatorLeft + (targetLeft - indicatorLeft) * animationProgress
         indicatorRight = indicatorRight + (targetRight - indicatorRight) * animationProgress
-        fromColor = ColorInterpolator.interpolate(fromColor, toColor, animationProgress)
+        fromColor = interpolate(fromColor, toColor, animationProgress)
         toColor = if (tabColors.size < tabViews.size) accentColor else tabColors[index]
         // The indicator spans the title width plus 4dp minus tabPadding, centred in the tab. For a
         // tab at 0 with width 200, a 100px title, 4dp = 8px and padding 20: 56 to 144.
@@ -238,8 +238,8 @@ class TabsLayout @JvmOverloads constructor(
         return interpolator.getInterpolation(progress)
     }
 
-    override fun onDraw(canvas: Canvas?) {
-        linePaint.color = ColorInterpolator.interpolate(fromColor, toColor, animationProgress)
+    override fun onDraw(canvas: Canvas) {
+        linePaint.color = interpolate(fromColor, toColor, animationProgress)
         linePaint.strokeWidth = strokeWidth
         // Children are drawn after onDraw, so the tab views paint over the line where they
         // overlap.
@@ -254,7 +254,7 @@ class TabsLayout @JvmOverloads constructor(
         // selected tab.
         if (!positionsInitialized && tabViews.size > 0) {
             val tabView = tabViews[selectedIndex]
-            val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)
+            val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!
             val labelWidthDifference = tabView.width - (tabTitle.width + dpToPx(4))
             indicatorLeft = tabView.x + tabPadding / 2 + labelWidthDifference / 2
             indicatorRight = indicatorLeft + tabView.width - tabPadding - labelWidthDifference
@@ -267,7 +267,7 @@ class TabsLayout @JvmOverloads constructor(
 
         // A single-word title that wraps onto several lines makes all titles shrink by one pixel
         val viewsWithTooLongText = tabViews.filter { tabView ->
-            val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)
+            val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!
             // Multi-word titles may wrap normally; only a single word broken across lines counts
             // as too long.
             tabTitle.lineCount > 1 && !tabTitle.text.contains(" ")
@@ -278,10 +278,10 @@ class TabsLayout @JvmOverloads constructor(
             // from the first tab's size until no single word wraps, and the indicator is placed
             // again on that pass.
             positionsInitialized = false
-            Logger.logVerbose(TAG, "Should lower ${tabViews[0].findViewById<TextView>(ViewIds.selectedTabTitle).textSize}")
-            val newTextSize = tabViews[0].findViewById<TextView>(ViewIds.selectedTabTitle).textSize - 1
-            tabViews.forEach { tabView -> tabView.findViewById<TextView>(ViewIds.selectedTabTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize) }
-            tabViews.forEach { tabView -> tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize) }
+            Logger.logVerbose(TAG, "Should lower ${tabViews[0].findViewById<TextView>(ViewIds.selectedTabTitle)!!.textSize}")
+            val newTextSize = tabViews[0].findViewById<TextView>(ViewIds.selectedTabTitle)!!.textSize - 1
+            tabViews.forEach { tabView -> tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize) }
+            tabViews.forEach { tabView -> tabView.findViewById<TextView>(ViewIds.nonSelectedTabTitle)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize) }
         }
     }
 }

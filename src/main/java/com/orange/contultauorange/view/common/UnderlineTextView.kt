@@ -41,14 +41,14 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
             // The dimension is already in pixels, so it is applied as COMPLEX_UNIT_PX to avoid
             // scaling it twice.
-            findViewById<TextView>(ViewIds.underline_tv).setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
+            findViewById<TextView>(ViewIds.underline_tv)!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelSize)
 
-            findViewById<RelativeLayout>(ViewIds.underline_root).setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+            findViewById<RelativeLayout>(ViewIds.underline_root)!!.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
             // A uniform padding overrides the per-side values
             if (padding != 0) {
-                val view = findViewById<RelativeLayout>(ViewIds.underline_root)
-                view.setPadding(padding, padding, padding, padding)
+                val view = findViewById<RelativeLayout>(ViewIds.underline_root)!!
+                view!!.setPadding(padding, padding, padding, padding)
             }
 
             // Recycle only after every attribute has been read.
@@ -60,7 +60,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     fun setLabel(string: String?) {
         val s = SpannableString(string)
         s.setSpan(UnderlineSpan(), 0, s.length, 0)
-        findViewById<TextView>(ViewIds.underline_tv).text = s
+        findViewById<TextView>(ViewIds.underline_tv)!!.text = s
     }
 
     /**

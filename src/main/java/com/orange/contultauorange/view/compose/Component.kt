@@ -84,7 +84,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import com.orange.contultauorange.R
 import com.orange.contultauorange.data.SimpleStatus
-import com.orange.contultauorange.util.extensions.setDebouncedLinkClickDefault
+import com.orange.contultauorange.util.extensions.setDebouncedLinkClick
 import kotlin.jvm.internal.Ref
 
 @Composable
@@ -111,7 +111,7 @@ fun HtmlText(
         }
     }, update = {
         it.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT))
-        it.setDebouncedLinkClickDefault { url ->
+        it.setDebouncedLinkClick { url ->
             urlClicks?.invoke(url)
         }
     })

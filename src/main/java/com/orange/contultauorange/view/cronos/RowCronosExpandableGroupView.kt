@@ -83,7 +83,7 @@ class RowCronosExpandableGroupView constructor(context:Context, attrs: Attribute
         // This is the same arrow angle and expandableLayout call as the else branch of
         // toggleExpandableLayout, applied with false and without animation.
         expandArrow.rotation = -180.0f
-        expandableLayout.d(false)
+        expandableLayout.expand(false)
     }
 
     fun setTopLineVisibility(visibility:Int){
@@ -125,13 +125,13 @@ class RowCronosExpandableGroupView constructor(context:Context, attrs: Attribute
 
     companion object {
         private fun toggleExpandableLayout(cronosGroupView:RowCronosExpandableGroupView, view:View){
-            if(cronosGroupView.expandableLayout.e()){
+            if(cronosGroupView.expandableLayout.isExpanded()){
                 // The arrow rotates over 600 ms, in step with the expandableLayout call.
                 cronosGroupView.expandArrow.animate().rotation(0.0f).setDuration(600).start()
-                cronosGroupView.expandableLayout.c(true)
+                cronosGroupView.expandableLayout.collapse(true)
             }else{
                 cronosGroupView.expandArrow.animate().rotation(-180.0f).setDuration(600).start()
-                cronosGroupView.expandableLayout.d(true)
+                cronosGroupView.expandableLayout.expand(true)
             }
         }
     }

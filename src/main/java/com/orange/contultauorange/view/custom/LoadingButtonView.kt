@@ -28,7 +28,7 @@ class LoadingButtonView: FrameLayout {
             // Index 0 is the first attribute in the LoadingButton styleable; when it is absent,
             // the layout's label text stays.
             typedArray.getString(0)?.let {
-                label.text = it
+                label!!.text = it
             }
 
             // Required after reading so the TypedArray can be reused.
@@ -53,21 +53,21 @@ class LoadingButtonView: FrameLayout {
      * last set.
      */
     fun setLoading(loading: Boolean) {
-        progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-        clickArea.isEnabled = !loading
+        progressBar!!.visibility = if (loading) View.VISIBLE else View.GONE
+        clickArea!!.isEnabled = !loading
         alpha = if (!loading) 1f else 0.7f
-        label.visibility = if (loading) View.GONE else View.VISIBLE
+        label!!.visibility = if (loading) View.GONE else View.VISIBLE
     }
 
     fun setLabel(label: String?) {
-        this.label.text = StringUtil.format(label)
+        this.label!!.text = StringUtil.format(label)
     }
 
     /**
      * Clicks go to the inner click area, so its enabled state decides whether the listener fires.
      */
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        clickArea.setOnClickListener(listener)
+        clickArea!!.setOnClickListener(listener)
     }
 
     /**
@@ -75,7 +75,7 @@ class LoadingButtonView: FrameLayout {
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        clickArea.isEnabled = enabled
+        clickArea!!.isEnabled = enabled
         alpha = if (!enabled) 0.5f else 1f
     }
 }

@@ -28,9 +28,9 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * they always reflect what the counter shows.
      */
     override var counterValue: Long?
-        get() = this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter).counterValue
+        get() = this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!.counterValue
         set(value) {
-            this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter).counterValue = value
+            this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!.counterValue = value
         }
 
 
@@ -44,35 +44,35 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setAddFunnyBitsBtnClickListener(onClickListener: View.OnClickListener) =
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton).setOnClickListener(onClickListener)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!.setOnClickListener(onClickListener)
 
     fun setLocateButtonClickListener(clickListener: View.OnClickListener) =
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton).setOnClickListener(clickListener)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!.setOnClickListener(clickListener)
 
     /**
      * Hides the title, counter and both buttons, and shows both messages with loading text. Image
      * visibility is left as the previous state set it.
      */
     override fun showLoading() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)
+        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_loading)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.funnybits_item_header_loading_main_message)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_loading_secondary_message)
     }
 
@@ -84,23 +84,23 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImage))
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.VISIBLE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)
+        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
             .visibility = View.VISIBLE
         //show group image
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_group)
         //hide Add points button
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_no_location_secondary_message)
     }
 
@@ -113,27 +113,27 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImage))
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)
+        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.VISIBLE
         // Re-enabled here so a button disabled through setAddButtonEnabled(false) does not stay
         // disabled for a new event.
         this.setAddButtonEnabled(true)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = "Esti la  ${event.name}?"
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
             .visibility = View.VISIBLE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .visibility = View.INVISIBLE
 
         // Maps the event's originalType to the enum whose bundled GIF resources serve as fallback
@@ -169,7 +169,7 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setAddButtonEnabled(enabled: Boolean) {
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton).isEnabled = enabled
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!.isEnabled = enabled
     }
 
     /**
@@ -177,25 +177,25 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * is shown, and both buttons are hidden.
      */
     fun showFriendsState() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)
+        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
             .setImageResource(R.drawable.biti_mana)
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .visibility = View.INVISIBLE
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_friends_secondary_message)
     }
 
@@ -204,18 +204,18 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * buttons hidden. Callers set the texts and images afterwards.
      */
     private fun showCounterState() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.VISIBLE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)
+        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
 
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)
+        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
     }
 
@@ -227,9 +227,9 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
         showCounterState()
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
 
         //place the gif for event in the image
@@ -242,15 +242,15 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
             )
         }
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
 
         // STEP_TRACKING events get a fixed congratulation. Every other event shows the points from
         // the response's userEvent.
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = if (event?.type == Event.Type.STEP_TRACKING) "Felicitari!" else "Ai primit ${response?.userEvent?.funnyBits} Funny Bits !"
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = response?.message
     }
 
@@ -261,9 +261,9 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
     override fun showMaxReached(event: Event?, totalMaxReached: Boolean) {
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
 
         if (event != null) {
@@ -277,13 +277,13 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
 
         showCounterState()
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.congrats)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text =
                 if (!totalMaxReached) "Ai primit numarul maxim de Funny Bits pentru ca ai venit la ${event?.name}. " +
                         "Vino si la urmatoarele evenimente sa strangi si mai multi Funny Bits"
@@ -297,12 +297,12 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun showEventResult(lastEvent: Event, userEvent: UserEvent) {
         clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.congrats)
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)
+        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
         showCounterState()
 
@@ -313,11 +313,11 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
             originalEnumType.gifRef, originalEnumType.gifRef
         )
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
             .text = "Ai primit ${userEvent.funnyBits} Funny Bits!"
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)
+        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = "Pentru participarea la ${lastEvent.name}. " +
                 "Vino si la urmatoarele evenimente sa strangi cat mai multi Funny Bits"
     }

@@ -7,7 +7,7 @@ import ro.fenroren.chatasyncorange.di.ChatComponent
  * Gson writes pageNumber under the key "pageno"; pages start at 0 by default.
  */
 data class ChatPagesRequest(
-    val pageSize: Int? = ChatComponent.defaultPageSize(),
+    val pageSize: Int? = ChatComponent.getPageSize(),
     @SerializedName("pageno") val pageNumber: Int? = 0,
     val startIndex: Long? = null
 )

@@ -30,10 +30,10 @@ abstract class ChatMessagesDao {
 
         if (upperIndex != null && lowerIndex == null) {
             endIndex = upperIndex
-            startIndex = endIndex - ChatComponent.pageSize
+            startIndex = endIndex - ChatComponent.getPageSize()
         } else if (upperIndex == null && lowerIndex != null) {
             startIndex = lowerIndex
-            endIndex = startIndex + ChatComponent.pageSize
+            endIndex = startIndex + ChatComponent.getPageSize()
         } else if (lowerIndex != null && upperIndex != null) {
             startIndex = lowerIndex
             endIndex = upperIndex

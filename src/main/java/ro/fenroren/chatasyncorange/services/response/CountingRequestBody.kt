@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -42,7 +42,7 @@ class CountingRequestBody(private val delegate: RequestBody, private val listene
         val countingSink = CountingSink(sink)
         // The buffer sits over the counter, so progress is reported per segment passed down, not
         // per write made by the wrapped body.
-        val bufferedSink = Okio.buffer(countingSink)
+        val bufferedSink = countingSink.buffer()
         delegate.writeTo(bufferedSink)
         // Flushing sends the remaining buffered bytes through the counter, so the last callback
         // sees the full total.

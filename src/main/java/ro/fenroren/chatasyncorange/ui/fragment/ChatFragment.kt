@@ -29,8 +29,8 @@ import com.tonyodev.fetch2.Request
 import download.RequestHelper
 import input.InputListener
 import notification.ChatCallbacks
-import resources.BR
-import resources.R
+import app.resources.BindingIds
+import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.adapter.ChatAdapter
 import ro.fenroren.chatasyncorange.data.ChatBotType
 import ro.fenroren.chatasyncorange.data.ChatMessage
@@ -98,7 +98,7 @@ class ChatFragment :
      */
     private val pendingRequests = ArrayList<Request>()
 
-    private val inputListener: InputListener = object : InputListener(this@ChatFragment, ChatComponent.chatInputAppearance) {
+    private val inputListener: InputListener = object : InputListener(this@ChatFragment, ChatComponent.getChatInputAppearance()) {
         override fun onParticipantLeftChanged(left: Boolean) {
             // Leaving refreshes the header from the current pending message.
             viewModel.participantLeft = left
@@ -161,7 +161,7 @@ class ChatFragment :
     private fun cancelAndCloseFetch() {
         // Only an open instance is touched, so a call after close does nothing.
         if (!fetch.isClosed) {
-            fetch.c()
+            fetch.cancelAll()
             fetch.close()
         }
     }
@@ -339,7 +339,7 @@ class ChatFragment :
             container,
             false
         )
-        viewDataBinding.setVariable(BR.chatAlertMessageViewModel, alertHandler)
+        viewDataBinding.setVariable(BindingIds.chatAlertMessageViewModel, alertHandler)
         // consumes clicks on the root view
         viewDataBinding.root.setOnClickListener { }
         observeKeyboard()
@@ -433,10 +433,10 @@ class ChatFragment :
                 alertHandler.acknowledged.set(true)
 
                 viewDataBinding.setVariable(
-                    BR.chatAlertMessageViewModel,
+                    BindingIds.chatAlertMessageViewModel,
                     alertHandler
                 )
-                viewDataBinding.notifyPropertyChanged(BR.chatAlertMessageViewModel)
+                viewDataBinding.notifyPropertyChanged(BindingIds.chatAlertMessageViewModel)
             }
         })
         viewModel.setNotificationHandler(this)
@@ -466,13 +466,13 @@ class ChatFragment :
         })
 
 
-        viewDataBinding.setVariable(BR.chatAppearance, viewModel.chatStateManager)
+        viewDataBinding.setVariable(BindingIds.chatAppearance, viewModel.chatStateManager)
         viewDataBinding.setVariable(
-            BR.chatError,
+            BindingIds.chatError,
             viewModel.chatCouldNotSendError
         )
         viewDataBinding.setVariable(
-            BR.chatSwitchContextLoaderShouldDisplay,
+            BindingIds.chatSwitchContextLoaderShouldDisplay,
             viewModel.shouldDisplay
         )
         // Bindings are applied before start, so the layout reflects these variables from the first
@@ -572,7 +572,7 @@ class ChatFragment :
         super.onAttach(context)
         // A new Fetch is created on every attach and closed in onDestroyView.
         fetch = FileUtils.createFetchInstance(context)
-        fetch.D(ChatFileFetcherListener(chatAdapter))
+        fetch.addListener(ChatFileFetcherListener(chatAdapter))
     }
 
     /**
@@ -616,9 +616,9 @@ class ChatFragment :
     }
 
     override fun onPositionChanged(position: Int) {
-        if (fetch.E()) {
-            fetch.B(position)
-            fetch.C(position)
+        if (fetch.hasActiveDownloads()) {
+            fetch.pause(position)
+            fetch.resume(position)
         }
     }
 

@@ -71,7 +71,7 @@ class ChatWebFragment : Fragment() {
     }
 
     fun buildSurveyUrl(url: String, dispositionCode: String?, threadId: String?, employeeId: String?) =
-        url + "?MSISDN=" + ChatComponent.getMsisdn() + "&dispositionCode=$dispositionCode&threadID=$threadId&employeeID=$employeeId"
+        url + "?MSISDN=" + ChatComponent.getPrimaryMsisdn() + "&dispositionCode=$dispositionCode&threadID=$threadId&employeeID=$employeeId"
 
     fun setChatWebListener(chatWebListener: ChatWebListener) {
         this.chatWebListener = chatWebListener

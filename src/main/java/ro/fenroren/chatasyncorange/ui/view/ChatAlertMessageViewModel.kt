@@ -23,7 +23,7 @@ abstract class ChatAlertMessageViewModel : BaseObservable() {
     val message: String
         get() = currentChatMessage?.messageBody?.let {
             if (it == ChatMessage.Constants.notificationsAlertMessage)
-                "Poti vedea imediat raspunsul nostru daca activezi notificarile pentru aplicatia " + ChatComponent.appName
+                "Poti vedea imediat raspunsul nostru daca activezi notificarile pentru aplicatia " + ChatComponent.getAppName()
             else it
         } ?: ""
 

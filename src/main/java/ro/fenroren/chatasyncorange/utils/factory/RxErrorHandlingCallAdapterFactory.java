@@ -1,9 +1,9 @@
 package ro.fenroren.chatasyncorange.utils.factory;
 
-import io.reactivex.a_2;
-import io.reactivex.g_2;
-import io.reactivex.q;
-import io.reactivex.z;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -58,16 +58,16 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     @Override
     public Object adapt(Call call) {
       Object result = wrapped.adapt(call);
-      if (result instanceof a_2) {
+      if (result instanceof Completable) {
         // Each supported result type gets its error replaced through asGeneralException. The
         // values pass through unchanged.
-        return ((a_2) result).a(throwable -> a_2.a(asGeneralException(throwable)));
-      } else if (result instanceof z) {
-        return ((z) result).c(throwable -> z.a(asGeneralException((Throwable) throwable)));
-      } else if (result instanceof q) {
-        return ((q) result).onErrorResumeNext(throwable -> q.error(asGeneralException((Throwable) throwable)));
-      } else if (result instanceof g_2) {
-        return ((g_2) result).c(throwable -> g_2.a(asGeneralException((Throwable) throwable)));
+        return ((Completable) result).onErrorResumeNext(throwable -> Completable.error(asGeneralException(throwable)));
+      } else if (result instanceof Single) {
+        return ((Single) result).onErrorResumeNext(throwable -> Single.error(asGeneralException((Throwable) throwable)));
+      } else if (result instanceof Observable) {
+        return ((Observable) result).onErrorResumeNext(throwable -> Observable.error(asGeneralException((Throwable) throwable)));
+      } else if (result instanceof Flowable) {
+        return ((Flowable) result).onErrorResumeNext(throwable -> Flowable.error(asGeneralException((Throwable) throwable)));
       } else {
         // Thrown from adapt, so it surfaces when the service method is invoked, not at
         // subscription.

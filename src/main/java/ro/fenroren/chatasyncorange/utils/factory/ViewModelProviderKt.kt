@@ -3,6 +3,7 @@ package ro.fenroren.chatasyncorange.utils.factory
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import kotlin.reflect.KClass
 
@@ -14,5 +15,5 @@ fun <VM : ViewModel> Fragment.createViewModelLazy(
     // With no factory given, this uses the fragment's own default factory, read lazily on first
     // access.
     val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
-    return LazyViewModel(viewModelClass, storeProducer, factoryPromise)
+    return ViewModelLazy(viewModelClass, storeProducer, factoryPromise)
 }

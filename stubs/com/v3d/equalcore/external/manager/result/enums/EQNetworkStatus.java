@@ -5,7 +5,7 @@ public enum EQNetworkStatus {
     UNKNOWN,
     NO_SERVICE,
     EMERGENCY_ONLY,
-    HOME,
+    HOME_NETWORK,
     ROAMING,
     ROAMING_NATIONAL,
     ROAMING_INTERNATIONAL;

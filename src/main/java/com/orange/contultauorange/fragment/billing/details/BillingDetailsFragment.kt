@@ -72,7 +72,7 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
      */
     private fun showModal(type: ModalFragment.ModalType) {
         (activity as? AppCompatActivity)?.let { activity ->
-            activity.showModal(type)
+            showModal(activity, type)
         }
     }
 
@@ -80,7 +80,6 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
         // Handle the event only the first time it is delivered
         if (!refreshEvent.testAndSet()) {
             replaceChildFragment(
-                this,
                 R.id.fragmentContainer,
                 BillingCardPaymentFragment.newInstance()
             )
@@ -107,11 +106,11 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
                         context?.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         context?.let { context ->
-                            showErrorDialog(context, "Se pare ca nu ai nici o aplicatie care poate citi formatul pdf.")
+                            context.showErrorDialog("Se pare ca nu ai nici o aplicatie care poate citi formatul pdf.")
                         }
                     } catch (e: IllegalArgumentException) {
                         context?.let { context ->
-                            showErrorDialog(context, "Nu am putut deschide fisierul downloadat. Ne cerem scuze")
+                            context.showErrorDialog("Nu am putut deschide fisierul downloadat. Ne cerem scuze")
                         }
                     }
                 }
@@ -119,7 +118,7 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
 
             SimpleStatus.ERROR -> {
                 context?.let { context ->
-                    showErrorDialog(context, "Nu am putut deschide fisierul downloadat. Ne cerem scuze")
+                    context.showErrorDialog("Nu am putut deschide fisierul downloadat. Ne cerem scuze")
                 }
             }
             else -> {
@@ -157,7 +156,7 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
         // threw. All three end at the early return below.
         val reminderMillis: Long = billingData?.lastBill?.dueDate?.let { dueDate ->
             try {
-                format.parse(dueDate)?.let { nextReminderDate(it) }?.time ?: 0L
+                format.parse(dueDate)?.nextReminderDate()?.time ?: 0L
             } catch (e: Exception) {
                 0L
             }

@@ -85,7 +85,7 @@ fun BillingDetailsView(viewModel: BillingDetailsViewModel) {
                 onModalClick = viewModel::openModal,
                 downloadFile = viewModel::downloadFile,
                 onPayClicked = viewModel::openPaymentSummary,
-                onRemindClicked = { viewModel.addDueDateReminder() }
+                onRemindClicked = { viewModel.emitChangeAmountEvent() }
             )
         }
 

@@ -24,7 +24,7 @@ import schedulers.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.orange.contultauorange.util.extensions.OneShotFlag
 import com.orange.contultauorange.util.extensions.delaySingle
-import com.orange.contultauorange.util.extensions.ioMainSingle
+import com.orange.contultauorange.util.extensions.schedulersIoToMain
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -78,7 +78,7 @@ class BillingDetailsViewModel(
     init {
         isAdminStatus.postValue(computeAdminStatus())
 
-        billingUseCase.billingUserInfo
+        billingUseCase.cardImageSubject
             .doOnNext { nextResult ->
                 paymentSummary.postValue(nextResult)
             }
@@ -117,7 +117,7 @@ class BillingDetailsViewModel(
 
     fun loadDefaultCard() {
         // The default-card request is held back by 400 ms before its result is emitted.
-        delaySingle(billingUseCase.getDefaultCard().toObservable(), 400, TimeUnit.MILLISECONDS)
+        billingUseCase.getDefaultCard().toObservable().delaySingle(400, TimeUnit.MILLISECONDS)
             .subscribeOn(AppSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -129,8 +129,7 @@ class BillingDetailsViewModel(
     }
 
     fun emitPaymentEvent() {
-        // This posts to changeAmountEvent, while emitPaymentEventAlt posts to paymentEvent.
-        changeAmountEvent.postValue(OneShotFlag())
+        paymentEvent.postValue(OneShotFlag())
     }
 
     fun emitPaymentEventAlt() {
@@ -138,7 +137,7 @@ class BillingDetailsViewModel(
     }
 
     fun emitChangeAmountEvent() {
-        changeAmountEventFlow.postValue(OneShotFlag())
+        changeAmountEvent.postValue(OneShotFlag())
     }
 
     fun showModal(modalType: ModalFragment.ModalType) {
@@ -188,7 +187,7 @@ class BillingDetailsViewModel(
             return
 
         becomeAdminStatus.postValue(SimpleResource.loading())
-        ioMainSingle(serviceRepo.requestAdmin(
+        serviceRepo.requestAdmin(
             UserStateInfo.instance
                 .selectedProfileId,
             otyPassword
@@ -202,7 +201,7 @@ class BillingDetailsViewModel(
             }.andThen(
                 Single.just(it)
             )
-        })
+        }.schedulersIoToMain()
             .subscribe({
                 becomeAdminStatus.postValue(SimpleResource.success(it))
                 Analytics.trackEvent("invoice_admin_success_popup")

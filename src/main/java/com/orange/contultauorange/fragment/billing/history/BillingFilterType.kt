@@ -3,6 +3,6 @@ package com.orange.contultauorange.fragment.billing.history
 /**
  * Chooses between the two filter kinds: by month or by bill type.
  */
-internal enum class BillingFilterType {
+enum class BillingFilterType {
     MONTH, BILL_TYPE
 }

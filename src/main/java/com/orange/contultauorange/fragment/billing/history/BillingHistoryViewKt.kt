@@ -40,9 +40,9 @@ import com.orange.contultauorange.util.extensions.capitalizeWords
 import com.orange.contultauorange.util.extensions.formatDate
 import com.orange.contultauorange.util.extensions.formatDecimal
 import com.orange.contultauorange.util.extensions.normalizeText
-import com.orange.contultauorange.util.LocaleProvider
-import com.orange.contultauorange.view.compose.ComponentTitle
-import com.orange.contultauorange.view.compose.LoadingView
+import com.orange.contultauorange.util.locale
+import com.orange.contultauorange.view.compose.StyledText
+import com.orange.contultauorange.view.compose.ProgressView
 import app.billing.model.BillingDataModel
 import java.util.Locale
 
@@ -101,7 +101,7 @@ fun BillingHistoryView(viewModel: BillingHistoryViewModel) {
                         // BillingHistoryItems then renders nothing.
                         if (data?.isEmpty() == true) {
                             BillingHistoryErrorView(
-                                historyError = BillingHistoryError.HISTORY_EMPTY
+                                error = BillingHistoryError.HISTORY_EMPTY
                             )
                         } else {
                             Scaffold { _ ->
@@ -131,11 +131,11 @@ fun BillingHistoryView(viewModel: BillingHistoryViewModel) {
                         // instead of the empty-filter state.
                         if (throwableMessage == "no filter values") {
                             BillingHistoryErrorView(
-                                historyError = BillingHistoryError.HISTORY_EMPTY_FILTER,
+                                error = BillingHistoryError.HISTORY_EMPTY_FILTER,
                             )
                         } else {
                             BillingHistoryErrorView(
-                                historyError = BillingHistoryError.HISTORY_ERROR,
+                                error = BillingHistoryError.HISTORY_ERROR,
                             )
                         }
                     }
@@ -143,8 +143,8 @@ fun BillingHistoryView(viewModel: BillingHistoryViewModel) {
             }
         }
         // This is declared after SwipeRefresh so the spinner is drawn on top of the list.
-        LoadingView(
-            isLoading = historyItemsState.value?.status == SimpleStatus.LOADING,
+        ProgressView(
+            status = historyItemsState.value?.status == SimpleStatus.LOADING,
             modifier = Modifier.align(Alignment.Center)
         )
     }
@@ -172,7 +172,7 @@ fun BillingHistoryItems(
                 // no invoiceInfo or date gets a null key and is grouped separately.
                 it.invoiceInfo?.lastBillIssueDate?.formatDate(
                     "MMMM yyyy",
-                    LocaleProvider.currentLocale
+                    locale
                 )
             }
 
@@ -190,7 +190,7 @@ fun BillingHistoryItems(
                             .background(colorResource(id = R.color.app_background))
                     ) {
                         // A null month key gives an empty header instead of failing.
-                        ComponentTitle(
+                        StyledText(
                             text = date?.capitalizeFirstLetter() ?: "",
                             modifier = (Modifier.padding(
                                 horizontal = 15.dp,
@@ -276,7 +276,7 @@ fun ListItem(
                 horizontalAlignment = Alignment.Start,
                 modifier = (Modifier.padding(start = 12.dp))
             ) {
-                ComponentTitle(
+                StyledText(
                     text = bill.invoiceType?.normalizeText() ?: "-",
                 )
                 // Service and recharge entries show the last bill reference, and every other type
@@ -292,7 +292,7 @@ fun ListItem(
                         bill.msisdn
                     }
                 subtitle?.let {
-                    ComponentTitle(
+                    StyledText(
                         text = it,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -315,14 +315,14 @@ fun ListItem(
                 .padding(start = 16.dp, end = 20.dp)
         ) {
             // A missing balance is shown as a formatted zero, not left blank.
-            ComponentTitle(
+            StyledText(
                 text =
                 "${
                     (bill.balanceData?.totalBalanceAmount ?: 0.0).formatDecimal()
                 } ${stringResource(id = R.string.billing_currency)}",
                 modifier = Modifier.padding(bottom = 2.dp),
             )
-            ComponentTitle(
+            StyledText(
                 text = (bill.status?.lowercase(Locale.ROOT)?.capitalizeWords())
                     ?: "",
                 fontSize = 14.sp,

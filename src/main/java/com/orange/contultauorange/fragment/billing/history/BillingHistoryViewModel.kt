@@ -8,7 +8,7 @@ import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.util.extensions.OneShotFlag
-import com.orange.contultauorange.util.extensions.ioMainObservable
+import com.orange.contultauorange.util.extensions.ioMainSingle
 import com.orange.contultauorange.util.extensions.parseDate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -72,7 +72,7 @@ class BillingHistoryViewModel(
         // combineLatest emits only once both subjects hold a value, and historyItems starts empty,
         // so nothing is filtered until the first load succeeds.
         Observables.combineLatest(appliedFilters, historyItems)
-            .ioMainObservable()
+            .ioMainSingle()
             .subscribe {
                 onCombinedFilters(it)
             }.addTo(disposable)

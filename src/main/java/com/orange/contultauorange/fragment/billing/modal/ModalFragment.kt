@@ -90,12 +90,12 @@ class ModalFragment: ModalHiltFragment() {
                     val iconSize = if (type == ModalType.BARCODE) 45.dp else 15.dp
                     Box(modifier = Modifier.padding(margin)) {
                         when (type) {
-                            ModalType.RATES -> ModalViewRates(billingDetailsViewModel) { N() }
-                            ModalType.OMY_PENALTIES -> ModalViewOmyPenalties { N() }
-                            ModalType.REPLACE_CARD -> ModalViewReplaceCard { N() }
+                            ModalType.RATES -> ModalViewRates(billingDetailsViewModel) { dismiss() }
+                            ModalType.OMY_PENALTIES -> ModalViewOmyPenalties { dismiss() }
+                            ModalType.REPLACE_CARD -> ModalViewReplaceCard { dismiss() }
                             // This is the only type whose view gets no callback.
                             ModalType.NEW_CARD_INFO -> ModalViewNewCardInfo()
-                            ModalType.BARCODE -> ModalViewBarcode(billingViewModel) { N() }
+                            ModalType.BARCODE -> ModalViewBarcode(billingViewModel) { dismiss() }
                             else -> {}
                         }
                         // Declared after the content so it draws on top, in the top-end corner of
@@ -109,7 +109,7 @@ class ModalFragment: ModalHiltFragment() {
                                 .padding(top = marginClose, end = marginClose)
                                 .align(alignment = Alignment.TopEnd)
                                 .composed {
-                                    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { N() }
+                                    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { dismiss() }
                                 },
                             contentScale = ContentScale.Crop)
                     }

@@ -19,7 +19,7 @@ class BillingRomcardViewModel(private val billingUseCase: BillingService) : Paym
     val resourceLiveData = MutableLiveData<SimpleResource<BillingPaymentResponseModel>>()
 
     override fun rechargeCardStatus(merchantId: String) {
-        ioMainObservable(billingUseCase.getPaymentStatus(merchantId)).subscribe(
+        billingUseCase.getPaymentStatus(merchantId).ioMainObservable().subscribe(
             { dto -> onPaymentStatusLoaded(dto) },
             { error -> onPaymentStatusFailed(error) }
         ).addTo(disposable)
@@ -29,7 +29,7 @@ class BillingRomcardViewModel(private val billingUseCase: BillingService) : Paym
         // Loading is set before subscribing, so observers show the spinner before any network
         // result arrives.
         resourceLiveData.value = SimpleResource.loading()
-        ioMainObservable(billingUseCase.createPaymentRequest(isFriend)).subscribe(
+        billingUseCase.createPaymentRequest(isFriend).ioMainObservable().subscribe(
             { dto -> onCardResponseLoaded(dto) },
             { error -> onCardResponseFailed(error) }
         ).addTo(disposable)

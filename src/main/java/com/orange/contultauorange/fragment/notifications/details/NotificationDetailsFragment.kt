@@ -16,11 +16,11 @@ import com.orange.contultauorange.fragment.notifications.NotificationsViewModel
 import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.notifications.model.NotificationDTO
-import com.orange.contultauorange.util.createIntent
+import com.orange.contultauorange.util.DeepLinkIntents
 import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.show
-import com.orange.contultauorange.util.logVerbose
+import com.orange.contultauorange.util.Logger
 import push.DateFormatter
 import kotlin.math.min
 
@@ -89,7 +89,7 @@ class NotificationDetailsFragment : NotificationDetailsFragmentBase() {
                     val url = actions?.get(index)?.href
                     button.setOnClickAction {
                         url?.let { url ->
-                            createIntent(url, false)?.also {
+                            DeepLinkIntents.parseDeepLink(url, false)?.also {
                                 // The profile is switched only when the notification has a
                                 // non-empty profile id that matches a known profile other than the
                                 // one selected.
@@ -99,7 +99,7 @@ class NotificationDetailsFragment : NotificationDetailsFragmentBase() {
                                     }
                                     if (clickedProfile != null) {
                                         if (clickedProfile.id != UserStateInfo.instance.selectedProfileId) {
-                                            logVerbose("UserStateInfo", "Profile changed from notification")
+                                            Logger.logVerbose("UserStateInfo", "Profile changed from notification")
                                             val clickedProfileSubscriberPhone = UserModel.getInstance().subcribersMsisdns.find {
                                                 it.profileId == clickedProfile.id
                                             }

@@ -117,18 +117,18 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
     }
 
     private fun observeViewModel() {
-        viewModel.selectedLocalAddress.observe(viewLifecycleOwner, ::onStateUpdated)
-        viewModel.canProceed.observe(viewLifecycleOwner, ::updateSubmitEnabled)
-        viewModel.addressSelection.observe(viewLifecycleOwner, ::onAddressChanged)
-        viewModel.comune.observe(viewLifecycleOwner, ::updateComuna)
-        viewModel.errorMessage.observe(viewLifecycleOwner, ::showToast)
-        viewModel.searchRequest.observe(viewLifecycleOwner, ::openAddressSelect)
+        viewModel.getSelectedLocalAddress().observe(viewLifecycleOwner, ::onStateUpdated)
+        viewModel.getCanProceed().observe(viewLifecycleOwner, ::updateSubmitEnabled)
+        viewModel.getAddressSelection().observe(viewLifecycleOwner, ::onAddressChanged)
+        viewModel.getComune().observe(viewLifecycleOwner, ::updateComuna)
+        viewModel.getErrorMessage().observe(viewLifecycleOwner, ::showToast)
+        viewModel.getSearchRequest().observe(viewLifecycleOwner, ::openAddressSelect)
     }
 
     private fun onSubmitClicked() {
         // The callback can receive null if no address has been built yet. The screen closes after
         // the callback returns.
-        callback?.invoke(viewModel.addressSelection.value)
+        callback?.invoke(viewModel.getAddressSelection().value)
         popParentBackStack()
     }
 

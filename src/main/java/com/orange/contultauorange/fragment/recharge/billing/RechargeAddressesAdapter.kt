@@ -189,11 +189,11 @@ class RechargeAddressesAdapter(
 
     class AddressViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-        val streetLine: TextView = rootView.findViewById(R.id.address_street_line)
-        val buildingLine: TextView = rootView.findViewById(R.id.address_building_line)
-        val cityLine: TextView = rootView.findViewById(R.id.address_city_line)
-        val radioButton: RadioButton = rootView.findViewById(R.id.rbAddress)
-        val modifyAddress: UnderlineTextView = rootView.findViewById(R.id.modify_address)
+        val streetLine: TextView = rootView.findViewById(R.id.address_street_line)!!
+        val buildingLine: TextView = rootView.findViewById(R.id.address_building_line)!!
+        val cityLine: TextView = rootView.findViewById(R.id.address_city_line)!!
+        val radioButton: RadioButton = rootView.findViewById(R.id.rbAddress)!!
+        val modifyAddress: UnderlineTextView = rootView.findViewById(R.id.modify_address)!!
 
     }
 

@@ -34,7 +34,7 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         viewModel.userInfo.observe(viewLifecycleOwner) {
             // A user who is not selected is switched to company mode by simulating a tab click,
             // which posts false to sameAddressFlag.
-            if (!it.isUserSelected()) {
+            if (!it.isUserSelected) {
                 pjContainer.performClick()
             }
         }
@@ -47,11 +47,11 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
                     // Only the first entry missing identity is dropped, and only when the form was
                     // opened from an adapter entry (replaceOnSelect true), so the returned address
                     // takes its place.
-                    items.firstOrNull { it.isIdentityMissing() }?.let { items.remove(it) }
+                    items.firstOrNull { it.isIdentityMissing }?.let { items.remove(it) }
                 }
                 // add the selected address to the list
                 items.add(it)
-                rechargeAddressesAdapter.setAddresses(items)
+                rechargeAddressesAdapter.allAddresses = items
                 // The current tab is read from pfContainer, which showPersonInvoice and
                 // showCompanyInvoice keep in step with sameAddressFlag.
                 updateAdapterMode(pfContainer.isSelected)
@@ -59,9 +59,9 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         }
         viewModel.userAddresses.observe(viewLifecycleOwner) {
             if (it != null) {
-                rechargeAddressesAdapter.setAddresses(it.map { it.copy() }.toMutableList())
+                rechargeAddressesAdapter.allAddresses = it.map { it.copy() }.toMutableList()
                 // Falls back to person mode while userInfo has not arrived yet.
-                updateAdapterMode(viewModel.userInfo.value?.isUserSelected() ?: true)
+                updateAdapterMode(viewModel.userInfo.value?.isUserSelected ?: true)
             }
         }
         viewModel.submitEnabled.observe(viewLifecycleOwner) { rechargeBillingContinue.isEnabled = it }
@@ -82,11 +82,11 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
             if (isUserSelected) limits.first else limits.second
         } ?: 0
         rechargeAddressesAdapter.filterAddresses(
-            showFirst = isUserSelected,
-            take = take,
-            setNewAddressVisible = { addNewAddressButton.setVisible(it) },
-            onAddAddressClicked = { if (it != null) viewModel.editAddress(it) else viewModel.resetForm() },
-            onAddressClicked = { fillAddressFields(it) },
+            localMode = isUserSelected,
+            addressCount = take,
+            canAddNewAddress = { addNewAddressButton.setVisible(it) },
+            hasLocalAddress = { if (it != null) viewModel.editAddress(it) else viewModel.resetForm() },
+            hasSelectedAddress = { fillAddressFields(it) },
         )
     }
 
@@ -102,7 +102,7 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
 
     private fun fillAddressFields(address: AddressModel?) {
         val userInfo = viewModel.userInfo.value
-        viewModel.setEditingAddress(address)
+        viewModel.editingAddress = address
         // In person mode name and CNP always come from userInfo. In company mode the chosen
         // address's name and cif win, and the user's company data is only the fallback.
         if (pfContainer.isSelected) {
@@ -140,7 +140,7 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         arrayOf(edCnpBilling, edCompanyName, edCui, edName)
             .forEach {
                 it.setOnFocusChangeListener { _, hasFocus ->
-                    if (hasFocus) parentScrollview.N(0, 0)
+                    if (hasFocus) parentScrollview.smoothScrollTo(0, 0)
                 }
             }
     }
@@ -176,17 +176,17 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         }
         recyclerViewAddresses.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                activity?.let { hideKeyboard(it) }
+                activity?.let { it.hideKeyboard() }
             }
         }
         rechargeBillingContinue.setOnClickAction {
-            viewModel.saveAddresses(rechargeAddressesAdapter.getAllAddresses())
+            viewModel.saveAddresses(rechargeAddressesAdapter.allAddresses)
         }
         // push field edits to the view model
-        edName.setInputPatternFilter { viewModel.setName(it) }
-        edCnpBilling.setInputPatternFilter { viewModel.setCnp(it) }
-        edCompanyName.setInputPatternFilter { viewModel.setCompanyName(it) }
-        edCui.setInputPatternFilter { viewModel.setCui(it) }
+        edName.setInputPatternFilter { viewModel.singleKey = it }
+        edCnpBilling.setInputPatternFilter { viewModel.keyA = it }
+        edCompanyName.setInputPatternFilter { viewModel.keyC = it }
+        edCui.setInputPatternFilter { viewModel.keyB = it }
         // hide sticky button when keyboard is active
         activity?.let {
             KeyboardStatusObserver(it).observeKeyboardStatus().subscribe({ status ->
@@ -216,7 +216,7 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
     }
     override fun onBackPressed(): Boolean {
         viewModel.resetForm()
-        activity?.let { hideKeyboard(it) }
+        activity?.let { it.hideKeyboard() }
         return false
     }
     // setupView must run before observeViewModel: it creates rechargeAddressesAdapter, which the

@@ -105,21 +105,21 @@ class RechargeBillingViewModel(
         // Work runs on the io scheduler and results arrive on the main thread; all subscriptions
         // are disposed in onCleared.
         rechargeUseCase
-            .userAddressLimits
+            .amountSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userAddressLimits.value = it }
             .addTo(disposable)
 
         rechargeUseCase
-            .userDetailsAddress
+            .rechargeResultSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { userInfo.postValue(it) }
             .addTo(disposable)
 
         rechargeUseCase
-            .userAddresses
+            .offersSubject
             .subscribeOn(
                 Schedulers.io()
             )
@@ -161,10 +161,10 @@ class RechargeBillingViewModel(
 
             editingAddress?.isUserAddress = sameAddressFlag.value
 
-            // nume and cif are written only for a different address; otherwise they keep their
+            // name and cif are written only for a different address; otherwise they keep their
             // previous values.
             if (sameAddressFlag.value == false) {
-                editingAddress?.nume = keyC
+                editingAddress?.name = keyC
                 editingAddress?.cif = keyB
             }
 

@@ -33,7 +33,7 @@ class RechargeCodeFragment : RechargeCodeHiltBase(), BackPressHandler, Titled {
     val viewModel: RechargeCodeViewModel by viewModels()
     private var rechargeCode: String? = null
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.recharge_code_title)
     }
 

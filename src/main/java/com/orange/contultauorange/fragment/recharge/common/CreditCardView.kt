@@ -36,29 +36,29 @@ class CreditCardView : RelativeLayout {
     }
 
     fun bindCard(card: CardModel) {
-        val cardLogo = findViewById<ImageView>(ViewIds.card_logo)
+        val cardLogo = findViewById<ImageView>(ViewIds.card_logo)!!
         cardLogo.show()
         cardLogo.setImageDrawable(ContextCompat.getDrawable(context, getCardIcon(card.cardType?.name)))
 
-        val cardNumber = findViewById<TextView>(ViewIds.card_number)
+        val cardNumber = findViewById<TextView>(ViewIds.card_number)!!
         cardNumber.text = "${card.cardType?.name} •••• ${card.lastDigits}"
 
-        val cardExpiration = findViewById<TextView>(ViewIds.card_details)
+        val cardExpiration = findViewById<TextView>(ViewIds.card_details)!!
         // The format string's placeholder gets month and year joined by one space.
         cardExpiration.text = String.format(context.getString(R.string.recharge_option_card_expiration), "${card.expirationMonth} ${card.expirationYear}")
     }
 
     fun bindCardSummary(card: CardPaymentType, hideCardType: Boolean = false) {
-        val cardLogo = findViewById<ImageView>(ViewIds.card_logo)
+        val cardLogo = findViewById<ImageView>(ViewIds.card_logo)!!
         cardLogo.show()
         cardLogo.setImageDrawable(ContextCompat.getDrawable(context, getCardIcon(card.cardType?.name)))
 
-        val cardNumber = findViewById<TextView>(ViewIds.card_number)
+        val cardNumber = findViewById<TextView>(ViewIds.card_number)!!
         // With hideCardType the type name becomes an empty string, so only the masked digits
         // follow.
         cardNumber.text = "${(if (hideCardType) "" else card.cardType?.name)} •••• ${card.cardNumber}"
 
-        val cardExpiration = findViewById<TextView>(ViewIds.card_details)
+        val cardExpiration = findViewById<TextView>(ViewIds.card_details)!!
         // Unlike bindCard, cardDetails is passed in already formatted.
         cardExpiration.text = String.format(context.getString(R.string.recharge_option_card_expiration), card.cardDetails)
     }

@@ -36,7 +36,7 @@ data class RechargeFragParams(
                 ronAmount?.toDouble(),
                 type,
                 creditAvailable = validityData.extraAmount,
-                rechargeInProgress = validityData.confirmed
+                rechargeInProgress = validityData.rechargeInProgress
             )
         }
 

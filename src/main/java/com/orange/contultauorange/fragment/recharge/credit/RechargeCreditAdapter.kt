@@ -39,20 +39,20 @@ class RechargeCreditAdapter(
         val activePeriod = ctx.getString(R.string.recharge_credit_option_availability, option.activePeriod.toString())
         val gracePeriod = ctx.getString(R.string.recharge_credit_option_grace, option.gracePeriod.toString())
 
-        holder.itemView.findViewById<TextView>(ViewIds.credit_active_period).text = activePeriod
+        holder.itemView.findViewById<TextView>(ViewIds.credit_active_period)!!.text = activePeriod
 
         // Selected rows use the darker orange for both fill and stroke; the rest use dark grey.
         val correctColor = ContextCompat.getColor(ctx, if (isSelected) R.color.orange_darker_orange else R.color.orange_dark_grey)
 
-        holder.itemView.findViewById<CircularTextView>(ViewIds.credit_amount).apply {
+        holder.itemView.findViewById<CircularTextView>(ViewIds.credit_amount)!!.apply {
             text = "${option.amount} €"
             setCircleBackgroundColor(correctColor)
             setStrokeColor(correctColor)
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.credit_grace_period).text = gracePeriod
+        holder.itemView.findViewById<TextView>(ViewIds.credit_grace_period)!!.text = gracePeriod
 
-        holder.itemView.findViewById<LinearLayout>(ViewIds.recharge_credit_option_container).isSelected = isSelected
+        holder.itemView.findViewById<LinearLayout>(ViewIds.recharge_credit_option_container)!!.isSelected = isSelected
 
         // The listener is replaced on each bind, so isSelected always matches the current
         // selection. Tapping the selected row clears it. The callback receives the new value,

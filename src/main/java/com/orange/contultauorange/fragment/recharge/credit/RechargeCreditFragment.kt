@@ -423,7 +423,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
         return option
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.recharge_credit_title)
     }
 

@@ -140,7 +140,7 @@ class RechargeHistoryAdapter(val context: Context) :
             val root = holder.rootView
             val entry = items[position] as RechargeHistoryEntryModel
             // Entries with a recharge code that were not paid by card are shown as code recharges
-            if (!entry.code.isNullOrEmpty() && !entry.isPaymentByCard) {
+            if (!entry.code.isNullOrEmpty() && !entry.paymentByCard) {
                 // This changes the model itself, so later binds and the pick-again callback also
                 // see "CODE".
                 entry.type = "CODE"
@@ -150,20 +150,20 @@ class RechargeHistoryAdapter(val context: Context) :
                 // Any parse failure, including a null date, falls through to the "??"
                 // placeholders.
                 val parsedDate = inputDateFormat.parse(entry.date)
-                root.findViewById<TextView>(R.id.day_tv).text = dayFormat.format(parsedDate)
-                root.findViewById<TextView>(R.id.monthyear_tv).text = monthYearFormat.format(parsedDate)
-                root.findViewById<TextView>(R.id.date_expanded_desc_tv).text = buildStyledText("Data: ", detailsFormat.format(parsedDate))
+                root.findViewById<TextView>(R.id.day_tv)!!.text = dayFormat.format(parsedDate)
+                root.findViewById<TextView>(R.id.monthyear_tv)!!.text = monthYearFormat.format(parsedDate)
+                root.findViewById<TextView>(R.id.date_expanded_desc_tv)!!.text = buildStyledText("Data: ", detailsFormat.format(parsedDate))
             } catch (ignored: Exception) {
-                root.findViewById<TextView>(R.id.day_tv).text = "??"
-                root.findViewById<TextView>(R.id.monthyear_tv).text = "?? ???"
+                root.findViewById<TextView>(R.id.day_tv)!!.text = "??"
+                root.findViewById<TextView>(R.id.monthyear_tv)!!.text = "?? ???"
             }
 
-            val arrow = root.findViewById<ImageView>(R.id.expandArrow)
-            val expandedArea = root.findViewById<RelativeLayout>(R.id.expandedArea)
+            val arrow = root.findViewById<ImageView>(R.id.expandArrow)!!
+            val expandedArea = root.findViewById<RelativeLayout>(R.id.expandedArea)!!
             // Only the row at selectedPosition is drawn expanded.
             toggleExpand(arrow, expandedArea, selectedPosition == position)
 
-            root.findViewById<RelativeLayout>(R.id.main_area).setOnClickAction {
+            root.findViewById<RelativeLayout>(R.id.main_area)!!.setOnClickAction {
                 val previous = selectedPosition
                 // Tapping the open row sets -1 so no row stays expanded. Otherwise the tapped
                 // position becomes the only expanded one.
@@ -177,49 +177,49 @@ class RechargeHistoryAdapter(val context: Context) :
 
             // Views are recycled, so this is hidden for every row. Only the bill-paid
             // MB/CREDIT/MINUTES branch shows it again.
-            root.findViewById<TextView>(R.id.billing_payment_source_tv).hide()
+            root.findViewById<TextView>(R.id.billing_payment_source_tv)!!.hide()
             when (entry.type) {
                 "CODE" -> {
-                    root.findViewById<TextView>(R.id.source_tv).text = "Cod reincarcare"
+                    root.findViewById<TextView>(R.id.source_tv)!!.text = "Cod reincarcare"
                     // Only the last four characters follow the mask. A code shorter than four
                     // characters is shown whole.
-                    root.findViewById<TextView>(R.id.source_tv_desc).setTextWithPrefix(text = buildStyledText("************ " + (entry.code?.takeLast(4) ?: ""), "").toString())
-                    root.findViewById<TextView>(R.id.second_expanded_desc_tv).makeInvisible()
-                    root.findViewById<TextView>(R.id.first_expanded_desc_tv).makeInvisible()
+                    root.findViewById<TextView>(R.id.source_tv_desc)!!.setTextWithPrefix(text = buildStyledText("************ " + (entry.code?.takeLast(4) ?: ""), "").toString())
+                    root.findViewById<TextView>(R.id.second_expanded_desc_tv)!!.makeInvisible()
+                    root.findViewById<TextView>(R.id.first_expanded_desc_tv)!!.makeInvisible()
                 }
                 "TRANSFER" -> {
                     val source = entry.msisdnSource
                     val contactName = resolveContactName(source)
                     // A matching contact shows its name with the number below. Without a match the
                     // number is the title and the description is cleared.
-                    root.findViewById<TextView>(R.id.source_tv).text = contactName ?: source
-                    root.findViewById<TextView>(R.id.source_tv_desc).setTextWithPrefix(text = if (contactName == null) null else source)
-                    root.findViewById<TextView>(R.id.second_expanded_desc_tv).makeInvisible()
-                    root.findViewById<TextView>(R.id.first_expanded_desc_tv).setTextIfNotEmpty(buildStyledText("Credit transferat: ", entry.euroAmount + " euro"))
+                    root.findViewById<TextView>(R.id.source_tv)!!.text = contactName ?: source
+                    root.findViewById<TextView>(R.id.source_tv_desc)!!.setTextWithPrefix(text = if (contactName == null) null else source)
+                    root.findViewById<TextView>(R.id.second_expanded_desc_tv)!!.makeInvisible()
+                    root.findViewById<TextView>(R.id.first_expanded_desc_tv)!!.setTextIfNotEmpty(buildStyledText("Credit transferat: ", entry.euroAmount + " euro"))
                 }
                 "MB", "CREDIT", "MINUTES" -> {
-                    root.findViewById<TextView>(R.id.source_tv).text = entry.displayName
-                    root.findViewById<TextView>(R.id.source_tv_desc).makeInvisible()
-                    root.findViewById<TextView>(R.id.second_expanded_desc_tv).setTextIfNotEmpty(buildStyledText("Valoare: ", entry.euroAmount + " euro"))
-                    root.findViewById<TextView>(R.id.first_expanded_desc_tv).setTextIfNotEmpty(buildStyledText("Metoda de plata: ", if (entry.isPaymentByCard) "Card" else "Factura"))
-                    if (!entry.isPaymentByCard && !entry.msisdnSource.isNullOrEmpty()) {
-                        root.findViewById<TextView>(R.id.billing_payment_source_tv).setTextIfNotEmpty(buildStyledText("De pe numarul: ", entry.msisdnSource))
+                    root.findViewById<TextView>(R.id.source_tv)!!.text = entry.displayName
+                    root.findViewById<TextView>(R.id.source_tv_desc)!!.makeInvisible()
+                    root.findViewById<TextView>(R.id.second_expanded_desc_tv)!!.setTextIfNotEmpty(buildStyledText("Valoare: ", entry.euroAmount + " euro"))
+                    root.findViewById<TextView>(R.id.first_expanded_desc_tv)!!.setTextIfNotEmpty(buildStyledText("Metoda de plata: ", if (entry.paymentByCard) "Card" else "Factura"))
+                    if (!entry.paymentByCard && !entry.msisdnSource.isNullOrEmpty()) {
+                        root.findViewById<TextView>(R.id.billing_payment_source_tv)!!.setTextIfNotEmpty(buildStyledText("De pe numarul: ", entry.msisdnSource))
                     }
                 }
-                else -> root.findViewById<TextView>(R.id.source_tv).text = entry.msisdnSource
+                else -> root.findViewById<TextView>(R.id.source_tv)!!.text = entry.msisdnSource
             }
 
-            root.findViewById<TextView>(R.id.date_expanded_status_tv).text = buildStyledText("Status: ", statusLabel(entry.status))
+            root.findViewById<TextView>(R.id.date_expanded_status_tv)!!.text = buildStyledText("Status: ", statusLabel(entry.status))
             // The first row has no separator above it.
-            root.findViewById<View>(R.id.separator).setGone(position == 0)
+            root.findViewById<View>(R.id.separator)!!.setGone(position == 0)
             // A status without a colour gets 0, which is fully transparent.
-            root.findViewById<ImageView>(R.id.arrowProgress).setColorFilter(statusColors[entry.status] ?: 0)
+            root.findViewById<ImageView>(R.id.arrowProgress)!!.setColorFilter(statusColors[entry.status] ?: 0)
 
             val destination = entry.msisdnDestination
             val destinationContact = resolveContactName(destination)
-            root.findViewById<TextView>(R.id.destination_tv).text = destinationContact ?: destination
-            root.findViewById<TextView>(R.id.destination_tv_desc).text = if (destinationContact == null) null else destination
-            root.findViewById<RelativeLayout>(R.id.pick_again_button).setOnClickAction {
+            root.findViewById<TextView>(R.id.destination_tv)!!.text = destinationContact ?: destination
+            root.findViewById<TextView>(R.id.destination_tv_desc)!!.text = if (destinationContact == null) null else destination
+            root.findViewById<RelativeLayout>(R.id.pick_again_button)!!.setOnClickAction {
                 itemClickListener?.invoke(entry)
             }
         }

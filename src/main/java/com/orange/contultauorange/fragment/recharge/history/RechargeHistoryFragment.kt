@@ -38,7 +38,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
 
     override fun onBackPressed() = false
 
-    override fun getTitle(): String = getString(R.string.recharge_history_title)
+    override val title: String get() = getString(R.string.recharge_history_title)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +70,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
     private fun handleResource(resource: SimpleResource<RechargeFlowModel>) {
         if (resource.status == SimpleStatus.SUCCESS) {
             resource.data?.let { data ->
-                val params = RechargeFragParams.fromFlowModel(data)
+                val params = RechargeFragParams.fromValidityData(data)
                 data.entry.msisdnDestination?.let {
                     viewModel.setSourceMsisdn(it)
                     viewModel.setFlowType(data.flowType)
@@ -78,7 +78,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
                 data.entry.msisdnSource?.let {
                     viewModel.setDestinationMsisdn(it)
                 }
-                if (data.entry.isPaymentByCard.not()) {
+                if (data.entry.paymentByCard.not()) {
                     viewModel.enableRecharge()
                 }
                 // OPTION and CREDIT share the summary screen. CODE receives only the destination
@@ -136,17 +136,17 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
      * shows them.
      */
     private fun updateLoading(loading: Long?) {
-        requireView().findViewById<View>(R.id.viewBlocker).setVisible(loading == null || loading != -1L)
-        requireView().findViewById<View>(R.id.progressBar)
+        requireView().findViewById<View>(R.id.viewBlocker)!!.setVisible(loading == null || loading != -1L)
+        requireView().findViewById<View>(R.id.progressBar)!!
             .setVisible(loading == null || loading != -1L)
     }
 
     private fun setupView() {
         adapter = RechargeHistoryPagerAdapter(childFragmentManager)
-        requireView().findViewById<ViewPager>(R.id.historyViewPager).adapter = adapter
+        requireView().findViewById<ViewPager>(R.id.historyViewPager)!!.adapter = adapter
         // With three pages, a limit of 3 keeps every page alive, so switching tabs does not
         // rebuild them.
-        requireView().findViewById<ViewPager>(R.id.historyViewPager).offscreenPageLimit = 3
+        requireView().findViewById<ViewPager>(R.id.historyViewPager)!!.offscreenPageLimit = 3
         adapter.onEntryClick = {
             Analytics.trackEvent("recharge_rechoose_option", mapOf("recharge_option" to it.displayName))
             viewModel.validateHistoryEntry(it)
@@ -154,9 +154,9 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
         adapter.setPages(tabTypes)
         // Set when a tab tap moves the pager, so the page change does not select the tab again
         var tabTapped = false
-        requireView().findViewById<TabsLayout>(R.id.tabs).onTabSelected = {
+        requireView().findViewById<TabsLayout>(R.id.tabs)!!.onTabSelected = {
             tabTapped = true
-            requireView().findViewById<ViewPager>(R.id.historyViewPager).setCurrentItem(it, false)
+            requireView().findViewById<ViewPager>(R.id.historyViewPager)!!.setCurrentItem(it, false)
 
             when (it) {
                 0 -> {
@@ -170,7 +170,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
                 }
             }
         }
-        requireView().findViewById<ViewPager>(R.id.historyViewPager)
+        requireView().findViewById<ViewPager>(R.id.historyViewPager)!!
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {}
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -179,7 +179,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
                 // that the next swipe updates the tabs again.
                 override fun onPageSelected(position: Int) {
                     if (tabTapped.not()) {
-                        requireView().findViewById<TabsLayout>(R.id.tabs).selectTab(position)
+                        requireView().findViewById<TabsLayout>(R.id.tabs)!!.selectTab(position)
                     }
                     tabTapped = false
                 }

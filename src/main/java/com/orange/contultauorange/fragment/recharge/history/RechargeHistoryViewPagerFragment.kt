@@ -44,9 +44,9 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
     }
 
     private fun handleResource(resource: SimpleResource<RechargeHistoryViewModel.HistoryPageResponse>) {
-        val progressBar = requireView().findViewById<View>(ViewIds.recharg_history_progressbar)
+        val progressBar = requireView().findViewById<View>(ViewIds.recharg_history_progressbar)!!
         val loading =
-            resource.status == SimpleStatus.LOADING && !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).i() && (adapter.i() == 0)
+            resource.status == SimpleStatus.LOADING && !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.i() && (adapter.i() == 0)
         progressBar.setVisible(loading)
 
         if (resource.status == SimpleStatus.SUCCESS) {
@@ -56,7 +56,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
             // false.
             val pageSize = resource.data?.model?.pageSize ?: -1
             // The refresh spinner is stopped on success and on error, but never on LOADING.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
                 .isRefreshing = false
             // On a reload the old items are cleared first, so a refresh replaces the list instead
             // of appending to it.
@@ -64,28 +64,28 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
                 adapter.items.clear()
             }
             adapter.addItems(entries, pageSize == entries.size)
-            requireView().findViewById<View>(ViewIds.noRechargesView)
+            requireView().findViewById<View>(ViewIds.noRechargesView)!!
                 .setGone(adapter.i() > 0)
-            requireView().findViewById<TextView>(ViewIds.noRechargesView)
+            requireView().findViewById<TextView>(ViewIds.noRechargesView)!!
                 .setText(getString(R.string.recharge_history_no_recherges))
         }
 
         if (resource.status == SimpleStatus.ERROR) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
                 .isRefreshing = false
             // The error text is shown only when no items are held, so a failed later page keeps
             // the list already on screen.
             if (adapter.items.size == 0) {
-                requireView().findViewById<TextView>(ViewIds.noRechargesView).visibility =
+                requireView().findViewById<TextView>(ViewIds.noRechargesView)!!.visibility =
                     View.VISIBLE
-                requireView().findViewById<TextView>(ViewIds.noRechargesView)
+                requireView().findViewById<TextView>(ViewIds.noRechargesView)!!
                     .setText(getString(R.string.recharge_history_error))
             }
         }
     }
 
     private fun setupRecyclerView() {
-        requireView().findViewById<RecyclerView>(ViewIds.history_rv).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.history_rv)!!.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             val recyclerViewAnimator = itemAnimator
@@ -96,13 +96,13 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
         val context = context
         if (context != null) {
             adapter = RechargeHistoryAdapter(context).also {
-                requireView().findViewById<RecyclerView>(ViewIds.history_rv).adapter = it
+                requireView().findViewById<RecyclerView>(ViewIds.history_rv)!!.adapter = it
                 // The listener is read once here, so setting onEntryClick after onViewCreated does
                 // not reach the adapter.
                 it.setItemClickListener(onEntryClick)
             }
         }
-        val layout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
+        val layout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
         layout.setColorSchemeResources(
             android.R.color.holo_orange_dark,
             android.R.color.holo_orange_light,
@@ -113,7 +113,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
             viewModel.loadHistory(true)
         }
         // Loads the next page once the last item is visible
-        requireView().findViewById<RecyclerView>(ViewIds.history_rv)
+        requireView().findViewById<RecyclerView>(ViewIds.history_rv)!!
             .addOnScrollListener(object : RecyclerView.r_2() {
                 override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.b(recyclerView, dx, dy)

@@ -69,7 +69,7 @@ class RechargeHomeViewModel(
                     // instead, so data may hold either model type.
                     return@flatMap repository.getOptions()
                         .subscribeOn(Schedulers.io())
-                        .map { options -> options.filter { it.isEnabled || it.isDefault } }
+                        .map { options -> options.filter { it.enabled || it.defaultOption } }
                 } else {
                     // This wraps the history so both branches emit a Single of a list.
                     return@flatMap Single.create<List<RechargeHistoryEntryModel>> { emitter -> emitter.onSuccess(recharges) }
@@ -170,7 +170,7 @@ class RechargeHomeViewModel(
                                     .doOnSuccess {
                                         pickLoading.postValue(-1L)
                                         // A missing exchange rate falls back to 1.0.
-                                        validityCheck.postValue(SimpleResource.success(RechargeFlowModel(RechargeHistoryEntryModel.fromAgainCredit(model = entry, details = it), type, it.exchangeRate ?: 1.0, rechargeInProgress = triple.third)))
+                                        validityCheck.postValue(SimpleResource.success(RechargeFlowModel(RechargeHistoryEntryModel.toHistoryEntry(againModel = entry, optionModel = it), type, it.exchangeRate ?: 1.0, rechargeInProgress = triple.third)))
                                     }
                             else -> repository.getOptions()
                                 .toObservable()
@@ -186,7 +186,7 @@ class RechargeHomeViewModel(
                                 .doOnSuccess {
                                     pickLoading.postValue(-1L)
                                     validityCheck.postValue(
-                                        SimpleResource.success(RechargeFlowModel(RechargeHistoryEntryModel.fromAgainAndOption(model = entry, option = it), RechargeFlowType.OPTION, it.fee ?: 1.0, rechargeInProgress = triple.third))
+                                        SimpleResource.success(RechargeFlowModel(RechargeHistoryEntryModel.toHistoryEntry(againModel = entry, optionModel = it), RechargeFlowType.OPTION, it.fee ?: 1.0, rechargeInProgress = triple.third))
                                     )
                                 }
                         }

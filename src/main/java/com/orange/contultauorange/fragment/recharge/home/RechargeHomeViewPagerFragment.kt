@@ -44,7 +44,7 @@ class RechargeHomeViewPagerFragment : Fragment() {
      */
     fun updateLoadingState(loadingId: Long) {
         this.loadingId = loadingId
-        val loader = view!!.findViewById<View>(ViewIds.pick_loading)
+        val loader = view!!.findViewById<View>(ViewIds.pick_loading)!!
         loader.setVisible(entry?.recordId == loadingId)
     }
 
@@ -68,19 +68,19 @@ class RechargeHomeViewPagerFragment : Fragment() {
         // A null or unparsable date lands in the catch and leaves the date label empty.
         try {
             val date: Date? = apiFormat.parse(entry?.date)
-            view.findViewById<TextView>(ViewIds.recharge_date).text = outputFormat.format(date)
+            view.findViewById<TextView>(ViewIds.recharge_date)!!.text = outputFormat.format(date)
         } catch (ignored: Exception) {
-            view.findViewById<TextView>(ViewIds.recharge_date).text = ""
+            view.findViewById<TextView>(ViewIds.recharge_date)!!.text = ""
         }
 
         // Entries with a code are shown as recharge codes, so the price row is hidden and the
         // title is fixed.
         if (!entry?.code.isNullOrEmpty()) {
-            view.findViewById<View>(ViewIds.price_container).hide()
-            view.findViewById<TextView>(ViewIds.title_textview).text = "Cod reincarcare"
+            view.findViewById<View>(ViewIds.price_container)!!.hide()
+            view.findViewById<TextView>(ViewIds.title_textview)!!.text = "Cod reincarcare"
         } else {
             entry?.euroAmount?.apply {
-                view.findViewById<TextView>(ViewIds.price_textview).text = "Cost: $this euro"
+                view.findViewById<TextView>(ViewIds.price_textview)!!.text = "Cost: $this euro"
             }
 
             // Transfers show their euro amount in the title when it is non-empty. Other types show
@@ -95,10 +95,10 @@ class RechargeHomeViewPagerFragment : Fragment() {
                 entry?.displayName
             }
 
-            view.findViewById<TextView>(ViewIds.title_textview).text = title
+            view.findViewById<TextView>(ViewIds.title_textview)!!.text = title
         }
 
-        view.findViewById<View>(ViewIds.recharge_button_container).setOnClickAction {
+        view.findViewById<View>(ViewIds.recharge_button_container)!!.setOnClickAction {
             retryAction?.invoke()
         }
 
@@ -106,9 +106,9 @@ class RechargeHomeViewPagerFragment : Fragment() {
 
         // Show the contact name when the destination number is in the address book, else the raw number
         contact?.name?.let {
-            view.findViewById<TextView>(ViewIds.recharge_destination).text = StringUtils.nullToEmpty(it)
+            view.findViewById<TextView>(ViewIds.recharge_destination)!!.text = StringUtils.nullToEmpty(it)
         } ?: run {
-            view.findViewById<TextView>(ViewIds.recharge_destination).text = entry?.msisdnDestination
+            view.findViewById<TextView>(ViewIds.recharge_destination)!!.text = entry?.msisdnDestination
         }
 
         // Without a context the initial orange accent and black text stay in place. A null
@@ -138,7 +138,7 @@ class RechargeHomeViewPagerFragment : Fragment() {
 
         // This repeats the check in updateLoadingState so a freshly built page reflects the
         // loadingId from its arguments.
-        val loader = view.findViewById<View>(ViewIds.pick_loading)
+        val loader = view.findViewById<View>(ViewIds.pick_loading)!!
         loader.setVisible(entry?.recordId == loadingId)
     }
 

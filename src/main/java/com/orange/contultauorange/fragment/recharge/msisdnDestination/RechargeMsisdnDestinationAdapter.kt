@@ -44,17 +44,17 @@ class RechargeMsisdnDestinationAdapter(
 
     private fun applySelectionStyle(viewHolder: NumberViewHolder, position: Int) {
         if(selectedPosition == position) {
-            viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview).setImageResource(R.drawable.ic_contact_placeholder_selected)
-            viewHolder.root.findViewById<TextView>(ViewIds.numberTextView).setTextColor(ContextCompat.getColor(context, R.color.recharge_contact_selected_color))
+            viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)!!.setImageResource(R.drawable.ic_contact_placeholder_selected)
+            viewHolder.root.findViewById<TextView>(ViewIds.numberTextView)!!.setTextColor(ContextCompat.getColor(context, R.color.recharge_contact_selected_color))
         } else {
-            viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview).setImageResource(R.drawable.ic_contact_placeholder)
-            viewHolder.root.findViewById<TextView>(ViewIds.numberTextView).setTextColor(ContextCompat.getColor(context, R.color.recharge_contact_nselected_color))
+            viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)!!.setImageResource(R.drawable.ic_contact_placeholder)
+            viewHolder.root.findViewById<TextView>(ViewIds.numberTextView)!!.setTextColor(ContextCompat.getColor(context, R.color.recharge_contact_nselected_color))
         }
     }
 
     override fun onBindViewHolder(viewHolder: NumberViewHolder, position: Int) {
         val item = items[position]
-        viewHolder.root.findViewById<TextView>(ViewIds.numberTextView).text = item.msisdnDestination
+        viewHolder.root.findViewById<TextView>(ViewIds.numberTextView)!!.text = item.msisdnDestination
 
 
 
@@ -68,10 +68,10 @@ class RechargeMsisdnDestinationAdapter(
 
         // The name is hidden first because rows are recycled. It is shown again only when the
         // matched contact has a name.
-        viewHolder.root.findViewById<TextView>(ViewIds.name_textview).visibility =
+        viewHolder.root.findViewById<TextView>(ViewIds.name_textview)!!.visibility =
             View.GONE
 
-        viewHolder.root.findViewById<ImageView>(ViewIds.tick)
+        viewHolder.root.findViewById<ImageView>(ViewIds.tick)!!
             .visibility =
             if (position == selectedPosition) View.VISIBLE else View.GONE
 
@@ -80,8 +80,8 @@ class RechargeMsisdnDestinationAdapter(
         applySelectionStyle(viewHolder, position)
 
         if (contact != null && contact.name != null) {
-            viewHolder.root.findViewById<TextView>(ViewIds.name_textview).text = StringUtils.nullToEmpty(contact.name)
-            viewHolder.root.findViewById<TextView>(ViewIds.name_textview).visibility = View.VISIBLE
+            viewHolder.root.findViewById<TextView>(ViewIds.name_textview)!!.text = StringUtils.nullToEmpty(contact.name)
+            viewHolder.root.findViewById<TextView>(ViewIds.name_textview)!!.visibility = View.VISIBLE
         }
 
         if (contact != null && contact.imageUri != null) {
@@ -92,10 +92,10 @@ class RechargeMsisdnDestinationAdapter(
                 if (drawable is BitmapDrawable) {
                     // Bitmap drawables are shown rounded. Other drawables are converted to a
                     // bitmap and shown unrounded.
-                    viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)
+                    viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)!!
                         .setImageBitmap(KeyboardUtils.roundBitmap(drawable.bitmap))
                 } else KeyboardUtils.drawableToBitmap(drawable)?.let { bitmap ->
-                    viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)
+                    viewHolder.root.findViewById<ImageView>(ViewIds.avatar_imageview)!!
                         .setImageBitmap(bitmap)
                 } ?: applySelectionStyle(viewHolder, position) // keep the placeholder when the drawable can't be converted
             }

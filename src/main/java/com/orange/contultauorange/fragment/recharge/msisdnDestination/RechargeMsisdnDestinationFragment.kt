@@ -134,7 +134,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
 
     private fun hideKeyboard() {
         activity?.let { activity ->
-            hideKeyboard(activity)
+            activity?.hideKeyboard()
         }
     }
 
@@ -315,7 +315,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return when {
             // A preselected option takes priority over the flow type. Before params are read, the
             // title is empty.

@@ -70,9 +70,9 @@ class RechargeMsisdnSourceAdapter(private val context: Context) : RecyclerView.A
             val rechargeEligibleMsisdnModel = items[position] as RechargeEligibleMsisdnModel
             val viewHolder = holder as ItemViewHolder
 
-            viewHolder.rootView.findViewById<TextView>(ViewIds.numberTextView).text =
+            viewHolder.rootView.findViewById<TextView>(ViewIds.numberTextView)!!.text =
                 rechargeEligibleMsisdnModel.msisdn
-            viewHolder.rootView.findViewById<CheckBox>(ViewIds.tick).let {
+            viewHolder.rootView.findViewById<CheckBox>(ViewIds.tick)!!.let {
                 // Holders are recycled, so both the checked state and the drawable are reset on
                 // every bind.
                 it.isChecked = position == selectedPosition
@@ -82,7 +82,7 @@ class RechargeMsisdnSourceAdapter(private val context: Context) : RecyclerView.A
                 )
             }
 
-            viewHolder.rootView.findViewById<TextView>(ViewIds.numberTextView).setTextColor(
+            viewHolder.rootView.findViewById<TextView>(ViewIds.numberTextView)!!.setTextColor(
                 if (position == selectedPosition) Color.BLACK
                 else unselectedTextColor
             )
@@ -90,8 +90,8 @@ class RechargeMsisdnSourceAdapter(private val context: Context) : RecyclerView.A
             if (showNames) {
                 resolveContactName(rechargeEligibleMsisdnModel.msisdn).let {
                     // When showNames is false, the name view is left as the layout sets it.
-                    viewHolder.rootView.findViewById<TextView>(ViewIds.nameTextView).setVisible(it != null)
-                    viewHolder.rootView.findViewById<TextView>(ViewIds.nameTextView).text = it
+                    viewHolder.rootView.findViewById<TextView>(ViewIds.nameTextView)!!.setVisible(it != null)
+                    viewHolder.rootView.findViewById<TextView>(ViewIds.nameTextView)!!.text = it
                 }
             }
 
@@ -108,11 +108,11 @@ class RechargeMsisdnSourceAdapter(private val context: Context) : RecyclerView.A
                 onItemClick?.invoke(rechargeEligibleMsisdnModel)
             }
             // Only the very last row drops its divider; rows just before a header keep theirs.
-            viewHolder.rootView.findViewById<View>(ViewIds.msisdn_divider).setGone(position == itemCount - 1)
+            viewHolder.rootView.findViewById<View>(ViewIds.msisdn_divider)!!.setGone(position == itemCount - 1)
         } else {
             val headerItem = items[position] as HeaderItem
             val viewHolder = holder as HeaderViewHolder
-            viewHolder.rootView.findViewById<TextView>(ViewIds.name_textview).text = headerItem.name
+            viewHolder.rootView.findViewById<TextView>(ViewIds.name_textview)!!.text = headerItem.name
         }
     }
 

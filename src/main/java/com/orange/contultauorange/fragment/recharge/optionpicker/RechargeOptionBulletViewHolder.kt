@@ -9,5 +9,5 @@ class RechargeOptionBulletViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     /**
      * Looked up once per holder, so binding never repeats findViewById.
      */
-    val titleView: TextView = itemView.findViewById(R.id.recharge_option_bullet_title)
+    val titleView: TextView = itemView.findViewById(R.id.recharge_option_bullet_title)!!
 }

@@ -55,7 +55,7 @@ import app.analytics.Analytics
 
 class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, Titled {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // A preselected option id means a single recommended option is shown.
         return if (optionId != null) {
             getString(R.string.recharge_options_recomended_title)
@@ -214,8 +214,8 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
      * the adapter left it.
      */
     private fun scrollToSelectedOption(result: List<RechargeOptionModel>) {
-        val defaultValue = result.firstOrNull { it.isDefault }
-        val recommended = result.firstOrNull { it.isEnabled }
+        val defaultValue = result.firstOrNull { it.defaultOption }
+        val recommended = result.firstOrNull { it.enabled }
         when {
             defaultValue != null -> {
                 view?.findViewById<DynamicHeightViewPager>(R.id.recharge_options_viewpager)!!
@@ -322,10 +322,10 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
             dialog.setCancelable(false)
             dialog.setContentView(R.layout.info_dialog)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.findViewById<TextView>(R.id.infoTitle).show()
-            dialog.findViewById<TextView>(R.id.infoTitle).text = formatHtml(text)
-            dialog.findViewById<ImageView>(R.id.closeButtonInfo).setOnClickListener { dismissOnClose(dialog, it) }
-            dialog.findViewById<LoadingButton>(R.id.okButton).setOnClickListener { dismissOnOk(dialog, it) }
+            dialog.findViewById<TextView>(R.id.infoTitle)!!.show()
+            dialog.findViewById<TextView>(R.id.infoTitle)!!.text = formatHtml(text)
+            dialog.findViewById<ImageView>(R.id.closeButtonInfo)!!.setOnClickListener { dismissOnClose(dialog, it) }
+            dialog.findViewById<LoadingButton>(R.id.okButton)!!.setOnClickListener { dismissOnOk(dialog, it) }
             val wlp: WindowManager.LayoutParams? = dialog.window?.attributes
             wlp?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             // Offset in pixels down from the top edge, because gravity is TOP.

@@ -54,13 +54,13 @@ class RechargeOptionViewPagerFragment : Fragment() {
      * requireView throws if called before the view is created or after it is destroyed.
      */
     private fun applyColors(color: Int) {
-        requireView().findViewById<RelativeLayout>(R.id.headerContainerOptions)
+        requireView().findViewById<RelativeLayout>(R.id.headerContainerOptions)!!
             .setBackgroundColor(color)
-        requireView().findViewById<CircularTextView>(R.id.specialOptionBadge).strokeColor = color
+        requireView().findViewById<CircularTextView>(R.id.specialOptionBadge)!!.strokeColor = color
 
-        requireView().findViewById<CircularImageView>(R.id.roamingBadge).strokeColor = color
-        requireView().findViewById<CircularImageView>(R.id.roamingBadge).setColorFilter(color)
-        requireView().findViewById<CircularImageView>(R.id.roamingBadge).invalidate()
+        requireView().findViewById<CircularImageView>(R.id.roamingBadge)!!.strokeColor = color
+        requireView().findViewById<CircularImageView>(R.id.roamingBadge)!!.setColorFilter(color)
+        requireView().findViewById<CircularImageView>(R.id.roamingBadge)!!.invalidate()
     }
 
     companion object {
@@ -99,65 +99,65 @@ class RechargeOptionViewPagerFragment : Fragment() {
             option?.subtitle
         )
 
-        requireView().findViewById<TextView>(R.id.recharge_option_title).text = option?.name
-        requireView().findViewById<TextView>(R.id.recharge_option_bonus).text = option?.subtitle
-        requireView().findViewById<TextView>(R.id.recharge_option_availability).text = option?.unit
+        requireView().findViewById<TextView>(R.id.recharge_option_title)!!.text = option?.name
+        requireView().findViewById<TextView>(R.id.recharge_option_bonus)!!.text = option?.subtitle
+        requireView().findViewById<TextView>(R.id.recharge_option_availability)!!.text = option?.unit
 
         // For the minutes/SMS category the unlimited-minutes text counts as an extra line.
         if (option?.category == RechargeOptionCategory.RECHARGE_MIN_SMS_INT) {
             val unlimitedMinutes = getString(R.string.recharge_option_minutes_ressource)
             fields.add(unlimitedMinutes)
-            requireView().findViewById<TextView>(R.id.recharge_option_unlimited_minutes).text =
+            requireView().findViewById<TextView>(R.id.recharge_option_unlimited_minutes)!!.text =
                 unlimitedMinutes
         }
 
 
         val filteredFields = fields.filter { !it.isNullOrEmpty() }
         option?.quantity?.let {
-            requireView().findViewById<TextView>(R.id.recharge_option_price).text =
+            requireView().findViewById<TextView>(R.id.recharge_option_price)!!.text =
                 "Cost: ${it.toInt()} euro"
         }
         option?.title?.let {
-            requireView().findViewById<TextView>(R.id.recharge_option_internet).text = it
+            requireView().findViewById<TextView>(R.id.recharge_option_internet)!!.text = it
         }
         val unlimitedMinutesView =
-            requireView().findViewById<View>(R.id.recharge_option_unlimited_minutes_container)
+            requireView().findViewById<View>(R.id.recharge_option_unlimited_minutes_container)!!
         unlimitedMinutesView.setVisible(option?.category == RechargeOptionCategory.RECHARGE_MIN_SMS_INT)
 
         val internetView =
-            requireView().findViewById<LinearLayout>(R.id.recharge_option_internet_container)
+            requireView().findViewById<LinearLayout>(R.id.recharge_option_internet_container)!!
         internetView.visibility =
             if (option?.title.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val availabilityView =
-            requireView().findViewById<LinearLayout>(R.id.recharge_option_availability_container)
+            requireView().findViewById<LinearLayout>(R.id.recharge_option_availability_container)!!
         // Shown only with a unit and under three filled lines; title, subtitle and unlimited
         // minutes together hide it.
         availabilityView.visibility =
             if (!option?.unit.isNullOrEmpty() && filteredFields.size < 3) View.VISIBLE else View.GONE
 
-        val bonusView = requireView().findViewById<LinearLayout>(R.id.recharge_option_bonus_container)
+        val bonusView = requireView().findViewById<LinearLayout>(R.id.recharge_option_bonus_container)!!
         bonusView.visibility =
             if (!option?.subtitle.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        val priceView = requireView().findViewById<LinearLayout>(R.id.recharge_option_price_container)
+        val priceView = requireView().findViewById<LinearLayout>(R.id.recharge_option_price_container)!!
         // Stricter than availability: a title plus a subtitle (two lines) already hides the price.
         priceView.visibility =
             if (option?.quantity != null && filteredFields.size < 2) View.VISIBLE else View.GONE
 
-        val badge = requireView().findViewById<CircularTextView>(R.id.specialOptionBadge)
+        val badge = requireView().findViewById<CircularTextView>(R.id.specialOptionBadge)!!
         // INVISIBLE rather than GONE keeps the badge's space in the layout.
         badge.visibility =
-            if (option?.isEnabled == true || option?.isDefault == true) View.VISIBLE else View.INVISIBLE
+            if (option?.enabled == true || option?.defaultOption == true) View.VISIBLE else View.INVISIBLE
 
-        // When isEnabled and isDefault are both true, the isEnabled text wins.
+        // When enabled and defaultOption are both true, the enabled text wins.
         val badgeText =
-            if (option?.isEnabled == true) getString(R.string.recharge_options_badge_exclusive_online) else getString(
+            if (option?.enabled == true) getString(R.string.recharge_options_badge_exclusive_online) else getString(
                 R.string.recharge_options_badge_popular
             )
-        requireView().findViewById<CircularTextView>(R.id.specialOptionBadge).text = badgeText
+        requireView().findViewById<CircularTextView>(R.id.specialOptionBadge)!!.text = badgeText
 
-        val roamingView = requireView().findViewById<View>(R.id.roamingBadge)
+        val roamingView = requireView().findViewById<View>(R.id.roamingBadge)!!
         roamingView.setVisible(
             option?.category == RechargeOptionCategory.RECHARGE_ROAMING,
         )
@@ -209,7 +209,7 @@ class RechargeOptionViewPagerFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.recharge_text)?.setTextColor(labelColor)
         }
 
-        val button = requireView().findViewById<View>(R.id.recharge_button_container)
+        val button = requireView().findViewById<View>(R.id.recharge_button_container)!!
         button.setOnClickAction {
             onButtonClick?.invoke()
         }

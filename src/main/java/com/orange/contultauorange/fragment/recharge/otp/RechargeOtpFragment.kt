@@ -53,8 +53,8 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
     }
 
     private fun prefillOtp(otpPrefill: String) {
-        requireView().findViewById<EditText>(ViewIds.otp_edit_text).setText(otpPrefill)
-        activity?.let { hideKeyboard(it) }
+        requireView().findViewById<EditText>(ViewIds.otp_edit_text)!!.setText(otpPrefill)
+        activity?.let { it.hideKeyboard() }
         // A prefilled code is validated at once, but only if the msisdn is already known.
         // Otherwise nothing is sent.
         viewModel.msisdnSource.value?.let { viewModel.validateOtp(it, otpPrefill) }
@@ -71,7 +71,7 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
 
     private fun handleValidationResult(resource: SimpleResource<Boolean>) {
         // The spinner shows only while LOADING, and every other status clears it.
-        requireView().findViewById<LoadingButton>(ViewIds.recharge_otp_continue_button).setLoading(resource.status == SimpleStatus.LOADING)
+        requireView().findViewById<LoadingButton>(ViewIds.recharge_otp_continue_button)!!.setLoading(resource.status == SimpleStatus.LOADING)
         if (resource.status == SimpleStatus.SUCCESS) {
             // A false result and a failed call both show the same message.
             if (resource.data == true) {
@@ -87,27 +87,27 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
 
     private fun updateResendButton(resendSmsText: String?, otpTimeout: Long?) {
         // Resend is clickable only when the countdown is exactly 0.
-        requireView().findViewById<TextView>(ViewIds.rechargeSendSmsButton).isClickable = otpTimeout != null && otpTimeout == 0L
+        requireView().findViewById<TextView>(ViewIds.rechargeSendSmsButton)!!.isClickable = otpTimeout != null && otpTimeout == 0L
         // For example, a countdown of 7 shows "<label> [7]", and 0 shows the bare label.
-        requireView().findViewById<TextView>(ViewIds.rechargeSendSmsButton).text = if (otpTimeout == null || otpTimeout != 0L) "$resendSmsText [$otpTimeout]" else resendSmsText
+        requireView().findViewById<TextView>(ViewIds.rechargeSendSmsButton)!!.text = if (otpTimeout == null || otpTimeout != 0L) "$resendSmsText [$otpTimeout]" else resendSmsText
     }
 
     private fun updateContinueEnabled(otpValid: Boolean) {
-        requireView().findViewById<LoadingButton>(ViewIds.recharge_otp_continue_button).isEnabled = otpValid
+        requireView().findViewById<LoadingButton>(ViewIds.recharge_otp_continue_button)!!.isEnabled = otpValid
     }
 
     private fun showOtpInput(msisdn: String) {
         // Only the first 4 characters of the msisdn are shown in the description.
-        requireView().findViewById<TextView>(ViewIds.descriptionTextView).text = StringUtils.toSpanned(getString(R.string.recharge_otp_info, msisdn.take(4)))
+        requireView().findViewById<TextView>(ViewIds.descriptionTextView)!!.text = StringUtils.toSpanned(getString(R.string.recharge_otp_info, msisdn.take(4)))
         viewModel.requestOtp(msisdn)
-        requireView().findViewById<EditText>(ViewIds.otp_edit_text).requestFocus()
+        requireView().findViewById<EditText>(ViewIds.otp_edit_text)!!.requestFocus()
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(requireView().findViewById(ViewIds.otp_edit_text), InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(requireView().findViewById(ViewIds.otp_edit_text)!!, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun showError(error: String?) {
-        requireView().findViewById<TextView>(ViewIds.errorLabel).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.errorLabel).text = error
+        requireView().findViewById<TextView>(ViewIds.errorLabel)!!.visibility = View.VISIBLE
+        requireView().findViewById<TextView>(ViewIds.errorLabel)!!.text = error
     }
 
     private fun openResultScreen() {
@@ -115,11 +115,11 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
     }
 
     private fun setupViews() {
-        setOnClickAction(requireView().findViewById<View>(ViewIds.rechargeSendSmsButton)) {
+        setOnClickAction(requireView().findViewById<View>(ViewIds.rechargeSendSmsButton)!!) {
             Analytics.trackEvent("Recharge_option_resend_code")
             viewModel.msisdnSource.value?.let { viewModel.requestOtp(it) }
         }
-        requireView().findViewById<EditText>(ViewIds.otp_edit_text).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<EditText>(ViewIds.otp_edit_text)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -129,9 +129,9 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
                 viewModel.onOtpInputChanged(s.toString())
             }
         })
-        setOnClickAction(requireView().findViewById<View>(ViewIds.recharge_otp_continue_button)) {
-            activity?.let { hideKeyboard(it) }
-            val otp = requireView().findViewById<EditText>(ViewIds.otp_edit_text).text.toString()
+        setOnClickAction(requireView().findViewById<View>(ViewIds.recharge_otp_continue_button)!!) {
+            activity?.let { it.hideKeyboard() }
+            val otp = requireView().findViewById<EditText>(ViewIds.otp_edit_text)!!.text.toString()
             // Validation is skipped if no msisdn has arrived yet.
             viewModel.msisdnSource.value?.let { viewModel.validateOtp(it, otp) }
         }

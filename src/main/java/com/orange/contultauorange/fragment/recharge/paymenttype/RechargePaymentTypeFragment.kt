@@ -44,9 +44,9 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
 
     private fun onPaymentTypesChanged(paymentTypes: List<ModelBase>) {
         // A delivered list ends both the swipe-refresh spinner and the first-load progress bar.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-        requireView().findViewById<View>(R.id.progressBar).hide()
-        requireView().findViewById<View>(R.id.payment_type_save).show()
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isRefreshing = false
+        requireView().findViewById<View>(R.id.progressBar)!!.hide()
+        requireView().findViewById<View>(R.id.payment_type_save)!!.show()
         renderPaymentTypes(paymentTypes)
     }
 
@@ -56,36 +56,36 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
      * arrive in that order.
      */
     private fun renderPaymentTypes(paymentTypes: List<ModelBase>) {
-        (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)).removeAllViews()
+        (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)!!).removeAllViews()
         // Cleared together with the container so a re-render does not stack duplicate entries. The
         // invoice entry is a fixed view in the layout and is only re-added to this list.
         paymentTypeViews.clear()
-        requireView().findViewById<View>(R.id.payment_types_container).show()
-        requireView().findViewById<View>(R.id.invoice_payment_cotainer)
+        requireView().findViewById<View>(R.id.payment_types_container)!!.show()
+        requireView().findViewById<View>(R.id.invoice_payment_cotainer)!!
             .setVisible(paymentTypes.filterIsInstance<InvoicePaymentType>().size > 0)
 
         paymentTypes.filterIsInstance<CardPaymentType>().forEach { card ->
             val cardView = (LayoutInflater.from(context).inflate(R.layout.fragment_recharge_payment_type_card_entry, null))
-            cardView.findViewById<CreditCardView>(R.id.credit_card_view).bindCardSummary(card)
+            cardView.findViewById<CreditCardView>(R.id.credit_card_view)!!.bindCardSummary(card)
             paymentTypeViews.add(cardView)
-            (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)).addView(cardView)
+            (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)!!).addView(cardView)
         }
 
         paymentTypes.filterIsInstance<ToggleState>().forEach { toggle ->
             val newCardView = (LayoutInflater.from(context).inflate(R.layout.fragment_recharge_payment_type_new_card_entry, null))
-            newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch).isChecked =
+            newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch)!!.isChecked =
                 toggle.enabled
-            newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch)
+            newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch)!!
                 .setOnCheckedChangeListener { buttonView, isChecked -> onCardSwitchChanged(buttonView, isChecked) }
             paymentTypeViews.add(newCardView)
-            (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)).addView(newCardView)
+            (requireView().findViewById<LinearLayout>(R.id.payment_type_card_container)!!).addView(newCardView)
         }
         // Only the first invoice entry is shown.
         paymentTypes.find { it is InvoicePaymentType }?.also {
-            paymentTypeViews.add(requireView().findViewById<View>(R.id.invoice_entry))
+            paymentTypeViews.add(requireView().findViewById<View>(R.id.invoice_entry)!!)
             (it as InvoicePaymentType).apply {
-                requireView().findViewById<TextView>(R.id.payment_recharge_number).text = msisdnSource
-                requireView().findViewById<TextView>(R.id.payment_recharge_name).text = customerName
+                requireView().findViewById<TextView>(R.id.payment_recharge_number)!!.text = msisdnSource
+                requireView().findViewById<TextView>(R.id.payment_recharge_name)!!.text = customerName
             }
         }
 
@@ -120,10 +120,10 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
         // Restores the stored selection by replaying its click. If the selection is not in the
         // list, indexOf gives -1 and nothing is selected.
         paymentTypeViews.getOrNull(paymentTypes.indexOf(viewModel.selectedPaymentType))?.performClick()
-        requireView().findViewById<View>(R.id.choosenumber_button).setVisible(viewModel.hasMultipleMsisdns())
+        requireView().findViewById<View>(R.id.choosenumber_button)!!.setVisible(viewModel.hasMultipleMsisdns())
         // Passed as a callback so the number chosen on the next screen goes to the ViewModel.
         fun pickMsisdn(msisdn: RechargeEligibleMsisdnModel) = viewModel.selectMsisdn(msisdn)
-        requireView().findViewById<View>(R.id.choosenumber_button).setOnClickAction {
+        requireView().findViewById<View>(R.id.choosenumber_button)!!.setOnClickAction {
             // Relies on the invoice entry being last, so picking a number selects invoice payment.
             viewModel.selectedPaymentType = paymentTypes.last()
             RechargeMsisdnSourceFragment.newInstance(::pickMsisdn, viewModel.selectedMsisdn, viewModel.getMsisdns())
@@ -140,7 +140,7 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
     }
 
     private fun setupView() {
-        requireView().findViewById<View>(R.id.payment_type_save).setOnClickAction {
+        requireView().findViewById<View>(R.id.payment_type_save)!!.setOnClickAction {
             when (viewModel.selectedPaymentType) {
                 is CardPaymentType -> Analytics.trackEvent("recharge_pay_card")
                 is ToggleState -> Analytics.trackEvent("recharge_pay_new_card")
@@ -150,14 +150,14 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
             popParentBackStack()
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
             .setColorSchemeResources(
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_orange_light
             )
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!
             .setOnRefreshListener { onSwipeRefresh() }
     }
 

@@ -56,8 +56,8 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
         // wording.
         arguments?.getBoolean(ARG_HIDE_TABS, false)?.let {
             if (it) {
-                requireView().findViewById<View>(ViewIds.recurrence_optionTabs).hide()
-                requireView().findViewById<TextView>(ViewIds.recurrence_date_label)
+                requireView().findViewById<View>(ViewIds.recurrence_optionTabs)!!.hide()
+                requireView().findViewById<TextView>(ViewIds.recurrence_date_label)!!
                     .setText(getString(R.string.recurrence_pick_programmed_recurrence_date))
             }
         }
@@ -86,13 +86,13 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
     }
 
     private fun setupListeners() {
-        requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs).setOnTabSelected(
+        requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)!!.setOnTabSelected(
             action = { onTabSelected(it) }
         )
 
         // The selection is re-applied so the recurrence message is rebuilt with the new SMS
         // activation flag.
-        requireView().findViewById<View>(ViewIds.activate_recurrence_sms).setOnClickAction(
+        requireView().findViewById<View>(ViewIds.activate_recurrence_sms)!!.setOnClickAction(
             action = {
                 toggleRecurrenceActivated()
                 updateActivationState()
@@ -101,9 +101,9 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
             }
         )
 
-        requireView().findViewById<View>(ViewIds.recurrence_save).setOnClickAction(
+        requireView().findViewById<View>(ViewIds.recurrence_save)!!.setOnClickAction(
             action = {
-                when (requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs).selectedIndex) {
+                when (requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)!!.selectedIndex) {
                     // Tab indexes follow onTabSelected: 0 is NOW, 1 is PROGRAMMED.
                     0 -> {
                         Analytics.trackEvent(
@@ -128,18 +128,18 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
         if (it == 0) {
             Analytics.trackAction("save_recharge")
             recurrenceType = RecurrenceType.NOW
-            requireView().findViewById<TextView>(ViewIds.recurrence_top_message)
+            requireView().findViewById<TextView>(ViewIds.recurrence_top_message)!!
                 .setText(getString(R.string.recurrence_saved_recurrence_date))
 
-            requireView().findViewById<TextView>(ViewIds.recurrence_date_label)
+            requireView().findViewById<TextView>(ViewIds.recurrence_date_label)!!
                 .setText(getString(R.string.recurrence_pick_save_recurrence_date))
 
         } else {
             Analytics.trackAction("schedule_recharge")
             recurrenceType = RecurrenceType.PROGRAMMED
-            requireView().findViewById<TextView>(ViewIds.recurrence_top_message)
+            requireView().findViewById<TextView>(ViewIds.recurrence_top_message)!!
                 .setText(getString(R.string.recurrence_programmed_recurrence_date))
-            requireView().findViewById<TextView>(ViewIds.recurrence_date_label)
+            requireView().findViewById<TextView>(ViewIds.recurrence_date_label)!!
                 .setText(getString(R.string.recurrence_pick_programmed_recurrence_date))
         }
         // The selection is re-applied so the message is rebuilt for the new recurrenceType.
@@ -162,19 +162,19 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
     }
 
     private fun showEmptyState() {
-        requireView().findViewById<View>(ViewIds.recurrence_top_message).show()
-        requireView().findViewById<View>(ViewIds.recurrence_message).hide()
+        requireView().findViewById<View>(ViewIds.recurrence_top_message)!!.show()
+        requireView().findViewById<View>(ViewIds.recurrence_message)!!.hide()
     }
 
     private fun showProgrammedState() {
-        val tabs = requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)
+        val tabs = requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)!!
         // Keeps the tab row in line with recurrenceType, which is set right below.
         tabs.selectTab(1, false)
         tabs.requestLayout()
         recurrenceType = RecurrenceType.PROGRAMMED
-        requireView().findViewById<TextView>(ViewIds.recurrence_top_message)
+        requireView().findViewById<TextView>(ViewIds.recurrence_top_message)!!
             .setText(getString(R.string.recurrence_programmed_recurrence_date))
-        requireView().findViewById<TextView>(ViewIds.recurrence_date_label)
+        requireView().findViewById<TextView>(ViewIds.recurrence_date_label)!!
             .setText(getString(R.string.recurrence_pick_programmed_recurrence_date))
     }
 
@@ -191,14 +191,14 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
             recurrenceActivated
         )
 
-        requireView().findViewById<TextView>(ViewIds.recurrence_message).show()
+        requireView().findViewById<TextView>(ViewIds.recurrence_message)!!.show()
         // Newlines become spaces, e.g. "Day 5\nat 10:00" shows as "Day 5 at 10:00".
-        requireView().findViewById<TextView>(ViewIds.recurrence_message).text = message.flattenMessage()
-        requireView().findViewById<View>(ViewIds.recurrence_top_message).makeInvisible()
+        requireView().findViewById<TextView>(ViewIds.recurrence_message)!!.text = message.flattenMessage()
+        requireView().findViewById<View>(ViewIds.recurrence_top_message)!!.makeInvisible()
     }
 
     private fun updateActivationState() {
-        requireView().findViewById<UnderlineTextView>(ViewIds.activate_recurrence_sms)
+        requireView().findViewById<UnderlineTextView>(ViewIds.activate_recurrence_sms)!!
             .setLabel(
                 if (recurrenceActivated) {
                     getString(R.string.recharge_recurrence_deactivate)
@@ -206,7 +206,7 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
                     getString(R.string.recharge_recurrence_activate)
                 }
             )
-        requireView().findViewById<View>(ViewIds.recharge_after_recurrence_pick_message)
+        requireView().findViewById<View>(ViewIds.recharge_after_recurrence_pick_message)!!
             .setVisible(recurrenceActivated)
     }
 
@@ -243,28 +243,28 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
         // A value that was never emitted (null) counts as not activated.
         val isActivated = viewModel.isRecurrenceActivated.value == true
         if (!isActivated) {
-            requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)
+            requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)!!
                 .setBackgroundResource(R.drawable.recharge_button_disabled)
             // Disabling clears both the look and the clickability; showSaveEnabled restores both.
-            requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save).isClickable = false
+            requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)!!.isClickable = false
         } else {
             showSaveEnabled()
         }
     }
 
     private fun showSaveEnabled() {
-        requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)
+        requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)!!
             .setBackgroundResource(R.drawable.loading_button_enabled_bkg)
-        requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save).isClickable = true
+        requireView().findViewById<RelativeLayout>(ViewIds.recurrence_save)!!.isClickable = true
     }
 
     private fun setupCalendar() {
         // The calendar grid has seven columns per row.
-        requireView().findViewById<RecyclerView>(ViewIds.recurrence_calendar).layoutManager = GridLayoutManager(context, 7)
+        requireView().findViewById<RecyclerView>(ViewIds.recurrence_calendar)!!.layoutManager = GridLayoutManager(context, 7)
         // The adapter stays null without a context. The model observer then never applies the
         // selection to the calendar.
         calendarAdapter = context?.let { RecurrenceCalendarAdapter(it) { day -> applySelection(day) } }
-        requireView().findViewById<RecyclerView>(ViewIds.recurrence_calendar).adapter = calendarAdapter
+        requireView().findViewById<RecyclerView>(ViewIds.recurrence_calendar)!!.adapter = calendarAdapter
     }
 
     private fun String.flattenMessage(): String {

@@ -32,7 +32,7 @@ class RecurrenceCalendarAdapter(private val ctx: Context, private val selectedDa
     override fun getItemCount(): Int = 28
 
     class CalendarDayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dayView: CircularTextView = itemView.findViewById(R.id.recurrence_day)
+        val dayView: CircularTextView = itemView.findViewById(R.id.recurrence_day)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CalendarDayViewHolder {

@@ -76,18 +76,18 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     }
 
     private fun onRechargeStatusChanged(rechargeLimit: SimpleResource) = requireView().apply {
-        findViewById<View>(ViewIds.recurrent_recharge_progress_bar).setVisible(rechargeLimit.status == SimpleStatus.LOADING)
+        findViewById<View>(ViewIds.recurrent_recharge_progress_bar)!!.setVisible(rechargeLimit.status == SimpleStatus.LOADING)
         if (pendingRecurrenceEdit) {
             if (rechargeLimit.status == SimpleStatus.LOADING) {
-                findViewById<View>(ViewIds.picked_recurrence_message).hide()
+                findViewById<View>(ViewIds.picked_recurrence_message)!!.hide()
             } else {
-                findViewById<View>(ViewIds.picked_recurrence_message).show()
+                findViewById<View>(ViewIds.picked_recurrence_message)!!.show()
             }
         }
         // Labels are overwritten only by non-null config values, so values from an earlier load
         // survive a partial config. The date falls back to the current time.
         if (rechargeLimit.status == SimpleStatus.SUCCESS) {
-            findViewById<View>(ViewIds.recharge_option_credit_total_error).hide()
+            findViewById<View>(ViewIds.recharge_option_credit_total_error)!!.hide()
             (rechargeLimit.data as RechargeRecurrenceConfig?)?.let { config ->
                 config.rechargeLimitIntervalEnd?.let { primaryLabel = it }
             }
@@ -101,9 +101,9 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         // stays set, so a later successful load still opens the recurrence screen.
         if (rechargeLimit.status == SimpleStatus.ERROR) {
             resultDate = Calendar.getInstance().time
-            findViewById<View>(ViewIds.recharge_option_credit_total_error).show()
-            findViewById<View>(ViewIds.picked_recurrence_message).hide()
-            findViewById<View>(ViewIds.recurrence_edit).hide()
+            findViewById<View>(ViewIds.recharge_option_credit_total_error)!!.show()
+            findViewById<View>(ViewIds.picked_recurrence_message)!!.hide()
+            findViewById<View>(ViewIds.recurrence_edit)!!.hide()
         } else if (rechargeLimit.status != SimpleStatus.LOADING && pendingRecurrenceEdit) {
             pendingRecurrenceEdit = false
             showRecurrenceScreen()
@@ -115,17 +115,17 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * branch may add to or override views set by the recharge branch, so the order matters.
      */
     private fun onPaymentResultChanged(rechargeKeyInfo: RechargeResultKeyInfoModel) = requireView().apply {
-        findViewById<View>(ViewIds.loading_container).hide()
-        findViewById<View>(ViewIds.success_container).show()
-        findViewById<View>(ViewIds.seeRechargeHome).hide()
-        findViewById<View>(ViewIds.submitReview).show()
+        findViewById<View>(ViewIds.loading_container)!!.hide()
+        findViewById<View>(ViewIds.success_container)!!.show()
+        findViewById<View>(ViewIds.seeRechargeHome)!!.hide()
+        findViewById<View>(ViewIds.submitReview)!!.show()
         if (rechargeKeyInfo.hasRecharge) {
             // The transaction may be null. In that case the analytics values become the string
             // "null" through toString().
             val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
             when (rechargeKeyInfo.rechargeKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
-                    findViewById<View>(ViewIds.congrats_message).show()
+                    findViewById<View>(ViewIds.congrats_message)!!.show()
                     Analytics.trackEvent(
                             "recharge_success",
                         mapOf(
@@ -137,7 +137,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                     // rechargeType is stored as a string and compared against enum names.
                     when (transaction?.rechargeType) {
                         RechargeFlowType.CODE.name -> {
-                            findViewById<TextView>(ViewIds.congrats_message).text =
+                            findViewById<TextView>(ViewIds.congrats_message)!!.text =
                                 getString(R.string.recharge_success_card_code)
                         }
                         RechargeFlowType.TRANSFER.name -> {
@@ -152,16 +152,16 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                                     String.format("%.2f", amount)
                                 }
                             } ?: "0"
-                            findViewById<TextView>(ViewIds.congrats_message).text =
+                            findViewById<TextView>(ViewIds.congrats_message)!!.text =
                                 getString(R.string.recharge_success_transfer, amount, formatProviderName(providerNr))
                         }
                         else -> {
-                            findViewById<TextView>(ViewIds.congrats_message).text =
+                            findViewById<TextView>(ViewIds.congrats_message)!!.text =
                                 getString(R.string.recharge_success_no_recurrence)
                             // The no-recurrence text is set first and replaced by the pending text
                             // when a recurrence was requested and did not fail.
                             if (rechargeKeyInfo.hasRecurrence && rechargeKeyInfo.rechargeRecurrenceKeySuccess != PaymentResultInfo.FAIL) {
-                                findViewById<TextView>(ViewIds.congrats_message).text =
+                                findViewById<TextView>(ViewIds.congrats_message)!!.text =
                                     getString(R.string.recharge_success_pending)
                             }
                             // Activation is offered only when this payment did not already include
@@ -173,8 +173,8 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                     }
                 }
                 PaymentResultInfo.IN_PROCESS -> {
-                    findViewById<View>(ViewIds.congrats_message).show()
-                    findViewById<TextView>(ViewIds.congrats_message).text =
+                    findViewById<View>(ViewIds.congrats_message)!!.show()
+                    findViewById<TextView>(ViewIds.congrats_message)!!.text =
                         if (transaction?.rechargeType == RechargeFlowType.TRANSFER.name) {
                             getString(R.string.recharge_transfer_processing)
                         } else {
@@ -190,14 +190,14 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                             "payment_method" to (transaction?.payment?.type.toString())
                         )
                     )
-                    findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_failed_icn)
+                    findViewById<ImageView>(ViewIds.success_icon)!!.setImageResource(R.drawable.recharge_failed_icn)
                     // Failure uses a 16sp title. showRechargeSuccess restores 19sp.
-                    findViewById<TextView>(ViewIds.recharge_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    findViewById<TextView>(ViewIds.recharge_title).text =
+                    findViewById<TextView>(ViewIds.recharge_title)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    findViewById<TextView>(ViewIds.recharge_title)!!.text =
                         getString(R.string.recharge_failed)
 
-                    findViewById<View>(ViewIds.submitReview).hide()
-                    findViewById<View>(ViewIds.seeRechargeHome).show()
+                    findViewById<View>(ViewIds.submitReview)!!.hide()
+                    findViewById<View>(ViewIds.seeRechargeHome)!!.show()
                 }
                 else -> {}
             }
@@ -206,18 +206,18 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         if (rechargeKeyInfo.hasRecurrence) {
             when (rechargeKeyInfo.rechargeRecurrenceKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
-                    findViewById<View>(ViewIds.congrats_recurrence_message).show()
+                    findViewById<View>(ViewIds.congrats_recurrence_message)!!.show()
                     val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
                     val confirmation = transaction!!.recurrenceConfirmation
                     if (confirmation == true) {
-                        findViewById<TextView>(ViewIds.congrats_recurrence_message).text =
+                        findViewById<TextView>(ViewIds.congrats_recurrence_message)!!.text =
                             if (rechargeKeyInfo.hasRecharge && rechargeKeyInfo.rechargeKeySuccess == PaymentResultInfo.FAIL) {
                                 getString(R.string.recharge_success_recurrence_failed_with_sms)
                             } else {
                                 getString(R.string.recharge_success_recurrence_with_sms)
                             }
                     } else if (confirmation == false || confirmation == null) {
-                        findViewById<TextView>(ViewIds.congrats_recurrence_message).text =
+                        findViewById<TextView>(ViewIds.congrats_recurrence_message)!!.text =
                             if (rechargeKeyInfo.hasRecharge && rechargeKeyInfo.rechargeKeySuccess == PaymentResultInfo.FAIL) {
                                 getString(R.string.recharge_success_recurrence_failed_no_sms)
                             } else {
@@ -226,8 +226,8 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                     }
                 }
                 PaymentResultInfo.IN_PROCESS -> {
-                    findViewById<View>(ViewIds.congrats_recurrence_message).show()
-                    findViewById<TextView>(ViewIds.congrats_recurrence_message).text =
+                    findViewById<View>(ViewIds.congrats_recurrence_message)!!.show()
+                    findViewById<TextView>(ViewIds.congrats_recurrence_message)!!.text =
                         getString(R.string.recharge_success_recurrence_processing)
                 }
                 // The failure icon and home button replace the success layout only when there was
@@ -235,12 +235,12 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                 // is added.
                 PaymentResultInfo.FAIL -> {
                     if (!rechargeKeyInfo.hasRecharge) {
-                        findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_failed_icn)
-                        findViewById<View>(ViewIds.recharge_title).hide()
-                        findViewById<View>(ViewIds.submitReview).hide()
-                        findViewById<View>(ViewIds.seeRechargeHome).show()
+                        findViewById<ImageView>(ViewIds.success_icon)!!.setImageResource(R.drawable.recharge_failed_icn)
+                        findViewById<View>(ViewIds.recharge_title)!!.hide()
+                        findViewById<View>(ViewIds.submitReview)!!.hide()
+                        findViewById<View>(ViewIds.seeRechargeHome)!!.show()
                     }
-                    findViewById<View>(ViewIds.recurrence_failed).show()
+                    findViewById<View>(ViewIds.recurrence_failed)!!.show()
                 }
                 else -> {}
             }
@@ -253,25 +253,25 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     private fun bindBannerAds(adsStatus: SimpleResource) = requireView().run {
         if (adsStatus.status == SimpleStatus.SUCCESS) {
             if (adsStatus.data != null) {
-                findViewById<BannerViewCarousel>(ViewIds.adBannerContent).setAds(adsStatus.data as List<PromoAdModel>)
-                findViewById<BannerViewCarousel>(ViewIds.adBannerContent).apply {
+                findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.setAds(adsStatus.data as List<PromoAdModel>)
+                findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.apply {
                     hideTitles = true
                 }
-                findViewById<BannerViewCarousel>(ViewIds.adBannerContent).apply {
+                findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.apply {
                     hideActionButtons = true
                 }
-                findViewById<BannerViewCarousel>(ViewIds.adBannerContent).apply {
+                findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.apply {
                     autoScrollEnabled = true
                 }
-                findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentIndicator).apply {
-                    carousel = findViewById<BannerViewCarousel>(ViewIds.adBannerContent)
+                findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentIndicator)!!.apply {
+                    carousel = findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!
                 }
 
-                findViewById<View>(ViewIds.adBannerContainer).setVisible((adsStatus.data as List<PromoAdModel>).isNotEmpty())
-                findViewById<View>(ViewIds.adBannerContainer).wrapContentHeight()
+                findViewById<View>(ViewIds.adBannerContainer)!!.setVisible((adsStatus.data as List<PromoAdModel>).isNotEmpty())
+                findViewById<View>(ViewIds.adBannerContainer)!!.wrapContentHeight()
 
                 // The campaign may be null. Only the first action's link is logged.
-                findViewById<BannerViewCarousel>(ViewIds.adBannerContent).onTapBanner =
+                findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.onTapBanner =
                     {
                         val campaign = it.campaign?.name
                         Logger.logVerbose("BANNER", "Tapped banner recharge result $campaign ${it.actions?.getOrNull(0)?.href}")
@@ -290,12 +290,12 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     private fun showRecurrenceResult() = requireView().run {
         val transactionState = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
         if (transactionState?.canActivateRecurrence == true) {
-            findViewById<View>(ViewIds.recurrent_result_payment_container).show()
-            findViewById<View>(ViewIds.picked_recurrence_message).show()
-            findViewById<TextView>(ViewIds.picked_recurrence_message).text =
+            findViewById<View>(ViewIds.recurrent_result_payment_container)!!.show()
+            findViewById<View>(ViewIds.picked_recurrence_message)!!.show()
+            findViewById<TextView>(ViewIds.picked_recurrence_message)!!.text =
                 getString(R.string.recurrence_pick_programmed_recurrence_date_result)
-            findViewById<View>(ViewIds.recurrence_edit).show()
-            findViewById<UnderlineTextView>(ViewIds.recurrence_edit).setLabel(
+            findViewById<View>(ViewIds.recurrence_edit)!!.show()
+            findViewById<UnderlineTextView>(ViewIds.recurrence_edit)!!.setLabel(
                 getString(R.string.recharge_recurrence_activate)
             )
         }
@@ -307,31 +307,31 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     private fun showCardKeyResult() = requireView().run {
         val cardKeyInfo = viewModel.rechargeUseCase.cardKeyInfoSubject.value as PaymentResultCardKeyInfoModel?
         if (cardKeyInfo?.paymentKeySuccess != null) {
-            findViewById<View>(ViewIds.loading_container).hide()
-            findViewById<View>(ViewIds.seeRechargeHome).hide()
-            findViewById<View>(ViewIds.submitReview).show()
+            findViewById<View>(ViewIds.loading_container)!!.hide()
+            findViewById<View>(ViewIds.seeRechargeHome)!!.hide()
+            findViewById<View>(ViewIds.submitReview)!!.show()
             val cardKeyState = viewModel.rechargeUseCase.cardKeyInfoSubject.value as PaymentResultCardKeyInfoModel?
             when (cardKeyState?.paymentKeySuccess) {
                 PaymentResultInfo.SUCCESS -> {
-                    findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_success_icn)
-                    findViewById<View>(ViewIds.congrats_message).show()
-                    findViewById<TextView>(ViewIds.congrats_message).text =
+                    findViewById<ImageView>(ViewIds.success_icon)!!.setImageResource(R.drawable.recharge_success_icn)
+                    findViewById<View>(ViewIds.congrats_message)!!.show()
+                    findViewById<TextView>(ViewIds.congrats_message)!!.text =
                         getString(R.string.recharge_success_card_code)
                 }
                 PaymentResultInfo.IN_PROCESS -> {
                     // Only the in-process case shows the success container here.
-                    findViewById<View>(ViewIds.success_container).show()
-                    findViewById<View>(ViewIds.congrats_message).show()
-                    findViewById<TextView>(ViewIds.congrats_message).text =
+                    findViewById<View>(ViewIds.success_container)!!.show()
+                    findViewById<View>(ViewIds.congrats_message)!!.show()
+                    findViewById<TextView>(ViewIds.congrats_message)!!.text =
                         getString(R.string.recharge_success_processing)
                 }
                 PaymentResultInfo.FAIL -> {
-                    findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_failed_icn)
-                    findViewById<TextView>(ViewIds.recharge_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-                    findViewById<TextView>(ViewIds.recharge_title).text =
+                    findViewById<ImageView>(ViewIds.success_icon)!!.setImageResource(R.drawable.recharge_failed_icn)
+                    findViewById<TextView>(ViewIds.recharge_title)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+                    findViewById<TextView>(ViewIds.recharge_title)!!.text =
                         getString(R.string.recharge_failed)
-                    findViewById<View>(ViewIds.submitReview).hide()
-                    findViewById<View>(ViewIds.seeRechargeHome).show()
+                    findViewById<View>(ViewIds.submitReview)!!.hide()
+                    findViewById<View>(ViewIds.seeRechargeHome)!!.show()
                 }
                 else -> {}
             }
@@ -360,18 +360,18 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      * hidden until fresh results arrive.
      */
     private fun showRechargeSuccess() = requireView().run {
-            findViewById<View>(ViewIds.success_container).hide()
-            findViewById<ImageView>(ViewIds.success_icon).setImageResource(R.drawable.recharge_success_icn)
-            findViewById<View>(ViewIds.recharge_title).show()
-            findViewById<TextView>(ViewIds.recharge_title).setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f)
-            findViewById<TextView>(ViewIds.recharge_title).text =
+            findViewById<View>(ViewIds.success_container)!!.hide()
+            findViewById<ImageView>(ViewIds.success_icon)!!.setImageResource(R.drawable.recharge_success_icn)
+            findViewById<View>(ViewIds.recharge_title)!!.show()
+            findViewById<TextView>(ViewIds.recharge_title)!!.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f)
+            findViewById<TextView>(ViewIds.recharge_title)!!.text =
                 getString(R.string.recharge_success)
-            findViewById<View>(ViewIds.congrats_message).hide()
-            findViewById<View>(ViewIds.recurrence_failed).hide()
-            findViewById<View>(ViewIds.congrats_recurrence_message).hide()
-            findViewById<View>(ViewIds.recurrent_result_payment_container).hide()
-            findViewById<View>(ViewIds.submitReview).hide()
-            findViewById<View>(ViewIds.seeRechargeHome).show()
+            findViewById<View>(ViewIds.congrats_message)!!.hide()
+            findViewById<View>(ViewIds.recurrence_failed)!!.hide()
+            findViewById<View>(ViewIds.congrats_recurrence_message)!!.hide()
+            findViewById<View>(ViewIds.recurrent_result_payment_container)!!.hide()
+            findViewById<View>(ViewIds.submitReview)!!.hide()
+            findViewById<View>(ViewIds.seeRechargeHome)!!.show()
     }
 
     /**
@@ -411,7 +411,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
 
             // The screen is reset before submitting so that views from the previous result are not
             // left visible.
-            findViewById<View>(ViewIds.loading_container).show()
+            findViewById<View>(ViewIds.loading_container)!!.show()
             showRechargeSuccess()
             viewModel.submitPaymentData(transactionDetailsModel)
             viewModel.rechargeSelected()
@@ -444,18 +444,18 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         // Keeps the soft keyboard hidden while the result is shown.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        view.findViewById<View>(ViewIds.adBannerClose).setOnClickAction {
+        view.findViewById<View>(ViewIds.adBannerClose)!!.setOnClickAction {
             // Collapses the banner and reports the shown ads as closed.
-            view.findViewById<View>(ViewIds.adBannerContainer).animateHeight(0f)
-            viewModel.markAdsClosed(view.findViewById<BannerViewCarousel>(ViewIds.adBannerContent).data)
+            view.findViewById<View>(ViewIds.adBannerContainer)!!.animateHeight(0f)
+            viewModel.markAdsClosed(view.findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.data)
         }
-        view.findViewById<View>(ViewIds.seeRechargeHome)
+        view.findViewById<View>(ViewIds.seeRechargeHome)!!
             .setOnClickAction {
                 resetFlow()
                 popParentBackStackTo(this@RechargeResultFragment, "home")
             }
-        view.findViewById<View>(ViewIds.submitReview).setOnClickAction { activity?.openAppRating() }
-        view.findViewById<View>(ViewIds.recurrence_edit).setOnClickAction {
+        view.findViewById<View>(ViewIds.submitReview)!!.setOnClickAction { activity?.openAppRating() }
+        view.findViewById<View>(ViewIds.recurrence_edit)!!.setOnClickAction {
             if (primaryLabel.isEmpty() && secondaryLabel.isEmpty()) {
                 // Recurrence limits not loaded yet: load them and open the screen once they arrive
                 pendingRecurrenceEdit = true

@@ -57,14 +57,14 @@ class RechargeScheduledFragment :
     private fun handleResource(res: SimpleResource<List<RechargeScheduledModel>>) {
         // The progress bar shows only while loading and the swipe indicator is not already
         // spinning, so one spinner shows at a time.
-        val progressBar = requireView().findViewById<View>(ViewIds.recharg_history_progressbar)
+        val progressBar = requireView().findViewById<View>(ViewIds.recharg_history_progressbar)!!
         progressBar.setVisible(res.status == SimpleStatus.LOADING &&
-                !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing)
+                !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing)
 
-        val noResultsView = requireView().findViewById<View>(ViewIds.no_scheduled_recharges)
+        val noResultsView = requireView().findViewById<View>(ViewIds.no_scheduled_recharges)!!
         when(res.status) {
             SimpleStatus.SUCCESS -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
                 // A success with null data keeps the adapter's current items.
                 res.data?.toMutableList()?.also { rechargeScheduledAdapter.setItems(it) }
 
@@ -73,7 +73,7 @@ class RechargeScheduledFragment :
                 noResultsView.setGone(rechargeScheduledAdapter.items.size > 0)
             }
             SimpleStatus.ERROR -> {
-                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+                requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
                 // On error the items already loaded stay, so the empty-state view appears only if
                 // nothing was ever loaded.
                 noResultsView.setGone(rechargeScheduledAdapter.items.size > 0)
@@ -85,23 +85,23 @@ class RechargeScheduledFragment :
     }
 
     private fun setupView() {
-        requireView().findViewById<RecyclerView>(ViewIds.scheduled_rv).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.scheduled_rv)!!.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             // The adapter is created and attached only when the fragment has a context.
             this@RechargeScheduledFragment.context?.let {
                 rechargeScheduledAdapter = RechargeScheduledAdapter(it)
-                this@RechargeScheduledFragment.requireView().findViewById<RecyclerView>(ViewIds.scheduled_rv).adapter = rechargeScheduledAdapter
+                this@RechargeScheduledFragment.requireView().findViewById<RecyclerView>(ViewIds.scheduled_rv)!!.adapter = rechargeScheduledAdapter
             }
         }
 
-        val startRechargeButton = requireView().findViewById<View>(ViewIds.no_scheduled_options_button)
+        val startRechargeButton = requireView().findViewById<View>(ViewIds.no_scheduled_options_button)!!
         startRechargeButton.setOnClickAction {
             // Tells the target fragment to go on with RESULT_OK and no intent data.
             targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, null)
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).apply {
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.apply {
             setColorSchemeResources(
                     android.R.color.holo_orange_dark,
                     android.R.color.holo_orange_light,
@@ -138,7 +138,7 @@ class RechargeScheduledFragment :
                                         // the empty-state view is shown if that was the last row.
                                         rechargeScheduledAdapter.ids.remove(id)
                                         rechargeScheduledAdapter.removeItem(id)
-                                        requireView().findViewById<RelativeLayout>(ViewIds.no_scheduled_recharges).visibility =
+                                        requireView().findViewById<RelativeLayout>(ViewIds.no_scheduled_recharges)!!.visibility =
                                                 if (rechargeScheduledAdapter.items.size > 0) View.GONE else View.VISIBLE
                                     },
                                     {

@@ -280,7 +280,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
 
         credit_card_view?.bindCardSummary(card, true)
         // The card details line is hidden in the summary after binding.
-        credit_card_view.findViewById<TextView>(R.id.card_details).hide()
+        credit_card_view.findViewById<TextView>(R.id.card_details)!!.hide()
 
     }
 
@@ -544,7 +544,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
         viewModel.reloadRecurrence()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return when {
             params?.preselectedOptionId != null -> getString(R.string.recharge_options_recomended_title)
             params?.rechargeFlowType == RechargeFlowType.OPTION -> getString(R.string.recharge_options_title)
@@ -674,16 +674,16 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
 
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        dialog.findViewById<RelativeLayout>(R.id.yesButton).setOnClickListener {
+        dialog.findViewById<RelativeLayout>(R.id.yesButton)!!.setOnClickListener {
             submitRecharge()
             dialog.dismiss()
         }
 
-        dialog.findViewById<ImageView>(R.id.delete_close_button).setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.delete_close_button)!!.setOnClickListener {
             dialog.dismiss()
         }
 
-        dialog.findViewById<RelativeLayout>(R.id.noButton).setOnClickListener {
+        dialog.findViewById<RelativeLayout>(R.id.noButton)!!.setOnClickListener {
 
             dialog.dismiss()
             // Popping back to "home" first puts the history screen directly on top of home instead

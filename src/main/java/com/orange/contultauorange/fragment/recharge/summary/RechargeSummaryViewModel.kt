@@ -120,11 +120,11 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
   }
 
   private fun updateUserInfo(address: AddressModel) {
-    // Nothing is pushed when userInfo is empty. A null userAddress counts as a personal address,
+    // Nothing is pushed when userInfo is empty. A null isUserAddress counts as a personal address,
     // so company fields are cleared; a company address clears the personal fields.
     userInfo.value?.copy()?.apply {
-      userSelected = address.userAddress ?: true
-      if (userSelected) {
+      isUserSelected = address.isUserAddress ?: true
+      if (isUserSelected) {
         fiscalCode = null
         companyName = null
       } else {

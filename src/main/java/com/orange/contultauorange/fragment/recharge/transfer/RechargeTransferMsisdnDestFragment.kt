@@ -43,7 +43,7 @@ class RechargeTransferMsisdnDestFragment :
     val viewModel: RechargeMsisdnDestinationViewModel by viewModels()
     private var fragParams: RechargeFragParams? = null
 
-    override fun getTitle(): String = getString(R.string.recharge_transfer_title)
+    override val title: String get() = getString(R.string.recharge_transfer_title)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -31,7 +31,7 @@ class RechargeTransferMsisdnSourceFragment : RechargeTransferMsisdnSourceFragmen
 
     override fun layout() = R.layout.fragment_recharge_transfer_msisdn_source
 
-    override fun getTitle(): String = getString(R.string.recharge_transfer_title)
+    override val title: String get() = getString(R.string.recharge_transfer_title)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -74,17 +74,17 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
                 // insufficient-funds error. Example: with 2.5 available, 1.0 and 2.0 are allowed
                 // and 3.0 is not.
                 val hasEnoughFunds = selectedOption <= (fragParams?.creditAvailable ?: 0.0)
-                val transferButton = requireView().findViewById<LoadingButton>(R.id.transfer_button)
+                val transferButton = requireView().findViewById<LoadingButton>(R.id.transfer_button)!!
 
 
                 transferButton.isEnabled = idx != -1 && hasEnoughFunds
-                requireView().findViewById<View>(R.id.error_insufficient_funds)
+                requireView().findViewById<View>(R.id.error_insufficient_funds)!!
                     .setGone(hasEnoughFunds)
             }
 
         })
 
-        setOnClickAction(requireView().findViewById<LoadingButton>(R.id.transfer_button)) {
+        setOnClickAction(requireView().findViewById<LoadingButton>(R.id.transfer_button)!!) {
 
             val idx = viewModel.selectedIndex.value
             idx?.let {
@@ -160,9 +160,9 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
 
         // The order is significant: the view at position i selects amounts[i].
         optionViews = listOf(
-            requireView().findViewById(R.id.credit_amount_1_button),
-            requireView().findViewById(R.id.credit_amount_2_button),
-            requireView().findViewById(R.id.credit_amount_3_button)
+            requireView().findViewById(R.id.credit_amount_1_button)!!,
+            requireView().findViewById(R.id.credit_amount_2_button)!!,
+            requireView().findViewById(R.id.credit_amount_3_button)!!
         )
 
         optionViews.forEachIndexed { index, circularTextView ->
@@ -172,7 +172,7 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
         }
 
         fragParams?.let {
-            val topInfo: TextView = requireView().findViewById(R.id.top_info)
+            val topInfo: TextView = requireView().findViewById(R.id.top_info)!!
 
             topInfo.text =
                 context?.getString(
@@ -182,7 +182,7 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
 
             val twardsString = context?.getString(R.string.recharge_transfer_pick_twards) ?: ""
 
-            requireView().findViewById<TextView>(R.id.subtitle).text =
+            requireView().findViewById<TextView>(R.id.subtitle)!!.text =
                 buildTwoPartText(
                     twardsString,
                     formatRecipient(it.phoneNumber)

@@ -55,13 +55,13 @@ final class OptionsLoadHandler extends RequestHandler<SubscriptionOption[]> {
 
                 if (fragment.optionGroups.containsKey("Optiuni")) {
                     SortedList<SubscriptionOptionViewModel> group = fragment.optionGroups.get("Optiuni");
-                    group.a(model);
+                    group.add(model);
                 } else {
                     SortedList<SubscriptionOptionViewModel> group = new SortedList<SubscriptionOptionViewModel>(
                             SubscriptionOptionViewModel.class,
                             fragment.optionsComparator);
 
-                    group.a(model);
+                    group.add(model);
                     fragment.optionGroups.put("Optiuni", group);
                 }
             }
@@ -86,13 +86,13 @@ final class OptionsLoadHandler extends RequestHandler<SubscriptionOption[]> {
 
                 if (fragment.optionGroups.containsKey(categoryName)) {
                     SortedList<SubscriptionOptionViewModel> group = fragment.optionGroups.get(categoryName);
-                    group.a(model);
+                    group.add(model);
                 } else {
                     SortedList<SubscriptionOptionViewModel> group = new SortedList<SubscriptionOptionViewModel>(
                             SubscriptionOptionViewModel.class,
                             fragment.optionsComparator);
 
-                    group.a(model);
+                    group.add(model);
                     fragment.optionGroups.put(categoryName, group);
                 }
             }

@@ -209,32 +209,32 @@ public class SubscriptionDetailsFragment extends Fragment {
         }
 
         @Override
-        public void a(int position, int count) {
+        public void onInserted(int position, int count) {
 
         }
 
         @Override
-        public void b(int fromPosition, int toPosition) {
+        public void onMoved(int fromPosition, int toPosition) {
 
         }
 
         @Override
-        public void c(int position, int count) {
+        public void onRemoved(int position, int count) {
 
         }
 
         @Override
-        public boolean e(SubscriptionOptionViewModel oldItem, SubscriptionOptionViewModel newItem) {
+        public boolean areContentsTheSame(SubscriptionOptionViewModel oldItem, SubscriptionOptionViewModel newItem) {
             return false;
         }
 
         @Override
-        public boolean f(SubscriptionOptionViewModel item1, SubscriptionOptionViewModel item2) {
+        public boolean areItemsTheSame(SubscriptionOptionViewModel item1, SubscriptionOptionViewModel item2) {
             return false;
         }
 
         @Override
-        public void h(int position, int count) {
+        public void onChanged(int position, int count) {
 
         }
     };

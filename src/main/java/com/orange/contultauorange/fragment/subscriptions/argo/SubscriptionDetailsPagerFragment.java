@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -208,7 +208,7 @@ public class SubscriptionDetailsPagerFragment extends Fragment implements BackPr
         }
     }
 
-    private class DetailsPagerAdapter extends p_2 {
+    private class DetailsPagerAdapter extends FragmentStatePagerAdapter {
 
         public DetailsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nytimes.android.external.store3.base.impl.BarCode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.api.BaseApi;
 import com.orange.contultauorange.api.MAResponseException;
@@ -182,9 +184,9 @@ public class SubscriptionListFragment extends Fragment implements SubscriberCard
         ApiStoreProvider.INSTANCE
                 .getSubscriberStore()
                 .get(new BarCode("subscribtion", fcId))
-                .u(g8.a_2.a())
-                .E(x8.a_2.c())
-                .C(response ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response ->
                         notifySuccess(listener, response),
                         error ->
                                 notifyFailure(listener, error));

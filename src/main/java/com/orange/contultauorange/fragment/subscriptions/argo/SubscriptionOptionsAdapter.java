@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.SortedList;
 
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.fragment.subscriptions.argo.model.SubscriptionOptionViewModel;
@@ -26,7 +26,7 @@ class SubscriptionOptionsAdapter extends SectionedListAdapter {
 
     private LayoutInflater inflater;
 
-    LinkedHashMap<String, t_2<SubscriptionOptionViewModel>> optionsByCategory = new LinkedHashMap<>();
+    LinkedHashMap<String, SortedList<SubscriptionOptionViewModel>> optionsByCategory = new LinkedHashMap<>();
 
     private OptionClickListener selectListener;
     private OptionClickListener infoListener;
@@ -36,7 +36,7 @@ class SubscriptionOptionsAdapter extends SectionedListAdapter {
     ArrayList<String> categoryNames;
 
 
-    public SubscriptionOptionsAdapter(Context context, LinkedHashMap<String, t_2<SubscriptionOptionViewModel>> optionsByCategory, boolean readOnly) {
+    public SubscriptionOptionsAdapter(Context context, LinkedHashMap<String, SortedList<SubscriptionOptionViewModel>> optionsByCategory, boolean readOnly) {
         this.inflater = LayoutInflater.from(context);
         this.optionsByCategory = optionsByCategory;
         this.readOnly = readOnly;
@@ -79,7 +79,7 @@ class SubscriptionOptionsAdapter extends SectionedListAdapter {
                 groupPosition < categoryNames.size() &&
                 categoryNames.get(groupPosition) != null &&
                 optionsByCategory.get(categoryNames.get(groupPosition)) != null)
-            return optionsByCategory.get(categoryNames.get(groupPosition)).g();
+            return optionsByCategory.get(categoryNames.get(groupPosition)).size();
         else
             return 0;
     }
@@ -115,8 +115,8 @@ class SubscriptionOptionsAdapter extends SectionedListAdapter {
 
         view = inflater.inflate(R.layout.fragment_subscription_details_opt, parent, false);
         // Out-of-range positions return an empty inflated row.
-        if (groupPosition < categoryNames.size() && childPosition < optionsByCategory.get(categoryNames.get(groupPosition)).g()) {
-            final SubscriptionOptionViewModel option = optionsByCategory.get(categoryNames.get(groupPosition)).e(childPosition);
+        if (groupPosition < categoryNames.size() && childPosition < optionsByCategory.get(categoryNames.get(groupPosition)).size()) {
+            final SubscriptionOptionViewModel option = optionsByCategory.get(categoryNames.get(groupPosition)).get(childPosition);
             final TextView optionTitle = view.findViewById(R.id.titleTv);
             final TextView prettyDigitsSub = view.findViewById(R.id.option_price);
             final TextView subTitle = view.findViewById(R.id.subtitle);

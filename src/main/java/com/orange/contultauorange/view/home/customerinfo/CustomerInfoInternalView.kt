@@ -93,17 +93,17 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         })
 
         findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).setOnClickListener {
-            RxBusHelper.instance.send(JalnetecUrlState("https://www.operator.example/myaccount/packages-and-options/prepay/summary/"))
+            RxBusHelper.send(JalnetecUrlState("https://www.operator.example/myaccount/packages-and-options/prepay/summary/"))
         }
         findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).setOnMiddleBottomClickListener { toggleExpansion() }
 
         findViewById<LinearLayout>(ViewIds.payOtherClientButton).setOnClickAction {
             Analytics.trackEvent("Invoice_OtherInvoice")
-            RxBusHelper.instance.send(JalnetecResultPayload(17))
+            RxBusHelper.send(JalnetecResultPayload(17))
         }
         findViewById<LinearLayout>(ViewIds.myInvoicesButton).setOnClickAction {
             Analytics.trackEvent("Invoice_InvoiceDetails")
-            RxBusHelper.instance.send(JalnetecResultPayload(2))
+            RxBusHelper.send(JalnetecResultPayload(2))
         }
 
         // Touches on both the card and the bottom view feed the same detector, so either surface
@@ -122,7 +122,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         findViewById<TextView>(ViewIds.otyAdminButton).setOnClickAction {
             val bundle = Bundle()
             bundle.putString("profileId", profileId)
-            RxBusHelper.instance.send(JalnetecResultPayload(22, bundle))
+            RxBusHelper.send(JalnetecResultPayload(22, bundle))
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import inputmodel.ChatInputViewModel
-import ro.fenroren.chatasyncorange.BR
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.data.ChatBotType
 
@@ -51,7 +51,7 @@ class ChatInputView : FrameLayout
     {
         this.inputViewModel = chatInputViewModel
         this.lifecycleOwner = lifecycleOwner
-        viewDataBinding.setVariable(BR.chatInputViewModel, chatInputViewModel)
+        viewDataBinding.setVariable(BindingIds.chatInputViewModel, chatInputViewModel)
 
         // Each resetFocusEvent emission clears the input focus again while lifecycleOwner is
         // active.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import ro.fenroren.chatasyncorange.BR
+import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 
 abstract class ChatInputViewModel(val chatInputListener: ChatInputListener) : BaseObservable() {
@@ -23,7 +23,7 @@ abstract class ChatInputViewModel(val chatInputListener: ChatInputListener) : Ba
             field = value
             // the binding is notified only when the text was cleared
             if (value.isEmpty())
-                notifyPropertyChanged(BR.inputText)
+                notifyPropertyChanged(BindingIds.inputText)
         }
 
     /**
@@ -81,7 +81,7 @@ abstract class ChatInputViewModel(val chatInputListener: ChatInputListener) : Ba
         val dialogHandler =
             DialogHandler(mBottomSheetDialog, this@ChatInputViewModel)
         mBottomSheetDialog.setContentView(binding.root)
-        binding.setVariable(BR.dialogHandler, dialogHandler)
+        binding.setVariable(BindingIds.dialogHandler, dialogHandler)
         mBottomSheetDialog.show()
     }
 

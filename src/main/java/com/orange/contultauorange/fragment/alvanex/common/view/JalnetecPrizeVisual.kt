@@ -87,7 +87,7 @@ class JalnetecPrizeVisual(context: Context, attributeSet: AttributeSet?) : Frame
 
         Glide.with(context)
                 .load(prize.imageUrl)
-                .g(R.drawable.ic_jalnetec_placeholder)
+                .placeholder(R.drawable.ic_jalnetec_placeholder)
                 .into(findViewById<ImageView>(ViewIds.bigImageView))
     }
 

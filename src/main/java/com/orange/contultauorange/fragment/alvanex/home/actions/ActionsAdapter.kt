@@ -18,7 +18,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.show
 import jalnetec.JalnetecActionState
 import jalnetec.RxBusHelper
-import text.toSpanned
+import app.text.toSpanned
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -108,7 +108,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
                     !result.data?.bannerImage.isNullOrEmpty()) {
                     Glide.with(this@JalnetecFragment).load(result.data?.bannerImage)
                         .override(LOTTERY_BANNER_W, LOTTERY_BANNER_H)
-                        .u0(createRequestListener({
+                        .listener(createRequestListener({
                             // After a successful load, the height follows the image and 6 dp of
                             // bottom padding is added.
                             lotteryBanner?.wrapContentHeight()
@@ -217,9 +217,9 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
         val marginOffset = 20.dpToPx
         jalnetecViewHeader?.setTopMargin(resizeFactor + marginOffset)
 
-        childFragmentManager.n()
-            .s(R.id.activePointsFrame, ActivePointsFragment.newInstance())
-            .j()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.activePointsFrame, ActivePointsFragment.newInstance())
+            .commit()
         jalnetecSwipeRefreshLayout?.apply {
             setColorSchemeResources(
                 android.R.color.holo_orange_dark,
@@ -235,8 +235,8 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
             Analytics.trackEvent("jalnetec_break_info")
             // Uses the points value already held by the use case. If it is missing or has no info
             // message, no dialog is shown.
-            val pointsResult = jalnetecViewModel.jalnetecUseCase.activePoints()
-                .g() as SimpleResource<ActivePointsModel>?
+            val pointsResult = jalnetecViewModel.jalnetecUseCase.activePointsSubject
+                .value as SimpleResource<ActivePointsModel>?
             val infoMessage = pointsResult?.data?.infoMessage
             infoMessage?.let { msg -> context?.showInfoDialog(msg) }
         }
@@ -247,7 +247,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
         }
         noJalnetecViewError.setOnClickAction { reloadData() }
 
-        prizeIconAnim.repeatDelay = 3000L
+        prizeIconAnim.setRepeatDelay(3000L)
 
         // Each debounced tap advances the animation by one stage; taps closer than 500 ms apart
         // are dropped, so fast tapping can't skip stages.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.text.HtmlText
+import app.text.toSpanned
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.data.alvanex.JalnetecActionType
@@ -57,7 +57,7 @@ class WinJalnetecAdapter(ctx: Context) : RecyclerView.Adapter<WinJalnetecAdapter
         )
         holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsAction).text = item.name
         holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsReward).text =
-            HtmlText.toSpanned(jalnetecPointsText)
+            jalnetecPointsText.toSpanned()
         holder.itemView.findViewById<TextView>(ViewIds.jalnetecNumber).text = "${item.max}x"
 
         holder.itemView.setOnClickAction {

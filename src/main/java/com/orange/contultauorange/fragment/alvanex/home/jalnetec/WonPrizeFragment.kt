@@ -235,7 +235,7 @@ class WonPrizeFragment : WonPrizeHiltFragment(), BackPressHandler {
         animator =
             EventBus2()
                 .add(EventBus2.Step(view = congratsSplash, animator = ScaleBounceAnimator(0f)))
-                .add(EventBus2.Step(view = congratsSplash, animator = ScaleBounceAnimator(fadeAway = 0f), duration = 1000L))
+                .add(EventBus2.Step(view = congratsSplash, animator = ScaleBounceAnimator(scaleFactor = 0f), duration = 1000L))
                 .add(EventBus2.Step(view = wonPrizeVisual, animator = ScaleBounceAnimator(0f), startOffset = 400L))
                 .add(EventBus2.Step(view = wonPrizeInfoVisual, techniques = Techniques.FadeIn, startOffset = 400L))
                 .add(EventBus2.Step(view = wonButtons, techniques = Techniques.FadeIn, startOffset = 400L))

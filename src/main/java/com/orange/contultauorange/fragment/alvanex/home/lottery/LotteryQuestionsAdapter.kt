@@ -13,7 +13,7 @@ import com.orange.contultauorange.fragment.alvanex.model.JalnetecLotteryQaListIt
 import com.orange.contultauorange.util.extensions.setDebouncedLinkClick
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.toggleExpand
-import text.toSpanned
+import app.text.toSpanned
 
 class LotteryQuestionsAdapter(private val ctx: Context, private val callbackTnc: (String) -> Unit) :
     RecyclerView.Adapter<LotteryQuestionsAdapter.QuestionViewHolder>() {

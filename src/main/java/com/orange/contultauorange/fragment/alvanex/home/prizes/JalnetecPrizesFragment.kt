@@ -67,9 +67,9 @@ class JalnetecPrizesFragment: JalnetecPrizesHiltFragment(), BackPressHandler {
 
 	private fun setupView() {
 		// Hosts ActivePointsFragment inside activePointsFrame.
-		childFragmentManager.n()
-			.s(R.id.activePointsFrame, ActivePointsFragment.newInstance())
-			.j()
+		childFragmentManager.beginTransaction()
+			.replace(R.id.activePointsFrame, ActivePointsFragment.newInstance())
+			.commit()
 		with(requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)) {
 			setColorSchemeResources(
 				android.R.color.holo_orange_dark,

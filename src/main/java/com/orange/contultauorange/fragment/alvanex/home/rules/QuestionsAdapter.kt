@@ -16,7 +16,7 @@ import com.orange.contultauorange.util.extensions.setDebouncedLinkClick
 import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.toggleExpand
-import app.text.HtmlText
+import app.text.toSpanned
 
 /**
  * Binds expandable question rows, with at most one row expanded at a time. Links inside answer
@@ -57,7 +57,7 @@ class QuestionsAdapter(
             else -> item.question
         }
         holder.itemView.findViewById<TextView>(ViewIds.content).text =
-            HtmlText.toSpanned(item.content)
+            item.content.toSpanned()
         holder.itemView.findViewById<ImageView>(ViewIds.arrow)
             .toggleExpand(holder.itemView.findViewById<TextView>(ViewIds.content), selectedPosition == position)
         holder.itemView.findViewById<TextView>(ViewIds.content).setDebouncedLinkClick { callbackTnc(it) }

@@ -32,15 +32,15 @@ class VideoAdapter(ctx: Context, private val callback: (url: String) -> Unit) : 
             videoQuestion.text = videoRuleItem.question
             // Each of the two listener callbacks sets its own scale type on rulesImage. A recycled
             // row therefore takes the scale type of its own load, not the previous one.
-            Glide.u(this@VideoAdapter.context)
-                .q(videoRuleItem.image)
-                .u0(createRequestListener({
+            Glide.with(this@VideoAdapter.context)
+                .load(videoRuleItem.image)
+                .listener(createRequestListener({
                     rulesImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 }, {
                     rulesImage.scaleType = ImageView.ScaleType.FIT_XY
                 }))
-                .R(R.drawable.ic_placeholder_jalnetec)
-                .s0(rulesImage)
+                .placeholder(R.drawable.ic_placeholder_jalnetec)
+                .into(rulesImage)
 
             // The click action is set again on every bind, so a recycled row opens the current
             // item's url. Items with a null url ignore clicks.

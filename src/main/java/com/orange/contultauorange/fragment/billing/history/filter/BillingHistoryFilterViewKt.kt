@@ -15,8 +15,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
@@ -36,8 +36,8 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.fragment.billing.history.BillingFilter
 import com.orange.contultauorange.fragment.billing.history.BillingFilterType
 import com.orange.contultauorange.fragment.billing.history.BillingHistoryViewModel
-import com.orange.contultauorange.view.compose.CustomButton
-import com.orange.contultauorange.view.compose.CustomText
+import com.orange.contultauorange.view.compose.StyledText
+import com.orange.contultauorange.view.compose.ThrottleButton
 
 @Composable
 fun BillingHistoryFilterView(
@@ -88,11 +88,11 @@ fun BillingHistoryFilterView(
                         shape = RoundedCornerShape(8.dp)
                     ),
             ) {
-                CustomText(
+                StyledText(
                     text = "Selecteaza perioada",
                     modifier = Modifier
                         .padding(start = 18.dp, top = 20.dp, end = 8.dp),
-                    textColor = colorResource(id = R.color.billing_payment_title)
+                    color = colorResource(id = R.color.billing_payment_title)
                 )
 
                 // Taps only call the view model. A tile is highlighted only after selectedFilters
@@ -112,11 +112,11 @@ fun BillingHistoryFilterView(
                     },
                 )
 
-                CustomText(
+                StyledText(
                     text = "Tip factura",
                     modifier = Modifier
                         .padding(start = 18.dp, top = 40.dp, end = 8.dp),
-                    textColor = colorResource(id = R.color.billing_payment_title)
+                    color = colorResource(id = R.color.billing_payment_title)
                 )
 
                 GridFilter(
@@ -155,15 +155,15 @@ fun BillingHistoryFilterView(
             // This is recomputed on every recomposition that selectedFilters triggers. It drives
             // the reset button's enabled state, border colour and text colour together.
             val filterChanged = viewModel.isFilterChanged(selectedFilters)
-            CustomButton(
-                text = "Reseteaza",
+            ThrottleButton(
+                buttonLabel = "Reseteaza",
                 enabled = filterChanged,
                 modifier = Modifier
                     .height(46.dp)
                     .padding(start = 0.dp, top = 0.dp, end = 7.dp, bottom = 0.dp)
                     .weight(1f),
                 shape = RoundedCornerShape(6.dp),
-                borderStroke = BorderStroke(
+                border = BorderStroke(
                     2.dp, when (filterChanged) {
                         // The border colour follows filterChanged by hand, so a disabled reset
                         // button gets the same grey as its text.
@@ -184,8 +184,8 @@ fun BillingHistoryFilterView(
             )
             // Filter has no enabled flag, so applyFilters can run even when the selection is
             // unchanged.
-            CustomButton(
-                text = "Filtreaza",
+            ThrottleButton(
+                buttonLabel = "Filtreaza",
                 modifier = Modifier
                     .height(46.dp)
                     .padding(start = 7.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
@@ -211,7 +211,7 @@ fun GridFilter(
     // There are two fixed columns. Each tile is 56dp tall with 8dp padding on every side, which
     // leaves a 40dp-high coloured area.
     return LazyVerticalGrid(
-        cells = GridCells.Fixed(2),
+        columns = GridCells.Fixed(2),
         modifier = modifier,
     ) {
         items(
@@ -244,7 +244,7 @@ fun GridFilter(
                                 onClick = { onItemClick(item) })
                         }
                 ) {
-                    CustomText(
+                    StyledText(
                         text = when (item.type) {
                             // A MONTH value such as "3" is shown as "3 luni". Other types show
                             // their value unchanged.
@@ -260,7 +260,7 @@ fun GridFilter(
                             ),
                         fontSize = 15.sp,
                         textAlign = TextAlign.Center,
-                        textColor = if (selectedFilters.contains(item)) {
+                        color = if (selectedFilters.contains(item)) {
                             // Text colour follows the same contains check as the background,
                             // giving light text on a selected tile and dark text otherwise.
                             colorResource(R.color.orange_white)

@@ -68,7 +68,7 @@ class BillingCardPaymentFragment :
             )
 
             setContent {
-                billingCardPaymentView(detailsViewModel)
+                BillingCardPaymentView(detailsViewModel)
             }
         }
     }
@@ -104,7 +104,7 @@ class BillingCardPaymentFragment :
 
         detailsViewModel.modalType.observe(viewLifecycleOwner) {
             val activity = activity as? AppCompatActivity
-            activity?.showModal(it)
+            it?.let { showModal(activity, it) }
         }
 
         detailsViewModel.paymentEvent.observe(viewLifecycleOwner) {
@@ -139,8 +139,8 @@ class BillingCardPaymentFragment :
                     replaceParentFragmentSlide(
                         R.id.fragmentContainer,
                         BillingRomcardWebViewFragment.newInstance(
-                            saveCard = detailsViewModel.paymentRequest.value?.saveCard ?: false,
-                            cardDetails = card?.data?.cardPanLast4Digits != null
+                            newSavedCard = detailsViewModel.paymentRequest.value?.saveCard ?: false,
+                            existingCard = card?.data?.cardPANlast4digits != null
                         )
                     )
                 }

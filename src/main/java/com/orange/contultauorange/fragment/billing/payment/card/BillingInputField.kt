@@ -167,24 +167,24 @@ class BillingInputField @JvmOverloads constructor(
     }
 
     fun setFontFamily(typeFace: Typeface) {
-        findViewById<TextInputEditText>(ViewIds.edInputField).typeface = typeFace
+        findViewById<TextInputEditText>(ViewIds.edInputField)?.typeface = typeFace
     }
 
     fun setTextSize(textSizeDp: Float) {
         // TextView reads this value as sp.
-        findViewById<TextInputEditText>(ViewIds.edInputField).textSize = textSizeDp
+        findViewById<TextInputEditText>(ViewIds.edInputField)?.textSize = textSizeDp
     }
 
     fun setHint(hint: String) {
-        findViewById<TextInputEditText>(ViewIds.edInputField).hint = hint
+        findViewById<TextInputEditText>(ViewIds.edInputField)?.hint = hint
     }
 
     fun hideClearButton() {
         val view = findViewById<ImageView>(ViewIds.clearActionButton)
-        view.makeInvisible()
+        view?.makeInvisible()
     }
 
     fun setClearButtonMarginTop(marginTopDp: Int) {
-        findViewById<LinearLayout>(ViewIds.clearButton).setMargins(0, marginTopDp, 0, 0)
+        findViewById<LinearLayout>(ViewIds.clearButton)?.setMargins(0, marginTopDp, 0, 0)
     }
 }

@@ -54,10 +54,10 @@ import com.orange.contultauorange.fragment.billing.modal.ModalFragment
 import com.orange.contultauorange.util.extensions.dpToPx
 import com.orange.contultauorange.util.extensions.formatDecimal
 import com.orange.contultauorange.util.extensions.parseDate
-import com.orange.contultauorange.view.compose.ActionButton
+import com.orange.contultauorange.view.compose.ThrottleButton
 import com.orange.contultauorange.view.compose.CheckBox
 import com.orange.contultauorange.view.compose.ErrorView
-import com.orange.contultauorange.view.compose.Text
+import androidx.compose.material.Text
 import app.billing.model.BillingCardModel
 import java.util.Calendar
 import java.util.Date
@@ -116,9 +116,9 @@ fun BillingCardPaymentView(viewModel: BillingDetailsViewModel) {
             ) {
                 paymentSummary?.first?.let { accountId ->
                     UserInfoView(
-                        accountId = accountId,
-                        phoneNumber = paymentSummary?.second,
-                        qrSrc = paymentSummary?.third
+                        username = accountId,
+                        ocn = paymentSummary?.second,
+                        bitmap = paymentSummary?.third
                     )
                 }
 
@@ -126,7 +126,7 @@ fun BillingCardPaymentView(viewModel: BillingDetailsViewModel) {
                     // Enters edit mode, which hides this summary and the pay button and shows
                     // EditSumView.
                     viewModel.isLoading.value = true
-                    viewModel.onModifySumClicked()
+                    viewModel.logChangeAmount()
                 }
 
                 EditSumView(isLoading == true, totalPayment, totalCalculatedValue) {
@@ -144,7 +144,7 @@ fun BillingCardPaymentView(viewModel: BillingDetailsViewModel) {
                         serverDate = serverDate,
                         onPaymentMethodSelected = {
                             viewModel.paymentRequest.value = viewModel.paymentRequest.value?.copy(
-                                cardId = it.id
+                                cardID = it.id
                             )
                             viewModel.logPaymentSource(it.id.isNullOrEmpty())
                         },
@@ -154,7 +154,7 @@ fun BillingCardPaymentView(viewModel: BillingDetailsViewModel) {
                             )
                             viewModel.logSaveCard()
                         },
-                        onClick = viewModel::openModal
+                        onClick = viewModel::showModal
                     )
                 } else {
                     Box(
@@ -196,33 +196,32 @@ fun BillingCardPaymentView(viewModel: BillingDetailsViewModel) {
                     // expired; a saved card only when it is not expired. Nothing is payable until
                     // defaultCardData has arrived.
                     val isPayEnabled =
-                        defaultCardData != null && (paymentRequest?.cardId == null || !isExpired)
-                    ActionButton(
+                        defaultCardData != null && (paymentRequest?.cardID == null || !isExpired)
+                    ThrottleButton(
                         payText,
                         {
                             // The edited amount is written into the request only at pay time. If
                             // paymentRequest is null, the copy stays null.
                             val request = viewModel.paymentRequest.value?.copy(
-                                amount = totalPayment.value
+                                paymentAmount = totalPayment.value
                             )
                             viewModel.paymentRequest.value = request
                             // Asking to save a new card while a saved card exists goes through the
                             // REPLACE_CARD modal instead of paying directly.
                             if (defaultCardData?.data != null && request?.saveCard == true &&
-                                request.cardId == null
+                                request.cardID == null
                             ) {
-                                viewModel.openModal(ModalFragment.ModalType.REPLACE_CARD)
+                                viewModel.showModal(ModalFragment.ModalType.REPLACE_CARD)
                             } else {
-                                viewModel.startPayment()
+                                viewModel.emitPaymentEvent()
                             }
                         },
                         Modifier
                             .fillMaxWidth()
                             .height(44.dp),
                         isPayEnabled,
-                        null,
-                        RoundedCornerShape(6.dp),
-                        ButtonDefaults.buttonColors(
+                        shape = RoundedCornerShape(6.dp),
+                        colors = ButtonDefaults.buttonColors(
                             backgroundColor = colorResource(R.color.orange_brand_orange)
                         )
                     )
@@ -393,7 +392,7 @@ fun CardPaymentView(
                 val saveCardText = buildAnnotatedString {
                     append(stringResource(R.string.save_card_details))
                     // Only the bold word, appended when there is no saved card, sits inside the
-                    // "URL" annotation. A tap opens the SAVE_CARD modal only when it lands in that
+                    // "URL" annotation. A tap opens the NEW_CARD_INFO modal only when it lands in that
                     // range; the annotation's value is never read.
                     pushStringAnnotation("URL", "")
                     if (defaultCard == null) {
@@ -409,7 +408,7 @@ fun CardPaymentView(
                     modifier = Modifier.padding(end = 50.dp),
                     onClick = { offset ->
                         saveCardText.getStringAnnotations("URL", offset, offset).firstOrNull()?.let {
-                            onClick?.invoke(ModalFragment.ModalType.SAVE_CARD)
+                            onClick?.invoke(ModalFragment.ModalType.NEW_CARD_INFO)
                         }
                     }
                 )
@@ -553,7 +552,7 @@ fun SavedCardView(
             (calendar.get(Calendar.YEAR) == expirationYear &&
                 calendar.get(Calendar.MONTH) + 1 > expirationMonth)
         Text(
-            text = "\u2022\u2022\u2022\u2022 ${defaultCard?.cardPanLast4Digits} " +
+            text = "\u2022\u2022\u2022\u2022 ${defaultCard?.cardPANlast4digits} " +
                 "(${defaultCard?.expirationMonth}/${defaultCard?.expirationYear})",
             modifier = Modifier.constrainAs(cardNumber) {
                 top.linkTo(cardType.bottom, margin = 4.dp)

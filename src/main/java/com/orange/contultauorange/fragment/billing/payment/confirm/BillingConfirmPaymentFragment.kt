@@ -71,7 +71,7 @@ class BillingConfirmPaymentFragment : HiltConfirmPaymentFragment(), Titled {
                 .bindDisposable(autoDisposable)
         }
 
-        viewModel.keyboardClosedEvent.h(viewLifecycleOwner) { oneShotFlag: OneShotFlag ->
+        viewModel.keyboardClosedEvent.observe(viewLifecycleOwner) { oneShotFlag: OneShotFlag ->
             if (!oneShotFlag.testAndSet()) {
                 // React to keyboard being closed
                 view.clearFocus()
@@ -79,7 +79,7 @@ class BillingConfirmPaymentFragment : HiltConfirmPaymentFragment(), Titled {
         }
 
         // React to confirm payment result
-        viewModel.confirmPaymentResultData.h(viewLifecycleOwner) { resource ->
+        viewModel.confirmPaymentResultData.observe(viewLifecycleOwner) { resource ->
             activity?.also { activity -> activity.hideKeyboard() }
             // Any finished result opens the result screen, except the exceeds-payment error, which
             // keeps the user here to correct the amount. The message must match the one set in
@@ -89,7 +89,7 @@ class BillingConfirmPaymentFragment : HiltConfirmPaymentFragment(), Titled {
             ) {
                 replaceParentFragmentFade(
                     R.id.fragmentContainer,
-                    BillingConfirmPaymentResultFragment.newInstance(),
+                    BillingConfirmPaymentResultFragment.create(),
                 )
             }
         }

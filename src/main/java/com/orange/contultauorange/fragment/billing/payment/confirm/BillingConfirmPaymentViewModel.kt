@@ -39,7 +39,7 @@ class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService)
 
         // Every card image emission is copied into billingInfo until onCleared disposes the
         // subscription.
-        billingUseCase.getCardImageSubject()
+        billingUseCase.cardImageSubject
             .doOnNext { billingInfo.postValue(it) }
             .subscribe()
             .addTo(disposables)
@@ -47,7 +47,7 @@ class BillingConfirmPaymentViewModel(private val billingUseCase: BillingService)
 
     private fun loadConfirmPaymentSetup() {
         // Tracked on every setup load, so once per model creation.
-        Analytics.namedAnalyticsTracking("invoice_confirm_payment")
+        Analytics.trackNamedEvent("invoice_confirm_payment")
         val msisdn = UserStateInfo.instance.selectedMsisdn
         // On error the setup data never leaves LOADING; only the result data changes.
         confirmPaymentSetupData.postValue(SimpleResource.loading())

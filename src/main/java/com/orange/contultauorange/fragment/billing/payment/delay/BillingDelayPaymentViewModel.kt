@@ -33,7 +33,7 @@ class BillingDelayPaymentViewModel(private var billingUseCase: BillingService) :
     init {
         loadSetup()
         // postValue lets the user info arrive from any thread.
-        billingUseCase.billingUserInfo
+        billingUseCase.cardImageSubject
             .doOnNext { userInfoData.postValue(it) }
             .subscribe()
             .addTo(disposables)
@@ -86,7 +86,7 @@ class BillingDelayPaymentViewModel(private var billingUseCase: BillingService) :
         val msisdn = UserStateInfo.instance.selectedMsisdn
         // Observers see LOADING until the request succeeds or fails.
         setupResultData.postValue(SimpleResource.loading())
-        billingUseCase.getDelayPaymentSetup(msisdn)
+        billingUseCase.getCustomerStatus(msisdn)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -55,7 +55,7 @@ class BillingPayForFriendDecisionFragment : BaseFragment(), Titled,
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         BillingPayForFriendDecisionView(
-          navigateToConfirm = {
+          onOroClick = {
             (activity as? MainNavigationActivity)?.let {
               it.navigate(37, Bundle().apply {
                 // The screen is passed by ordinal under the enum's class name, so reordering
@@ -67,7 +67,7 @@ class BillingPayForFriendDecisionFragment : BaseFragment(), Titled,
               })
             }
           },
-          navigateToAccountSettings = {
+          onOrocClick = {
             (activity as? MainNavigationActivity)?.let {
               it.navigate(40)
             }

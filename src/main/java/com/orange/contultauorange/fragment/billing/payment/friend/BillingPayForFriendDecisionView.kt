@@ -72,7 +72,7 @@ fun BillingPayForFriendDecisionView(
                         .constrainAs (oroCardId) {
                             top.linkTo(titleId.bottom, 30.dp)
                         }
-                        .onClickThrottle(onClick = onOroClick)
+                        .onClickThrottle(action = onOroClick)
 
                 )
 
@@ -83,7 +83,7 @@ fun BillingPayForFriendDecisionView(
                         .constrainAs (orocCardId) {
                             top.linkTo(oroCardId.bottom, 18.dp)
                         }
-                        .onClickThrottle(onClick = onOrocClick)
+                        .onClickThrottle(action = onOrocClick)
                 )
 
                 Box(

@@ -141,7 +141,7 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                 // before any value is posted, keeps the cooldown text instead.
                 val showResend by remember { derivedStateOf { countDown.value == 0L } }
 
-                InfoText(
+                BillingInfoView(
                     false,
                     stringResource(
                         id = R.string.billing_pay_for_friend_otp_info,
@@ -169,14 +169,14 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                         }
                         .focusRequester(focusRequester),
                     onValueChange = {
-                        if(viewModel.onlyNumbers(it) && it.length < 20) {
+                        if(viewModel.isAlphanumericValid(it) && it.length < 20) {
                             // A change is kept only if it passes onlyNumbers and stays under 20
                             // characters, so at most 19. Otherwise the keystroke is dropped and
                             // the previous text remains.
                             otpTextState = it
                         }
                     },
-                    hintText = stringResource(id = R.string.billing_pay_for_friend_otp_hint),
+                    placeholderText = stringResource(id = R.string.billing_pay_for_friend_otp_hint),
                     isError = checkBalance.value?.status == SimpleStatus.ERROR,
                     errorText = checkBalanceText,
                     keyboardOptions = KeyboardOptions.Default.copy(
@@ -189,9 +189,9 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                                 // The keyboard's Done submits only at 6 or more characters, the
                                 // same threshold that enables the button below. Shorter input
                                 // leaves the field focused and sends nothing.
-                                viewModel.checkBalanceWithOtp(
-                                    phoneNumber = viewModel.customerId.value,
-                                    code = otpTextState
+                                viewModel.fetchBalance(
+                                    msisdn = viewModel.customerId.value,
+                                    otp = otpTextState
                                 )
                                 // Focus is cleared only after a request is sent, so the keyboard
                                 // hides on submit.
@@ -216,7 +216,7 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                         modifier = Modifier.padding(
                             end = 2.dp
                         ),
-                        size = 13.sp
+                        fontSize = 13.sp
                     )
                     if(showResend) {
                         StyledText(
@@ -224,9 +224,9 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                             modifier = Modifier.onClickThrottle {
                                 // The throttled click limits repeated resend requests from fast
                                 // taps.
-                                viewModel.resendOtp(phoneNumber = viewModel.customerId.value)
+                                viewModel.requestOtp(msisdn = viewModel.customerId.value)
                             },
-                            size = 13.sp,
+                            fontSize = 13.sp,
                             color = colorResource(id = R.color.orange_brand_orange)
                         )
                     } else {
@@ -236,7 +236,7 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                                 id = R.string.billing_pay_for_friend_otp_resend_cooldown,
                                 countDown.value ?: 0L
                             ),
-                            size = 13.sp,
+                            fontSize = 13.sp,
                             color = colorResource(id = R.color.orange_grey)
                         )
                     }
@@ -260,7 +260,7 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
             // LOADING. Its click force-clears focus before sending the same request as the
             // keyboard's Done.
             LoadingButton(
-                text = stringResource(id = R.string.billing_pay_for_friend_otp_find_sum),
+                buttonLabel = stringResource(id = R.string.billing_pay_for_friend_otp_find_sum),
                 loading = checkBalance.value?.status == SimpleStatus.LOADING,
                 enabled = otpTextState.length >= 6,
                 modifier = Modifier
@@ -268,9 +268,9 @@ fun BillingPayForFriendOtpView(viewModel: BillingPayForFriendViewModel) {
                     .height(44.dp),
                 onClick = {
                     focusManager.clearFocus(true)
-                    viewModel.checkBalanceWithOtp(
-                        phoneNumber = viewModel.customerId.value,
-                        code = otpTextState
+                    viewModel.fetchBalance(
+                        msisdn = viewModel.customerId.value,
+                        otp = otpTextState
                     )
                 }
             )

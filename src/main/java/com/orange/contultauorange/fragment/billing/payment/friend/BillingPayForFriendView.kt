@@ -61,12 +61,12 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.orange.contultauorange.R
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.model.BillingCustomerType
-import com.orange.contultauorange.fragment.billing.payment.card.BillingNewCardPaymentView
+import com.orange.contultauorange.fragment.billing.payment.card.CardPaymentView
 import com.orange.contultauorange.util.extensions.parseDate
-import com.orange.contultauorange.view.compose.AppButton
-import com.orange.contultauorange.view.compose.AppText
-import com.orange.contultauorange.view.compose.AppTextField
-import com.orange.contultauorange.view.compose.appClickable
+import com.orange.contultauorange.view.compose.StyledText
+import com.orange.contultauorange.view.compose.StyledTextField
+import com.orange.contultauorange.view.compose.ThrottleButton
+import com.orange.contultauorange.view.compose.onClickThrottle
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -117,7 +117,7 @@ fun BillingInfoView(
                         .padding(start = 0.dp, top = 5.dp, end = 15.dp, bottom = 0.dp)
                 )
             }
-            AppText(text = text, fontSize = 14.sp, fontWeight = FontWeight.ExtraLight)
+            StyledText(text = text, fontSize = 14.sp, fontWeight = FontWeight.ExtraLight)
         }
     }
 }
@@ -134,9 +134,9 @@ fun BillingPayForFriendView(
     onFindSumClick: () -> Unit,
     onPayClick: () -> Unit
 ) {
-    val paymentSources = viewModel.checkBalance.observeAsState()
+    val paymentSources = viewModel.defaultCardData.observeAsState()
     val billingData = viewModel.billingDetailsData.observeAsState()
-    val validateCustomer = viewModel.validateCustomer2.observeAsState()
+    val validateCustomer = viewModel.validateCustomer.observeAsState()
     // customerId, amount and the names are StateFlows, collected here. The other three sources are
     // LiveData.
     val selectedNumber = viewModel.customerId.collectAsState()
@@ -221,7 +221,7 @@ fun BillingPayForFriendView(
                 if (validateCustomer.value?.data?.type == BillingCustomerType.MSISDN) {
                     numberErrorMessage = stringResource(id = R.string.billing_pay_for_friend_number_error)
                 }
-                AppText(
+                StyledText(
                     text = stringResource(id = R.string.billing_pay_for_friend_info_title),
                     color = colorResource(id = R.color.billing_payment_status),
                     modifier = Modifier.constrainAs(infoTitle) {
@@ -237,7 +237,7 @@ fun BillingPayForFriendView(
                         start.linkTo(parent.start)
                     }
                 )
-                AppText(
+                StyledText(
                     text = stringResource(id = R.string.billing_pay_for_friend_number_title),
                     modifier = Modifier
                         .constrainAs(numberTitle) {
@@ -250,13 +250,13 @@ fun BillingPayForFriendView(
                 )
                 // The number field uses the default keyboard type, so letters can be typed. Only
                 // the length and the validation result gate Pay.
-                AppTextField(
+                StyledTextField(
                     value = selectedNumber.value,
                     keyboardActions = KeyboardActions(
                         onNext = { focusManager.moveFocus(FocusDirection.Down) }
                     ),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                    label = stringResource(R.string.billing_pay_for_friend_number_hint),
+                    placeholderText = stringResource(R.string.billing_pay_for_friend_number_hint),
                     isError = shouldShowError.value,
                     modifier = Modifier
                         .constrainAs(numberInput) {
@@ -306,7 +306,7 @@ fun BillingPayForFriendView(
                         Icon(imageVector = Icons.Filled.Person, contentDescription = "")
                     }
                 }
-                AppText(
+                StyledText(
                     text = stringResource(id = R.string.billing_pay_for_friend_sum_title),
                     modifier = Modifier
                         .constrainAs(sumTitle) {
@@ -317,12 +317,12 @@ fun BillingPayForFriendView(
                             sumLabelPosition = it.positionInParent()
                         }
                 )
-                AppTextField(
+                StyledTextField(
                     value = paySum.value,
                     onValueChange = {
                         viewModel.setAmount(it)
                     },
-                    label = stringResource(R.string.billing_pay_for_friend_sum_hint),
+                    placeholderText = stringResource(R.string.billing_pay_for_friend_sum_hint),
                     isError = false,
                     errorText = "",
                     keyboardActions = KeyboardActions(
@@ -345,7 +345,7 @@ fun BillingPayForFriendView(
                             }
                         }
                 )
-                AppText(
+                StyledText(
                     text = stringResource(id = R.string.billing_pay_for_friend_first_name_title),
                     modifier = Modifier
                         .constrainAs(firstNameTitle) {
@@ -356,12 +356,12 @@ fun BillingPayForFriendView(
                             firstNameLabelPosition = it.positionInParent()
                         }
                 )
-                AppTextField(
+                StyledTextField(
                     value = firstName.value,
                     onValueChange = {
                         viewModel.setFirstName(it)
                     },
-                    label = stringResource(R.string.billing_pay_for_friend_first_name_hint),
+                    placeholderText = stringResource(R.string.billing_pay_for_friend_first_name_hint),
                     isError = viewModel.isValidName(firstName.value),
                     keyboardActions = KeyboardActions(
                         onNext = { focusManager.moveFocus(FocusDirection.Down) }
@@ -381,7 +381,7 @@ fun BillingPayForFriendView(
                         },
                     errorText = firstNameMessage
                 )
-                AppText(
+                StyledText(
                     text = stringResource(id = R.string.billing_pay_for_friend_last_name_title),
                     modifier = Modifier
                         .constrainAs(lastNameTitle) {
@@ -393,12 +393,12 @@ fun BillingPayForFriendView(
                         }
                 )
                 // The last field ends the Next chain. Done clears focus instead of moving down.
-                AppTextField(
+                StyledTextField(
                     value = lastName.value,
                     onValueChange = {
                         viewModel.setLastName(it)
                     },
-                    label = stringResource(R.string.billing_pay_for_friend_last_name_hint),
+                    placeholderText = stringResource(R.string.billing_pay_for_friend_last_name_hint),
                     isError = viewModel.isValidName(lastName.value),
                     keyboardActions = KeyboardActions(
                         onDone = { focusManager.clearFocus() }
@@ -421,7 +421,7 @@ fun BillingPayForFriendView(
             }
             // The find-sum card is shown only when validation explicitly reports showFindSum as
             // true. A null result hides it.
-            if (validateCustomer.value?.data?.showFindSum == true) {
+            if (validateCustomer.value?.data?.canRequestBalance == true) {
                 ConstraintLayout(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -430,7 +430,7 @@ fun BillingPayForFriendView(
                             shape = RoundedCornerShape(8.dp)
                         )
                         .padding(start = 20.dp, top = 16.dp, end = 20.dp, bottom = 16.dp)
-                        .appClickable {
+                        .onClickThrottle {
                             onFindSumClick()
                         }
                 ) {
@@ -453,11 +453,11 @@ fun BillingPayForFriendView(
                             bottom.linkTo(walletIcon.bottom)
                         }
                     ) {
-                        AppText(
+                        StyledText(
                             text = stringResource(id = R.string.billing_pay_for_friend_find_sum_title),
                             color = colorResource(id = R.color.billing_payment_status)
                         )
-                        AppText(
+                        StyledText(
                             text = stringResource(id = R.string.billing_pay_for_friend_find_sum_desc),
                             fontSize = 14.sp,
                             modifier = Modifier.padding(top = 4.dp)
@@ -481,23 +481,23 @@ fun BillingPayForFriendView(
             // The spinner shows only while nothing has been emitted. Any emitted value, even one
             // with null data, switches to the card view.
             if (paymentSources.value != null) {
-                BillingNewCardPaymentView(
+                CardPaymentView(
                     paymentSources.value?.data,
                     date,
                     { card ->
                         viewModel.paymentRequestModel.value =
-                            viewModel.paymentRequestModel.value?.copy(cardId = card.id)
+                            viewModel.paymentRequestModel.value?.copy(cardID = card.id)
                         // A null or empty card id marks the new-card option as selected.
-                        viewModel.setNewCardSelected(card.id.isNullOrEmpty())
+                        viewModel.trackNewCardSelection(card.id.isNullOrEmpty())
                     },
                     { saveCard ->
                         viewModel.paymentRequestModel.value =
                             viewModel.paymentRequestModel.value?.copy(saveCard = saveCard)
-                        // A change to the save-card choice also calls updatePaymentRequest after
+                        // A change to the save-card choice also calls trackSaveCard after
                         // the model is changed.
-                        viewModel.updatePaymentRequest()
+                        viewModel.trackSaveCard()
                     },
-                    viewModel::openModal
+                    viewModel::onModalTypeSelected
                 )
             } else {
                 Box(
@@ -536,8 +536,8 @@ fun BillingPayForFriendView(
                 .background(colorResource(id = R.color.card_color))
                 .padding(20.dp)
         ) {
-            AppButton(
-                text = stringResource(R.string.billing_pay),
+            ThrottleButton(
+                buttonLabel = stringResource(R.string.billing_pay),
                 shape = RoundedCornerShape(5.dp),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = colorResource(id = R.color.orange_brand_orange)
@@ -548,8 +548,7 @@ fun BillingPayForFriendView(
                 onClick = {
                     onPayClick()
                 },
-                enabled = isPayEnabled,
-                icon = null
+                enabled = isPayEnabled
             )
         }
     }

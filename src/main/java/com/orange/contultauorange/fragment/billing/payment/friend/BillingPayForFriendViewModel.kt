@@ -157,7 +157,7 @@ class BillingPayForFriendViewModel(
      * postValue lets emissions from any thread reach observers on the main thread.
      */
     fun observeBillingData() {
-        billingUseCase.billingData
+        billingUseCase.billingDataSubject
             .doOnNext { onBillingDataChanged(it) }
             .subscribe()
             .addTo(disposables)
@@ -279,7 +279,7 @@ class BillingPayForFriendViewModel(
     
     private fun getValidateCustomer(msisdn: String){
         validateCustomer.postValue(SimpleResource.loading())
-        billingUseCase.getValidateCustomer(msisdn = msisdn)
+        billingUseCase.getValidateCustomer(msisdn)
             .schedulersIoToMain()
             .subscribe({ onValidateCustomerSuccess(it) }, { onValidateCustomerError(it) })
             .addTo(disposables)

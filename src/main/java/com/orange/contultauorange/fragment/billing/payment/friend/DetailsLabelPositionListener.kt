@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.billing.payment.friend
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.e
+import androidx.compose.ui.layout.positionInParent
 
 /**
  * DetailsLabelPositionListener
@@ -19,6 +19,6 @@ internal class DetailsLabelPositionListener(
     override fun invoke(it: LayoutCoordinates) {
         // This is replaced on every layout callback. A focus handler that reads it after its delay
         // gets the latest value stored by then.
-        detailsLabelPosition.value = it.e()
+        detailsLabelPosition.value = it.positionInParent()
     }
 }

@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.billing.payment.friend
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.e
+import androidx.compose.ui.layout.positionInParent
 
 /**
  * A listener that stores the last name label's position from its layout coordinates.
@@ -16,6 +16,6 @@ internal class LastNameLabelPositionListener(
     override fun invoke(it: LayoutCoordinates) {
         // This is overwritten on every layout callback, so readers get the position that was
         // stored most recently.
-        lastNameLabelPosition.value = it.e()
+        lastNameLabelPosition.value = it.positionInParent()
     }
 }

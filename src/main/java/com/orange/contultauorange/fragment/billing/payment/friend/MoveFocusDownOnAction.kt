@@ -13,8 +13,8 @@ internal class MoveFocusDownOnAction(
     private val focusManager: FocusManager
 ) : Function1<KeyboardActionScope, Unit> {
     override fun invoke(it: KeyboardActionScope) {
-        // The action scope is ignored. The target field depends on FocusDirection.a() and the
+        // The action scope is ignored. The target field depends on FocusDirection.Down and the
         // layout's focus order.
-        focusManager.moveFocus(FocusDirection.a())
+        focusManager.moveFocus(FocusDirection.Down)
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.ui.focus.FocusManager
 private class MoveFocusOnAction(private val focusManager: FocusManager) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         // The action scope is ignored, so every keyboard action moves focus in the same direction.
-        focusManager.moveFocus(FocusDirection.b.a())
+        focusManager.moveFocus(FocusDirection.Down)
     }
 }

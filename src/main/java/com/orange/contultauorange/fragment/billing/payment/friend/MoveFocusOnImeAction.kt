@@ -10,6 +10,6 @@ import androidx.compose.ui.focus.FocusManager
 private class MoveFocusOnImeAction(private val focusManager: FocusManager) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         // This behaves the same as MoveFocusOnAction, and the action scope is never consulted.
-        focusManager.moveFocus(FocusDirection.b.a())
+        focusManager.moveFocus(FocusDirection.Down)
     }
 }

@@ -8,6 +8,6 @@ private class OnNumberChanged(
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Every edit is forwarded, including empty text left after the field is cleared.
-        viewModel.onNumberChanged(it)
+        viewModel.setCustomerId(it)
     }
 }

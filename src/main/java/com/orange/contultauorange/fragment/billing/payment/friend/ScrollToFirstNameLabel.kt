@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Scrolls to the first name label after a short delay
  */
-private suspend fun scrollToFirstNameLabel(
+internal suspend fun scrollToFirstNameLabel(
     scrollState: ScrollState,
     firstNameLabelPosition: MutableState<Offset>
 ) {
@@ -16,6 +16,6 @@ private suspend fun scrollToFirstNameLabel(
     delay(400L)
 
     // The position is read after the delay, and toInt truncates the float, so 150.9 becomes 150.
-    val position = Offset.m(firstNameLabelPosition.value).toInt()
+    val position = firstNameLabelPosition.value.y.toInt()
     scrollState.animateScrollTo(position)
 }

@@ -27,7 +27,7 @@ private class ScrollToSumLabelOnFocus(
                 delay(400L)
 
                 // toInt truncates toward zero, so 312.8 scrolls to 312 pixels.
-                val position = Offset.m(sumLabelPosition.value).toInt()
+                val position = sumLabelPosition.value.y.toInt()
                 scrollState.animateScrollTo(position)
             }
         }

@@ -42,7 +42,7 @@ import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.model.BillingPaymentRequestModel
 import com.orange.contultauorange.payment.PaymentResultCardKeyInfoModel
 import com.orange.contultauorange.payment.PaymentResultInfo
-import com.orange.contultauorange.view.compose.DescriptionText
+import com.orange.contultauorange.view.compose.HtmlText
 import com.orange.contultauorange.view.compose.StyledText
 
 @Composable
@@ -52,8 +52,8 @@ fun PaymentResultView(viewModel: PaymentResultViewModel,
                       friendPay: Boolean) {
     // Only saveCardStatus is observed through observeAsState; cardKeyInfo and paymentData are read
     // through .value each time this function composes.
-    val resultData = viewModel.billingUseCase.cardKeyInfo.value
-    val paymentRequestData = viewModel.billingUseCase.paymentData.value
+    val resultData = viewModel.billingUseCase.cardKeyInfoSubject.value
+    val paymentRequestData = viewModel.billingUseCase.paymentRequestSubject.value
     val saveCardStatus = viewModel.saveCardStatus.observeAsState()
     // With no card key info, nothing at all is drawn, not even the background or the
     // click-blocking box.
@@ -165,10 +165,10 @@ fun PaymentResultViewContent(
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Bold
                 )
-                DescriptionText(
-                    text = statusData.third,
+                HtmlText(
+                    html = statusData.third,
                     modifier = Modifier.padding(top = 13.dp),
-                    color = colorResource(id = R.color.billing_result_subtitle),
+                    textColor = colorResource(id = R.color.billing_result_subtitle),
                     gravity = 17
                 )
                 Button(

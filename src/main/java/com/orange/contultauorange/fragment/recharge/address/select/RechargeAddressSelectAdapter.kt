@@ -68,6 +68,6 @@ class RechargeAddressSelectAdapter(private val context: Context) : RecyclerView.
 
     class AddressViewHolder(cellView: View) : RecyclerView.ViewHolder(cellView) {
         val rootView: View = cellView
-        val entryTextView: TextView = itemView.findViewById(ViewIds.entryTextView)
+        val entryTextView: TextView = itemView.findViewById(ViewIds.entryTextView)!!
     }
 }

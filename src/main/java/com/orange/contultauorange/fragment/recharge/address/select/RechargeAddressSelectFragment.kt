@@ -144,7 +144,7 @@ class RechargeAddressSelectFragment: Hilt_RechargeAddressSelectFragment(), BackP
         val searchText = searchEditText.text.toString()
         var addressToSubmit: RegisterAddressSelectable? = null
 
-        viewModel.getAddresses()?.let {
+        viewModel.addresses?.let {
            addressToSubmit = it.firstOrNull{ entry -> entry.addressName.equals(searchText, true)}
         }
 
@@ -174,7 +174,7 @@ class RechargeAddressSelectFragment: Hilt_RechargeAddressSelectFragment(), BackP
     // Returning false leaves the back press unhandled here, so only the keyboard is hidden.
     override fun onBackPressed(): Boolean {
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         return false
@@ -183,7 +183,7 @@ class RechargeAddressSelectFragment: Hilt_RechargeAddressSelectFragment(), BackP
     // The keyboard is hidden before the parent back stack is popped.
     private fun hideKeyboardAndClose() {
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
 
         popParentBackStack()

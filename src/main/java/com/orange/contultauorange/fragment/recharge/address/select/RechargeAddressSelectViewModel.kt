@@ -19,7 +19,7 @@ class RechargeAddressSelectViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    val filteredData = MutableLiveData<SimpleResource<List<RegisterAddressSelectable>>>()
+    val filteredData = MutableLiveData<SimpleResource<List<RegisterAddressSelectable>?>>()
     var addresses: List<RegisterAddressSelectable>? = null
         private set
     val searchBarChangedEvent = PublishSubject.create<String>()

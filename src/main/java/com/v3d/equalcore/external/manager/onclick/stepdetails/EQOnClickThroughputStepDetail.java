@@ -13,7 +13,7 @@ public interface EQOnClickThroughputStepDetail extends EQOnClickStepDetail{
      * @return Step configuration that match parameter technology
      */
     @SuppressWarnings("unused")
-   ThroughputStepDetail getStepDetail(EQNetworkDetailedGeneration pNetWorkDetailedTechnology);
+   EQOnClickFtpStepDetail getStepDetail(EQNetworkDetailedGeneration pNetWorkDetailedTechnology);
 
 
     /**

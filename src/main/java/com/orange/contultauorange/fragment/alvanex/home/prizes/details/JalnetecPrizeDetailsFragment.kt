@@ -30,7 +30,7 @@ import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.show
 import com.orange.contultauorange.util.extensions.showInfoDialogDefault
 import com.orange.contultauorange.view.common.LoadingButton
-import html.setHtmlText
+import app.text.setHtmlText
 import jalnetec.JalnetecStateO
 import jalnetec.JalnetecValueState
 import jalnetec.RxBusHelper

@@ -8,7 +8,8 @@ import android.view.Gravity
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import app.text.HtmlText
+import app.text.setHtmlText
+import app.text.toSpanned
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.data.alvanex.JalnetecPrizeType
@@ -46,14 +47,9 @@ class JalnetecPrizeRedeemConfirmDialog(
 
         // With no email, the title set above is replaced by the no-email notice.
         if (!hasEmail)
-            HtmlText.setHtmlText(
-                findViewById(ViewIds.titleTv),
-                context.getString(R.string.jalnetec_redeem_physical_no_email_info)
-            )
+            findViewById<TextView>(ViewIds.titleTv).setHtmlText(context.getString(R.string.jalnetec_redeem_physical_no_email_info))
         else
-            findViewById<TextView>(ViewIds.physicalEmailInfoTv).text = HtmlText.toSpanned(
-                context.getString(R.string.jalnetec_redeem_physical_email_info, email)
-            )
+            findViewById<TextView>(ViewIds.physicalEmailInfoTv).text = (context.getString(R.string.jalnetec_redeem_physical_email_info, email)).toSpanned()
 
         // The email line shows only for physical prizes when an email is known.
         findViewById<TextView>(ViewIds.physicalEmailInfoTv).setGone(!(hasEmail && data.type == JalnetecPrizeType.PHYSICAL))

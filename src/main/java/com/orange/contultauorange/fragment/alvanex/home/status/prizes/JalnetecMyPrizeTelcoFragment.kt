@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.Analytics
-import app.text.HtmlText
+import app.text.toSpanned
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.data.alvanex.JalnetecAllocationError
@@ -71,12 +71,12 @@ class JalnetecMyPrizeTelcoFragment : BaseFragment() {
                     model?.expirationDate?.let {
                         // The stored value must match yyyy-MM-dd'T'HH:mm:ss.SSS, read in the
                         // device's default zone. It is shown as dd.MM.yyyy.
-                        view.findViewById<TextView>(ViewIds.availabilityTv).text = HtmlText.toSpanned(getString(R.string.jalnetec_prize_telco_availability, SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it))))
+                        view.findViewById<TextView>(ViewIds.availabilityTv).text = (getString(R.string.jalnetec_prize_telco_availability, SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it)))).toSpanned()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                view.findViewById<TextView>(ViewIds.msisdnTv).text = HtmlText.toSpanned(getString(R.string.jalnetec_prize_telco_msisdn, model?.msisdn))
+                view.findViewById<TextView>(ViewIds.msisdnTv).text = (getString(R.string.jalnetec_prize_telco_msisdn, model?.msisdn)).toSpanned()
                 // Invisible rather than gone, so the header keeps its spacing. The OK button below
                 // takes over going back.
                 view.findViewById<View>(ViewIds.backButton).makeInvisible()

@@ -63,7 +63,7 @@ class BillingDelayPaymentResultFragment : HiltDelayPaymentResultFragment(), Titl
             }
 
             // leaves the screen when the event arrives
-            navigationEvent.observe(viewLifecycleOwner) { onPaymentStatusChanged(it) }
+            navigationEventFlag.observe(viewLifecycleOwner) { onPaymentStatusChanged(it) }
         }
 
         return composeView

@@ -47,7 +47,7 @@ import java.util.Locale
 @Composable
 fun BillingDelayPaymentResultView(viewModel: BillingDelayPaymentViewModel) {
     // The value starts as null, so the content must handle a missing resource.
-    val resource = viewModel.getDelayPaymentResultData().observeAsState()
+    val resource = viewModel.delayPaymentResultData.observeAsState()
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -83,7 +83,7 @@ fun PaymentResultViewContent(resource: SimpleResource<BillingDelayPaymentModel>?
                     // instead of breaking the screen.
                     val date = try {
                         SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                            .format(resource.data?.date?.parseDate("yyyy-MM-dd'T'HH:mm:ss"))
+                            .format(resource.data?.maxDate?.parseDate("yyyy-MM-dd'T'HH:mm:ss"))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         "-"

@@ -1,14 +1,14 @@
 package com.v3d.equalcore.internal.configuration.server.model.boot;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Boot {
 	/**
 	 * location has no initializer, so getLocation returns null until the field is filled in.
 	 */
-	@c_2("location")
-	@a_2
+	@SerializedName("location")
+	@Expose
 	private Location location;
 
 	/**

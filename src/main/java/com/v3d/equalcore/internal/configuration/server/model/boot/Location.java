@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.boot;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 
 public class Location {
@@ -9,15 +9,15 @@ public class Location {
 	/**
 	 * Starts as a new Gps, so getGps is non-null unless the field is replaced.
 	 */
-	@c_2("gps")
-	@a_2
+	@SerializedName("gps")
+	@Expose
 	private Gps gps = new Gps();
 
 	/**
 	 * Starts at -1 rather than 0, so a supplied 0 can be told apart from no value.
 	 */
-	@c_2("interval")
-	@a_2
+	@SerializedName("interval")
+	@Expose
 	private int interval = -1;
 
 	/**

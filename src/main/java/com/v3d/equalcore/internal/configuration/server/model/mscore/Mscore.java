@@ -1,23 +1,23 @@
 package com.v3d.equalcore.internal.configuration.server.model.mscore;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Mscore {
 
 	/**
 	 * The three ints have no initializer and read as 0 until set.
 	 */
-	@c_2("launchport")
-	@a_2
+	@SerializedName("launchport")
+	@Expose
 	private int launchport;
 
-	@c_2("posttimeout")
-	@a_2
+	@SerializedName("posttimeout")
+	@Expose
 	private int posttimeout;
 
-	@c_2("launcher")
-	@a_2
+	@SerializedName("launcher")
+	@Expose
 	private int launcher;
 
 	/**

@@ -1,15 +1,15 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Isho {
 
 	/**
 	 * Non-null by default, but the SlmIsho it holds has null ishoParams until set.
 	 */
-	@c_2("slm")
-	@a_2
+	@SerializedName("slm")
+	@Expose
 	private SlmIsho slm = new SlmIsho();
 
 	/**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsParameters;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats.ApplicationStatisticsServices;
 
@@ -16,11 +16,11 @@ public class SlmApplicationStatistics extends Slm {
 	 * Neither field has an initializer. Both getters return null until set, unlike the sibling Slm
 	 * classes, which default to new instances.
 	 */
-	@c_2("application_statistics_services")
-	@a_2
+	@SerializedName("application_statistics_services")
+	@Expose
 	private ApplicationStatisticsServices applicationStatisticsServices;
-	@c_2("application_statistics_parameters")
-	@a_2
+	@SerializedName("application_statistics_parameters")
+	@Expose
 	private ApplicationStatisticsParameters applicationStatisticsParameters;
 
 	/**

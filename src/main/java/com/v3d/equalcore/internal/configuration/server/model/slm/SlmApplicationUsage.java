@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.slm.applicationusage.ApplicationParams;
 
 public class SlmApplicationUsage extends Slm {
@@ -10,8 +10,8 @@ public class SlmApplicationUsage extends Slm {
    * Starts as a new ApplicationParams, so getApplicationParams is non-null unless the field is
    * replaced.
    */
-  @c_2("applicationparams")
-  @a_2
+  @SerializedName("applicationparams")
+  @Expose
   private ApplicationParams mApplicationParams = new ApplicationParams();
 
   /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.slm.coverage.CoverageParams;
 
 public class SlmCoverage extends Slm {
@@ -9,8 +9,8 @@ public class SlmCoverage extends Slm {
   /**
    * Starts as a new CoverageParams, so the getter is non-null unless the field is replaced.
    */
-  @c_2("coverageparams")
-  @a_2
+  @SerializedName("coverageparams")
+  @Expose
   private CoverageParams mCoverageParams = new CoverageParams();
 
   /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.slm.isho.IshoParams;
 
 public class SlmIsho extends Slm {
@@ -9,8 +9,8 @@ public class SlmIsho extends Slm {
   /**
    * No initializer, so getIshoParams may return null, unlike the sibling classes.
    */
-  @c_2("ishoparams")
-  @a_2
+  @SerializedName("ishoparams")
+  @Expose
   private IshoParams mIshoParams;
 
   /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.slm.voice.Voiceparams;
 
 public class SlmVoice extends Slm {
@@ -9,8 +9,8 @@ public class SlmVoice extends Slm {
 	/**
 	 * Starts as a new Voiceparams, so the getter is non-null unless the field is replaced.
 	 */
-	@c_2("voiceparams")
-	@a_2
+	@SerializedName("voiceparams")
+	@Expose
 	private Voiceparams voiceparams = new Voiceparams();
 
 	/**

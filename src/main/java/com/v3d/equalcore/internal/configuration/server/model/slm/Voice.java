@@ -1,15 +1,15 @@
 package com.v3d.equalcore.internal.configuration.server.model.slm;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Voice {
 
 	/**
 	 * Starts as a new SlmVoice, so getSlmVoice is non-null unless the field is replaced.
 	 */
-	@c_2("slm")
-	@a_2
+	@SerializedName("slm")
+	@Expose
 	private SlmVoice mSlmVoice = new SlmVoice();
 
 	/**

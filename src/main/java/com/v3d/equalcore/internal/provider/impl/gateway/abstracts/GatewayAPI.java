@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.provider.impl.gateway.abstracts;
 
-import com.v3d.library.okhttp.Response;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;

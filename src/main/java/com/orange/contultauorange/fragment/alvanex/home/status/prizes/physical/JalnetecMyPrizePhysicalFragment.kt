@@ -10,7 +10,7 @@ import com.orange.contultauorange.data.alvanex.JalnetecPrizeStatusType
 import com.orange.contultauorange.fragment.alvanex.address.JalnetecAddressFragment
 import com.orange.contultauorange.fragment.alvanex.model.JalnetecMyPrizeModel
 import com.orange.contultauorange.fragment.alvanex.otp.JalnetecOtpFragment
-import com.orange.contultauorange.util.toSpanned
+import app.text.toSpanned
 import com.orange.contultauorange.util.extensions.addChildFragmentToBackStack
 import com.orange.contultauorange.util.extensions.appendInfoIcon
 import com.orange.contultauorange.util.extensions.hide

@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step.ftp;
 
-import com.v3d.equalcore.external.manager.onclick.stepdetails.FtpStepDetail;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickFtpStepDetail;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkDetailedGeneration;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Ftptesturl;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -8,9 +8,9 @@ import com.v3d.equalcore.internal.kpi.enums.EQDirection;
 import java.io.Serializable;
 
 /**
- * Step detail configuration for FTP test step, implements {@link FtpStepDetail}.
+ * Step detail configuration for FTP test step, implements {@link EQOnClickFtpStepDetail}.
  */
-public class FtpStepDetailConfig implements FtpStepDetail, Serializable {
+public class FtpStepDetailConfig implements EQOnClickFtpStepDetail, Serializable {
 
     /**
      * FTP server URL

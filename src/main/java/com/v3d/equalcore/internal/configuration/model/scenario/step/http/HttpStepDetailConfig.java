@@ -1,6 +1,6 @@
 package com.v3d.equalcore.internal.configuration.model.scenario.step.http;
 
-import com.v3d.equalcore.external.manager.onclick.stepdetails.BeaconsContract;
+import com.v3d.equalcore.external.manager.onclick.stepdetails.EQOnClickFtpStepDetail;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkDetailedGeneration;
 import com.v3d.equalcore.internal.configuration.server.model.steps.Throughputtesturl;
 import com.v3d.equalcore.internal.kpi.enums.EQDirection;
@@ -10,7 +10,7 @@ import java.io.Serializable;
 /**
  * Step configuration for an HTTP step.
  */
-public class HttpStepDetailConfig implements BeaconsContract, Serializable {
+public class HttpStepDetailConfig implements EQOnClickFtpStepDetail, Serializable {
 
     /**
      * The type of network used
@@ -113,7 +113,7 @@ public class HttpStepDetailConfig implements BeaconsContract, Serializable {
      */
     @Override
     public int getSize() {
-        // Overrides the BeaconsContract accessor, so renaming it or changing its type breaks that
+        // Overrides the EQOnClickFtpStepDetail accessor, so renaming it or changing its type breaks that
         // interface.
         return mSize;
     }

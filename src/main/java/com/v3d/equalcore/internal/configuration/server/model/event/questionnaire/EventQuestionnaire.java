@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.event.questionnaire;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,27 +10,27 @@ public class EventQuestionnaire {
   /**
    * The int fields have no initializer and read as 0 until set.
    */
-  @c_2("identifier")
-  @a_2
+  @SerializedName("identifier")
+  @Expose
   private int mIdentifier;
 
-  @c_2("survey_id")
-  @a_2
+  @SerializedName("survey_id")
+  @Expose
   private int mSurveyId;
 
-  @c_2("redisplay_delay")
-  @a_2
+  @SerializedName("redisplay_delay")
+  @Expose
   private int mRedisplayDelay;
 
-  @c_2("validity_duration")
-  @a_2
+  @SerializedName("validity_duration")
+  @Expose
   private int mValidityDuration;
 
   /**
    * Starts empty rather than null, so callers can iterate it without a null check.
    */
-  @c_2("trigger")
-  @a_2
+  @SerializedName("trigger")
+  @Expose
   private ArrayList<EventQuestionnaireTrigger> mEventQuestionnaireTriggers = new ArrayList<>();
 
   /**

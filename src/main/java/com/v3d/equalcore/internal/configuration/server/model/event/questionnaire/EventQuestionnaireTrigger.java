@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.event.questionnaire;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ public class EventQuestionnaireTrigger {
   /**
    * No initializer, so getType returns null until set.
    */
-  @c_2("type")
-  @a_2
+  @SerializedName("type")
+  @Expose
   private String mType;
 
-  @c_2("trigger_parameter")
-  @a_2
+  @SerializedName("trigger_parameter")
+  @Expose
   private ArrayList<EventQuestionnaireTriggerParameter> mEventQuestionnaireTriggerParameters =
       new ArrayList<>();
 

@@ -1,20 +1,20 @@
 package com.v3d.equalcore.internal.configuration.server.model.event.questionnaire;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class EventQuestionnaireTriggerParameter {
 
-  @c_2("type")
-  @a_2
+  @SerializedName("type")
+  @Expose
   private String mType;
 
   /**
    * Defaults to an empty string, so getValue is non-null unless reassigned. mType has no default
    * and may be null.
    */
-  @c_2("content")
-  @a_2
+  @SerializedName("content")
+  @Expose
   private String mValue = "";
 
   /**

@@ -1,7 +1,7 @@
 package com.v3d.equalcore.internal.configuration.server.model.event.questionnaire;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.v3d.equalcore.internal.configuration.server.model.Gps;
 
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ public class EventQuestionnaires {
   /**
    * Starts as a new Gps, but setGps can store null, after which getGps returns null.
    */
-  @c_2("gps")
-  @a_2
+  @SerializedName("gps")
+  @Expose
   private Gps gps = new Gps();
 
   /**
    * No initializer, so this reads as 0 until set.
    */
-  @c_2("maximum_survey")
-  @a_2
+  @SerializedName("maximum_survey")
+  @Expose
   private int mMaximumSurvey;
 
-  @c_2("event_questionnaire")
-  @a_2
+  @SerializedName("event_questionnaire")
+  @Expose
   private ArrayList<EventQuestionnaire> mEventQuestionnaires = new ArrayList<>();
 
   /**

@@ -1,0 +1,6 @@
+package counting
+
+/**
+ * Marker for a missing neighbour or end, distinct from every element, null included.
+ */
+object Empty

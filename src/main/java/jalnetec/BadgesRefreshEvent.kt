@@ -1,0 +1,6 @@
+package jalnetec
+
+/**
+ * Asks the navigation bar to reload its unread badges.
+ */
+class BadgesRefreshEvent

@@ -1,0 +1,22 @@
+// Synthetic view properties of layout fragment_add_service_oty, read through findViewById (no Kotlin Android Extensions plugin).
+package kotlinx.android.synthetic.main.fragment_add_service_oty
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.orange.contultauorange.R
+import com.orange.contultauorange.view.common.LoadingButton
+
+/** Returns the view or null, like the plugin's platform-typed accessors. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any?.asView(): T = this as T
+
+val Fragment.backButton: View get() = view?.findViewById<View>(R.id.backButton).asView()
+val Fragment.continueButton: LoadingButton get() = view?.findViewById<LoadingButton>(R.id.continueButton).asView()
+val Fragment.edCode: TextInputLayout get() = view?.findViewById<TextInputLayout>(R.id.edCode).asView()
+val Fragment.edCodeInput: TextInputEditText get() = view?.findViewById<TextInputEditText>(R.id.edCodeInput).asView()
+val Fragment.infoButton: View get() = view?.findViewById<View>(R.id.infoButton).asView()
+val Fragment.separator: View get() = view?.findViewById<View>(R.id.separator).asView()
+val Fragment.visual: View get() = view?.findViewById<View>(R.id.visual).asView()
+

@@ -1,0 +1,26 @@
+package push
+
+import android.content.Context
+import io.reactivex.Single
+
+/**
+ * A push service that hands out the device token, plus the limits shared by the push message
+ * history: how many recent messages are kept, and the id of the push notification shown.
+ */
+interface PushTokenSource {
+
+    fun getTokenFromPushService(context: Context): Single<String>
+
+    companion object {
+        private const val MAX_RECENT_MESSAGES = 3
+
+        /** Number of stored history entries to clear when the notifications are read. */
+        const val notificationsKey = MAX_RECENT_MESSAGES
+
+        /** Id of the push notification cancelled once the notifications screen is opened. */
+        const val notificationId = 0
+
+        @JvmStatic
+        fun maxRecentMessages(): Int = MAX_RECENT_MESSAGES
+    }
+}

@@ -1,0 +1,14 @@
+package screens
+
+import com.orange.contultauorange.fragment.web.WebWrapperFragment
+
+/**
+ * Help page of the account site.
+ */
+class EventBus2 : WebWrapperFragment() {
+    override val url: String
+        get() = "https://www.provider.example/myaccount/ajutor"
+
+    override val title: String
+        get() = "Ajutor"
+}

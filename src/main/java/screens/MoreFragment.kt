@@ -1,0 +1,14 @@
+package screens
+
+import com.orange.contultauorange.fragment.web.WebWrapperFragment
+
+/**
+ * Benefits page of the account site.
+ */
+class MoreFragment : WebWrapperFragment() {
+    override val url: String
+        get() = "https://www.provider.example/myaccount/beneficii"
+
+    override val title: String
+        get() = "Beneficii"
+}

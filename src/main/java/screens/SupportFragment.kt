@@ -1,0 +1,14 @@
+package screens
+
+import com.orange.contultauorange.fragment.web.WebWrapperFragment
+
+/**
+ * Coverage and support page of the account site.
+ */
+class SupportFragment : WebWrapperFragment() {
+    override val url: String
+        get() = "https://www.provider.example/myaccount/acoperire"
+
+    override val title: String
+        get() = "Acoperire"
+}

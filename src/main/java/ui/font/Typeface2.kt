@@ -1,0 +1,8 @@
+package ui.font
+
+/**
+ * A loaded typeface and the family it was created from.
+ */
+interface Typeface2 {
+    val fontFamily: FontFamily?
+}

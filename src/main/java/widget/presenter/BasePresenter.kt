@@ -1,0 +1,8 @@
+package widget.presenter
+
+/**
+ * A presenter that holds a view until detach() lets it go.
+ */
+interface BasePresenter {
+    fun detach()
+}

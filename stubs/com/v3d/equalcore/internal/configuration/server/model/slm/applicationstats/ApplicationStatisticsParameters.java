@@ -1,0 +1,5 @@
+// Stand-in for the V3D EQualOne SDK: parameters of the application statistics block.
+package com.v3d.equalcore.internal.configuration.server.model.slm.applicationstats;
+
+public class ApplicationStatisticsParameters {
+}

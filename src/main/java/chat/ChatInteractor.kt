@@ -224,7 +224,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
     }
 
     val isConnected: Boolean
-        get() = chatRepository.chatWebSocketService.client.isConnected
+        get() = chatRepository.chatWebSocketService.websocket.isConnected
 
     fun loadChatAdmin(): Flowable<ChatAdminData> {
         return chatRepository.listChatAdmin().threadForUI()

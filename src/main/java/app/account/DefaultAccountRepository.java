@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.nytimes.android.external.store3.base.impl.BarCode;
 import com.orange.contultauorange.api.BaseApi;
 import com.orange.contultauorange.api.MAResponseException;
@@ -37,19 +39,19 @@ public class DefaultAccountRepository implements AccountRepository {
         // A fixed BarCode key means every call reads the same store entry.
         ApiStoreProvider.instance.getSubscribersMsisdnListStore()
                 .get(new BarCode("request", "1"))
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .k(this::handleMsisdns)
-                .C(listener::onSuccess, throwable -> forwardMsisdnError(listener, throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::handleMsisdns)
+                .subscribe(listener::onSuccess, throwable -> forwardMsisdnError(listener, throwable));
     }
 
     private void fetchProfiles(final BaseApi.OnResponseListener<ProfilesData> listener) {
         ApiStoreProvider.instance.getProfilesDataStore()
                 .get(new BarCode("z", "1"))
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .k(this::handleProfiles)
-                .C(listener::onSuccess, throwable -> forwardProfilesError(listener, throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::handleProfiles)
+                .subscribe(listener::onSuccess, throwable -> forwardProfilesError(listener, throwable));
     }
 
     private void collectSubscribers(final ProfilesData profilesData,
@@ -143,9 +145,9 @@ public class DefaultAccountRepository implements AccountRepository {
     private void fetchSubscribers(final String profileId, final BaseApi.OnResponseListener<Subscriber[]> listener) {
         ApiStoreProvider.instance.getSubscriberStore()
                 .get(new BarCode("subscribtion", profileId))
-                .u(g8.a_2.a())
-                .E(x8.a_2.c())
-                .C(subs -> forwardSubscribers(listener, subs),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subs -> forwardSubscribers(listener, subs),
                         throwable -> forwardSubscriberError(listener, throwable));
     }
 
@@ -232,9 +234,9 @@ public class DefaultAccountRepository implements AccountRepository {
     public void loadCronosItem(final String msisdn, final BaseApi.OnResponseListener<CronosItem> listener) {
         // Goes straight to summaryApi rather than a store from ApiStoreProvider.
         summaryApi.cronosItemRaw(msisdn)
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .C(cronosItem -> forwardCronosItem(listener, cronosItem),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cronosItem -> forwardCronosItem(listener, cronosItem),
                         throwable -> forwardCronosError(listener, throwable));
     }
 }

@@ -1,5 +1,7 @@
 package app.account;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import com.nytimes.android.external.store3.base.impl.BarCode;
@@ -287,9 +289,9 @@ public class ProfileRepository implements AccountService {
         // This uses the same store key as fetchMsisdnList2 but has no processPhoneList step, so
         // the fixed-only mark is never set from here.
         ApiStoreProvider.instance.getSubscribersMsisdnListStore().get(new BarCode("request", "1"))
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .C(callback::onSuccess, error -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback::onSuccess, error -> {
                     MAResponseException exception = new MAResponseException(error);
                     callback.onFailure(exception);
                 });
@@ -299,10 +301,10 @@ public class ProfileRepository implements AccountService {
         // processProfiles is chained ahead of the listener's success handler. It stores the data
         // in UserModel and updates the user-state marks.
         ApiStoreProvider.instance.getProfilesDataStore().get(new BarCode("z", "1"))
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .k(this::processProfiles)
-                .C(listener::onSuccess, error -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::processProfiles)
+                .subscribe(listener::onSuccess, error -> {
                     MAResponseException exception = new MAResponseException(error);
                     listener.onFailure(exception);
                 });
@@ -312,9 +314,9 @@ public class ProfileRepository implements AccountService {
         // The key includes the profile id, so each profile's subscriptions are requested under
         // their own key.
         ApiStoreProvider.instance.getSubscriberStore().get(new BarCode("subscribtion", profileId))
-                .u(g8.a_2.a())
-                .E(x8.a_2.c())
-                .C(subscribedSubscribers -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscribedSubscribers -> {
                     listener.onSuccess(subscribedSubscribers);
                 }, error -> {
                     MAResponseException exception = new MAResponseException(error);
@@ -324,10 +326,10 @@ public class ProfileRepository implements AccountService {
 
     private void fetchMsisdnList2(final BaseApi.OnResponseListener<SubscriberMsisdnList> listener) {
         ApiStoreProvider.instance.getSubscribersMsisdnListStore().get(new BarCode("request", "1"))
-                .E(x8.a_2.c())
-                .u(g8.a_2.a())
-                .k(this::processPhoneList)
-                .C(listener::onSuccess, error -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(this::processPhoneList)
+                .subscribe(listener::onSuccess, error -> {
                     MAResponseException exception = new MAResponseException(error);
                     listener.onFailure(exception);
                 });

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import w2.b_2
+import com.flurry.android.FlurryAgent
 
 object Analytics {
     /**
@@ -26,15 +26,15 @@ object Analytics {
 
     private fun initFlurry(context: Context) {
         // Flurry agent: logging off, builder with log level and session listener
-        b_2.i(false)
+        FlurryAgent.setLogEnabled(false)
         val apiKey = context.resources.getString(R.string.flurry_key)
-        b_2.a_2()
-            .c(false)
-            .d(Log.VERBOSE)
-            .b {
+        FlurryAgent.Builder()
+            .withLogEnabled(false)
+            .withLogLevel(Log.VERBOSE)
+            .withListener {
                 onFlurrySessionStarted()
             }
-            .a(context, apiKey)
+            .build(context, apiKey)
     }
 
     private fun onFlurrySessionStarted() {
@@ -56,14 +56,14 @@ object Analytics {
 
     fun startSession() {
         contextRef?.get()?.let {
-            b_2.f(it)
+            FlurryAgent.onStartSession(it)
         }
     }
 
     fun setSessionId(sessionId: String?) {
         // A null id is dropped and not passed on.
         if (sessionId != null) {
-            b_2.c(sessionId)
+            FlurryAgent.addSessionProperty("sessionId", sessionId)
         }
     }
 
@@ -133,13 +133,13 @@ object Analytics {
         }
         service.logEvent(actionName,bundle,propertiesMap)
         // Receives the original extras, not the truncated copies.
-        b_2.d(actionName, extras)
+        FlurryAgent.logEvent(actionName, extras)
     }
 
     fun setUser(userData: UserData) {
         val bundle = Bundle()
         bundle.putString("UserSSOID", userData.ssoId)
-        b_2.j(userData.ssoId)
+        FlurryAgent.setUserId(userData.ssoId)
         Dynatrace.identifyUser(userData.username)
         // ssoid and email are set only when they are non-null.
         applyUserProfile(userData)
@@ -152,7 +152,7 @@ object Analytics {
     fun clearUser() {
         val bundle = Bundle()
         bundle.putString("UserSSOID", ANONYMOUS)
-        b_2.j(ANONYMOUS)
+        FlurryAgent.setUserId(ANONYMOUS)
     }
 
     fun <T : Fragment> trackScreen(screenName: String, clazz: Class<T>) {
@@ -162,7 +162,7 @@ object Analytics {
     fun trackAction(actionName: String) {
         val seconds = System.currentTimeMillis() / 1000
 
-        b_2.e(actionName, HashMap(), true)
+        FlurryAgent.logEvent(actionName, HashMap(), true)
         service.logEvent(actionName,null, null)
     }
 
@@ -183,7 +183,7 @@ object Analytics {
 
     fun startSessionStop() {
         contextRef?.get()?.let {
-            b_2.h(it)
+            FlurryAgent.onEndSession(it)
         }
     }
 

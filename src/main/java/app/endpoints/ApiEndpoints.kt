@@ -24,6 +24,7 @@ object ApiEndpoints {
     val alvanexHostName: String get() = baseUrl
     val checkPromoBaseUrl: String get() = baseUrl
     val opnsHost: String get() = baseUrl
+    val apiHostBaseUrl: String get() = baseUrl
 
     // OAuth2
     val oauth2AccessToken = "/oauth/v2/token"

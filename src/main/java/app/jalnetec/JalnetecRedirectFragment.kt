@@ -4,11 +4,10 @@ import com.orange.contultauorange.fragment.web.WebWrapperFragment
 
 class JalnetecRedirectFragment : WebWrapperFragment() {
 
-    override fun getUrl(): String {
+    override val url: String
         // A missing bundle or key becomes the literal text "null", never null.
-        return arguments?.getString("JalnetecRedirectWebFragment:args").toString()
-    }
+        get() = arguments?.getString("JalnetecRedirectWebFragment:args").toString()
 
-    override fun getTitle(): String = ""
+    override val title: String = ""
 
 }

@@ -84,9 +84,9 @@ interface JalnetecApi {
     /**
      * prizeId may be null here, unlike getMyPrize and getPrizeById, which require one.
      */
-    fun allocateAddress(prizeId: Long?, address: JalnetecAllocateAddressModel): Single<JalnetecAllocateAddressResponseDTO>
+    fun allocateAddress(prizeId: Long?, address: JalnetecAllocateAddressModel?): Single<JalnetecAllocateAddressResponseDTO>
 
-    fun validateAddress(address: JalnetecAllocateAddressModel): Single<JalnetecValidateAddressResponseDTO>
+    fun validateAddress(address: JalnetecAllocateAddressModel?): Single<JalnetecValidateAddressResponseDTO>
 
     fun saveEvent(jalnetecEvent: JalnetecEventDTO): Completable
 

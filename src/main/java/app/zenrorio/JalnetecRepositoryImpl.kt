@@ -117,14 +117,14 @@ class JalnetecRepositoryImpl(
     override fun getLotterySetup(): Single<JalnetecLotteryModel> = apiService.getLotterySetup()
             .map { JalnetecLotteryModel.fromDto(it) }
 
-    override fun getMyPrizes(type: List<JalnetecPrizeType>?, page: Int, pageSize: Int): Observable<List<JalnetecMyPrizeModel>> = apiService
-            .getMyPrizes(type?.map { it.value }, page, pageSize).map { list -> list.map { JalnetecMyPrizeModel.fromDto(it) } }.toObservable()
+    override fun getMyPrizes(type: List<JalnetecPrizeType>, page: Int, pageSize: Int): Observable<List<JalnetecMyPrizeModel>> = apiService
+            .getMyPrizes(type.map { it.value }, page, pageSize).map { list -> list.map { JalnetecMyPrizeModel.fromDto(it) } }.toObservable()
 
     /**
      * The grouped response is flattened into a single list. A group whose prizes are null adds
      * nothing.
      */
-    override fun getPrizes(type: List<JalnetecPrizeType>?): Observable<List<JalnetecPrizeModel>> = apiService.getPrizes(type?.map { it.value }).map { list ->
+    override fun getPrizes(type: List<JalnetecPrizeType>): Observable<List<JalnetecPrizeModel>> = apiService.getPrizes(type.map { it.value }).map { list ->
         list.flatMap {
             it.prizes?.map {
                 dto -> JalnetecPrizeModel.fromDto(dto) } ?: emptyList()
@@ -181,12 +181,12 @@ class JalnetecRepositoryImpl(
         )
     }
 
-    override fun resetJalnetecEvent(userReedemId: Long): Completable = apiService.resetJalnetecEvent(userReedemId)
+    override fun resetJalnetecEvent(userReedemId: Long): Completable = apiService.resendOTP(userReedemId)
 
     override fun validateOtp(
             userReedemId: Long,
             otp: String
-    ): Single<JalnetecValidateOtpResponseDTO> = apiService.validateOtp(userReedemId, JalnetecValidateOtpDTO(otp))
+    ): Single<JalnetecValidateOtpResponseDTO> = apiService.validateOTP(userReedemId, JalnetecValidateOtpDTO(otp))
 
     /**
      * The chosen number is sent with the flag set to true.
@@ -198,7 +198,7 @@ class JalnetecRepositoryImpl(
 
     override fun saveEvent(
             dto: JalnetecEventDTO
-    ): Completable = apiService.saveEvent(dto)
+    ): Completable = apiService.postJalnetecEvent(dto)
 
     /**
      * A null model is passed on as a null body, not rejected here.

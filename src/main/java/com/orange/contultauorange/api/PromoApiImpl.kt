@@ -36,8 +36,8 @@ class PromoApiImpl(private val context: Context) : PromoApi {
 
         ServiceGenerator.createCheckPromoOAuth2AuthenticatedService(PromoApiService::class.java)
                 .getCampaigns(params)
-                .subscribeOn(x8.a_2.c())
-                .observeOn(g8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ ads ->
                     run {
                         // A null result calls neither onSuccess nor onFailure.

@@ -35,7 +35,7 @@ import kotlin.concurrent.thread
  */
 object ApiStoreProvider {
 
-    val cronosStore: Store<CronosItem, BarCode> by lazy {
+    val cronosItemStore: Store<CronosItem, BarCode> by lazy {
         createCronosItemStore()
     }
 
@@ -67,7 +67,7 @@ object ApiStoreProvider {
         createCustomerInfoStore()
     }
 
-    val SUBSCRIBERS_MSISDN_LIST_STORE: Store<SubscriberMsisdnList, BarCode> by lazy {
+    val subscribersMsisdnListStore: Store<SubscriberMsisdnList, BarCode> by lazy {
         createSubscribersMsisdnListStore()
     }
 
@@ -215,19 +215,19 @@ object ApiStoreProvider {
      */
     fun clearAllStores() {
         profilesDataStore.clear()
-        cronosStore.clear()
+        cronosItemStore.clear()
         cronosBulkStore.clear()
         subscriberStore.clear()
         customerInfoStore.clear()
-        SUBSCRIBERS_MSISDN_LIST_STORE.clear()
+        subscribersMsisdnListStore.clear()
         oauthDataStore.clear()
         opnsNotificationsStore.clear()
         profilesDataStore.clearMemory()
-        cronosStore.clearMemory()
+        cronosItemStore.clearMemory()
         cronosBulkStore.clearMemory()
         subscriberStore.clearMemory()
         customerInfoStore.clearMemory()
-        SUBSCRIBERS_MSISDN_LIST_STORE.clearMemory()
+        subscribersMsisdnListStore.clearMemory()
         oauthDataStore.clearMemory()
         opnsNotificationsStore.clearMemory()
     }

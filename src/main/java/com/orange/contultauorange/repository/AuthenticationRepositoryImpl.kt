@@ -334,7 +334,7 @@ class AuthenticationRepositoryImpl : AuthenticationRepository {
     override fun requestUserData(onResponseListener: OnResponseListener<UserData?>) {
         // The store is always read with the same fixed BarCode, so every call shares one cached
         // entry. Fetching runs on the background scheduler and results arrive on the main thread.
-        ApiStoreProvider.getOauthDataStore()
+        ApiStoreProvider.oauthDataStore
                 .get(BarCode("zz", "zz"))
                 .observeOn(MainThreadScheduler.get())
                 .subscribeOn(BackgroundScheduler.get())

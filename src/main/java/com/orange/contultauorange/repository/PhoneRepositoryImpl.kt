@@ -27,7 +27,7 @@ class PhoneRepositoryImpl : PhoneRepository {
     override fun requestPhoneList(): Single<SubscriberMsisdnList> {
         // The fixed key makes all callers share one cached entry. The setup side effect runs on
         // the main thread because it follows observeOn.
-        return ApiStoreProvider.SUBSCRIBERS_MSISDN_LIST_STORE.get(BarCode("request", "1"))
+        return ApiStoreProvider.subscribersMsisdnListStore.get(BarCode("request", "1"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {

@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.orange.contultauorange.api.helpers.MyOrangeAuthenticator
 import com.orange.contultauorange.api.helpers.OAuthTokenForOpnsInterceptor
 import com.orange.contultauorange.api.helpers.OAuthTokenInterceptor
-import calladapter.RxErrorHandlingCallAdapterFactory
+import ro.fenroren.chatasyncorange.utils.factory.RxErrorHandlingCallAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -25,9 +25,9 @@ object ServiceGenerator {
   val myOrangeAuthenticator = MyOrangeAuthenticator()
 
   private fun getAuthenticatedOkHttpClient(): OkHttpClient {
-    return OkHttpClient.Builder().M(60, TimeUnit.SECONDS)
-        .O(60, TimeUnit.SECONDS).d(60, TimeUnit.SECONDS)
-        .a(oauthInterceptor).b(myOrangeAuthenticator).build()
+    return OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
+        .addInterceptor(oauthInterceptor).authenticator(myOrangeAuthenticator).build()
   }
 
   /**
@@ -42,7 +42,7 @@ object ServiceGenerator {
    * Declared before OPNSOAuth2Retrofit because getRetrofitForOPNS reads it during initialisation.
    */
   val oauthOpnsInterceptor = OAuthTokenForOpnsInterceptor()
-  val apiHostRetrofit = getRetrofitFeatureFlags("https://api.carrier.example/")
+  val apiHostRetrofit = getRetrofitFeatureFlags(ApiEndpoints.apiHostBaseUrl)
   /**
    * Same host as OPNSOAuth2Retrofit, but its client carries neither interceptor nor authenticator.
    */
@@ -75,9 +75,9 @@ object ServiceGenerator {
   }
 
   private fun getRetrofitForOPNS(baseUrl: String): Retrofit {
-    val client = OkHttpClient.Builder().M(60, TimeUnit.SECONDS)
-        .O(60, TimeUnit.SECONDS).d(60, TimeUnit.SECONDS)
-        .a(oauthOpnsInterceptor).b(myOrangeAuthenticator)
+    val client = OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
+        .addInterceptor(oauthOpnsInterceptor).authenticator(myOrangeAuthenticator)
 
     return Retrofit.Builder().baseUrl(baseUrl)
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
@@ -88,8 +88,8 @@ object ServiceGenerator {
   }
 
   private fun getUnauthenticatedRetrofit(baseUrl: String): Retrofit {
-    val client = OkHttpClient.Builder().M(60, TimeUnit.SECONDS)
-        .O(60, TimeUnit.SECONDS).d(60, TimeUnit.SECONDS)
+    val client = OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
 
     return Retrofit.Builder().baseUrl(baseUrl)
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())

@@ -16,16 +16,16 @@ class AutoDisposable : LifecycleObserver {
         if (!::compositeDisposable.isInitialized) {
             throw NotImplementedError("must bind AutoDisposable to a Lifecycle first")
         }
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     fun bind(lifecycle: Lifecycle) {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         compositeDisposable = CompositeDisposable()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 }

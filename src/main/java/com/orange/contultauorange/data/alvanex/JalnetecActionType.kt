@@ -126,17 +126,17 @@ enum class JalnetecActionType {
             // The static flags on JalnetecRedirect are set before sending, so they are already in
             // place when the event goes out.
             RECHARGE_CREDIT -> {
-                JalnetecRedirect.isCreditRecharge = true
+                JalnetecRedirect.redirectPending = true
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(targetId = 3))
             }
-            // Both this action and the roaming one send targetId 3. Only rechargeOptionType tells
+            // Both this action and the roaming one send targetId 3. Only redirectId tells
             // them apart: 1 here, 2 for roaming.
             RECHARGE_OPTION_INTERNET -> {
-                JalnetecRedirect.rechargeOptionType = 1
+                JalnetecRedirect.redirectId = 1
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(targetId = 3))
             }
             RECHARGE_OPTION_ROAMING -> {
-                JalnetecRedirect.rechargeOptionType = 2
+                JalnetecRedirect.redirectId = 2
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(targetId = 3))
             }
             // These send targetId 3 with no flag set, like the credit and option recharges but
@@ -144,17 +144,17 @@ enum class JalnetecActionType {
             RECHARGE_OPTION_OTHER, RECHARGE_OPTION_MINUTES, RECHARGE ->
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(targetId = 3))
             // All three config actions open subscriptions, and only the flags differ. CONFIG_PLAN
-            // sets both flags, CONFIG_OPTION_POSTPAY sets only isPostpayRedirect, and
+            // sets both flags, CONFIG_OPTION_POSTPAY sets only callDetailsRedirectEnabled, and
             // CONFIG_OPTION_PREPAY sets none.
             CONFIG_PLAN -> {
-                JalnetecRedirect.isPostpayRedirect = true
-                JalnetecRedirect.isPlanRedirect = true
+                JalnetecRedirect.callDetailsRedirectEnabled = true
+                JalnetecRedirect.subscriptionsRedirectEnabled = true
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(action = JalnetecRedirect.RedirectAction.OPEN_SUBSCRIPTIONS))
             }
             CONFIG_OPTION_PREPAY ->
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(action = JalnetecRedirect.RedirectAction.OPEN_SUBSCRIPTIONS))
             CONFIG_OPTION_POSTPAY -> {
-                JalnetecRedirect.isPostpayRedirect = true
+                JalnetecRedirect.callDetailsRedirectEnabled = true
                 RxBusHelper.send(JalnetecRedirect.RedirectParams(action = JalnetecRedirect.RedirectAction.OPEN_SUBSCRIPTIONS))
             }
             SERVICE_ROAMING ->

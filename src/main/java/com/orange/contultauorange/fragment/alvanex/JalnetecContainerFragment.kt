@@ -34,13 +34,22 @@ class JalnetecContainerFragment : JalnetecContainerFragmentBase() {
     val tncViewModel: JalnetecTncViewModel by viewModels()
     val homeViewModel: JalnetecHomeViewModel by activityViewModels()
 
-    override fun getContainerTag(): String = "alvanex::home"
+    override val containerTag: String = "alvanex::home"
 
-    override fun getInitialFragment(): Fragment? = null
+    override val initialFragment: Fragment? = null
 
-    override fun isBackEnabled(): Boolean = true
+    override val isBackEnabled: Boolean = true
 
-    override fun isSubtitleVisible(): Boolean = false
+    override val isSubtitleVisible: Boolean = false
+
+    // Ends the loading state at once by hiding the loader view.
+    private val loadingListener = object {
+        fun finishLoadingImmediately() {
+            view?.findViewById<RelativeLayout>(ViewIds.ldView)?.setGone(true)
+        }
+    }
+
+    private fun getLoadingListener() = loadingListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any result other than OK, such as the user backing out of onboarding, leaves this
@@ -126,12 +135,12 @@ class JalnetecContainerFragment : JalnetecContainerFragmentBase() {
     private fun showHomeFragment() {
         // Guards against stacking a second home fragment when SUCCESS is delivered again.
         if (isHomeShown()) return
-        addChildFragmentToBackStack(R.id.fragmentContainer, JalnetecHomeFragment.newInstance(), getContainerTag())
+        addChildFragmentToBackStack(R.id.fragmentContainer, JalnetecHomeFragment.newInstance(), containerTag)
     }
 
     private fun showInactiveFragment() {
         if (isInactiveShown()) return
-        addChildFragmentToBackStack(R.id.fragmentContainer, JalnetecInactiveFragment.newInstance(), getContainerTag())
+        addChildFragmentToBackStack(R.id.fragmentContainer, JalnetecInactiveFragment.newInstance(), containerTag)
     }
 
     /**

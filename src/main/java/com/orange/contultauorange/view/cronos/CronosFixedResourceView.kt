@@ -39,7 +39,7 @@ class CronosFixedResourceView(context: Context, attrs: AttributeSet?) : FrameLay
 
     init {
         View.inflate(context, R.layout.view_cronos_item_fixed_resource, this)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).n()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).startShimmerAnimation()
 
         // Before binding it tracks "Cronos_Shortcut" and sends payload 1. After binding it sends
         // 6, with a bundle only when profileId is known.

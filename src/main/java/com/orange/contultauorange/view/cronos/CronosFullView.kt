@@ -63,7 +63,7 @@ class CronosFullView(
     override fun setPosition(position: Int) {
         // Legend rows pass their own index here, which matches the pie entry index because both
         // are built from the same filteredCosts order.
-        findViewById<PieChart>(ViewIds.pieChart).n(position, 0, false)
+        findViewById<PieChart>(ViewIds.pieChart).highlightValue(position.toFloat(), 0, false)
     }
 
     /**
@@ -71,7 +71,7 @@ class CronosFullView(
      * so it must run after setData.
      */
     override fun isSelectionEnabled(): Boolean =
-        findViewById<PieChart>(ViewIds.pieChart).data != null && findViewById<PieChart>(ViewIds.pieChart).data.h() > 1
+        findViewById<PieChart>(ViewIds.pieChart).data != null && findViewById<PieChart>(ViewIds.pieChart).data.entryCount > 1
 
     private fun updatePieChart(cronosItem: CronosItemModel) {
         val filteredCosts = ArrayList<CronosCostModel>()
@@ -190,11 +190,11 @@ class CronosFullView(
 
             val dataSet = PieDataSet(pieEntries, "")
 
-            dataSet.T0(false)
-            dataSet.U0(false)
+            dataSet.setDrawIcons(false)
+            dataSet.setDrawValues(false)
 
-            dataSet.b1(2F)
-            dataSet.c1(4F)
+            dataSet.setSelectionShift(2F)
+            dataSet.setSliceSpace(4F)
 
             findViewById<PieChart>(ViewIds.pieChart).setOnChartValueSelectedListener(object :
                 OnChartValueSelectedListener {
@@ -206,10 +206,10 @@ class CronosFullView(
                 }
             })
 
-            dataSet.S0(colors)
+            dataSet.setColors(colors)
 
             findViewById<PieChart>(ViewIds.pieChart).setData(PieData(dataSet))
-            findViewById<PieChart>(ViewIds.pieChart).p(null)
+            findViewById<PieChart>(ViewIds.pieChart).highlightValues(null)
             findViewById<PieChart>(ViewIds.pieChart).invalidate()
 
             // This runs after setData so that isSelectionEnabled sees the new data when the legend

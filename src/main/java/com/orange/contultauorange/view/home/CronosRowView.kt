@@ -67,6 +67,6 @@ class CronosRowView(context: Context, attrs: AttributeSet? = null) : FrameLayout
     }
 
     private fun flipRow() {
-        findViewById<EasyFlipView>(ViewIds.flipView).i()
+        findViewById<EasyFlipView>(ViewIds.flipView).flipTheView()
     }
 }

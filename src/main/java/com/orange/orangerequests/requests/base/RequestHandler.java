@@ -11,9 +11,13 @@ public abstract class RequestHandler<T> {
     public void deliverResponse(T response) {
     }
 
-    /** A response taken from the cache; delivered like a network one. */
-    public void deliverCachedResponse(T response, boolean cached) {
+    /** A response that may come from the cache; by default delivered like a network one. */
+    public void deliverResponse(T response, boolean cached) {
         deliverResponse(response);
+    }
+
+    public void deliverCachedResponse(T response, boolean cached) {
+        deliverResponse(response, cached);
     }
 
     public void onSuccess(T response) {
@@ -21,7 +25,7 @@ public abstract class RequestHandler<T> {
     }
 
     public void onSuccess(T response, boolean cached) {
-        deliverCachedResponse(response, cached);
+        deliverResponse(response, cached);
     }
 
     public void onResponse(T response) {
@@ -29,7 +33,7 @@ public abstract class RequestHandler<T> {
     }
 
     public void onResponse(T response, boolean cached) {
-        deliverCachedResponse(response, cached);
+        deliverResponse(response, cached);
     }
 
     /** The server answered with an error status. */

@@ -39,7 +39,7 @@ import com.orange.contultauorange.view.common.LoadingButton
 import io.reactivex.rxjava3.core.Observable
 import jalnetec.JalnetecStateK
 import jalnetec.RxBusHelper
-import textbinding.RxTextViews
+import textbinding.textChanges
 
 class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler {
     private val addressViewModel by viewModels<RechargeAddressViewModel>()
@@ -160,12 +160,12 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
                         cnp = requireView().findViewById<TextInputEditText>(ViewIds.edCnpInput).text.toString(),
                         icSeries = requireView().findViewById<TextInputEditText>(ViewIds.edIcSeriesInput).text.toString(),
                         icSerialNumber = requireView().findViewById<TextInputEditText>(ViewIds.edIcSerialNumberInput).text.toString(),
-                        address = addressViewModel.addressSelection.value?.toJalnetecAddressModel(),
-                        msisdn = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString(),
-                        secondaryMsisdn = requireView().findViewById<TextInputEditText>(
+                        address = addressViewModel.getAddressSelection().value?.toJalnetecAddressModel(),
+                        phone = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString(),
+                        secondaryPhone = requireView().findViewById<TextInputEditText>(
                             ViewIds.edSecondaryPhoneInput
                         ).text.toString(),
-                        extraInfo = requireView().findViewById<TextInputEditText>(ViewIds.edExtraInfoInput).text.toString(),
+                        additionalInfo = requireView().findViewById<TextInputEditText>(ViewIds.edExtraInfoInput).text.toString(),
                         imageUrl = selfie?.imageUrl,
                         prizeName = selfie?.name
                     )
@@ -241,27 +241,27 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
     private fun bindObservers() {
         // Applying a locally selected address is expected to update addressSelection, whose
         // observer below fills in the fields.
-        addressViewModel.selectedLocalAddress.observe(viewLifecycleOwner) { address ->
+        addressViewModel.getSelectedLocalAddress().observe(viewLifecycleOwner) { address ->
             if (address != null) {
                 addressViewModel.applySelectedAddress()
             }
         }
-        addressViewModel.addressSelection.observe(viewLifecycleOwner) { address ->
+        addressViewModel.getAddressSelection().observe(viewLifecycleOwner) { address ->
             if (address != null) {
                 bindAddress(address)
             }
         }
-        addressViewModel.comune.observe(viewLifecycleOwner) { comuna ->
+        addressViewModel.getComune().observe(viewLifecycleOwner) { comuna ->
             requireView().findViewById<View>(ViewIds.comunaContainer).setGone(comuna == null)
             // The text is set even when comuna is null, but the container is hidden in that case.
             requireView().findViewById<TextView>(ViewIds.comunaTextView).text = "Comuna $comuna"
         }
-        addressViewModel.errorMessage.observe(viewLifecycleOwner) { error ->
+        addressViewModel.getErrorMessage().observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 context?.showErrorDialog(error)
             }
         }
-        addressViewModel.searchRequest.observe(viewLifecycleOwner) { searchRequest ->
+        addressViewModel.getSearchRequest().observe(viewLifecycleOwner) { searchRequest ->
             if (searchRequest != null) {
                 activity?.let(::hideKeyboard)
                 view?.findFocus()?.clearFocus()
@@ -286,7 +286,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
         // value navigates to the summary and anything else shows the returned error codes. Null
         // data reaches showErrors(null), which only clears the field errors. On ERROR, the generic
         // dialog is shown.
-        summaryViewModel.validateAddressRequestStatus.observe(viewLifecycleOwner) { statusResource ->
+        summaryViewModel.validateAddressRequest.observe(viewLifecycleOwner) { statusResource ->
             requireView().findViewById<LoadingButton>(ViewIds.continueAddress)
                 .setLoading(statusResource.status == SimpleStatus.LOADING)
             if (statusResource.status == SimpleStatus.SUCCESS) {
@@ -304,21 +304,21 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
 
         // The continue button is enabled only while every required field has text
         Observable.combineLatest(
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.edNameInput))
+            requireView().findViewById<TextView>(ViewIds.edNameInput).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.edCnpInput))
+            requireView().findViewById<TextView>(ViewIds.edCnpInput).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.edIcSeriesInput))
+            requireView().findViewById<TextView>(ViewIds.edIcSeriesInput).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.edIcSerialNumberInput))
+            requireView().findViewById<TextView>(ViewIds.edIcSerialNumberInput).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.edPhoneInput))
+            requireView().findViewById<TextView>(ViewIds.edPhoneInput).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.countyTextView))
+            requireView().findViewById<TextView>(ViewIds.countyTextView).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.cityTextView))
+            requireView().findViewById<TextView>(ViewIds.cityTextView).textChanges()
                 .map { it.toString() },
-            RxTextViews.textChanges(requireView().findViewById<TextView>(ViewIds.streetTextView))
+            requireView().findViewById<TextView>(ViewIds.streetTextView).textChanges()
                 .map { it.toString() }
         ) { name, cnp, series, serial, phone, county, city, street ->
             areAllFieldsFilled(name, cnp, series, serial, phone, county, city, street)

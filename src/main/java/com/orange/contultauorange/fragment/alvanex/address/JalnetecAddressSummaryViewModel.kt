@@ -22,12 +22,12 @@ class JalnetecAddressSummaryViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val allocateAddressRequestStatus = MutableLiveData<SimpleResource<String>>()
+    val allocateAddressRequestStatus = MutableLiveData<SimpleResource<String?>>()
     /**
      * On success, first holds the validity flag and second holds the list of validation errors.
      */
     val validateAddressRequest =
-        MutableLiveData<SimpleResource<Pair<Boolean, List<JalnetecValidateErrorCodeDTO>>>>()
+        MutableLiveData<SimpleResource<Pair<Boolean?, List<JalnetecValidateErrorCodeDTO>?>>>()
 
     fun allocateAddress(userRedeemId: Long?, data: JalnetecAllocateAddressModel?) {
         // LOADING is posted before subscribing, so observers see it before any result. postValue
@@ -76,7 +76,7 @@ class JalnetecAddressSummaryViewModel(
         // dropped.
         validateAddressRequest.postValue(
             SimpleResource.error(
-                error = Throwable("unknown")
+                throwable = Throwable("unknown")
             )
         )
     }
@@ -98,13 +98,13 @@ class JalnetecAddressSummaryViewModel(
 
         allocateAddressRequestStatus.postValue(
             SimpleResource.error(
-                error = Throwable(errorCode.toString())
+                throwable = Throwable(errorCode.toString())
             )
         )
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -25,8 +25,8 @@ class JalnetecOtpViewModel(
      * from 60 down to 0.
      */
     val otpSpamPrevent: MutableLiveData<Long> = MutableLiveData(0)
-    val customerOtpRetryStatus = MutableLiveData<SimpleResource<String>>()
-    val otpRequestStatus = MutableLiveData<SimpleResource<String>>()
+    val customerOtpRetryStatus = MutableLiveData<SimpleResource<String?>>()
+    val otpRequestStatus = MutableLiveData<SimpleResource<String?>>()
     val continueEnabled = MutableLiveData(false)
     fun onOtpInputChanged(otpInput: String) {
         // Four or more characters enable Continue. For example, "123" keeps it off and "1234"

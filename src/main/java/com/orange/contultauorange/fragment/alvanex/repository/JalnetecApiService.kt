@@ -121,13 +121,13 @@ interface JalnetecApiService {
     @POST("/myorange-apps/gamification/v1/redeemed-prizes/{userRedeemId}/allocate")
     fun allocateAddress(
         @Path("userRedeemId") userRedeemId: Long?,
-        @Body dto: JalnetecAllocateAddressDTO,
+        @Body dto: JalnetecAllocateAddressDTO?,
         @Header("User-Agent") userAgent: String = "ANDROID",
     ): Single<JalnetecAllocateAddressResponseDTO>
 
     @POST("/myorange-apps/gamification/v1/redeemed-prizes/validateForm")
     fun validateAddress(
-        @Body dto: JalnetecAllocateAddressDTO,
+        @Body dto: JalnetecAllocateAddressDTO?,
         @Header("User-Agent") userAgent: String = "ANDROID",
     ): Single<JalnetecValidateAddressResponseDTO>
 

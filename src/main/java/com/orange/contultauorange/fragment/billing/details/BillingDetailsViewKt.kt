@@ -82,9 +82,9 @@ fun BillingDetailsView(viewModel: BillingDetailsViewModel) {
                 username = paymentSummaryValue.value?.first,
                 isAdmin = isAdmin.value ?: false,
                 fromHistory = isDetailedFlag.value ?: false,
-                onModalClick = viewModel::openModal,
-                downloadFile = viewModel::downloadFile,
-                onPayClicked = viewModel::openPaymentSummary,
+                onModalClick = viewModel::showModal,
+                downloadFile = viewModel::onDownloadRequested,
+                onPayClicked = viewModel::emitRefreshEvent,
                 onRemindClicked = { viewModel.emitChangeAmountEvent() }
             )
         }
@@ -109,10 +109,10 @@ fun BillingDetailsView(viewModel: BillingDetailsViewModel) {
         }
 
         // ErrorView gets the status on every recomposition and decides for itself whether to show.
-        // Its retry goes back through reloadBillingDetails.
+        // Its retry goes back through loadBillingData.
         ErrorView(
-            networkStatus = billingDetailsStateValue.value?.status,
-            updateStatus = { viewModel.reloadBillingDetails() }
+            status = billingDetailsStateValue.value?.status,
+            reload = { viewModel.loadBillingData() }
         )
     }
 }
@@ -194,8 +194,8 @@ fun BillingDetailsContentView(
                             modifier = Modifier
                                 .align(Alignment.CenterStart)
                                 .padding(end = 100.dp),
-                            textSizeSp = 17.sp,
-                            textColor = colorResource(id = R.color.black),
+                            fontSize = 17.sp,
+                            color = colorResource(id = R.color.black),
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         )
@@ -225,14 +225,14 @@ fun BillingDetailsContentView(
                             ) {
                                 StyledText(
                                     text = "Cod abonat",
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
                                     text = customerNumberCase,
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -246,14 +246,14 @@ fun BillingDetailsContentView(
                             ) {
                                 StyledText(
                                     text = "Tip factura",
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
-                                    text = normalizeText(invoiceType),
+                                    text = invoiceType.normalizeText(),
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -270,14 +270,14 @@ fun BillingDetailsContentView(
                                 ) {
                                     StyledText(
                                         text = stringResource(R.string.billing_details_refference),
-                                        textSizeSp = 14.sp,
+                                        fontSize = 14.sp,
                                         fontWeight = FontWeight.Light,
-                                        textColor = colorResource(id = R.color.billing_payment_status)
+                                        color = colorResource(id = R.color.billing_payment_status)
                                     )
                                     StyledText(
                                         text = billingReference,
                                         modifier = Modifier.align(Alignment.TopEnd),
-                                        textSizeSp = 14.sp,
+                                        fontSize = 14.sp,
                                         fontWeight = FontWeight.Light
                                     )
                                 }
@@ -302,14 +302,14 @@ fun BillingDetailsContentView(
                             ) {
                                 StyledText(
                                     text = stringResource(R.string.billing_details_issue_date),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
                                     text = date,
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -334,14 +334,14 @@ fun BillingDetailsContentView(
                             ) {
                                 StyledText(
                                     text = stringResource(R.string.billing_details_due_date),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
                                     text = date,
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -358,14 +358,14 @@ fun BillingDetailsContentView(
                         ) {
                             StyledText(
                                 text = stringResource(R.string.billing_details_service_amount),
-                                textSizeSp = 14.sp,
+                                fontSize = 14.sp,
                                 fontWeight = FontWeight.Light,
-                                textColor = colorResource(id = R.color.billing_payment_status)
+                                color = colorResource(id = R.color.billing_payment_status)
                             )
                             StyledText(
                                 text = "${(totalAmount ?: 0.0).formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                 modifier = Modifier.align(Alignment.TopEnd),
-                                textSizeSp = 14.sp,
+                                fontSize = 14.sp,
                                 fontWeight = FontWeight.Light
                             )
                         }
@@ -378,9 +378,9 @@ fun BillingDetailsContentView(
                             ) {
                                 StyledText(
                                     text = stringResource(R.string.billing_details_installments),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
 
                                 Row(
@@ -404,7 +404,7 @@ fun BillingDetailsContentView(
                                                         interactionSource = remember { MutableInteractionSource() },
                                                         indication = null
                                                     ) {
-                                                        onModalClick?.invoke(ModalFragment.ModalType.RATES_INFO)
+                                                        onModalClick?.invoke(ModalFragment.ModalType.RATES)
                                                     }
                                                 }
                                         )
@@ -416,11 +416,11 @@ fun BillingDetailsContentView(
                                                     interactionSource = remember { MutableInteractionSource() },
                                                     indication = null
                                                 ) {
-                                                    onModalClick?.invoke(ModalFragment.ModalType.RATES_INFO)
+                                                    onModalClick?.invoke(ModalFragment.ModalType.RATES)
                                                 }
                                             },
-                                            textSizeSp = 14.sp,
-                                            textColor = Color(0xFFB8B8B8)
+                                            fontSize = 14.sp,
+                                            color = Color(0xFFB8B8B8)
                                         )
                                     } else {
                                         // data.data is used without safe calls because the
@@ -428,7 +428,7 @@ fun BillingDetailsContentView(
                                         // are non-null.
                                         StyledText(
                                             text = "${(data.data.balanceData?.installmentsBalanceAmount ?: 0.0).formatDecimal()} ${stringResource(R.string.billing_currency)}",
-                                            textSizeSp = 14.sp,
+                                            fontSize = 14.sp,
                                             fontWeight = FontWeight.Light
                                         )
                                     }
@@ -441,7 +441,7 @@ fun BillingDetailsContentView(
                         val omyLatePenalty = data?.data?.balanceData?.omyLatePenalty ?: 0.0
                         if (omyLatePenalty > 0.0) {
                             Box(modifier = Modifier.fillMaxWidth()) {
-                                // Only the label and the info icon open OMY_LATE_PENALTY_INFO. The
+                                // Only the label and the info icon open OMY_PENALTIES. The
                                 // amount sits outside this Row and does not react to taps.
                                 Row(
                                     modifier = Modifier
@@ -451,7 +451,7 @@ fun BillingDetailsContentView(
                                                 interactionSource = remember { MutableInteractionSource() },
                                                 indication = null
                                             ) {
-                                                onModalClick?.invoke(ModalFragment.ModalType.OMY_LATE_PENALTY_INFO)
+                                                onModalClick?.invoke(ModalFragment.ModalType.OMY_PENALTIES)
                                             }
                                         },
                                     verticalAlignment = Alignment.CenterVertically
@@ -459,9 +459,9 @@ fun BillingDetailsContentView(
                                     StyledText(
                                         text = stringResource(R.string.billing_details_omy),
                                         modifier = Modifier.align(Alignment.CenterVertically),
-                                        textSizeSp = 14.sp,
+                                        fontSize = 14.sp,
                                         fontWeight = FontWeight.Light,
-                                        textColor = colorResource(id = R.color.billing_payment_status)
+                                        color = colorResource(id = R.color.billing_payment_status)
                                     )
 
                                     Image(
@@ -479,7 +479,7 @@ fun BillingDetailsContentView(
                                     modifier = Modifier
                                         .padding(bottom = 10.dp)
                                         .align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -492,14 +492,14 @@ fun BillingDetailsContentView(
                             Box(modifier = Modifier.fillMaxWidth()) {
                                 StyledText(
                                     text = stringResource(R.string.billing_details_last_bill),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light,
-                                    textColor = colorResource(id = R.color.billing_payment_status)
+                                    color = colorResource(id = R.color.billing_payment_status)
                                 )
                                 StyledText(
                                     text = "${lastBillIssuedAmount.formatDecimal()} ${stringResource(R.string.billing_currency)}",
                                     modifier = Modifier.align(Alignment.TopEnd),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Light
                                 )
                             }
@@ -512,9 +512,9 @@ fun BillingDetailsContentView(
                                     modifier = Modifier
                                         .align(Alignment.TopEnd)
                                         .padding(bottom = 8.dp),
-                                    textSizeSp = 14.sp,
+                                    fontSize = 14.sp,
                                     fontWeight = FontWeight.Bold,
-                                    textColor = colorResource(id = R.color.orange_red)
+                                    color = colorResource(id = R.color.orange_red)
                                 )
                             }
                         }
@@ -527,7 +527,7 @@ fun BillingDetailsContentView(
                     // downloadFile.
                     data?.data?.lastBill?.hasConsolidatedInvoice == true -> {
                         ImageWithText(
-                            drawable = R.drawable.ic_download_invoice,
+                            image = R.drawable.ic_download_invoice,
                             text = stringResource(R.string.billing_details_download_invoice),
                             modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 16.dp),
                             onClick = { downloadFile?.invoke(data.downloadInvoicePath()) }
@@ -538,7 +538,7 @@ fun BillingDetailsContentView(
                 when {
                     data?.data?.lastBill?.hasDetailedInvoice == true -> {
                         ImageWithText(
-                            drawable = R.drawable.ic_download_detailed_invoice,
+                            image = R.drawable.ic_download_detailed_invoice,
                             text = stringResource(R.string.billing_details_download_detailed_invoice),
                             modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 16.dp),
                             onClick = { downloadFile?.invoke(data.downloadDetailedInvoicePath()) }
@@ -550,7 +550,7 @@ fun BillingDetailsContentView(
                 // from history.
                 if (!fromHistory) {
                     ImageWithText(
-                        drawable = R.drawable.ic_reminder_duedate,
+                        image = R.drawable.ic_reminder_duedate,
                         text = stringResource(R.string.billing_details_reminder_duedate),
                         modifier = Modifier.padding(start = 8.dp, end = 8.dp, bottom = 16.dp),
                         onClick = { onRemindClicked?.invoke() }
@@ -589,10 +589,10 @@ fun BillingDetailsContentView(
 
                 val paymentLabel = if (isAdvanceStatus) R.string.billing_home_advance_payment else R.string.billing_pay
                 ThrottleButton(
-                    text = stringResource(paymentLabel),
+                    buttonLabel = stringResource(paymentLabel),
                     onClick = { onPayClicked?.invoke() },
                     modifier = Modifier.fillMaxWidth().height(44.dp),
-                    elevation = null,
+                    elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
                     shape = RoundedCornerShape(6.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.orange_brand_orange))
                 )

@@ -54,8 +54,8 @@ class RechargeCarouselViewPagerAdapter(fragmentManager: FragmentManager) : Fragm
         RechargeOptionViewPagerFragment.newInstance(data).apply {
             // inProgress is read only when the page is created, so changing it affects only pages
             // built afterwards.
-            setButtonVisible(inProgress)
-            setOnButtonClick {
+            buttonVisible = inProgress
+            onButtonClick = {
                 itemClickListener?.invoke(data)
             }
         }

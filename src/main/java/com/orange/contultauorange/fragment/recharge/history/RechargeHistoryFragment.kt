@@ -151,7 +151,7 @@ class RechargeHistoryFragment : RechargeHistoryFragmentBase(), BackPressHandler,
             Analytics.trackEvent("recharge_rechoose_option", mapOf("recharge_option" to it.displayName))
             viewModel.validateHistoryEntry(it)
         }
-        adapter.setPages(tabTypes)
+        adapter.pages = tabTypes
         // Set when a tab tap moves the pager, so the page change does not select the tab again
         var tabTapped = false
         requireView().findViewById<TabsLayout>(R.id.tabs)!!.onTabSelected = {

@@ -2,23 +2,23 @@ package com.orange.contultauorange.fragment.recharge.history
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
 
 class RechargeHistoryPagerAdapter(fragmentManager: FragmentManager) :
-    p_2(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
     var onEntryClick: ((RechargeHistoryEntryModel) -> Unit)? = null
     var pages = listOf<String>()
         set(value) {
             field = value
-            // Every assignment, even of an equal list, stores it and then calls l().
-            l()
+            // Every assignment, even of an equal list, stores it and then calls notifyDataSetChanged().
+            notifyDataSetChanged()
         }
 
     /**
      * Return the Fragment associated with a specified position.
      */
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return createPage(pages[position])
     }
 
@@ -33,10 +33,10 @@ class RechargeHistoryPagerAdapter(fragmentManager: FragmentManager) :
     /**
      * Return the number of views available.
      */
-    override fun e() = pages.size
+    override fun getCount() = pages.size
 
     /**
      * Every object gets POSITION_NONE, whatever page it holds.
      */
-    override fun f(`object`: Any) = POSITION_NONE
+    override fun getItemPosition(`object`: Any) = POSITION_NONE
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
@@ -36,7 +36,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
     var onEntryClick: ((RechargeHistoryEntryModel) -> Unit)? = null
 
     private fun observeResources() {
-        viewModel.data.h(viewLifecycleOwner) { resource ->
+        viewModel.data.observe(viewLifecycleOwner) { resource ->
             handleResource(resource)
         }
 
@@ -46,7 +46,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
     private fun handleResource(resource: SimpleResource<RechargeHistoryViewModel.HistoryPageResponse>) {
         val progressBar = requireView().findViewById<View>(ViewIds.recharg_history_progressbar)!!
         val loading =
-            resource.status == SimpleStatus.LOADING && !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.i() && (adapter.i() == 0)
+            resource.status == SimpleStatus.LOADING && !requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing && (adapter.itemCount == 0)
         progressBar.setVisible(loading)
 
         if (resource.status == SimpleStatus.SUCCESS) {
@@ -65,7 +65,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
             }
             adapter.addItems(entries, pageSize == entries.size)
             requireView().findViewById<View>(ViewIds.noRechargesView)!!
-                .setGone(adapter.i() > 0)
+                .setGone(adapter.itemCount > 0)
             requireView().findViewById<TextView>(ViewIds.noRechargesView)!!
                 .setText(getString(R.string.recharge_history_no_recherges))
         }
@@ -89,8 +89,8 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             val recyclerViewAnimator = itemAnimator
-            if (recyclerViewAnimator is r_2) {
-                recyclerViewAnimator.Q(false)
+            if (recyclerViewAnimator is SimpleItemAnimator) {
+                recyclerViewAnimator.setSupportsChangeAnimations(false)
             }
         }
         val context = context
@@ -99,7 +99,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
                 requireView().findViewById<RecyclerView>(ViewIds.history_rv)!!.adapter = it
                 // The listener is read once here, so setting onEntryClick after onViewCreated does
                 // not reach the adapter.
-                it.setItemClickListener(onEntryClick)
+                it.itemClickListener = onEntryClick
             }
         }
         val layout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!
@@ -114,17 +114,17 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
         }
         // Loads the next page once the last item is visible
         requireView().findViewById<RecyclerView>(ViewIds.history_rv)!!
-            .addOnScrollListener(object : RecyclerView.r_2() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    super.b(recyclerView, dx, dy)
-                    val resource = viewModel.data.e()
+            .addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    val resource = viewModel.data.value
                     // Nothing is requested while a load is in flight, so repeated scroll events do
                     // not request the same page twice. A null resource passes this check.
                     if (resource?.status != SimpleStatus.LOADING) {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                         if (layoutManager != null) {
-                            val currentPosition = layoutManager.V()
-                            if (currentPosition == adapter.i() - 1) {
+                            val currentPosition = layoutManager.findLastVisibleItemPosition()
+                            if (currentPosition == adapter.itemCount - 1) {
                                 viewModel.loadHistory(false)
                             }
                         }
@@ -136,7 +136,7 @@ class RechargeHistoryViewPagerFragment : RechargeHistoryViewPagerHiltBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without an argument the type defaults to "OPTION".
-        viewModel.setHistoryType(arguments?.getString(ARG_TYPE) ?: "OPTION")
+        viewModel.historyType = (arguments?.getString(ARG_TYPE) ?: "OPTION")
         setupRecyclerView()
         // This runs after setupRecyclerView because handleResource reads the lateinit adapter.
         observeResources()

@@ -83,20 +83,20 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
     private fun handleRechargeResult(result: SimpleResource<Any>) {
         if (result.status == SimpleStatus.SUCCESS) {
             (result.data as RechargeFlowModel?)?.let { flowModel ->
-                val params = RechargeFragParams.create(flowModel)
+                val params = RechargeFragParams.fromValidityData(flowModel)
                 flowModel.entry.msisdnDestination?.let {
-                    homeViewModel.source = it
-                    homeViewModel.flowType = flowModel.flowType
+                    homeViewModel.setSourceMsisdn(it)
+                    homeViewModel.setFlowType(flowModel.flowType)
                 }
                 flowModel.entry.msisdnSource?.let {
-                    homeViewModel.destination = it
+                    homeViewModel.setDestinationMsisdn(it)
                 }
                 // Card payments do not start the blocker. Every other payment locks the view
                 // through pickLoading.
                 if (flowModel.entry.paymentByCard) {
                     // Do nothing
                 } else {
-                    homeViewModel.startBlocker()
+                    homeViewModel.enableRecharge()
                 }
                 // CODE receives only the destination number. Any other flow type stays on this
                 // screen.
@@ -128,11 +128,11 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
             if (message != null) {
                 // The dialog is skipped when the fragment is detached and has no context.
                 context?.let {
-                    showErrorDialog(it, getString(message))
+                    it.showErrorDialog(getString(message))
                 }
             } else {
                 context?.let {
-                    showErrorDialog(it, getString(R.string.recharege_number_select_ppy_error))
+                    it.showErrorDialog(getString(R.string.recharege_number_select_ppy_error))
                 }
             }
         }
@@ -217,14 +217,14 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
             // Null data leaves the banner exactly as it was.
             if (status.data != null) {
                 adBannerContent.setAds(status.data as List<PromoAdModel>)
-                adBannerContent.setHideTitles(true)
-                adBannerContent.setHideActionButtons(true)
-                adBannerContent.setAutoScrollEnabled(true)
+                adBannerContent.hideTitles = true
+                adBannerContent.hideActionButtons = true
+                adBannerContent.autoScrollEnabled = true
                 adBannerContentIndicator.setCarousel(adBannerContent)
                 // The container is shown only when at least one ad exists.
                 adBannerContainer.setVisible((status.data as Collection<PromoAdModel>).size > 0)
                 adBannerContainer.wrapContentHeight()
-                adBannerContent.setOnTapBanner(RechargeHomeBannerTap)
+                adBannerContent.onTapBanner = RechargeHomeBannerTap
             }
         }
     }
@@ -236,13 +236,13 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
         adBannerClose.setOnClickAction {
             // Closing collapses the banner and hands the ads currently shown to the view model.
             adBannerContainer.animateHeight(0f)
-            homeViewModel.validateAdBanner(adBannerContent.data)
+            homeViewModel.saveAdsClosed(adBannerContent.data)
         }
-        adBannerContent.setParentScrollView(nstedScrollView)
+        adBannerContent.parentScrollView = nstedScrollView
 
         rechargeButtonTransfer.setOnClickAction {
             Analytics.trackEvent("recharge_transfer_credit")
-            homeViewModel.flowType = RechargeFlowType.TRANSFER
+            homeViewModel.setFlowType(RechargeFlowType.TRANSFER)
             replaceParentFragmentSlide(
                 R.id.fragmentContainer,
                 RechargeTransferMsisdnSourceFragment.newInstance()
@@ -251,7 +251,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
 
         rechargeButtonWithCode.setOnClickAction {
             Analytics.trackEvent("recharge_code")
-            homeViewModel.flowType = RechargeFlowType.CODE
+            homeViewModel.setFlowType(RechargeFlowType.CODE)
             replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCodeFragment.newInstance())
         }
 
@@ -295,7 +295,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
 
     private fun setupCarousel() {
         rechargeCarouselViewPagerAdapter = RechargeCarouselViewPagerAdapter(childFragmentManager)
-        rechargeCarouselViewPagerAdapter.uiIsInProgress = true
+        rechargeCarouselViewPagerAdapter.inProgress = true
         rechargeHomeViewpager.adapter = rechargeCarouselViewPagerAdapter
         // Keeps up to three pages on each side attached, so neighbours stay rendered while the
         // transformer scales them.
@@ -333,7 +333,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
                     homeViewModel.validateHistoryEntry(model)
                     Analytics.trackEvent(
                         "recharge_rechoose_option",
-                        mapOf("recharge_option" to model.actionName)
+                        mapOf("recharge_option" to model.displayName)
                     )
                 }
                 is RechargeOptionModel -> {
@@ -345,27 +345,27 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
 
     private fun openCreditFlow() {
         Analytics.trackEvent("recharge_credit")
-        homeViewModel.flowType = RechargeFlowType.CREDIT
+        homeViewModel.setFlowType(RechargeFlowType.CREDIT)
         replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCreditFragment.newInstance())
     }
 
     private fun openOptionFlow(addToBackStack: Boolean, optionIndex: Int) {
         Analytics.trackEvent("recharge_option")
-        homeViewModel.flowType = RechargeFlowType.OPTION
+        homeViewModel.setFlowType(RechargeFlowType.OPTION)
         replaceParentFragmentSlide(
             R.id.fragmentContainer,
-            RechargeOptionFragment.newInstance(optionIndex = optionIndex),
+            RechargeOptionFragment.newInstance(selectedTab = optionIndex),
             addToBackStack = addToBackStack
         )
     }
 
     private fun openOptionFromModel(model: RechargeOptionModel) {
         Analytics.trackEvent("recharge_choose_option", mapOf("recharge_option" to model.name))
-        homeViewModel.flowType = RechargeFlowType.OPTION
+        homeViewModel.setFlowType(RechargeFlowType.OPTION)
         replaceParentFragmentSlide(
             R.id.fragmentContainer,
             RechargeOptionFragment.newInstance(
-                preSelectedOptionName = model.optionId
+                optionId = model.optionId
             )
         )
     }
@@ -374,7 +374,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
         // resultCode and data are ignored. Any return from the scheduled screen, including a
         // cancel, opens the option picker.
         if (requestCode == RECHARGE_SCHEDULE_CODE) {
-            homeViewModel.flowType = RechargeFlowType.OPTION
+            homeViewModel.setFlowType(RechargeFlowType.OPTION)
             replaceParentFragmentSlide(R.id.fragmentContainer, RechargeOptionFragment.newInstance())
         }
     }

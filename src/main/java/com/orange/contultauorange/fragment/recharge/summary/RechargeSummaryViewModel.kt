@@ -57,12 +57,12 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ billingStatus.postValue(SimpleResource.success(true)) },
-        { billingStatus.postValue(SimpleResource.error(it)) }) addTo disposables
+        { billingStatus.postValue(SimpleResource.error(it)) }).addTo(disposables)
 
     rechargeUseCase.rechargeSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe { selectedAddress.postValue(it) } addTo disposables
+      .subscribe { selectedAddress.postValue(it) }.addTo(disposables)
 
     rechargeUseCase.rechargeResultSubject
       .subscribeOn(Schedulers.io())
@@ -72,7 +72,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
         // by updateUserInfo and submitPayment. Observers can get the same value twice.
         userInfo.postValue(it)
         userInfo.value = it
-      } addTo disposables
+      }.addTo(disposables)
 
     rechargeUseCase.selectedOfferSubject
       .subscribeOn(Schedulers.io())
@@ -80,28 +80,28 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
       .subscribe {
         // An EmptyItem leaves the previous payment type in place.
         if (it !is EmptyItem) paymentType.postValue(SimpleResource.success(it))
-      } addTo disposables
+      }.addTo(disposables)
 
     recurrenceUseCase.msisdnSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         recurrenceRechargeMessage.postValue(it)
-      } addTo disposables
+      }.addTo(disposables)
 
     recurrenceUseCase.loadingSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         recurrenceActivated.postValue(it)
-      } addTo disposables
+      }.addTo(disposables)
 
     recurrenceUseCase.recurrenceSubject
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         rechargeRecurrenceModel.postValue(it)
-      } addTo disposables
+      }.addTo(disposables)
 
     subscribeAds()
   }
@@ -176,7 +176,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe( { rechargeLimit.postValue(SimpleResource.success(it)) },
-        { rechargeLimit.postValue(SimpleResource.error(it)) }) addTo disposables
+        { rechargeLimit.postValue(SimpleResource.error(it)) }).addTo(disposables)
   }
 
   fun markAdsClosed(ads: List<PromoAdModel>) {
@@ -194,10 +194,10 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
   fun submitPayment(params: RechargeFragParams?) {
 
     // This is null when there is no recurrence model or its type is null, otherwise false. It is
-    // never true, and it is sent as hasRecurrence.
+    // never true, and it is sent as skipThisMonth.
     val hasConfirmation = rechargeRecurrenceModel.value?.type?.let { false }
     // This has no else branch, so a new RecurrenceType value must be handled here before it
-    // compiles. The result is only used as renewPackage for non-card payments.
+    // compiles. The result is only used as rechargeNow for non-card payments.
     val programmedDefaultValue = when (rechargeRecurrenceModel.value?.type) {
       null -> true
       RecurrenceType.PROGRAMMED -> false
@@ -218,10 +218,10 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
     val isInvoice = selectedOffer is InvoicePaymentType
     val paymentDTO = RechargePaymentDTO(
       type = if (isInvoice) RechargePaymentType.INVOICE else RechargePaymentType.CARD,
-      msisdn = (selectedOffer as? InvoicePaymentType)?.msisdnSource,
-      redirectUrl = if (selectedOffer is CardPaymentType || selectedOffer is ToggleState) "http://localhost/deposit/finished" else null,
-      hasPrimary = primaryCard,
-      primary = (selectedOffer as? ToggleState)?.enabled
+      chargeDestination = (selectedOffer as? InvoicePaymentType)?.msisdnSource,
+      returnUrl = if (selectedOffer is CardPaymentType || selectedOffer is ToggleState) "http://localhost/deposit/finished" else null,
+      useDefaultCard = primaryCard,
+      isReusable = (selectedOffer as? ToggleState)?.enabled
     )
     // Invoice payments send no address or user details. For other payments the address must be
     // merged into userInfo before the transaction below reads it.
@@ -234,19 +234,19 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
     // credit is sent only when there is no optionId. addNewCard is true only when the
     // existing-recurrence check returned false, not while it is loading or failed.
     val transactionModel = RechargeTransactionModel(
-      type = params?.type,
-      packageId = params?.optionId,
-      credit = if (params?.optionId == null) params?.optionCredit else null,
-      hasConfirmation = rechargeRecurrenceModel.value?.hasSmsConfirmation,
-      hasRecurrence = hasConfirmation,
-      msisdn = params?.phoneNumber,
+      rechargeType = params?.type,
+      optionId = params?.optionId,
+      amountInEuro = if (params?.optionId == null) params?.optionCredit else null,
+      recurrenceConfirmation = rechargeRecurrenceModel.value?.hasSmsConfirmation,
+      skipThisMonth = hasConfirmation,
+      msisdnDestination = params?.phoneNumber,
       payment = paymentDTO,
-      usersAddress = selectedAddress.value,
-      userDetails = userInfo.value,
-      renewPackage = if (paymentDTO.type == RechargePaymentType.CARD) null else programmedDefaultValue,
-      day = day,
-        addNewCard = existingRecurrence.value?.data == false,
-      waitForConfirmation = if (params?.rechargeInProgress == true) true else null
+      addressData = selectedAddress.value,
+      userInfo = userInfo.value,
+      rechargeNow = if (paymentDTO.type == RechargePaymentType.CARD) null else programmedDefaultValue,
+      scheduleRechargeOnDate = day,
+        canActivateRecurrence = existingRecurrence.value?.data == false,
+      acceptMultipleRecharge = if (params?.rechargeInProgress == true) true else null
     )
     rechargeUseCase.statusSubject.onNext(transactionModel)
   }
@@ -262,7 +262,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ existingRecurrence.postValue(SimpleResource.success(it)) },
-        { existingRecurrence.postValue(SimpleResource.error(it)) }) addTo disposables
+        { existingRecurrence.postValue(SimpleResource.error(it)) }).addTo(disposables)
   }
 
   override fun onCleared() {

@@ -460,7 +460,7 @@ fun EditSumView(
             AndroidView(
                 factory = { context ->
                     BillingInputField(context).apply {
-                        setFocusChanged {
+                        focusChanged = {
                             // Commits only on a focus loss that follows a recorded gain, not on
                             // every focus event.
                             if (prevFocusState && !it) {
@@ -468,7 +468,7 @@ fun EditSumView(
                             }
                             prevFocusState = it
                         }
-                        setTextChanged {
+                        textChanged = {
                             textValue.value = it
                             isError = textValue.value.toDouble() < initialTotalPayment.toDouble()
                         }

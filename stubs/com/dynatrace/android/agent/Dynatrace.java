@@ -1,0 +1,14 @@
+// Stand-in for the Dynatrace OneAgent entry class: the user tag is kept locally, nothing is reported.
+package com.dynatrace.android.agent;
+
+public final class Dynatrace {
+
+    private static volatile String userTag;
+
+    private Dynatrace() {
+    }
+
+    public static void identifyUser(String user) {
+        userTag = user;
+    }
+}

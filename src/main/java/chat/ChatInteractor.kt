@@ -127,7 +127,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
             }
     }
 
-    fun observeChatAdmin(): Single<ChatAdminData>? {
+    fun observeChatAdmin(): Single<ChatAdminData> {
         return chatRepository.chatAdminDataSingle
     }
 
@@ -160,7 +160,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
         return chatRepository.sendImage(path)
     }
 
-    fun sendMessage(chatMessage: ChatMessage): Completable? {
+    fun sendMessage(chatMessage: ChatMessage): Completable {
         return chatRepository.sendMessage(chatMessage)
     }
 
@@ -211,16 +211,26 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
     val messages: Flowable<List<ChatMessage>>
         get() = chatRepository.chatMessagesFlowable
 
-    fun observeMessageList(): Single<List<ChatMessage>>? {
+    fun observeMessageList(): Single<List<ChatMessage>> {
         return chatRepository.allChatMessageSingle
     }
 
-    fun getMessagePages(position: Int): Flowable<PagedList<ChatMessage>>? {
+    fun getMessagePages(position: Int): Flowable<PagedList<ChatMessage>> {
         return chatRepository.createPagedChatFlowable(position)
     }
 
     fun loadHistory() {
         chatRepository.loadConversationHistory()
+    }
+
+    fun syncChat() {
+        chatRepository.loadConversationHistory()
+    }
+
+    fun observeTyping(): Flowable<Boolean> {
+        return chatRepository.observeLatestMessages()
+            .filter { it.type == ChatMessage.DataType.Typing }
+            .map { it.messageBody.startsWith("Start", true) }
     }
 
     val isConnected: Boolean
@@ -279,11 +289,11 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
         }, BackpressureStrategy.BUFFER)
     }
 
-    fun observeChatResources(): Flowable<Resource<ArrayList<ChatMessage>>>? {
+    fun observeChatResources(): Flowable<Resource<ArrayList<ChatMessage>>> {
         return chatRepository.chatResourcesPublisher
     }
 
-    fun observeSessionReady(): Flowable<Boolean>? {
+    fun observeSessionReady(): Flowable<Boolean> {
         return chatRepository.sessionStartedPublisher
     }
 

@@ -202,7 +202,7 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
     fun listChatAdmin(): Flowable<ChatAdminData> =
         chatWebSocketService.chatAdmin()
             .observeOn(Schedulers.io())
-            .doOnNext { adminDao.saveAdminData(it) }
+            .doOnNext { adminDao.updateAdminData(it) }
             .doOnSubscribe { chatWebSocketService.fetchAdminData() }
 
     fun closeSession() {

@@ -7,9 +7,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import rxbus.RxBus
-import rxutils.bindDisposable
+import app.rx.bindDisposable
 
 object RxBusHelper {
+
+    // Callers written against a single shared instance reach the same object.
+    val instance: RxBusHelper
+        get() = this
 
     @JvmStatic
     public fun send(event: Any) {

@@ -17,7 +17,7 @@ import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.activity.TKRRedirectActivity
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.util.SecurePreferences
-import com.orange.contultauorange.util.getIntentFromUri
+import com.orange.contultauorange.util.DeepLinkIntents
 import java.util.Random
 
 /**
@@ -153,7 +153,7 @@ class NotificationPresenter(private val applicationContext: Context) {
             // unread open the notifications list instead.
             if ((notificationData.noUnread ?: 0) <= 1) {
                 intent =
-                    getIntentFromUri(
+                    DeepLinkIntents.parseDeepLink(
                         notificationData.resUri,
                         false
                     )

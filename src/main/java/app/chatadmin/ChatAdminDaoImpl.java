@@ -610,7 +610,7 @@ public final class ChatAdminDaoImpl implements DispositionStore {
         try {
             // The DAO instance is passed in so the fill logic writes through these same statements
             // and this database.
-            DispositionStore.DispositionDefaults.fillDisposition(this, chatAdminData);
+            DispositionStore.super.saveAdminData(chatAdminData);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

@@ -10,14 +10,14 @@ interface DispositionStore {
         val inserted = insertAdminData(chatAdminData)
         // A result of -1 means the row was not inserted because data is already stored.
         if (inserted == -1L) {
-            // The stored disposition fields are copied onto the given data before the stored row
-            // is saved again.
+            // The stored disposition fields are copied onto the given data, which is then saved
+            // over the stored row.
             val disposition = loadDisposition()
             chatAdminData.dispositionCode = disposition.dispositionCode
             chatAdminData.dispositionReceivedDate = disposition.dispositionReceivedDate
             chatAdminData.chatIdFromDisposition = disposition.chatIdFromDisposition
             chatAdminData.dispositionCodeEmployeeId = disposition.dispositionCodeEmployeeId
-            saveAdminData(disposition)
+            saveAdminData(chatAdminData)
         }
     }
 

@@ -13,4 +13,5 @@ interface FragmentNavigation {
 
     fun navigateTo(menuItemId: Int, extras: Bundle? = null) = navigate(menuItemId, extras)
     fun openUrl(url: String) = openWebPage(url, false)
+    fun navigate(url: String) = openWebPage(url, false)
 }

@@ -37,7 +37,7 @@ class DatabaseModule {
         fun provideCachingDatabase(): CachingRoomDatabase {
            // Any schema version change without a migration wipes and recreates the cache database.
            return databaseBuilder(
-               MyApplication.getContext(),
+               MyApplication.getAppContext(),
                CachingRoomDatabase::class.java,
                "orange_cached_api.db"
             )
@@ -51,7 +51,7 @@ class DatabaseModule {
             // Steps 1→2 and 2→3 run in order; any other version change drops orange.db and its
             // user data.
             return databaseBuilder(
-                    MyApplication.getContext(), OrangeUserDatabase::class.java,"orange.db"
+                    MyApplication.getAppContext(), OrangeUserDatabase::class.java,"orange.db"
                     )
                     .addMigrations(RoomMigrationsModule.getMigration1To2(),
                             RoomMigrationsModule.getMigration2To3())

@@ -13,7 +13,7 @@ import app.recharge.SelectedIdStoreImpl
 import app.recharge.api.RechargeApi
 import billing.BillingService
 import billing.BillingServiceImpl
-import billingdata.BillingRepository
+import billing.BillingRepository
 import com.orange.contultauorange.api.SummaryApiImpl
 import com.orange.contultauorange.api.services.OPNSApiService
 import com.orange.contultauorange.api.services.OPNSRegisterApiService

@@ -67,7 +67,7 @@ interface RechargeStore {
     fun getDefaultCard(): Single<List<CardModel>>
     val addressSubject: BehaviorSubject<RechargeAddressSelection>
     val statusSubject: BehaviorSubject<RechargeTransactionModel>
-    fun deleteCard(cardNumber: String): Single<DeleteCardDTO>
+    fun deleteCard(id: String): Single<DeleteCardDTO>
     val rechargeSubject: BehaviorSubject<AddressModel>
     val flowTypeSubject: BehaviorSubject<RechargeFlowType>
     fun getRechargeCardStatus(cardId: String): io.reactivex.Single<RechargeCardStatusDTO>

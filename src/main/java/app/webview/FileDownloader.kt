@@ -95,7 +95,7 @@ class FileDownloader(private val context: Context?) {
             try {
                 // Sends the WebView's cookies for this URL, so the server sees the same session as
                 // the page.
-                CookieManager.getInstance().acceptCookie = true
+                CookieManager.getInstance().setAcceptCookie(true)
                 val connection = URL(url).openConnection()
                 // Registers the connection with the monitoring callback before it is read.
                 Callback.openConnection(connection)

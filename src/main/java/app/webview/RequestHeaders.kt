@@ -31,7 +31,7 @@ object RequestHeaders {
         if (accessToken != null) {
             headers[AUTHORIZATION] = "Bearer $accessToken"
         }
-        val mPackageInfo: PackageInfo?
+        var mPackageInfo: PackageInfo?
         try {
             mPackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {

@@ -20,7 +20,7 @@ import app.deeplink.ActivityResultHelper
 import com.dynatrace.android.callback.Callback
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainActivity
-import com.orange.contultauorange.activity.MainActivityPermissions
+import com.orange.contultauorange.activity.requestCameraPermission
 import com.orange.contultauorange.util.DeepLinkIntents
 
 /**
@@ -157,7 +157,7 @@ class UploadChromeClient(private val mainFragment: WebViewFragment, private val 
             // ask for the camera permission instead of launching the chooser
             val activity = mainFragment.activity
             if (activity is MainActivity) {
-                MainActivityPermissions.requestCameraPermission(activity)
+                activity.requestCameraPermission()
             }
         }
         if (canLaunchActivity) {

@@ -1,6 +1,7 @@
 package chat.viewmodel
 
 import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
@@ -25,12 +26,9 @@ import ro.fenroren.chatasyncorange.di.ChatComponent
 import ro.fenroren.chatasyncorange.utils.FileUtils
 import ro.fenroren.chatasyncorange.utils.Logger
 import ro.fenroren.chatasyncorange.utils.MessageFactory
-import ua.naiksoftware.stomp.dto.LifecycleEvent
-import unnamed.applyCompletableSchedulers
-import unnamed.applyFlowableSchedulers
-import unnamed.applyObservableSchedulers
-import unnamed.applySingleSchedulers
-import unnamed.applyWebSocketSchedulers
+import ua.naiksoftware.stomp.LifecycleEvent
+import io.reactivex.schedulers.Schedulers
+import unnamed.threadForUI
 
 class ChatViewModel : ViewModel() {
     companion object {
@@ -69,7 +67,7 @@ class ChatViewModel : ViewModel() {
     //Disposables
     private val disposables = CompositeDisposable()
 
-    val eventLiveData: MutableLiveData<Event<Boolean>>
+    val eventLiveData: LiveData<Event<Boolean>>
         get() = chatInteractor.observeEvents()
 
     val connectionStatus: MutableLiveData<SimpleStatus> = MutableLiveData()
@@ -101,7 +99,7 @@ class ChatViewModel : ViewModel() {
         // Without Djingo, the default bot type is set once here. observeAdminData changes
         // chatBotType only when Djingo is enabled, so this default stays.
         if (!ChatComponent.isDjingoEnabled()) {
-            chatBotType.n(chatStateManager.getDefaultChatBotType())
+            chatBotType.setValue(chatStateManager.getDefaultChatBotType())
         }
     }
 
@@ -119,25 +117,25 @@ class ChatViewModel : ViewModel() {
 
     fun disconnectWebSocket() {
 
-        val client = chatInteractor.getChatRepository().getToolbox().getClient()
+        val client = chatInteractor.chatRepository.chatWebSocketService.websocket
 
         try {
 
             // Nothing is disconnected when disconnectOnStop is false. Any exception from getting
             // or using the client is printed and swallowed, and the log line below still runs.
-            if (client.v()) {
+            if (client.isConnected) {
                 if (disconnectOnStop) {
-                    val subscribe = client.s()
+                    val subscribe = client.disconnectCompletable()
                     val disposable = subscribe
-                        .applyWebSocketSchedulers()
-                        .A({
+                        .threadForUI()
+                        .subscribe({
                             Logger.logVerbose(this, "success")
 
                         }, {
                             Logger.logVerbose(this, "error")
                         })
 
-                    subscriptions.b(disposable)
+                    subscriptions.add(disposable)
                 }
             }
         } catch (e: Exception) {
@@ -156,8 +154,8 @@ class ChatViewModel : ViewModel() {
 
     private fun markFailedUploads() {
 
-        subscriptions.b(
-            chatInteractor.observeMessageList().applySingleSchedulers().C({ failed ->
+        subscriptions.add(
+            chatInteractor.observeMessageList().threadForUI().subscribe({ failed ->
                 for (message in failed) {
                     // Every message returned here is marked as a failed upload and put at the head
                     // of the list.
@@ -191,14 +189,14 @@ class ChatViewModel : ViewModel() {
     }
 
     fun connectWebSocket() {
-        subscriptions.b(
-            Single.q(
+        subscriptions.add(
+            Single.fromCallable(
                 Callable<Unit> {
                     chatInteractor.closeConnection()
                 }
             )
-                .E(x8.a_2.c())
-                .A { _, e -> e?.printStackTrace() }
+                .subscribeOn(Schedulers.io())
+                .subscribe { _, e -> e?.printStackTrace() }
         )
 
     }
@@ -213,19 +211,19 @@ class ChatViewModel : ViewModel() {
 
     fun loadMessages(page: Int = 0) {
 
-        subscriptions.b(
+        subscriptions.add(
             chatInteractor.getMessagePages(page)
-                .applyFlowableSchedulers()
-                .l {
-                    messagesResource.n(SimpleResource.loading())
-                }.H(
+                .threadForUI()
+                .doOnSubscribe {
+                    messagesResource.setValue(SimpleResource.loading())
+                }.subscribe(
                     {
-                        Logger.logDebug(TAG, "Messages updated, ${it.r()}")
-                        messagesResource.n(SimpleResource.success(it))
+                        Logger.logDebug(TAG, "Messages updated, ${it.size}")
+                        messagesResource.setValue(SimpleResource.success(it))
                     },
                     {
                         Logger.logInfo(TAG, "Messages update failed ${it.message}")
-                        messagesResource.n(it.message?.let { it1 ->
+                        messagesResource.setValue(it.message?.let { it1 ->
                             SimpleResource.error(
                                 it1
                             )
@@ -242,9 +240,9 @@ class ChatViewModel : ViewModel() {
         // repeated refreshAll calls hold only one.
         adminDataDisposable?.dispose()
         adminDataDisposable =
-            chatInteractor.loadChatAdmin().H(
+            chatInteractor.loadChatAdmin().subscribe(
                 {
-                    adminData.n(it)
+                    adminData.setValue(it)
 
                     val chatBotType = it.conversationType?.let { conversationType ->
                         chatStateManager.getChatBotType(conversationType)
@@ -252,12 +250,12 @@ class ChatViewModel : ViewModel() {
                     // Even when Djingo is off, the admin data and agent status are still
                     // published.
                     if (ChatComponent.isDjingoEnabled()) {
-                        this.chatBotType.n(chatBotType)
+                        this.chatBotType.setValue(chatBotType)
                         chatStateManager.updateChatBotType(chatBotType)
                     }
-                    connectedFlag.n(true)
+                    connectedFlag.setValue(true)
 
-                    chatStateManager.updateStatus(it.getCurrentAgentStatus())
+                    chatStateManager.updateStatus(it.currentAgentStatus)
                 },
                 {
                     it.printStackTrace()
@@ -266,8 +264,8 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun observeShouldDisplay() {
-        subscriptions.b(
-            chatInteractor.observeContextRefresh().applyFlowableSchedulers().H({
+        subscriptions.add(
+            chatInteractor.observeContextRefresh().threadForUI().subscribe({
                 shouldDisplay.set(it)
             }, {
                 it.printStackTrace()
@@ -278,7 +276,7 @@ class ChatViewModel : ViewModel() {
     private fun refreshMessages() {
         // The list is changed in place, so the same instance is handed back to messagesList after
         // edits for observers to see them.
-        messagesList.n(messagesList.value)
+        messagesList.setValue(messagesList.value)
     }
 
     /**
@@ -287,7 +285,7 @@ class ChatViewModel : ViewModel() {
      */
     private fun addMessageToList(message: ChatMessage) {
         if (messagesList.value == null) {
-            messagesList.n(arrayListOf())
+            messagesList.setValue(arrayListOf())
         }
 
         messagesList.value?.add(0, message)
@@ -299,7 +297,7 @@ class ChatViewModel : ViewModel() {
         messagesResource.value?.data?.forEach {
             it?.apply { enabledForHistory = false }
         }
-        messagesResource.n(SimpleResource.update(messagesResource.value?.data))
+        messagesResource.setValue(SimpleResource.update(messagesResource.value?.data))
         chatInteractor.resetSession()
     }
 
@@ -312,8 +310,8 @@ class ChatViewModel : ViewModel() {
     }
 
     fun observeSessionStatus() {
-        disposables.b(
-            chatInteractor.observeSessionReady().applyFlowableSchedulers().H({
+        disposables.add(
+            chatInteractor.observeChatStatus().threadForUI().subscribe({
                 Logger.logVerbose(
                     this,
                     "chatCouldNotSendlastMessagesError.set(true)"
@@ -332,10 +330,10 @@ class ChatViewModel : ViewModel() {
                     chatCouldNotSendError.set(false)
                 }
 
-                sessionStatus.n(it)
+                sessionStatus.setValue(it)
 
             }, {
-                sessionStatus.n(ChatSessionStatus.ERROR)
+                sessionStatus.setValue(ChatSessionStatus.ERROR)
                 Logger.logWarning(this, "erorr listenChatStatus ${it.message}")
                 it.printStackTrace()
             })
@@ -350,25 +348,25 @@ class ChatViewModel : ViewModel() {
     }
 
     fun observeTyping() {
-        subscriptions.b(
+        subscriptions.add(
             chatInteractor.observeTyping()
-                .applyFlowableSchedulers()
-                .G {
+                .threadForUI()
+                .subscribe {
                     // Null typing values are skipped, so typingState keeps its last value.
                     if (it != null) {
-                        typingState.n(it)
+                        typingState.setValue(it)
                     }
                 }
         )
     }
 
     fun refreshChatResources() {
-        disposables.b(
-            chatInteractor.observeChatResources().applyFlowableSchedulers().H({
-                connectionStatus.n(SimpleStatus.SUCCESS)
+        disposables.add(
+            chatInteractor.observeChatResources().threadForUI().subscribe({
+                connectionStatus.setValue(SimpleStatus.SUCCESS)
             }, {
                 Logger.logDebug(TAG, it.message)
-                connectionStatus.n(SimpleStatus.ERROR)
+                connectionStatus.setValue(SimpleStatus.ERROR)
             })
         )
 
@@ -381,44 +379,44 @@ class ChatViewModel : ViewModel() {
 
         connectionDisposable =
             chatInteractor.observeLifecycleEvents()
-                .l {
+                .doOnSubscribe {
                     refreshAll()
                     resumeChat()
                     startPolling()
                 }
-                .applyFlowableSchedulers()
+                .threadForUI()
 
-                .H(
+                .subscribe(
                     {
-                        Logger.logDebug(TAG, "Stomp lifecycle event ${it.c()}")
+                        Logger.logDebug(TAG, "Stomp lifecycle event ${it.type}")
                         // Every type other than OPENED clears connectedFlag, and only ERROR also
                         // sets sessionStatus to ERROR. connectedFlag goes back to true only when
                         // admin data loads.
-                        when (it.c()) {
+                        when (it.type) {
                             LifecycleEvent.Type.OPENED -> {
-                                Logger.logDebug(TAG, "Stomp connection connected ${it.b()}")
+                                Logger.logDebug(TAG, "Stomp connection connected ${it.message}")
                                 chatInteractor.clearMessages()
                             }
                             LifecycleEvent.Type.CLOSED -> {
                                 Logger.logInfo(
                                     TAG,
-                                    "Stomp connection error explained: ${it.a()?.localizedMessage ?: "no message..."}"
+                                    "Stomp connection error explained: ${it.exception?.localizedMessage ?: "no message..."}"
                                 )
-                                connectedFlag.n(false)
+                                connectedFlag.setValue(false)
                             }
                             LifecycleEvent.Type.ERROR -> {
-                                sessionStatus.n(ChatSessionStatus.ERROR)
-                                connectedFlag.n(false)
+                                sessionStatus.setValue(ChatSessionStatus.ERROR)
+                                connectedFlag.setValue(false)
                             }
                             else -> {
                                 Logger.logInfo(TAG, "Unhandled LifecycleEvent Type")
-                                connectedFlag.n(false)
+                                connectedFlag.setValue(false)
                             }
                         }
                     },
                     {
                         Logger.logError(TAG, "Stomp connection error", it)
-                        connectedFlag.n(false)
+                        connectedFlag.setValue(false)
                     })
     }
 
@@ -427,18 +425,18 @@ class ChatViewModel : ViewModel() {
         // This local name hides the disposables field, so this.disposables below is needed to
         // reach the CompositeDisposable.
         val disposables =
-            observeMessagesFromService.applyFlowableSchedulers()
-                .H(
+            observeMessagesFromService.threadForUI()
+                .subscribe(
                     {
                         Logger.logDebug("testRandom", "listenMessagesFromService: $it")
                         // Messages with isTypeEnabled false are dropped before any handling,
                         // including the notification check.
-                        if (!it.isTypeEnabled) return@H
+                        if (!it.isTypeEnabled) return@subscribe
                         if (it.corespondent == ChatMessage.Corespondent.Received) {
 
                             when(it.type){
                                 ChatMessage.DataType.Typing -> {
-                                    pendingMessage.n(it)
+                                    pendingMessage.setValue(it)
                                 }
                                 ChatMessage.DataType.ParticipantJoined -> {
                                     // A join clears only a pending ParticipantLeft entry, so a
@@ -452,7 +450,7 @@ class ChatViewModel : ViewModel() {
                                 ChatMessage.DataType.SystemTransfer,
                                 ChatMessage.DataType.SystemEndChat-> {
                                     if (pendingMessage.value != null) clearPendingMessage()
-                                    newMessageFlag.n(true)
+                                    newMessageFlag.setValue(true)
                                 }
                                 else -> {}
                             }
@@ -473,30 +471,30 @@ class ChatViewModel : ViewModel() {
                                 }
                                 messagesList.value?.remove(findMessage)
 
-                                messagesList.n(messagesList.value)
-                                newMessageFlag.n(true)
+                                messagesList.setValue(messagesList.value)
+                                newMessageFlag.setValue(true)
                             }
                         }
                         // This runs for sent and received messages alike. When notificationHandler
                         // is null, nothing is shown.
                         if (it.canBeNotification()) {
-                            notificationHandler?.showNotification(it.getNotificationMessage())
+                            notificationHandler?.showNotification(it.displayMessageText())
                         }
                     },
                     { throwable: Throwable ->
                         Logger.logError(TAG, "Stomp connection error", throwable)
                     }
                 )
-        this.disposables.b(disposables)
+        this.disposables.add(disposables)
     }
 
     fun fetchAdminData() {
-        subscriptions.b(
+        subscriptions.add(
             chatInteractor.observeChatAdmin()
-                .applySingleSchedulers()
-                .C(
+                .threadForUI()
+                .subscribe(
                     { adminData ->
-                        this@ChatViewModel.adminData.n(adminData)
+                        this@ChatViewModel.adminData.setValue(adminData)
                     },
                     { throwable ->
                         Logger.logInfo(TAG, throwable.message)
@@ -510,10 +508,10 @@ class ChatViewModel : ViewModel() {
         receivedMessage: ChatMessage,
     ): ChatMessage {
         connectWebSocket()
-        selectedOptionMessage.n(chatInteractor.prepareMessage(receivedMessage))
+        selectedOptionMessage.setValue(chatInteractor.prepareMessage(receivedMessage))
         val optionMessage = MessageFactory.createOptionReply(selectedOption, receivedMessage.id)
-        disposables.b(
-            chatInteractor.sendMessage(optionMessage).applyCompletableSchedulers().A({
+        disposables.add(
+            chatInteractor.sendMessage(optionMessage).threadForUI().subscribe({
 
             }, {
                 it.printStackTrace()
@@ -547,7 +545,7 @@ class ChatViewModel : ViewModel() {
 
         Logger.logVerbose(this, "reset is called")
         chatInteractor.closeChat()
-        disposables.d()
+        disposables.clear()
         listenLifecycle()
     }
 
@@ -570,8 +568,8 @@ class ChatViewModel : ViewModel() {
         if (newMessage.isBlank()) return
         connectWebSocket()
         val textMessage = MessageFactory.createTextMessage(newMessage, adminData.value?.conversationType)
-        disposables.b(
-            chatInteractor.sendMessage(textMessage).applyCompletableSchedulers().A({
+        disposables.add(
+            chatInteractor.sendMessage(textMessage).threadForUI().subscribe({
 
             }, {
                 Logger.logWarning(this, it.message.toString())
@@ -584,7 +582,7 @@ class ChatViewModel : ViewModel() {
         // The first connection check runs 10 s after subscribing, then every 10 s. Each failed
         // check calls resetChat, which its own 10 s guard limits.
         val startPolling = Observable.interval(10, 10, TimeUnit.SECONDS)
-            .applyObservableSchedulers()
+            .threadForUI()
             .subscribe(
                 {
                     checkConnection()
@@ -593,21 +591,21 @@ class ChatViewModel : ViewModel() {
                     Logger.logInfo(TAG, it.message)
                 }
             )
-        disposables.b(startPolling)
+        disposables.add(startPolling)
 
     }
 
     fun checkConnection() {
-        if (!chatInteractor.isConnected()) {
+        if (!chatInteractor.isConnected) {
             resetChat()
         }
     }
 
     fun disposeAll() {
 
-        disposables.d()
+        disposables.clear()
         connectionDisposable?.dispose()
-        subscriptions.d()
+        subscriptions.clear()
 
 
 
@@ -621,22 +619,22 @@ class ChatViewModel : ViewModel() {
         connectWebSocket()
 
         val disposable = chatInteractor.run {
-            if (isFile) getFileUpload(targetFileName) else getImageUpload(targetFileName)
-        }.applyFlowableSchedulers().l {
+            if (isFile) sendFile(targetFileName) else sendImage(targetFileName)
+        }.threadForUI().doOnSubscribe {
 
-        }.I(
+        }.subscribe(
             {
 
                 findMessageByDate(message)
                 message.uploadFileTask = it
-                messagesList.n(messagesList.value)
+                messagesList.setValue(messagesList.value)
             },
             {
                 findMessageByDate(message)
                 // The Failed status is set only when the message already carries an upload task.
                 message.uploadFileTask?.status=UploadFileTask.Status.Failed
 
-                messagesList.n(messagesList.value)
+                messagesList.setValue(messagesList.value)
             },
             {
 
@@ -650,19 +648,19 @@ class ChatViewModel : ViewModel() {
 
     fun loadFirstMessage() {
 
-        subscriptions.b(
-            chatInteractor.getMessages()
-                .applyFlowableSchedulers()
-                .H({ messages ->
+        subscriptions.add(
+            chatInteractor.messages
+                .threadForUI()
+                .subscribe({ messages ->
                     if (messages.isNullOrEmpty()) {
-                        firstMessage.n(null)
-                        return@H
+                        firstMessage.setValue(null)
+                        return@subscribe
                     }
 
                     // This prefers the first message that is not the notifications alert, and
                     // falls back to messages[0] if every message is that alert. For [alert, text]
                     // the text message is chosen; for [alert] the alert is.
-                    firstMessage.n(messages.find { it.messageBody != ChatMessage.Constants.notificationsAlertMessage }
+                    firstMessage.setValue(messages.find { it.messageBody != ChatMessage.Constants.NotificationsAlertMessage }
                         ?: messages[0])
 
 
@@ -674,7 +672,7 @@ class ChatViewModel : ViewModel() {
     }
 
     private fun clearPendingMessage() {
-        pendingMessage.n(null)
+        pendingMessage.setValue(null)
     }
 
     private fun findMessageByDate(message: ChatMessage) = messagesList.value?.firstOrNull { it.date == message.date }

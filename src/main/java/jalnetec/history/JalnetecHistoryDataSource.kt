@@ -82,7 +82,7 @@ class JalnetecHistoryDataSource constructor(
     */
    private fun runRetry(retry: (() -> Unit)?) {
         retry?.let {
-            io.reactivex.a_2.p(retry)
+            io.reactivex.Completable.fromAction { retry() }
         }
    }
 

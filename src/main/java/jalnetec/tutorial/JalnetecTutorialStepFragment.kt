@@ -20,10 +20,10 @@ class JalnetecTutorialStepFragment : BaseFragment() {
         // The step comes from the arguments, so missing arguments leave every field null.
         step = arguments?.getParcelable(DATA)
         // A null step leaves the title and description with no text.
-        view.findViewById<TextView>(ViewIds.tutorialStepTitle).text = step?.title
-        view.findViewById<TextView>(ViewIds.tutorialStepDescription).text = step?.description
+        view.findViewById<TextView>(ViewIds.tutorialStepTitle)!!.text = step?.title
+        view.findViewById<TextView>(ViewIds.tutorialStepDescription)!!.text = step?.description
         // Without a step image name, the bundled default animation is shown.
-        view.findViewById<AssetLottieImageView>(ViewIds.tutorialStepImage).loadAnimation(step?.imageUrl
+        view.findViewById<AssetLottieImageView>(ViewIds.tutorialStepImage)!!.loadAnimation(step?.imageUrl
                 ?: "jalnetec_tutorial_0")
     }
 

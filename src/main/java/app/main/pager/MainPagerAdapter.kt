@@ -123,7 +123,7 @@ class MainPagerAdapter(
 
     private fun createCronosFragment(): Fragment {
         return if (!UserStateHolder.isNonOro && !UserStateHolder.isAllUsersFixed) {
-            CronosFragment.newInstance()
+            CronosFragment.create()
         } else {
             NonOroContainerFragment.newInstance(NonOroContainerFragment.ScreenType.Cronos)
         }
@@ -139,7 +139,7 @@ class MainPagerAdapter(
 
     private fun createBillingFragment(): Fragment {
         return if (!UserStateHolder.isNonOro && !UserStateHolder.isPrepay) {
-            BillingHomeContainerFragment.newInstance()
+            BillingHomeContainerFragment.createInstance()
         } else {
             BillingPayForFriendDecisionFragment.newInstance()
         }

@@ -7,7 +7,7 @@ import com.orange.contultauorange.payment.PaymentResultInfo
  */
 data class RechargeResultKeyInfoModel(
     val rechargeKeySuccess: PaymentResultInfo,
-    val rechargneRecurrenceKeySuccess: PaymentResultInfo,
+    val rechargeRecurrenceKeySuccess: PaymentResultInfo,
     val hasRecurrence: Boolean,
     val hasRecharge: Boolean
 )

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import com.orange.contultauorange.R
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.common.BaseFragment
-import com.orange.contultauorange.util.TrustBadgeSetup
+import com.orange.contultauorange.util.setupTrustBadge
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import kotlinx.android.synthetic.main.fragment_about.*
@@ -46,7 +46,7 @@ class AboutFragment : BaseFragment(), BackPressHandler {
             // Runs only while attached to an activity, which is passed alongside the fragment's
             // context.
             activity?.let { cxt ->
-                TrustBadgeSetup.setupTrustBadge(this.requireContext(), cxt)
+                this.requireContext().setupTrustBadge(cxt)
             }
         }
 

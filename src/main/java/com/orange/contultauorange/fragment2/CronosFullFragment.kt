@@ -157,7 +157,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     override fun onStart() {
         super.onStart()
-        Logger.debug(CronosFullFragment::class.java.simpleName, "onStart")
+        Logger.logDebug(CronosFullFragment::class.java.simpleName, "onStart")
         resetPresenterState()
     }
 
@@ -187,7 +187,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
     }
 
     override fun onPageSelected() {
-        Logger.debug(CronosFullFragment::class.java.simpleName, "selected")
+        Logger.logDebug(CronosFullFragment::class.java.simpleName, "selected")
     }
 
     override fun showLoading(loading: Boolean) {

@@ -408,7 +408,7 @@ public class NotificationsFragment extends BaseFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (getActivity() != null) KeyboardUtils.hideKeyboard(getActivity());
-                Logger.debug(NotificationsFragment.class.getSimpleName(), "onScrollStateChanged " + scrollState);
+                Logger.logDebug(NotificationsFragment.class.getSimpleName(), "onScrollStateChanged " + scrollState);
             }
         });
     }
@@ -758,7 +758,7 @@ public class NotificationsFragment extends BaseFragment
         ProfilesData profilesData = UserModel.getInstance().getProfilesData();
         // Without profiles the sequence is not advanced, so any later actions in it do not run.
         if (profilesData == null) {
-            Logger.error(NotificationsFragment.class.getSimpleName(), "No profiles available");
+            Logger.logError(NotificationsFragment.class.getSimpleName(), "No profiles available");
             return;
         }
         NotificationSsoService.sendRead(UserModel.getInstance().getSsoId(), notificationId, isRead, null,

@@ -35,6 +35,9 @@ import kotlin.concurrent.thread
  */
 object ApiStoreProvider {
 
+    @JvmField
+    val instance: ApiStoreProvider = this
+
     val cronosItemStore: Store<CronosItem, BarCode> by lazy {
         createCronosItemStore()
     }
@@ -233,12 +236,12 @@ object ApiStoreProvider {
     }
 
     fun clearDatabases() {
-        MyOrangeChatModule.clearDb(MyApplication.getContext())
+        MyOrangeChatModule.clearDb(MyApplication.getAppContext())
         // The chat database is cleared on the calling thread. The other database is cleared on a
         // new thread, so this returns before that finishes, and errors there never reach the
         // caller.
         thread {
-            DatabaseModule.getDatabaseManager().clearAll()
+            DatabaseModule.provideCachingDatabase().clearAllTables()
         }
     }
 

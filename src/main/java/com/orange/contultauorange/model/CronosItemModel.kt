@@ -50,7 +50,7 @@ data class CronosItemModel(
                         -100
                     }
                     p1.resourceUnit != null && p2.resourceUnit != null -> {
-                        ORDER.indexOf(p1.resourceUnit!!.first().toUpperCase()) - ORDER.indexOf(p2.resourceUnit!!.first().toUpperCase())
+                        ORDER.indexOf(p1.resourceUnit!!.first().uppercaseChar()) - ORDER.indexOf(p2.resourceUnit!!.first().uppercaseChar())
                     }
                     else -> 0
                 }
@@ -89,7 +89,7 @@ data class CronosItemModel(
                         -100
                     }
                     p1.resourceUnit != null && p2.resourceUnit != null -> {
-                        ORDER.indexOf(p1.resourceUnit!!.first().toUpperCase()) - ORDER.indexOf(p2.resourceUnit!!.first().toUpperCase())
+                        ORDER.indexOf(p1.resourceUnit!!.first().uppercaseChar()) - ORDER.indexOf(p2.resourceUnit!!.first().uppercaseChar())
                     }
                     else -> 0
                 }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.model
 
 // Longest of the given strings; on equal length the earlier one wins
-private val longestStringFrom = { a: String?, b: String?, c: String? ->
+internal val longestStringFrom = { a: String?, b: String?, c: String? ->
     var longest = a
     if (b != null) {
         longest = if (longest != null && longest.length >= b.length) longest else b

@@ -80,7 +80,7 @@ data class CronosResourceModel (
     /**
      * The match ignores case and is false until a subscriber type has been injected.
      */
-    fun isPrepay(): Boolean = injectedSubscriberType?.toLowerCase(Locale.ROOT) == "prepay"
+    fun isPrepay(): Boolean = injectedSubscriberType?.lowercase(Locale.ROOT) == "prepay"
 
     fun longDescription(): String = longestStringFrom(
         name,
@@ -96,6 +96,6 @@ data class CronosResourceModel (
         if(validUntil == null)
             return null
 
-        return DateUtilsMa.a.a("dd MMMM yyyy").format(validUntil)
+        return DateUtilsMa.createFormat("dd MMMM yyyy").format(validUntil)
     }
 }

@@ -50,7 +50,7 @@ data class CronosResourceRelModel(
     /**
      * The match ignores case and is false while no subscriber type is set.
      */
-    fun isPrepay(): Boolean = injectedSubscriberType?.toLowerCase(Locale.ROOT) == "prepay"
+    fun isPrepay(): Boolean = injectedSubscriberType?.lowercase(Locale.ROOT) == "prepay"
 
     fun longestDescription(): String? = name
 
@@ -58,6 +58,6 @@ data class CronosResourceRelModel(
         if(validUntil == null)
             return null
 
-        return DateUtilsMa.a.a("dd MMMM yyyy").format(validUntil)
+        return DateUtilsMa.createFormat("dd MMMM yyyy").format(validUntil)
     }
 }

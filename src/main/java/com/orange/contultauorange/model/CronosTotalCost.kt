@@ -22,21 +22,17 @@ class CronosTotalCost(costs: List<CronosCostModel>) {
             totalCostInEuroCents > BigDecimal.ZERO -> {
                 when {
                     totalCostInRon > BigDecimal.ZERO -> {
-                        formatPrice(
-                            totalCostInEuroCents.divide(
+                        totalCostInEuroCents.divide(
                                 BigDecimal(
                                     100
                                 )
-                            )
-                        ) + "€ si " + formatPrice(
-                            totalCostInRon
-                        ) + " Lei"
+                            ).formatPrice() + "€ si " + totalCostInRon.formatPrice() + " Lei"
                     }
-                    else -> formatPrice(totalCostInEuroCents.divide(BigDecimal(100))) + "€"
+                    else -> totalCostInEuroCents.divide(BigDecimal(100)).formatPrice() + "€"
                 }
             }
 
-            totalCostInRon > BigDecimal.ZERO -> formatPrice(totalCostInRon) + " Lei"
+            totalCostInRon > BigDecimal.ZERO -> totalCostInRon.formatPrice() + " Lei"
 
             else -> "0€"
         }

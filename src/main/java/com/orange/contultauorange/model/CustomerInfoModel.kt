@@ -1,7 +1,7 @@
 package com.orange.contultauorange.model
 
 import com.orange.contultauorange.util.DateParser
-import com.orange.contultauorange.util.currentLocale
+import com.orange.contultauorange.util.locale
 import com.orange.contultauorange.util.extensions.formatPrice
 import com.orange.orangerequests.oauth.requests.cronos.CustomerInfo
 import java.math.BigDecimal
@@ -67,7 +67,7 @@ data class CustomerInfoModel(
 
                     // Day and short month name in the user's locale, without a year. For example,
                     // the cycle start is shown as the bill issue day.
-                    val simpleDateFormat = SimpleDateFormat("dd MMM", currentLocale())
+                    val simpleDateFormat = SimpleDateFormat("dd MMM", locale)
                     val instance = Calendar.getInstance()
                     instance.time = invoiceHistoryStart
                     val invoiceAmountString = invoiceAmount.formatPrice()
@@ -148,7 +148,7 @@ data class CustomerInfoModel(
                         totalBalanceServices = totalBalanceServices
                     )
                 } else {
-                    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy", currentLocale())
+                    val simpleDateFormat = SimpleDateFormat("dd MMM yyyy", locale)
                     var lastActiveDateDay: String? = null
                     // A bad date only leaves this field null; the prepay model is still built.
                     try {
@@ -167,11 +167,11 @@ data class CustomerInfoModel(
                     }
 
                     val prePayInfo = PrepayInfoModel(
-                        lastActiveDay = lastActiveDateDay,
-                        switchOffDate = switchOffDay,
-                        balanceAmount = BigDecimal(source.prePayInfo.mainBalance!! / 100),
-                        balanceCurrency = "€",
-                        creditAmount = BigDecimal(
+                        prepayServiceUntil = lastActiveDateDay,
+                        prepayServiceGracePeriod = switchOffDay,
+                        prepayAmount = BigDecimal(source.prePayInfo.mainBalance!! / 100),
+                        prepayCurrency = "€",
+                        prepayTotalAmount = BigDecimal(
                             source.prePayInfo.orangePhoneCredit!! / 100
                         )
                     )

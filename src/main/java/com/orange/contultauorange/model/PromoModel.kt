@@ -40,9 +40,9 @@ data class PromoModel(
     fun to(source: PromoModel) = NotificationDTO(
       source.id ?: 0,
       source.title,
-      imageUrl = source.imageUrl,
+      forInboxImageUrl = source.imageUrl,
       body = source.description,
-      readed = source.readed ?: false,
+      read = source.readed ?: false,
       actions = source.actionHref?.let { arrayListOf(NotificationActionDTO(title = source.actionName, href = it)) }
     )
 

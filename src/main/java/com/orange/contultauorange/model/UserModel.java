@@ -2,6 +2,7 @@ package com.orange.contultauorange.model;
 
 import com.orange.contultauorange.oauth.UserData;
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn;
+import com.orange.orangerequests.oauth.requests.phones.SubscriberPhone;
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber;
 
 import app.analytics.Analytics;
@@ -38,6 +39,7 @@ public class UserModel {
     private UserData userData;
 
     private SubscriberMsisdn subscriberMsisdn;
+    private SubscriberPhone subscriberPhone;
 
     private List<SubscriberMsisdn> subcribersMsisdnsForWidget = new ArrayList<>();
 
@@ -171,6 +173,11 @@ public class UserModel {
 
     public UserModel setSubscriberMsisdn(SubscriberMsisdn subscriberMsisdn) {
         this.subscriberMsisdn = subscriberMsisdn;
+        return this;
+    }
+
+    public UserModel setSubscriberPhone(SubscriberPhone subscriberPhone) {
+        this.subscriberPhone = subscriberPhone;
         return this;
     }
 

@@ -16,6 +16,8 @@ import com.orange.contultauorange.activity.MainActivity
 import app.analytics.Analytics
 import rxbus.RxBus
 import push.TokenUpdateAction
+import push.OPNSNotificationModel
+import push.PushActionDispatcher
 import com.orange.contultauorange.util.DeepLinkIntents
 import com.orange.contultauorange.util.SecurePreferences
 import java.util.Random
@@ -52,7 +54,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Saving relies on preferences having been set in handleIntentExtras.
-        preferences?.saveRecentMessages(recentMessages, maxRecentMessages)
+        preferences?.saveNotifications(recentMessages, maxRecentMessages)
     }
 
     private fun handleDataMessage(data: Bundle) {
@@ -70,7 +72,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
         // "msg" falls back to the body, so the recent-messages list still gets text.
         val messageBodyBundle = data.getString("msg", messageBody)
 
-        val notificationModel = NotificationModel(messageBodyBundle, resourceUri, badge,
+        val notificationModel = OPNSNotificationModel(messageBodyBundle, resourceUri, badge,
             clickAction, title, messageBody)
         showNotification(this, notificationModel, data)
     }
@@ -92,7 +94,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
     private fun handleIntentExtras(intent: Intent) {
         // Load the stored recent messages before handling the new notification info
         preferences = SecurePreferences(applicationContext)
-        recentMessages = preferences!!.getRecentMessages()?.toMutableList() ?: mutableListOf()
+        recentMessages = preferences!!.getNotifications()?.toMutableList() ?: mutableListOf()
 
         val extras: Bundle? = intent.extras
         // Only a non-empty extras bundle is handled. A non-numeric "badge" makes toInt throw, and
@@ -106,7 +108,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
-    private fun showNotification(context: Context, notificationModel: NotificationModel,
+    private fun showNotification(context: Context, notificationModel: OPNSNotificationModel,
                                  data: Bundle?) {
         // This runs before the inbox lines are built, so the newest message is among them.
         addRecentMessage(notificationModel.msg)
@@ -143,17 +145,17 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
             title = notificationModel.title
             message = notificationModel.body
         } else {
-            if (notificationModel.resourceUri.isNullOrEmpty()) {
+            if (notificationModel.resUri.isNullOrEmpty()) {
                 intent?.action = ACTION_OPEN_NOTIFICATION
             } else if ((notificationModel.noUnread ?: 0) <= 1) {
                 // A resource URI is followed directly only for a single unread message. Otherwise
                 // the notification list opens.
-                intent = DeepLinkIntents.parseDeepLink(notificationModel.resourceUri, false)
+                intent = DeepLinkIntents.parseDeepLink(notificationModel.resUri, false)
             } else {
                 intent?.action = ACTION_OPEN_NOTIFICATION
             }
         }
-        BackgroundActionHandler.handleAction(notificationModel.clickAction)
+        PushActionDispatcher.dispatchAction(notificationModel.clickAction)
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
@@ -211,7 +213,7 @@ class MyOrangeFirebaseMessagingService : FirebaseMessagingService() {
         val action = data["backgroundAction"]
         // This runs for every message, after any clickAction was already handled in
         // showNotification.
-        BackgroundActionHandler.handleAction(action)
+        PushActionDispatcher.dispatchAction(action)
     }
 
     override fun onNewToken(s: String) {

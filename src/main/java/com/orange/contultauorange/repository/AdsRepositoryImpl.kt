@@ -24,12 +24,12 @@ class AdsRepositoryImpl(val context: Context,
     override fun getAds(type: RechargePromoAddType): Single<List<PromoAdModel>> {
         // Asks for at most 10 ads; a user without an ssoId is sent as "-1".
         return promoApiService.getAdBannersCampaign(
-            context = type.value,
-            maxAds = 10,
+            app = type.value,
+            numberOfAds = 10,
             uuid = getUserUUID(),
             ssoId = UserModel.getInstance().ssoId ?: "-1"
         ).flatMap { response ->
-            val mapped = response.map { PromoAdModel.fromDTO(it) }
+            val mapped = response.map { PromoAdModel.fromDto(it) }
             // Each DTO maps one-to-one, so an empty response yields an empty list.
             Single.just(mapped)
         }

@@ -1,7 +1,7 @@
 package com.orange.contultauorange.repository
 
 import app.analytics.Analytics
-import background.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.nytimes.android.external.store3.base.impl.BarCode
@@ -21,7 +21,7 @@ import com.orange.orangerequests.oauth.requests.register.RegisterServerManager
 import com.orange.orangerequests.requests.base.RequestHandler
 import io.reactivex.Completable
 import io.reactivex.Single
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.endpoints.RequestDispatcher
 import java.io.UnsupportedEncodingException
 import java.util.HashMap
@@ -331,13 +331,13 @@ class AuthenticationRepositoryImpl : AuthenticationRepository {
         }
     }
 
-    override fun requestUserData(onResponseListener: OnResponseListener<UserData?>) {
+    override fun requestUserData(onResponseListener: OnResponseListener<UserData>) {
         // The store is always read with the same fixed BarCode, so every call shares one cached
         // entry. Fetching runs on the background scheduler and results arrive on the main thread.
         ApiStoreProvider.oauthDataStore
                 .get(BarCode("zz", "zz"))
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(BackgroundScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ data -> onResponseListener.onSuccess(data) },
                         { throwable -> onResponseListener.onFailure(MAResponseException(throwable)) })
     }

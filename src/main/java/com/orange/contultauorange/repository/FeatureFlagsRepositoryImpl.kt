@@ -34,7 +34,7 @@ class FeatureFlagsRepositoryImpl(
 
     // Reads stored flags, skipping entries with unknown keys or states
     private fun getFeatureFlagsFromDb(): Single<Map<FeatureFlag, FeatureStatus>> =
-        featureFlagsDao.getFeatureFlags()
+        featureFlagsDao.featureFlags
             .onErrorReturn { emptyList() }
             .map {
                 val out = HashMap<FeatureFlag, FeatureStatus>()

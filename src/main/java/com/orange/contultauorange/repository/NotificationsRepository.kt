@@ -9,7 +9,7 @@ interface NotificationsRepository {
     /**
      * The result type is nullable, unlike the list returned by getNotifications.
      */
-    fun getNotification(notificationId: String): Single<NotificationDTO?>
+    fun getNotification(notificationId: String): Single<NotificationDTO>
     fun updateReadStatus(notification: NotificationDTO): Completable
     fun getNotificationsNumber(): Single<Int>
 }

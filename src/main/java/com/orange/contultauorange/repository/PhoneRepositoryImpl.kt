@@ -18,7 +18,7 @@ class PhoneRepositoryImpl : PhoneRepository {
             if (phones.size > 0) {
                 // no non-fixed number among the user's phones
                 if (phones.find { !it.isFixedResource } == null) {
-                    UserStateHolder.setup()
+                    UserStateHolder.markFixed()
                 }
             }
         }

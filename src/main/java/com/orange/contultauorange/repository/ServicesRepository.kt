@@ -8,9 +8,9 @@ interface ServicesRepository {
     /**
      * Each step except requestOtp yields the updated AddServiceForm.
      */
-    fun requestAdmin(number: String, ocn: String?): Single<AddServiceForm>
+    fun requestAdmin(number: String, ocn: String): Single<AddServiceForm>
 
-    fun addMsisdn(number: String, ocn: String?): Single<AddServiceForm>
+    fun addMsisdn(number: String, ocn: String): Single<AddServiceForm>
 
     fun addOcnResultPoll(ocn: String): Single<AddServiceForm>
 
@@ -21,7 +21,7 @@ interface ServicesRepository {
      */
     fun checkOcnResultPoll(otp: String): Single<AddServiceForm>
 
-    fun addOcn(number: String, pin: String, ocn: String?): Single<AddServiceForm>
+    fun addOcn(number: String, pin: String?, ocn: String?): Single<AddServiceForm>
 
     /**
      * Only signals completion and carries no form.

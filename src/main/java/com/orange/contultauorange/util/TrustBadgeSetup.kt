@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.orange.contultauorange.R
 import com.orange.essentials.otb.OtbActivity
-import com.orange.essentials.otb.manager.d_2
+import com.orange.essentials.otb.manager.TrustBadgeElementFactory
 import com.orange.essentials.otb.manager.TrustBadgeManager
 import com.orange.essentials.otb.model.Term
 import com.orange.essentials.otb.model.TrustBadgeElement
@@ -19,7 +19,7 @@ private fun createPermissionElement(
     groupType: GroupType,
     description: String,
 ): TrustBadgeElement {
-    return d_2.d(
+    return TrustBadgeElementFactory.createElement(
         context,
         groupType,
         ElementType.PERMISSIONS
@@ -29,7 +29,7 @@ private fun createPermissionElement(
 fun Context.setupTrustBadge(activity: Activity) {
     val trustBadgeElements = ArrayList<TrustBadgeElement>()
 
-    val myOrangeElement = d_2.d(
+    val myOrangeElement = TrustBadgeElementFactory.createElement(
         applicationContext,
         GroupType.IMPROVEMENT_PROGRAM,
         ElementType.APP_DATA

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.orange.contultauorange.R
 import com.orange.contultauorange.view.common.TabsLayout
 
@@ -18,7 +18,7 @@ private fun <T> Any?.asView(): T = this as T
 
 val Fragment.addNumberIcon: View get() = view?.findViewById<View>(R.id.addNumberIcon).asView()
 val Fragment.categoriesTabLayout: TabsLayout get() = view?.findViewById<TabsLayout>(R.id.categoriesTabLayout).asView()
-val Fragment.categoriesViewPager: ViewPager get() = view?.findViewById<ViewPager>(R.id.categoriesViewPager).asView()
+val Fragment.categoriesViewPager: ViewPager2 get() = view?.findViewById<ViewPager2>(R.id.categoriesViewPager).asView()
 val Fragment.loadingLayoutTransaction: RelativeLayout get() = view?.findViewById<RelativeLayout>(R.id.loadingLayoutTransaction).asView()
 val Fragment.searchInput: EditText get() = view?.findViewById<EditText>(R.id.searchInput).asView()
 val Fragment.searchLayout: RelativeLayout get() = view?.findViewById<RelativeLayout>(R.id.searchLayout).asView()

@@ -8,7 +8,7 @@ public class FunConnectionManager extends ConnectionManager {
      */
     public static String BASE_URL_DEV = "http://dev.example/funnybits";
     public static String BASE_URL_OFFICIAL = "https://api.example/funnybits-backend";
-    public static String BaseUrl = BASE_URL_OFFICIAL;
+    public static String BaseUrl = System.getProperty("funnybits.base.url", BASE_URL_OFFICIAL);
 
     /**
      * Null stays null, so addHeaders later drops the header. A value that already has the prefix

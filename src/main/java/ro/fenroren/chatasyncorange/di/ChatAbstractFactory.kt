@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class ChatAbstractFactory {
 
-    val HOST = "https://www.telecom.example/async-chat/"
+    val HOST = System.getProperty("chat.api.url") ?: System.getenv("CHAT_API_URL") ?: "https://www.telecom.example/async-chat/"
     /**
      * Appends "files" to HOST with no separator, so HOST must keep its trailing slash. Retrofit's
      * baseUrl also requires that slash.

@@ -26,7 +26,7 @@ import ua.naiksoftware.stomp.client.StompClient
 internal class ChatWebSocketService {
     val TAG = ChatWebSocketService::class.java.name
 
-    val HOST = "wss://www.chatservice.example/async-chat/message"
+    val HOST = System.getProperty("chat.websocket.url") ?: System.getenv("CHAT_WEBSOCKET_URL") ?: "wss://www.chatservice.example/async-chat/message"
     val INIT_MESSAGE_TOPIC = "/app/init"
     val SENT_MESSAGE_TOPIC = "/app/message"
     val HISTORY_MESSAGE_REQUEST = "/app/pages"

@@ -7,18 +7,18 @@ object Logger {
     /**
      * Warning, error and verbose take Any as tag, while debug and info take String.
      */
-    fun logWarning(tag: Any, message: String) {
+    fun logWarning(tag: Any, message: String?) {
     }
 
-    fun logError(tag: Any, message: String, throwable: Throwable) {
+    fun logError(tag: Any, message: String?, throwable: Throwable?) {
     }
 
-    fun logVerbose(tag: Any, message: String) {
+    fun logVerbose(tag: Any, message: String?) {
     }
 
-    fun logDebug(tag: String, message: String) {
+    fun logDebug(tag: String, message: String?) {
     }
 
-    fun logInfo(tag: String, message: String) {
+    fun logInfo(tag: String, message: String?) {
     }
 }

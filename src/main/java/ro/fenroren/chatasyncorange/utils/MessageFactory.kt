@@ -56,7 +56,7 @@ internal object MessageFactory {
             .build()
     }
 
-    fun createTextMessage(messageBody: String, type: ConversationType): ChatMessage {
+    fun createTextMessage(messageBody: String, type: ConversationType?): ChatMessage {
         return ChatMessage.Builder()
             .id(null)
             .messageBody(messageBody)

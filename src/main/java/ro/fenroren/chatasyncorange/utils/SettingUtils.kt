@@ -10,7 +10,6 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import ro.fenroren.chatasyncorange.R
 import androidx.fragment.app.Fragment
 import ro.fenroren.chatasyncorange.R
 

@@ -570,7 +570,7 @@ public class ActivityAddNumberFragment extends Fragment implements View.OnClickL
             });
 
         } else {
-            Logger.error((Object) ActivityAddNumberFragment.class.getSimpleName(), "onBecomeAdmin action error - profileId not available");
+            Logger.logTag(ActivityAddNumberFragment.class.getSimpleName(), "onBecomeAdmin action error - profileId not available");
         }
     }
 

@@ -3,6 +3,6 @@ package com.orange.contultauorange.api.services
 /**
  * Request body for the read-state PUT; markAs carries the new state.
  */
-internal data class NotificationStateDTO(
+data class NotificationStateDTO(
         val markAs: String
 )

@@ -3,7 +3,7 @@ package com.orange.contultauorange.api.services
 /**
  * Nullable despite the zero defaults, so readers must still handle null.
  */
-internal data class NotificationsCountResponseDTO(
+data class NotificationsCountResponseDTO(
         val newItems: Int? = 0,
         val totalItems: Int? = 0
 )

@@ -5,6 +5,6 @@ import com.orange.contultauorange.notifications.model.NotificationDTO
 /**
  * userItems may be null, so callers must handle a missing list.
  */
-internal data class NotificationsResponseDTO(
+data class NotificationsResponseDTO(
         val userItems: List<NotificationDTO>?
 )

@@ -4,7 +4,7 @@ import com.orange.contultauorange.oauth.UserData
 import io.reactivex.Single
 import retrofit2.http.GET
 
-internal interface OAuthApiService {
+interface OAuthApiService {
 
     /**
      * The leading slash makes this path absolute, replacing any path in the base URL.

@@ -9,7 +9,7 @@ import retrofit2.http.Headers
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-internal interface OPNSApiService {
+interface OPNSApiService {
 
     @Headers("Content-Type: application/json")
     @GET("/notificationHub/v2/pn/users/{ssoId}/notifications/items/")

@@ -1,6 +1,6 @@
 package com.orange.contultauorange.api.services
 
-import auth.AuthCredentials
+import app.endpoints.ApiEndpoints
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -20,13 +20,13 @@ interface OPNSRegisterApiService {
     @POST("/notificationHub/v3/pn/device/")
     fun registerDevice(
         @Body dto: OPNSRegisterDTO,
-        @Header("Authorization") authorization: String = "Basic ${AuthCredentials.encodedClientCredentials()}"
+        @Header("Authorization") authorization: String = "Basic ${ApiEndpoints.oauth2Credentials}"
     ): Completable
 
     @PUT("/notificationHub/v3/pn/device/")
     fun sendKeepAlive(
         @Body dto: OPNSRegisterDTO,
-        @Header("Authorization") authorization: String = "Basic ${AuthCredentials.encodedClientCredentials()}"
+        @Header("Authorization") authorization: String = "Basic ${ApiEndpoints.oauth2Credentials}"
     ): Completable
 
     /**
@@ -35,13 +35,13 @@ interface OPNSRegisterApiService {
     @DELETE("/notificationHub/v1/pn/device/{token}/association")
     fun unregisterDeviceGms(
             @Path("token") token: String,
-            @Header("Authorization") authorization: String = "Basic ${AuthCredentials.encodedClientCredentials()}",
+            @Header("Authorization") authorization: String = "Basic ${ApiEndpoints.oauth2Credentials}",
             @Header("platform") platform: String = "HUAWEI",
     ): Completable
 
     @DELETE("/notificationHub/v3/pn/device/{token}/HUAWEI/association")
     fun unregisterDeviceHms(
         @Path("token") token: String,
-        @Header("Authorization") authorization: String = "Basic ${AuthCredentials.encodedClientCredentials()}"
+        @Header("Authorization") authorization: String = "Basic ${ApiEndpoints.oauth2Credentials}"
     ): Completable
 }

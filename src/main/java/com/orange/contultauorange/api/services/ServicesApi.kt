@@ -33,7 +33,7 @@ interface ServicesApi {
     @POST("/myaccount/api/v4/profiles/check-ocn")
     fun checkOcn(
         @Query("ocn") ocn: String,
-        @Query("otyPassword") otyPassword: String
+        @Query("otyPassword") otyPassword: String?
     ): Single<OcnResponseDTO>
 
     /**
@@ -47,8 +47,8 @@ interface ServicesApi {
     @POST("/myaccount/api/v4/profiles/add")
     fun addOcn(
         @Query("ocn") ocn: String,
-        @Query("otyPassword") otyPassword: String,
-        @Query("otp") otp: String
+        @Query("otyPassword") otyPassword: String?,
+        @Query("otp") otp: String?
     ): Single<OcnResponseDTO>
 
     @POST("/myaccount/api/v4/profiles/add-result/{correlationId}")

@@ -28,7 +28,7 @@ class AddServiceError {
          * locale.
          */
         fun adminErrorMessage(errorCode: String?): Int {
-            return when (errorCode?.toLowerCase(Locale.ROOT)) {
+            return when (errorCode?.lowercase(Locale.ROOT)) {
                 "svc01" -> {
                     R.string.become_admin_err1
                 }
@@ -42,7 +42,7 @@ class AddServiceError {
         }
 
         fun checkOcnErrorMessage(errorCode: String?): Int {
-            return when (errorCode?.toLowerCase(Locale.ROOT)) {
+            return when (errorCode?.lowercase(Locale.ROOT)) {
                 "svc04" -> {
                     R.string.add_ocn_err1
                 }
@@ -56,7 +56,7 @@ class AddServiceError {
         }
 
         fun checkOcnResultErrorMessage(errorCode: String?): Int {
-            return when (errorCode?.toLowerCase(Locale.ROOT)) {
+            return when (errorCode?.lowercase(Locale.ROOT)) {
                 "svc02", "svc05" -> {
                     R.string.add_ocn_err5
                 }
@@ -73,7 +73,7 @@ class AddServiceError {
         }
 
         fun otpErrorMessage(errorCode: String?): Int {
-            return when (errorCode?.toLowerCase(Locale.ROOT)) {
+            return when (errorCode?.lowercase(Locale.ROOT)) {
                 "svc01" -> {
                     R.string.add_number_err1
                 }

@@ -80,7 +80,7 @@ class AddServiceFragment : AddServiceFragmentBase(), BackPressHandler {
                     val tabsLayout = requireView().findViewById<TabsLayout>(ViewIds.addSubscriberTabLayout)
 
                     // keep the selected tab in sync with the current page
-                    if (position != tabsLayout.getSelectedIndex()) {
+                    if (position != tabsLayout.selectedIndex) {
                         tabsLayout.selectTab(position, false)
                     }
                 }

@@ -118,7 +118,7 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
         // Null text counts as length 0, so an empty field shows the error.
         if ((requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text?.length
                         ?: 0) >= 3) {
-            viewModel.setAddedNumber(requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString())
+            viewModel.addedNumber = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString()
             // Pushes the next step for the INTERNET category onto the parent's container, with the
             // back-stack tag "stack".
             parentFragment?.addChildFragmentToBackStack(R.id.addSubFragmentContainer,

@@ -31,7 +31,7 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
      * Scoped to the parent fragment, so msisdn, resend timer and OTP validation state are shared
      * with it rather than owned by this fragment.
      */
-    private val viewModel by viewModels<AddServiceViewModel> { requireParentFragment() }
+    private val viewModel by viewModels<AddServiceViewModel>({ requireParentFragment() })
 
     private var resendTimerColor: Int = -1
     private var resendColor: Int = -1
@@ -39,9 +39,9 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
     private val disposables: AutoDisposable = AutoDisposable()
 
     private fun setupTitle() {
-        titleTv.text = "Te rugam sa introduci codul de verificare\nprimit prin SMS pe numarul ${viewModel.msisdn}."
+        titleTv.text = "Te rugam sa introduci codul de verificare\nprimit prin SMS pe numarul ${viewModel.addedNumber}."
 
-        viewModel.resendTimer.observe(viewLifecycleOwner) { pair ->
+        viewModel.sendSmsTimer.observe(viewLifecycleOwner) { pair ->
             resendSmsButton?.isEnabled = pair.second
             if (!pair.second) {
                 // The first value is remaining milliseconds; only the seconds within the minute
@@ -55,15 +55,15 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
             }
         }
 
-        viewModel.otpValidation.observe(viewLifecycleOwner) { resource ->
-            addNumberButton.showLoading(resource?.status == SimpleStatus.LOADING)
+        viewModel.addNumberFinalizeStatus.observe(viewLifecycleOwner) { resource ->
+            addNumberButton.setLoading(resource?.status == SimpleStatus.LOADING)
             // Every emission, including LOADING, clears the previous error first.
             edCode.error = null
             if (resource?.status == SimpleStatus.SUCCESS) {
                 Analytics.trackEvent("DidAddNumber")
                 parentFragment?.addChildFragmentToBackStack(
                     R.id.addSubFullFragmentContainer,
-                    AddServiceResultFragment.newInstance(SubscriberMsisdnCategory.VOICE, data = resource.data),
+                    AddServiceResultFragment.newInstance(SubscriberMsisdnCategory.VOICE, profileId = resource.data),
                     "stack"
                 )
             }
@@ -143,18 +143,18 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
 
         // The resend button and submit button swap bottom margins (16/75 dp) when the keyboard
         // opens, and the separator drops from 200 to 16 dp.
-        resendSmsButton.setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx else 75.dpToPx)
+        resendSmsButton.setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx() else 75.dpToPx())
 
         // The visual is hidden while the keyboard is open.
         visual.setVisible(keyboardStatus != KeyboardStatus.OPEN)
         addNumberButton.setMargins(
-            24.dpToPx,
+            24.dpToPx(),
             0,
-            24.dpToPx,
-            if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx else 16.dpToPx
+            24.dpToPx(),
+            if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx()
         )
 
-        separator.setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx else 16.dpToPx, 0, 0)
+        separator.setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(), 0, 0)
 
         // Focus is cleared when the keyboard closes, so the field does not stay active.
         if (!isKeyboardOpened) edCodeInput.clearFocus()

@@ -75,7 +75,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
         super.onViewCreated(view, savedInstance)
         // This ties the subscriptions to the fragment lifecycle so that the keyboard observer is
         // disposed with the fragment.
-        disposable.bind(getLifecycle())
+        disposable.bind(lifecycle)
         // valueOf throws IllegalArgumentException for an unknown name. This round-trips only while
         // the enum's toString returns the constant name, as newInstance stores it. A missing
         // argument falls back to INTERNET.
@@ -122,8 +122,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
             if (it?.status == SimpleStatus.SUCCESS) {
                 Analytics.trackEvent("DidAddNumber")
                 parentFragment?.let { parent ->
-                    addChildFragmentToBackStack(
-                        parent,
+                    parent.addChildFragmentToBackStack(
                         R.id.addSubFullFragmentContainer,
                         AddServiceResultFragment.newInstance(getCategory()),
                         "stack"
@@ -157,10 +156,10 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
                     // The margins swap with the keyboard state. While it is open, the resend
                     // button gets 75dp at the bottom, the add button gets 16dp, and the
                     // separator's top shrinks from 200dp to 16dp.
-                    requireView().findViewById<TextView>(ViewIds.resendSmsButton).setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx else 75.dpToPx)
+                    requireView().findViewById<TextView>(ViewIds.resendSmsButton).setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx() else 75.dpToPx())
                     requireView().findViewById<View>(ViewIds.visual).setVisible(keyboardStatus != KeyboardStatus.OPEN)
-                    requireView().findViewById<View>(ViewIds.addNumberButton).setMargins(24.dpToPx, 0, 24.dpToPx, if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx else 16.dpToPx)
-                    requireView().findViewById<View>(ViewIds.separator).setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx else 16.dpToPx, 0, 0)
+                    requireView().findViewById<View>(ViewIds.addNumberButton).setMargins(24.dpToPx(), 0, 24.dpToPx(), if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx())
+                    requireView().findViewById<View>(ViewIds.separator).setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(), 0, 0)
 
 
                     // Focus is dropped when the keyboard closes, so the field does not keep its
@@ -210,7 +209,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
 
     private fun submitOtp() {
         activity?.hideKeyboard()
-        viewModel.addOcn2(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).text.toString())
+        viewModel.addOcn(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).text.toString())
     }
 
 }

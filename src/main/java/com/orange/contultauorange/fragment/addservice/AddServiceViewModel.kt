@@ -57,8 +57,8 @@ class AddServiceViewModel(
     val sendSmsTimer = MutableLiveData(Pair(RETRY_DELAY, false))
 
     val addNumberRequestOtpStatus = MutableLiveData<SimpleResource<Boolean>>()
-    val addNumberFinalizeStatus = MutableLiveData<SimpleResource<String>>()
-    val checkOcnStatus = MutableLiveData<SimpleResource<String>>()
+    val addNumberFinalizeStatus = MutableLiveData<SimpleResource<String?>>()
+    val checkOcnStatus = MutableLiveData<SimpleResource<String?>>()
     val addOcnStatus = MutableLiveData<SimpleResource<Boolean>>()
 
     private fun pollCheckOcnResult(correlationId: String?) {
@@ -194,7 +194,7 @@ class AddServiceViewModel(
 
     fun clearState() {
         addedNumber = null
-        disposables.d()
+        disposables.clear()
         timer?.cancel()
         timer = null
         // Uses value rather than postValue, so this must run on the main thread. onCleared runs

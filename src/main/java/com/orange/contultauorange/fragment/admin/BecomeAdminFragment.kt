@@ -47,12 +47,12 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
     private val viewModel: BecomeAdminViewModel by viewModels()
 
     fun observeResults() {
-        viewModel.getStatus().observe(viewLifecycleOwner, Observer { result ->
+        viewModel.status.observe(viewLifecycleOwner, Observer { result ->
             onValidationResult(result)
         })
     }
 
-    private fun onValidationResult(it: SimpleResource) {
+    private fun onValidationResult(it: SimpleResource<Boolean>) {
         requireView().findViewById<LoadingButton>(ViewIds.validateButton).setLoading(it.status == SimpleStatus.LOADING)
         // The previous error is cleared on every status change, including LOADING.
         view?.findViewById<TextInputLayout>(ViewIds.edCode)?.error = null
@@ -228,7 +228,7 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
         // A missing argument or a null bundle gives false here, overriding the field's initial
         // true.
         followUpToAdd = arguments?.getBoolean(FOLLOW_UP_TO_ADD, false) ?: false
-        Analytics.trackScreenView("BecomeAdmin")
+        Analytics.trackScreen("BecomeAdmin", BecomeAdminFragment::class.java)
         setupView()
         // Uses viewLifecycleOwner, so it can only run once the view exists, as it does here.
         observeResults()

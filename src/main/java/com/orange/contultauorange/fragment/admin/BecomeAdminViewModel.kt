@@ -100,7 +100,7 @@ class BecomeAdminViewModel(
         clearAppCache()
 
         // Request user data again and return form
-        return userService.requestData()
+        return userService.loadProfiles()
             .onErrorResumeNext { ignoreError(it) }
             .andThen(Single.just(form))
     }

@@ -111,7 +111,7 @@ class SignUpFragment : SignUpFragmentBase() {
      * null data, or ERROR with a throwable that is not MAResponseException, ends loading without
      * any message or navigation.
      */
-    private fun onRegisterResult(simpleResource: SimpleResource) {
+    private fun onRegisterResult(simpleResource: SimpleResource<*>) {
         val loading = simpleResource.status == SimpleStatus.LOADING
 
         setLoading(loading)
@@ -133,7 +133,7 @@ class SignUpFragment : SignUpFragmentBase() {
      * Passes false, so a failed background check only marks a field; network or general failures
      * from it never open a dialog.
      */
-    private fun onMsisdnCheckError(simpleResource: SimpleResource) {
+    private fun onMsisdnCheckError(simpleResource: SimpleResource<*>) {
         if (simpleResource.status == SimpleStatus.ERROR) {
             (simpleResource.throwable as? MAResponseException)?.let {
                 showResponseError(it, false)
@@ -141,7 +141,7 @@ class SignUpFragment : SignUpFragmentBase() {
         }
     }
 
-    private fun onEmailCheckError(simpleResource: SimpleResource) {
+    private fun onEmailCheckError(simpleResource: SimpleResource<*>) {
         if (simpleResource.status == SimpleStatus.ERROR) {
             (simpleResource.throwable as? MAResponseException)?.let {
                 showResponseError(it, false)
@@ -153,7 +153,7 @@ class SignUpFragment : SignUpFragmentBase() {
      * A suggested number is written only while the phone field is still empty, so text the user
      * has typed is never overwritten.
      */
-    private fun onMsisdnSuggested(simpleResource: SimpleResource) {
+    private fun onMsisdnSuggested(simpleResource: SimpleResource<*>) {
         if (simpleResource.status == SimpleStatus.SUCCESS) {
             (simpleResource.data as String?)?.let {
                 fillMsisdn(it)
@@ -291,7 +291,7 @@ class SignUpFragment : SignUpFragmentBase() {
     private fun fillMsisdn(msisdn: String) {
         val phone = view?.findViewById<MEditText>(ViewIds.msisdnInput)
         if (phone?.text?.isEmpty() == true) {
-            phone?.setText(msisdn)
+            phone?.text = msisdn
         }
     }
 

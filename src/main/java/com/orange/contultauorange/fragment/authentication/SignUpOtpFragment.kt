@@ -74,6 +74,7 @@ class SignUpOtpFragment : SignUpOtpFragmentBase() {
             SimpleStatus.ERROR -> {
                 showApiError(resource.throwable as? MAResponseException)
             }
+            else -> {}
         }
     }
 

@@ -55,6 +55,6 @@ class CronosPagerFragmentViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

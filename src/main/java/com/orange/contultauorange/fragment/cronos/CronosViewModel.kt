@@ -33,7 +33,7 @@ class CronosViewModel(
 
     fun selectSubscriber(subscriberPhone: SubscriberMsisdn) {
         // The selection result is ignored.
-        userService.setSelectedSubscriberMsisdn(subscriberPhone)
+        userService.selectSubscriberMsisdn(subscriberPhone)
             .schedulersIoToMain()
             .subscribe { noOp() }
             .addTo(disposables)
@@ -43,7 +43,7 @@ class CronosViewModel(
      * Starts at construction, so the list is fetched before any observer attaches.
      */
     init {
-        userService.subscriberMsisdns
+        userService.getSubscriberMsisdnsSubject()
             .map { it.filter { !it.status.equals("preinstalled", ignoreCase = true) } }
             .schedulersIoToMain()
             .doOnNext { onSubscribersReceived(it) }
@@ -53,7 +53,7 @@ class CronosViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun noOp() {

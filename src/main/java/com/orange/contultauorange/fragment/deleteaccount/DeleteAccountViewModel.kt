@@ -43,7 +43,7 @@ class DeleteAccountViewModel(
 
     private fun refreshUserService() {
         userService.reset()
-        userService.requestData().subscribe({},{})
+        userService.loadProfiles().subscribe({},{})
             .addTo(disposables)
     }
 

@@ -57,7 +57,7 @@ class DeveloperFragment : BaseDeveloperFragment(), BackPressHandler {
 
         view?.findViewById<View>(ViewIds.fcmTokenLayout)?.run {
             findViewById<TextView>(ViewIds.entryTitleTv).text = "Push Token"
-            findViewById<TextView>(ViewIds.entryTv).text = PushTokenHelper.getToken(context)
+            findViewById<TextView>(ViewIds.entryTv).text = PushTokenHelper.getStoredToken(context)
         }
 
 
@@ -111,7 +111,7 @@ class DeveloperFragment : BaseDeveloperFragment(), BackPressHandler {
 
         // The layout must contain these views; a missing id throws here.
         view?.findViewById<View>(ViewIds.debugLogsLayout)!!.setOnClickAction {
-            replaceChildFragment(this, R.id.fragmentStack, LogsFragment.create())
+            replaceChildFragment(R.id.fragmentStack, LogsFragment.createInstance())
         }
 
         // Data is cleared first, then the activity is closed so no screen keeps showing the wiped
@@ -121,7 +121,7 @@ class DeveloperFragment : BaseDeveloperFragment(), BackPressHandler {
             activity?.finish()
         }
 
-        (view?.findViewById<View>(ViewIds.cpuStresserSwitch) as SwitchCompat).isChecked = cpuStresser.isRunning()
+        (view?.findViewById<View>(ViewIds.cpuStresserSwitch) as SwitchCompat).isChecked = cpuStresser.isRunning
         (view?.findViewById<View>(ViewIds.cpuStresserSwitch) as SwitchCompat).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 cpuStresser.start()
@@ -145,7 +145,7 @@ class DeveloperFragment : BaseDeveloperFragment(), BackPressHandler {
             val toolbarLayout = (view?.findViewById<View>(ViewIds.toolbar) as MainToolbarView)
                     .findViewById<RelativeLayout>(ViewIds.rightCustomLayout)
             // The toolbar's right-side layout is hidden once the child screen is gone.
-            hide(toolbarLayout)
+            toolbarLayout.hide()
             return true
         }
         return false

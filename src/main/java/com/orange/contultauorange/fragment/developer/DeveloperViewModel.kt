@@ -2,7 +2,6 @@ package com.orange.contultauorange.fragment.developer
 
 import androidx.lifecycle.ViewModel
 import app.endpoints.RequestDispatcher
-import cache.CacheStore
 import com.orange.contultauorange.global.ApiStoreProvider
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.global.RefreshThrottle
@@ -31,10 +30,10 @@ class DeveloperViewModel(
         session?.resetThrottle()
         ApiStoreProvider.clearAllStores()
         ApiStoreProvider.clearDatabases()
-        PlainPreferences.clearAll()
+        PlainPreferences.clear2()
         ApiStoreProvider.clearDatabases()
-        CacheStore.getInstance().invalidate()
-        CacheStore.getInstance().clear()
+        RequestDispatcher.getInstance().entries.clear()
+        RequestDispatcher.getInstance().cache.clear()
         RequestDispatcher.getInstance().pendingRequests.clear()
     }
 }

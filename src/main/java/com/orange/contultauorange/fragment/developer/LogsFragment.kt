@@ -65,7 +65,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
             recyclerView.setAdapter(myAdapter)
         }
         // Events arriving between ticks are held here and handed to the adapter on the next tick.
-        val myItems = mutableListOf<LogEvent>()
+        val myItems = mutableListOf<LogEntry>()
         // Keeps the whole session's text as "tag : message" lines for copying, until the delete
         // icon resets it.
         val stringBuilder = StringBuilder()
@@ -85,7 +85,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
                 val view = requireView().findViewById<View>(ViewIds.buttonGoDown)
                 // A positive direction checks downward, so the button shows only while newer rows
                 // are below the view.
-                setVisible(view = view, visible = recyclerView2.canScrollVertically(1))
+                view.setVisible(recyclerView2.canScrollVertically(1))
             }
         })
         viewModel.ticker.observe(viewLifecycleOwner) { bool -> updateLogsScroll(myItems, bool) }
@@ -113,13 +113,13 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
             ?.setImageResource(R.drawable.ic_mail_outline_black)
 
         fun myTransform2(it: MainToolbarView): MainToolbarView {
-            it.findViewById<RelativeLayout>(ViewIds.rightCustomLayout)?.let { layout -> show(view = layout) }
+            it.findViewById<RelativeLayout>(ViewIds.rightCustomLayout)?.let { layout -> layout.show() }
             return it
         }
 
         mainToolbarView2?.let { myTransform2(it) }
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.let { show(view = it) }
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon2)?.let { show(view = it) }
+        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.let { it.show() }
+        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon2)?.let { it.show() }
         // Delete clears the device log buffer as well as the pending batch, the adapter and the
         // copied text.
         mainToolbarView2?.setOnRightIconClickListener {
@@ -136,7 +136,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
         }
     }
 
-    private fun appendLogEvent(loopItems: MutableList<LogEvent>, stringBuilder: StringBuilder, e: LogEvent) {
+    private fun appendLogEvent(loopItems: MutableList<LogEntry>, stringBuilder: StringBuilder, e: LogEntry) {
         loopItems.add(e)
         stringBuilder.append("${e.tag} : ${e.message} \n")
     }
@@ -144,7 +144,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
     /**
      * Called on every tick; an empty batch changes nothing.
      */
-    private fun updateLogsScroll(loopItems: MutableList<LogEvent>, bool: Boolean?) {
+    private fun updateLogsScroll(loopItems: MutableList<LogEntry>, bool: Boolean?) {
         val myLoopItems = loopItems
         if (myLoopItems.size > 0) {
             // The last index before adding, e.g. 5 rows gives 4; with no adapter it is 0.
@@ -152,7 +152,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
             adapter?.addItems(myLoopItems)
             val manager = layoutManager
             if (manager != null) {
-                val findLastVisibleItemPosition = manager.X()
+                val findLastVisibleItemPosition = manager.findLastVisibleItemPosition()
                 // Auto-scrolls only when the old last row was the one showing, or the position is
                 // -1; after adding 3 rows to 5, it goes to index 7.
                 if (findLastVisibleItemPosition == adapterSize || findLastVisibleItemPosition == -1) {

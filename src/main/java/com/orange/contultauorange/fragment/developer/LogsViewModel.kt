@@ -17,7 +17,7 @@ class LogsViewModel : ViewModel() {
      */
     val ticker = MutableLiveData<Boolean>()
 
-    fun getLogEvents(): LiveData<LogEvent>? {
+    fun getLogEvents(): LiveData<LogEntry>? {
         return null
     }
 

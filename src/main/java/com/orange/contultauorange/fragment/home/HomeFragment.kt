@@ -82,7 +82,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
     private class SnackbarPreDrawListener(private val snackbar: Snackbar) : ViewTreeObserver.OnPreDrawListener {
         override fun onPreDraw(): Boolean {
             snackbar.view.viewTreeObserver.removeOnPreDrawListener(this)
-            (snackbar.view.layoutParams as CoordinatorLayout.LayoutParams).o(null)
+            (snackbar.view.layoutParams as CoordinatorLayout.LayoutParams).behavior = null
             return true
         }
     }

@@ -77,7 +77,7 @@ class HomeViewModel(
     private fun populateStartup() {
         // Numbers with status "preinstalled" are dropped, in any letter case; an empty result is
         // still posted as success.
-        userService.subscriberMsisdns
+        userService.getSubscriberMsisdnsSubject()
             .map { msisdns ->
                 msisdns.filter { !it.status.equals("preinstalled", ignoreCase = true) }
             }.schedulersIoToMain()
@@ -87,7 +87,7 @@ class HomeViewModel(
 
         // The success path posts nothing here; the list arrives through the subscriberMsisdns
         // stream above, and only a failure reaches msisdnList.
-        userService.requestData()
+        userService.loadProfiles()
             .schedulersIoToMain()
             .subscribe(::logRequestData, ::postMsisdnError)
             .addTo(disposables)
@@ -146,14 +146,14 @@ class HomeViewModel(
 
         // Success and failure both clear the user and log out, so a failed OPNS unregister never
         // blocks logout.
-        userService.clear()
+        userService.reset()
         clearData()
     }
 
     private fun onOpnsUnregisterError(throwable: Throwable) {
         Log.d(TAG, "Error unregistering from OPNS")
 
-        userService.clear()
+        userService.reset()
         clearData()
     }
 
@@ -192,7 +192,7 @@ class HomeViewModel(
     }
 
     fun reloadMsisdns() {
-        userService.requestData()
+        userService.loadProfiles()
             .schedulersIoToMain()
             .subscribe({}, ::onMsisdnError)
             .addTo(disposables)
@@ -233,7 +233,7 @@ class HomeViewModel(
     }
 
     fun selectSubscriber(subscriberPhone: SubscriberMsisdn) {
-        userService.setSelectedSubscriberMsisdn(subscriberPhone)
+        userService.selectSubscriberMsisdn(subscriberPhone)
             .subscribe { }
             .addTo(disposables)
     }

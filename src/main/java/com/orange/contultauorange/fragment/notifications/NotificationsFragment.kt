@@ -41,11 +41,11 @@ class NotificationsFragment : NotificationsFragmentBase(), BackPressHandler {
     }
 
     private fun observeViewModel() {
-        viewModel.getNotifications().observe(viewLifecycleOwner, Observer {
+        viewModel.notifications.observe(viewLifecycleOwner, Observer {
             onNotificationsResource(it)
         })
 
-        viewModel.getNotificationsCount().observe(viewLifecycleOwner, Observer {
+        viewModel.notificationsCount.observe(viewLifecycleOwner, Observer {
             onUnreadCountChanged(it)
         })
     }
@@ -53,10 +53,10 @@ class NotificationsFragment : NotificationsFragmentBase(), BackPressHandler {
     private fun onNotificationsResource(res: SimpleResource<*>) {
         if(res.status == SimpleStatus.SUCCESS) {
             // Null data becomes an empty list, so the size checks below never see null.
-            adapter.notifications = (res.data as List<NotificationDTO>?)?.toMutableList()
-                ?: mutableListOf()
-            notificationsRv.setVisible(adapter.notifications.size > 0)
-            noDataView.setVisible(adapter.notifications.size == 0)
+            adapter.setNotifications((res.data as List<NotificationDTO>?)?.toMutableList()
+                ?: mutableListOf())
+            notificationsRv.setVisible(adapter.getNotifications().size > 0)
+            noDataView.setVisible(adapter.getNotifications().size == 0)
             loadingView.hide()
             swipeRefreshLayout.isRefreshing = false
         }
@@ -65,13 +65,13 @@ class NotificationsFragment : NotificationsFragmentBase(), BackPressHandler {
             swipeRefreshLayout.isRefreshing = false
             // On error the previously loaded list stays. The empty view shows only if nothing was
             // ever loaded.
-            noDataView.setVisible(adapter.notifications.size == 0)
+            noDataView.setVisible(adapter.getNotifications().size == 0)
             Toast.makeText(context, "A aparut o eroare la incarcarea notificarilor", Toast.LENGTH_SHORT).show()
         }
 
         // This runs for every status, so search is enabled only while at least one notification is
         // held.
-        searchLayoutView.isEnabled = adapter.notifications.size > 0
+        searchLayoutView.isEnabled = adapter.getNotifications().size > 0
     }
 
     private fun onUnreadCountChanged(value: Int) {

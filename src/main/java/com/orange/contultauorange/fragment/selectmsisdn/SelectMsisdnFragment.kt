@@ -32,6 +32,9 @@ import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import kotlinx.android.synthetic.main.fragment_select_msisdn.*
 import kotlinx.android.synthetic.main.fragment_select_msisdn.view.*
 import app.deeplink.FragmentNavigation
+import app.mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import textbinding.textChanges
 import app.analytics.Analytics
 import ui.CustomToast
 import java.util.concurrent.TimeUnit
@@ -86,7 +89,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         // Queries under two characters restore the main list right away. Longer ones are searched
         // only after a one-second pause in typing, and in lowercase. A notification without a
         // value counts as length 0.
-        y4.a_2.a(getSearchInput())
+        getSearchInput().textChanges()
                 .doOnEach { notification ->
                     if ((notification.value?.length ?: 0) < 2) {
                         getView()?.searchResultsRv?.hide()
@@ -94,16 +97,16 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
                         getView()?.searchNoResultsLayout?.hide()
                     }
                 }
-                .subscribeOn(p8.b_2.c())
+                .subscribeOn(MainThreadScheduler.getMainScheduler())
                 .filter { query ->
                     query.length > 1
                 }.debounce(1, TimeUnit.SECONDS)
                 .map { query ->
                     query.toString().lowercase()
                 }.map { query ->
-                    viewModel.searchSubscribers(query, UserStateInfo.instance.getSelectedMsisdn())
-                }.subscribeOn(w8.a_2.b())
-                .observeOn(p8.b_2.c())
+                    viewModel.searchSubscribers(query, UserStateInfo.instance.selectedMsisdn)
+                }.subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getMainScheduler())
                 .subscribe { data ->
                     updateSearchResults(data)
                 }
@@ -174,7 +177,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         // The main list is removed while either search view is showing.
         swipeRefreshLayout?.setGone(searchResultsRv?.isVisible() == true || searchNoResultsLayout?.isVisible() == true)
 
-        adapter?.setEntries(UserStateInfo.instance.getSelectedMsisdn(), items)
+        adapter?.setEntries(UserStateInfo.instance.selectedMsisdn, items)
     }
 
     private fun handleTabIndex(index: Int) {
@@ -191,7 +194,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         // changed.
         if (!categorySelected) {
             categorySelected = true
-            value.firstOrNull { it.getMsisdn() == UserStateInfo.instance.getSelectedMsisdn() }?.let { item ->
+            value.firstOrNull { it.getMsisdn() == UserStateInfo.instance.selectedMsisdn }?.let { item ->
                 getSubscriberCategory(item.getSubscriberType()).apply {
                     when (this) {
                         // Tab indices follow the enum order VOICE, INTERNET, TV. The add-number
@@ -258,7 +261,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
 
     private fun openProfile(profile: Profile) {
         val payload = Bundle().apply {
-            putString("profileId", profile.getId())
+            putString("profileId", profile.id)
         }
         val fragmentNav = activity as? FragmentNavigation
         fragmentNav?.navigate(22, payload)
@@ -266,7 +269,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
 
     private fun selectMsisdn(msisdn: SubscriberMsisdn) {
         // Picking the number that is already selected does nothing.
-        if (msisdn.getMsisdn() != UserStateInfo.instance.getSelectedMsisdn()) {
+        if (msisdn.getMsisdn() != UserStateInfo.instance.selectedMsisdn) {
             activity?.hideKeyboard()
             Analytics.trackAction("NumberPicker_Select")
             viewModel.selectSubscriberMsisdn(msisdn)
@@ -305,8 +308,8 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         }
 
         adapter = SelectMsisdnRvAdapter().apply {
-            setShowAdminStatus(true)
-            setClickListener { msisdn, profile ->
+            showAdminStatus = true
+            clickListener = { msisdn, profile ->
                 if (msisdn != null) {
                     selectMsisdn(msisdn)
                 } else if (profile != null) {
@@ -403,7 +406,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setSelectedMsisdn(UserStateInfo.instance.getSelectedMsisdn())
+        viewModel.query = UserStateInfo.instance.selectedMsisdn
         // setupView runs first so the adapter and the disabled refresh state exist before
         // observeData triggers the first load.
         setupView()

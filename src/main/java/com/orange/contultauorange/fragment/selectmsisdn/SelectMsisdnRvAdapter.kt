@@ -56,7 +56,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Used only for its side effect of filling the map; the mapped result is discarded.
         data.map {
-            val profile = it.profile
+            val profile = it.getProfile()
             _data.getOrPut(profile) { mutableListOf() }.add(it)
         }
 
@@ -135,7 +135,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          */
         init {
             layout.findViewById<View>(R.id.rowMsisdnDetailsMain).setOnClickAction {
-                onItemClick?.invoke(entry?.subscriberMsisdn)
+                onItemClick?.invoke(entry?.getSubscriberMsisdn())
             }
         }
 
@@ -164,7 +164,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             entry = data
 
-            var profileName: String = data.subscriberMsisdn.let { msisdn ->
+            var profileName: String = data.getSubscriberMsisdn().let { msisdn ->
                 if (!TextUtils.isEmpty(msisdn?.profileName)) {
                     StringUtil.guard(msisdn?.profileName)
                 } else {
@@ -172,17 +172,17 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
 
-            val subtitle: String = data.subscriberMsisdn.let { msisdn ->
+            val subtitle: String = data.getSubscriberMsisdn().let { msisdn ->
                 StringUtil.guard(msisdn?.msisdn) + " &bull; " + StringUtil.guard(msisdn?.subscriberTypeDisplayName)
             }
             var subtitleColor = "<font color='#9b9b9b'>" + subtitle + "</font>"
 
             // A null isActive counts as not active, so it also gets the red status and the
             // attention icon.
-            if (data.subscriberMsisdn.let { msisdn -> msisdn?.isActive } != true) {
+            if (data.getSubscriberMsisdn().let { msisdn -> msisdn?.isActive } != true) {
                 // Known statuses are mapped to Romanian labels. Other values are shown lowercased
                 // as they are. A null status falls through as null into the string.
-                val status = data.subscriberMsisdn.let { msisdn -> msisdn?.status?.lowercase() }.let {
+                val status = data.getSubscriberMsisdn().let { msisdn -> msisdn?.status?.lowercase() }.let {
                     when (it) {
                         "inactive" -> "inactiv"
                         "active" -> "activ"
@@ -195,7 +195,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 subtitleColor = "<font color='#9b9b9b'>" + subtitle + " &bull; </font>" + "<font color='#ff0000'>" + status + "</font>"
             }
 
-            attentionView.setVisible(data.subscriberMsisdn.let { msisdn -> msisdn?.isActive } != true)
+            attentionView.setVisible(data.getSubscriberMsisdn().let { msisdn -> msisdn?.isActive } != true)
 
             // Reset on every bind because holders are recycled and later branches may replace the
             // icon.
@@ -205,20 +205,20 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // For fixed resources, the address replaces the whole subtitle, including any status
             // text. The subscription name replaces the title.
-            if (data.subscriberMsisdn.let { msisdn -> msisdn?.isFixedResource } == true) {
-                data.subscriber?.let {
+            if (data.getSubscriberMsisdn().let { msisdn -> msisdn?.isFixedResource } == true) {
+                data.getSubscriber()?.let {
                     it.address?.prettyAddress?.let { address ->
                         profileDetails = KeyboardUtils.toStreetName(address)
                     }
                 }
 
-                data.subscriber?.let {
+                data.getSubscriber()?.let {
                     it.subscription?.subscriptionName?.let { subscriptionName ->
                         profileName = subscriptionName
                     }
                 }
 
-                data.subscriberMsisdn?.let { msisdn ->
+                data.getSubscriberMsisdn()?.let { msisdn ->
                     if (msisdn.isFixedInternet) {
                         iconView.setImageResource(R.drawable.ic_internet_bg)
                     } else if (msisdn.isFixedTv) {
@@ -233,12 +233,12 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Applied after the fixed-resource branch, so a contact name takes precedence over the
             // subscription name.
-            if (!TextUtils.isEmpty(data.contactName)) {
-                profileName = StringUtil.guard(data.contactName)
+            if (!TextUtils.isEmpty(data.getLabel())) {
+                profileName = StringUtil.guard(data.getLabel())
             }
 
             // A contact image, when it loads, takes precedence over the type icon set above.
-            data.uri?.let { uri ->
+            data.getUri()?.let { uri ->
                 rootView.context?.let { context ->
                     KeyboardUtils.loadDrawable(uri, context)?.let { drawable ->
                         if (drawable is BitmapDrawable) {
@@ -266,13 +266,13 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             separatorView.setVisible(!hasNext)
 
-            val canSelect = !data.subscriberMsisdn.let { it?.notSelectable() == true }
+            val canSelect = !data.getSubscriberMsisdn().let { it?.notSelectable() == true }
             updateSelectability(canSelect)
 
             if (canSelect) {
                 // searchFilter doubles as the selected MSISDN: a row is checked when its number
                 // matches it, ignoring case.
-                updateCheckedState(data.subscriberMsisdn?.msisdn?.equals(searchFilter, ignoreCase = true) == true)
+                updateCheckedState(data.getSubscriberMsisdn()?.msisdn?.equals(searchFilter, ignoreCase = true) == true)
             }
         }
     }

@@ -40,7 +40,7 @@ class SelectMsisdnViewModel(private val context: Context,
     init {
         // Profiles and msisdn lists are paired by emission order, then re-combined with each new
         // subscribers emission, so entries are rebuilt whenever any of the three changes.
-        ioMainSingle(
+        (
             Observables.combineLatest(
                 Observables.zip(userService.getProfilesSubject(), userService.getSubscriberMsisdnsSubject()),
                 userService.getSubscribersSubject()
@@ -59,20 +59,20 @@ class SelectMsisdnViewModel(private val context: Context,
                 val infos = p.first.second.map {
                     // Contacts are looked up only with READ_CONTACTS granted and a non-null
                     // msisdn; otherwise name and image stay null.
-                    val contactInfo = if (hasPermissions && it.msisdn != null) ContactsHelper.instance.findContactByPhone(context, it.msisdn) else null
+                    val contactInfo = if (hasPermissions && it.msisdn != null) ContactsHelper.findContactByPhone(context, it.msisdn) else null
                     SelectMsisdnItem()
                         .setSubscriberMsisdn(it)
                         .setProfile(profiles[it.profileId])
                         .setSubscriber(subscribers[it.msisdn])
-                        .setContactName(contactInfo?.name)
-                        .setContactImageUri(contactInfo?.imageUri)
+                        .setLabel(contactInfo?.name)
+                        .setUri(contactInfo?.imageUri)
                 }
-                Logger.logVerbose("VPTest", "Got data in  select ${infos.map { it.profile }.firstOrNull()} ${infos.map { it.subscriberMsisdn }.firstOrNull()} ${infos.map { it.subscriber }.firstOrNull()}")
+                Logger.logVerbose("VPTest", "Got data in  select ${infos.map { it.getProfile() }.firstOrNull()} ${infos.map { it.getSubscriberMsisdn() }.firstOrNull()} ${infos.map { it.getSubscriber() }.firstOrNull()}")
                 // Items without a subscriber msisdn are never published, so search and the list
                 // only see entries that can be selected.
-                infos.filter { it.subscriberMsisdn != null }
+                infos.filter { it.getSubscriberMsisdn() != null }
             }
-        )
+        ).ioMainSingle()
             .doOnNext {
                 entries.postValue(it)
             }
@@ -100,15 +100,15 @@ class SelectMsisdnViewModel(private val context: Context,
     // Texts of an entry that the search query is matched against
     private fun getSearchValues(item: SelectMsisdnItem): List<String?> {
         return listOf(
-            item.contactName,
-            item.msisdn,
-            item.subscriber?.address?.prettyAddress?.removeDiacritics(),
-            item.subscriber?.subscription?.tags?.joinToString(" "),
-            translateStatus(item.subscriberMsisdn?.status),
-            translateSubscriberType(item.subscriberMsisdn?.subscriberType),
-            item.profile?.name,
-            item.profile?.customerType,
-            item.profileName
+            item.getLabel(),
+            item.getMsisdn(),
+            item.getSubscriber()?.address?.prettyAddress?.removeDiacritics(),
+            item.getSubscriber()?.subscription?.tags?.joinToString(" "),
+            translateStatus(item.getSubscriberMsisdn()?.status),
+            translateSubscriberType(item.getSubscriberMsisdn()?.subscriberType),
+            item.getProfile()?.name,
+            item.getProfile()?.customerType,
+            item.getProfileName()
         )
     }
 
@@ -149,12 +149,12 @@ class SelectMsisdnViewModel(private val context: Context,
      * given.
      */
     fun searchSubscribers(query: String, phoneNumber: String?) : List<SelectMsisdnItem> =
-        (entries.value?.filter { it.subscriberMsisdn != null } ?: listOf()).filter { item ->
+        (entries.value?.filter { it.getSubscriberMsisdn() != null } ?: listOf()).filter { item ->
             getSearchValues(item).filterNotNull().any {
                 // A query that is part of "admin" also matches admin profiles, and part of
                 // "selectat"/"selected" matches the entry whose msisdn equals phoneNumber.
                 it.contains(query, true)
-            } || (item.profile?.admin == true && "admin".contains(query, true) || (phoneNumber == item.msisdn && ("selectat".contains(query, true) || "selected".contains(query, true))))
+            } || (item.getProfile()?.admin == true && "admin".contains(query, true) || (phoneNumber == item.getMsisdn() && ("selectat".contains(query, true) || "selected".contains(query, true))))
         }
 
     override fun onCleared() {
@@ -177,9 +177,9 @@ class SelectMsisdnViewModel(private val context: Context,
                 // A manual refresh resets the throttle so the load is not skipped.
                 cacheStateMediator.resetThrottle()
             }
-            ioMainCompletable(
+            (
                 userService.loadProfiles()
-            )
+            ).ioMainCompletable()
                 .subscribeBy(
                     onError = {
                         requestStatus.postValue(SimpleResource.error(it.cause))
@@ -194,9 +194,9 @@ class SelectMsisdnViewModel(private val context: Context,
 
     fun selectSubscriberMsisdn(subscriberMsisdn: SubscriberMsisdn) {
         changeTransactionStatus.postValue(SimpleResource.loading())
-        ioMainCompletable(
+        (
             userService.selectSubscriberMsisdn(subscriberMsisdn)
-        ).subscribe({
+        ).ioMainCompletable().subscribe({
             changeTransactionStatus.postValue(SimpleResource.success(subscriberMsisdn))
         }, {
             // The original error is kept as the cause of a new Throwable.

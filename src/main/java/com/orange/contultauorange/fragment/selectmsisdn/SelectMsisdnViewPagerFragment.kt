@@ -34,7 +34,7 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
      * Scoped to the parent fragment, so every category page shares one view model and sees the
      * same entries and query.
      */
-    private val viewModel by viewModels<SelectMsisdnViewModel> { requireParentFragment() }
+    private val viewModel by viewModels<SelectMsisdnViewModel>({ requireParentFragment() })
     private var adapter: SelectMsisdnRvAdapter? = null
 
     /**
@@ -50,7 +50,7 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
 
     private fun observeSubscribers() {
         // Each page keeps only the entries whose subscriber type belongs to its own category.
-        val subscribers = viewModel.getEntries()
+        val subscribers = viewModel.entries
             .map { list -> list.filter { isSubscriberTypeOf(it.getSubscriberType()) } }
 
         subscribers.observe(viewLifecycleOwner) { subScriberTypeEntries ->
@@ -64,12 +64,12 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
         requireView().findViewById<View>(ViewIds.noDataView)!!
                 .setGone(subScriberTypeEntries.size > 0)
 
-        adapter?.setEntries(viewModel.getQuery(), subScriberTypeEntries)
+        adapter?.setEntries(viewModel.query, subScriberTypeEntries)
 
         // Scroll to the currently selected number only once
         if (!scrolledToSelection) {
             // Gives -1 when the adapter is missing or no item matches the query.
-            val selection = adapter?.items?.indexOfFirst { it is SelectMsisdnItem && it.getMsisdn() == viewModel.getQuery() } ?: -1
+            val selection = adapter?.items?.indexOfFirst { it is SelectMsisdnItem && it.getMsisdn() == viewModel.query } ?: -1
             // Index 0 is already at the top, so there is no scroll and the flag stays false; a
             // later update can still scroll if the item moves down.
             if (selection > 0) {
@@ -93,7 +93,7 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
     private fun selectSubscriber(msisdn: SubscriberMsisdn) {
         // Tapping the number that is already selected does nothing: no analytics event and the
         // keyboard stays open.
-        if (msisdn.msisdn != viewModel.getQuery()) {
+        if (msisdn.msisdn != viewModel.query) {
             activity?.hideKeyboard()
             Analytics.trackAction("NumberPicker_Select")
             viewModel.selectSubscriberMsisdn(msisdn)
@@ -132,13 +132,13 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
 
         val addButton = requireView().findViewById<View>(ViewIds.noDataAddButton)
         // The add button shows only while the view model reports not loaded.
-        addButton!!.setVisible(!viewModel.isLoaded())
+        addButton!!.setVisible(!viewModel.isLoaded)
 
         adapter = SelectMsisdnRvAdapter().apply {
-            setShowAdminStatus(true)
+            showAdminStatus = true
             // A subscriber number wins; the profile is handled only when no subscriber number is
             // passed.
-            setClickListener { subscriberMsisdn, profile ->
+            clickListener = { subscriberMsisdn, profile ->
                 subscriberMsisdn?.let { selectSubscriber(it) } ?: profile?.let { notifyProfileSelected(it) }
             }
         }

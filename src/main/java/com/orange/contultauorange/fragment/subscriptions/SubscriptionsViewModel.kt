@@ -29,7 +29,7 @@ class SubscriptionsViewModel(
         // discard PREPAY profiles
 
         Observables.zip(
-                userService.profiles, userService.subscriberMsisdns
+                userService.getProfilesSubject(), userService.getSubscriberMsisdnsSubject()
         )
                 .map { pair -> mapMsisdnsToProfiles(pair) }
                 .schedulersIoToMain()
@@ -39,7 +39,7 @@ class SubscriptionsViewModel(
 
         // Failure of the request is posted as an error resource; success is only logged, because
         // the lists arrive through the zip stream above.
-        userService.requestData().schedulersIoToMain()
+        userService.loadProfiles().schedulersIoToMain()
                 .subscribe(this::logRequestDone, this::postError)
                 .addTo(disposables)
     }
@@ -79,6 +79,6 @@ class SubscriptionsViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -702,7 +702,7 @@ class FunnyBitsFragment : BaseFragment(), HomeFragmentListener,
     override fun onError(e: FunnyBitsError?) {
         if (e == FunnyBitsError.EventNotTrackingType) return
 
-        Logger.log(this, "onFunnyBitsError =$e")
+        Logger.logTag(this, "onFunnyBitsError =$e")
 
         if (context != null) {
             showErrorMessage(context?.getString(R.string.funnybits_service_error_wrong_id))
@@ -711,13 +711,13 @@ class FunnyBitsFragment : BaseFragment(), HomeFragmentListener,
     }
 
     override fun onTotalFunnyBitsUpdate(count: Int) {
-        Logger.log(this, "onFunnyBitsUpdate count=$count")
+        Logger.logTag(this, "onFunnyBitsUpdate count=$count")
         updateFunnyBits(count)
 
     }
 
     override fun onSelected() {
-        Logger.log(FunnyBitsFragment::class.java.simpleName, "selected")
+        Logger.logTag(FunnyBitsFragment::class.java.simpleName, "selected")
 
     }
 

@@ -12,7 +12,7 @@ class LocationUpdatesCallback : LocationCallback() {
     override fun onLocationResult(result: LocationResult?) {
         result?.let {
             for (location in it.locations) {
-                Logger.log(LocationUpdatesCallback::class.java.simpleName, location.latitude.toString())
+                Logger.logTag(LocationUpdatesCallback::class.java.simpleName, location.latitude.toString())
             }
         }
     }

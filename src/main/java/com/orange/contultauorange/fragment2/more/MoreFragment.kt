@@ -58,7 +58,7 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
     override fun onStart() {
         super.onStart()
 
-        Logger.log(MoreFragment::class.java.simpleName, "onStart")
+        Logger.logTag(MoreFragment::class.java.simpleName, "onStart")
     }
 
     private var presenter: ProfilePresenter? = null
@@ -136,7 +136,7 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
      * changed since the last one.
      */
     override fun onTabSelected() {
-        Logger.log(MoreFragment::class.java.simpleName, "selected")
+        Logger.logTag(MoreFragment::class.java.simpleName, "selected")
 
         updateProfileHeader()
         setupServices()

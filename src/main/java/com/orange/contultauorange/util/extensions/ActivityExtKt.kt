@@ -58,7 +58,7 @@ fun Activity.hideKeyboardFromView(view: View?) {
 fun showModal(activity: AppCompatActivity?, type: ModalFragment.ModalType) {
     val modal = ModalFragment.newInstance(type)
     activity?.let {
-        modal.Z(it.supportFragmentManager, modal.tag)
+        modal.show(it.supportFragmentManager, modal.tag)
     }
 }
 
@@ -93,16 +93,16 @@ fun AppCompatActivity.addFragment(
         name: String? = null
 ) {
         supportFragmentManager
-                .n()
+                .beginTransaction()
                 .apply {
                     // The tag, or the fragment's simple class name when tag is null, is passed to
-                    // h.
+                    // addToBackStack.
                     if (addToBackStack) {
-                        h(tag ?: fragment.javaClass.simpleName)
+                        addToBackStack(tag ?: fragment.javaClass.simpleName)
                     }
                 }
-                .b(containerId, fragment)
-                .j()
+                .add(containerId, fragment)
+                .commit()
 }
 
 fun AppCompatActivity.replaceFragment(
@@ -112,12 +112,12 @@ fun AppCompatActivity.replaceFragment(
         tag: String? = null,
         name: String? = null
 ) {
-        supportFragmentManager.n().apply {
+        supportFragmentManager.beginTransaction().apply {
         if (addToBackStack) {
-            // The tag, or the fragment's simple class name when tag is null, is passed to h.
-            h(tag ?: fragment.javaClass.simpleName)
+            // The tag, or the fragment's simple class name when tag is null, is passed to addToBackStack.
+            addToBackStack(tag ?: fragment.javaClass.simpleName)
         }
-    }.s(containerId, fragment).j()
+    }.replace(containerId, fragment).commit()
 }
 
 fun Activity.showKeyboard(view: View) {

@@ -9,10 +9,10 @@ import com.bumptech.glide.request.target.Target
 fun createRequestListener(onReady: (() -> Unit)?, onFailed: (() -> Unit)?): RequestListener<Drawable> {
     return object : RequestListener<Drawable> {
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onReady?.invoke()
@@ -24,7 +24,7 @@ fun createRequestListener(onReady: (() -> Unit)?, onFailed: (() -> Unit)?): Requ
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             onFailed?.invoke()

@@ -15,7 +15,7 @@ import android.text.style.SuperscriptSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.orange.contultauorange.R
-import ui.e_2
+import ui.CustomToast
 import java.text.Normalizer
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -79,7 +79,7 @@ fun String.copyToClipboard(label: String?, context: Context?) {
     val clip = ClipData.newPlainText("text", this)
     clipboard?.setPrimaryClip(clip)
     context?.let {
-        e_2.f(
+        CustomToast.makeNormalShort(
             it,
             "$label copiat",
             ContextCompat.getDrawable(it, R.drawable.ic_content_copy_black)

@@ -222,7 +222,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
           Glide.with(it)
               .load(data.imageUrl)
               .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-              .into(view.findViewById<AspectRatioImageView>(ViewIds.bannerImageView))
+              .into(view.findViewById<AspectRatioImageView>(ViewIds.bannerImageView)!!)
         } catch (ignored: Exception) {
         }
       }

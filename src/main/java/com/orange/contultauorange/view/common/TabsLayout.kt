@@ -201,7 +201,7 @@ class TabsLayout @JvmOverloads constructor(
 
         val tabView = tabViews[index]
         val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!
-        val labelWidthDifference = tabView.width - (tabTitle.width + dpToPx(4))
+        val labelWidthDifference = tabView.width - (tabTitle.width + 4.dpToPx())
 
         // Freezes the indicator where it is drawn now, so retargeting mid-animation continues from
         // there instead of jumping.
@@ -255,13 +255,13 @@ class TabsLayout @JvmOverloads constructor(
         if (!positionsInitialized && tabViews.size > 0) {
             val tabView = tabViews[selectedIndex]
             val tabTitle = tabView.findViewById<TextView>(ViewIds.selectedTabTitle)!!
-            val labelWidthDifference = tabView.width - (tabTitle.width + dpToPx(4))
+            val labelWidthDifference = tabView.width - (tabTitle.width + 4.dpToPx())
             indicatorLeft = tabView.x + tabPadding / 2 + labelWidthDifference / 2
             indicatorRight = indicatorLeft + tabView.width - tabPadding - labelWidthDifference
             targetLeft = indicatorLeft
             targetRight = indicatorRight
             // Sits 4dp below the tab row, offset by the top padding.
-            indicatorY = tabContainer.height.toFloat() + dpToPx(4) +paddingTop
+            indicatorY = tabContainer.height.toFloat() + 4.dpToPx() +paddingTop
             positionsInitialized = true
         }
 

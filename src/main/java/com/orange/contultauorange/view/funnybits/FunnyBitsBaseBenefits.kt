@@ -89,7 +89,7 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
             hideLeftArrow(false)
             hideRightArrow(false)
         }
-        Logger.log(this, "ViewPager Pos$position")
+        Logger.logTag(this, "ViewPager Pos$position")
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -175,7 +175,7 @@ public interface EQAgentSettingsManager extends EQManagerInterface
      * @param kpi overloaded KPI
      * @return true if the KPI is overloaded
      */
-    boolean overloadKpi(String kpiName, OverloadedKpi kpi);
+    boolean overloadKpi(String kpiName, KpiOverloader kpi);
 
     /**
      * Overload a KPI.
@@ -185,7 +185,7 @@ public interface EQAgentSettingsManager extends EQManagerInterface
      * @param marketWise
      * @return true if the KPI is overloaded
      */
-    boolean overloadKpi(String kpiName, OverloadedKpi kpi, boolean marketWise);
+    boolean overloadKpi(String kpiName, KpiOverloader kpi, boolean marketWise);
 
     /**
      * Remove an overloaded KPI.

@@ -28,7 +28,7 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Request
 import download.RequestHelper
 import input.InputListener
-import notification.ChatCallbacks
+import chat.callbacks.ChatCallbacks
 import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.adapter.ChatAdapter

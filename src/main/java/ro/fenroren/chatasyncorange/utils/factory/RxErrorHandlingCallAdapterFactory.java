@@ -4,6 +4,7 @@ import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -65,9 +66,9 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
       } else if (result instanceof Single) {
         return ((Single) result).onErrorResumeNext(throwable -> Single.error(asGeneralException((Throwable) throwable)));
       } else if (result instanceof Observable) {
-        return ((Observable) result).onErrorResumeNext(throwable -> Observable.error(asGeneralException((Throwable) throwable)));
+        return ((Observable) result).onErrorResumeNext((Function<Throwable, Observable>) throwable -> Observable.error(asGeneralException((Throwable) throwable)));
       } else if (result instanceof Flowable) {
-        return ((Flowable) result).onErrorResumeNext(throwable -> Flowable.error(asGeneralException((Throwable) throwable)));
+        return ((Flowable) result).onErrorResumeNext((Function<Throwable, Flowable>) throwable -> Flowable.error(asGeneralException((Throwable) throwable)));
       } else {
         // Thrown from adapt, so it surfaces when the service method is invoked, not at
         // subscription.

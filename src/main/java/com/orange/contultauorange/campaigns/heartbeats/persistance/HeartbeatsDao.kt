@@ -1,10 +1,10 @@
 package com.orange.contultauorange.campaigns.heartbeats.persistance
 
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.GameStatus
-import io.reactivex.z
+import io.reactivex.Single
 
 interface HeartbeatsDao {
-    fun getGameStatus(): z<GameStatus>
+    fun getGameStatus(): Single<GameStatus>
 
     fun insertGameStatus(gameStatus: GameStatus)
 

@@ -22,7 +22,7 @@ class HeartbeatsRepository(val heartBeatService: MyHeartbeatsRepositoryService, 
      * status. Otherwise the whole status goes to insertGameStatus.
      */
     fun fetchGameStatus(msisdn: String, updateInstead: Boolean = false): Single<GameStatus> = heartBeatService.gameStatus(msisdn)
-            .c {
+            .doOnSuccess {
                 if (updateInstead) {
                     updateGameStatus(it)
                 } else {
@@ -88,13 +88,13 @@ class HeartbeatsRepository(val heartBeatService: MyHeartbeatsRepositoryService, 
                         error("notOrangeNumber")
                     }
                     heartBeatService.sendBPMToFriend(operatingSystem, sendBPMToFriendRequest)
-                        .c { gameStatus ->
+                        .doOnSuccess { gameStatus ->
                             updateGameStatus(gameStatus)
                         }
                 }
         } ?: run {
             heartBeatService.sendBPMToFriend(operatingSystem, sendBPMToFriendRequest)
-                .c { gameStatus ->
+                .doOnSuccess { gameStatus ->
                     updateGameStatus(gameStatus)
                 }
         }
@@ -117,9 +117,9 @@ class HeartbeatsRepository(val heartBeatService: MyHeartbeatsRepositoryService, 
     fun updateTermsAndConditions(accepted: Boolean): Completable {
         // Stores the acceptance locally on the io scheduler and logs the outcome
         return heartBeatService.setTermsAndConditionsAccepted(accepted)
-            .b(Action {
+            .doOnComplete(Action {
                 Completable.fromAction(Action { heatbeatDao.setTermsAndConditionsAccepted(true) }).subscribeOn(Schedulers.io())
-                    .subscribe(Action { Logger.debug("HeartbeatsRepository", "Succesfull update") }, Consumer<Throwable> { Logger.error("HeartbeatsRepository", "Failed update " + it.message) })
+                    .subscribe(Action { Logger.logDebug("HeartbeatsRepository", "Succesfull update") }, Consumer<Throwable> { Logger.logError("HeartbeatsRepository", "Failed update " + it.message) })
             })
     }
 }

@@ -6,8 +6,8 @@ import com.orange.contultauorange.campaigns.heartbeats.service.pojo.GameStatus
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.NullableAddressResponse
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.SendBPMToFriendRequest
 
-import io.reactivex.a_2
-import io.reactivex.z
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -23,22 +23,22 @@ import retrofit2.http.Query
 interface MyHeartbeatsRepositoryService {
 
     @GET("my-heart-beats/subscriber/{msisdn}")
-    fun checkSubscriberIfIsOrange(@Path("msisdn") msisdn: String) : z<EligibleMsisdnResponse>
+    fun checkSubscriberIfIsOrange(@Path("msisdn") msisdn: String) : Single<EligibleMsisdnResponse>
 
     @GET(" my-heart-beats/game-status/{msisdn}")
-    fun gameStatus(@Path("msisdn") msisdn: String): z<GameStatus>
+    fun gameStatus(@Path("msisdn") msisdn: String): Single<GameStatus>
 
     /**
      * The OS name goes in the X-OS header, and the request object is serialized as the body.
      */
     @POST("my-heart-beats/send-bpm-to-friend")
-    fun sendBPMToFriend(@Header("X-OS") os: String, @Body sendBPMToFriendRequest: SendBPMToFriendRequest): z<GameStatus>
+    fun sendBPMToFriend(@Header("X-OS") os: String, @Body sendBPMToFriendRequest: SendBPMToFriendRequest): Single<GameStatus>
 
     /**
      * The flag is sent as an accepted query parameter, with no body.
      */
     @POST("my-heart-beats/terms-and-conditions")
-    fun setTermsAndConditionsAccepted(@Query("accepted") accepted: Boolean): a_2
+    fun setTermsAndConditionsAccepted(@Query("accepted") accepted: Boolean): Completable
 
     /**
      * Consent travels as a query flag apart from the address body, so an address can be sent with
@@ -47,19 +47,19 @@ interface MyHeartbeatsRepositoryService {
     @POST("my-heart-beats/address/{msisdn}")
     fun submitAddress(@Body address: AddressSubmitRequest,
                       @Path("msisdn") msisdn: String,
-                      @Query("consent") isConsentGranted: Boolean): a_2
+                      @Query("consent") isConsentGranted: Boolean): Completable
 
     @GET(" my-heart-beats/address/counties")
-    fun addressCounties(): z<List<NullableAddressResponse>>
+    fun addressCounties(): Single<List<NullableAddressResponse>>
 
     @GET(" my-heart-beats/address/counties/{countySiruta}/localities")
-    fun addressLocalities(@Path("countySiruta") countySiruta: String): z<List<NullableAddressResponse>>
+    fun addressLocalities(@Path("countySiruta") countySiruta: String): Single<List<NullableAddressResponse>>
 
     /**
      * The argument fills the localitySiruta segment.
      */
     @GET(" my-heart-beats/address/localities/{localitySiruta}/streets")
-    fun addressStreets(@Path("localitySiruta") streetId: String): z<List<NullableAddressResponse>>
+    fun addressStreets(@Path("localitySiruta") streetId: String): Single<List<NullableAddressResponse>>
 
     /**
      * The fixed field=streetNo query is combined with the three parameters, e.g.
@@ -68,5 +68,5 @@ interface MyHeartbeatsRepositoryService {
     @GET(" my-heart-beats/address?field=streetNo")
     fun addressStreetNumbers(@Query("countySiruta") countyId: String,
                              @Query("localitySiruta") localityId: String,
-                             @Query("streetId") streetId: String): z<List<String>>
+                             @Query("streetId") streetId: String): Single<List<String>>
 }

@@ -139,7 +139,7 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
         })
 
         viewModel.addressSubmitLiveData.observe(viewLifecycleOwner, Observer {
-            Logger.log(AddressFragment::class.java.simpleName, "address submitted")
+            Logger.logTag(AddressFragment::class.java.simpleName, "address submitted")
             when (it?.getContent()?.status) {
                 Resource.Status.SUCCESS -> {
                     requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setLoading(false)

@@ -202,7 +202,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 .execute(addressSubmitRequest, isNew, msisdn).subscribe({ s ->
                     addressSubmitLiveData.value = Event2(Resource.success(s))
                 }) { throwable ->
-                    Logger.log(AddressViewModel::class.java.simpleName, "Throwable")
+                    Logger.logTag(AddressViewModel::class.java.simpleName, "Throwable")
                     addressSubmitLiveData.value = Event2(Resource.error(throwable))
                 })
         }

@@ -135,7 +135,7 @@ class HeartbeatsSendRecordInputViewModel(var userSendRecordInput: SendRecordInpu
     }
 
     fun checkEmailInputIfValid(input: EditText) {
-        Logger.debug(TAG, "ValidEmailInput $validEmailInput")
+        Logger.logDebug(TAG, "ValidEmailInput $validEmailInput")
         if (validEmailInput.get()) {
             emailErrorMessage = null
         } else {
@@ -144,7 +144,7 @@ class HeartbeatsSendRecordInputViewModel(var userSendRecordInput: SendRecordInpu
     }
 
     fun checkPhoneNumberInputIfValid(input: EditText) {
-        Logger.debug(TAG, "ValidPhoneNumberInput $validPhoneNumberInput")
+        Logger.logDebug(TAG, "ValidPhoneNumberInput $validPhoneNumberInput")
         if (validPhoneNumberInput.get()) {
             emailErrorMessage = null
         } else {

@@ -37,7 +37,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
                 gameStatus.value = SimpleResource.success(it)
             }, {
                 gameStatus.value = SimpleResource.error(it)
-                Logger.error(TAG, it.message)
+                Logger.logTag(TAG, it.message)
             })
     }
 
@@ -64,7 +64,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
                     } else {
                         gameStatus.value = SimpleResource.error(Exception("A aparut o problema. Va rog sa reincercati."), null)
                     }
-                    Logger.error(TAG, it.message)
+                    Logger.logTag(TAG, it.message)
                 })
         )
     }
@@ -84,7 +84,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
                 // gameStatus keeps its value.
                 loadGameStatus()
             }, {
-                Logger.error(TAG, it.message)
+                Logger.logTag(TAG, it.message)
             })
     }
 
@@ -99,7 +99,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
                 .subscribe({
                     gameStatus.value = SimpleResource.success(it)
                 }, {
-                    Logger.error(TAG, it.message)
+                    Logger.logTag(TAG, it.message)
                 })
         )
     }

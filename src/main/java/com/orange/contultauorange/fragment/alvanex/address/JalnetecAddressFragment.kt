@@ -32,7 +32,7 @@ import com.orange.contultauorange.util.extensions.setDebouncedClickListener
 import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setInputPatternFilter
 import com.orange.contultauorange.util.extensions.setOnClickAction
-import com.orange.contultauorange.util.extensions.showConfirmationDialog
+import com.orange.contultauorange.util.extensions.showAlertDialog
 import com.orange.contultauorange.util.extensions.showErrorDialog
 import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.view.common.LoadingButton
@@ -50,7 +50,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
     override fun layout() = R.layout.jalnetec_address_fragment
 
     private fun validateCnp(): Pair<Boolean, String?> {
-        val text = requireView().findViewById<TextInputEditText>(ViewIds.edCnpInput).text
+        val text = requireView().findViewById<TextInputEditText>(ViewIds.edCnpInput)!!.text
         return when {
             // TextUtils.isDigitsOnly returns true for empty text, so an empty field passes this
             // branch and fails on the length check below instead.
@@ -91,7 +91,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
     private fun bindAddress(address: RechargeAddressSelection) {
         view?.findFocus()?.clearFocus()
 
-        requireView().findViewById<TextView>(ViewIds.countyTextView).text = address.county?.name
+        requireView().findViewById<TextView>(ViewIds.countyTextView)!!.text = address.county?.name
         // The city field hint switches to "Sector" only when the normalized county name equals
         // "bucuresti"; every other county gets "Localitate".
         val hint = if (address.county?.name?.normalize() == "bucuresti") {
@@ -100,7 +100,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
             "Localitate"
         }
 
-        requireView().findViewById<TextView>(ViewIds.cityTextView).apply {
+        requireView().findViewById<TextView>(ViewIds.cityTextView)!!.apply {
             setHint(hint)
             text = address.locality?.uniqueNameOnCounty
         }
@@ -109,40 +109,40 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
         // type is not doubled. For example, type "Strada" with name "Strada Mare" shows "Strada
         // Mare", and with name "Mare" it shows "Strada Mare". A null type becomes "", and every
         // name contains "", so the name is shown alone.
-        requireView().findViewById<TextView>(ViewIds.streetTextView).text =
+        requireView().findViewById<TextView>(ViewIds.streetTextView)!!.text =
             if (address.street == null) {
                 ""
             } else if (address.street?.name?.contains(address.street?.type ?: "") == true) {
                 address.street?.name
             } else "${address.street?.type ?: ""} ${address.street?.name}"
 
-        requireView().findViewById<TextView>(ViewIds.streetNo).text = address.streetNumber
-        requireView().findViewById<TextView>(ViewIds.block).text = address.block
-        requireView().findViewById<TextView>(ViewIds.blockScale).text = address.blockScale
+        requireView().findViewById<TextView>(ViewIds.streetNo)!!.text = address.streetNumber
+        requireView().findViewById<TextView>(ViewIds.block)!!.text = address.block
+        requireView().findViewById<TextView>(ViewIds.blockScale)!!.text = address.blockScale
         val editText = requireView().findViewById<EditText>(ViewIds.apartmentEditText)
         // setText is skipped when the text already matches. Typing here updates the view model
         // through setApartment, and rewriting identical text would still reset the cursor.
-        if (editText.text.toString() != address.apartment) {
-            editText.setText(address.apartment)
+        if (editText!!.text.toString() != address.apartment) {
+            editText!!.setText(address.apartment)
         }
     }
 
     private fun setupView() {
-        requireView().findViewById<View>(ViewIds.backButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.backButton)!!.setOnClickAction {
             activity?.onBackPressed()
         }
 
         val title = requireView().findViewById<TextView>(ViewIds.deliveryTitle)
-        title.appendInfoIcon {
+        title!!.appendInfoIcon {
             context?.showInfoDialog(getString(R.string.jalnetec_address_collect_address))
         }
 
         val icSeries = requireView().findViewById<TextInputEditText>(ViewIds.edIcSeriesInput)
         // IC series input is uppercased as it is typed and capped at 2 characters.
-        icSeries.filters = arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(2))
+        icSeries!!.filters = arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(2))
 
         val nextButton = requireView().findViewById<View>(ViewIds.continueAddress)
-        nextButton.setDebouncedClickListener {
+        nextButton!!.setDebouncedClickListener {
             view?.findFocus()?.clearFocus()
             // Old field errors are cleared before validating again, so a fixed field does not keep
             // its previous message.
@@ -151,21 +151,21 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
             // CNP is the only field checked on the device. Every other field is checked by the
             // validateAddress request, and its error codes come back through showErrors.
             if (cnpValidation.first) {
-                context?.showConfirmationDialog(getString(R.string.jalnetec_address_collect_address)) {
+                context?.showAlertDialog(getString(R.string.jalnetec_address_collect_address), null) {
                     val selfie = prizeModel?.prize
 
                     val params = JalnetecAllocateAddressModel(
                         userRedeemId = prizeModel?.id,
-                        fullName = requireView().findViewById<TextInputEditText>(ViewIds.edNameInput).text.toString().capitalizeWords(),
-                        cnp = requireView().findViewById<TextInputEditText>(ViewIds.edCnpInput).text.toString(),
-                        icSeries = requireView().findViewById<TextInputEditText>(ViewIds.edIcSeriesInput).text.toString(),
-                        icSerialNumber = requireView().findViewById<TextInputEditText>(ViewIds.edIcSerialNumberInput).text.toString(),
+                        fullName = requireView().findViewById<TextInputEditText>(ViewIds.edNameInput)!!.text.toString().capitalizeWords(),
+                        cnp = requireView().findViewById<TextInputEditText>(ViewIds.edCnpInput)!!.text.toString(),
+                        icSeries = requireView().findViewById<TextInputEditText>(ViewIds.edIcSeriesInput)!!.text.toString(),
+                        icSerialNumber = requireView().findViewById<TextInputEditText>(ViewIds.edIcSerialNumberInput)!!.text.toString(),
                         address = addressViewModel.getAddressSelection().value?.toJalnetecAddressModel(),
-                        phone = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString(),
+                        phone = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.text.toString(),
                         secondaryPhone = requireView().findViewById<TextInputEditText>(
                             ViewIds.edSecondaryPhoneInput
-                        ).text.toString(),
-                        additionalInfo = requireView().findViewById<TextInputEditText>(ViewIds.edExtraInfoInput).text.toString(),
+                        )!!.text.toString(),
+                        additionalInfo = requireView().findViewById<TextInputEditText>(ViewIds.edExtraInfoInput)!!.text.toString(),
                         imageUrl = selfie?.imageUrl,
                         prizeName = selfie?.name
                     )
@@ -176,29 +176,29 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
                 }
             } else {
                 cnpValidation.second?.let { error ->
-                    requireView().findViewById<TextInputLayout>(ViewIds.edCnp).error = error
+                    requireView().findViewById<TextInputLayout>(ViewIds.edCnp)!!.error = error
                 }
             }
         }
-        requireView().findViewById<View>(ViewIds.countyTextView).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.countyTextView)!!.setDebouncedClickListener {
             addressViewModel.requestDistrictSearch()
         }
-        requireView().findViewById<View>(ViewIds.cityTextView).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.cityTextView)!!.setDebouncedClickListener {
             addressViewModel.requestCitySearch()
         }
-        requireView().findViewById<View>(ViewIds.streetTextView).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.streetTextView)!!.setDebouncedClickListener {
             addressViewModel.requestStreetSearch()
         }
-        requireView().findViewById<View>(ViewIds.streetNo).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.streetNo)!!.setDebouncedClickListener {
             addressViewModel.requestStreetNumberSearch()
         }
-        requireView().findViewById<View>(ViewIds.block).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.block)!!.setDebouncedClickListener {
             addressViewModel.requestBlockSearch()
         }
-        requireView().findViewById<View>(ViewIds.blockScale).setDebouncedClickListener {
+        requireView().findViewById<View>(ViewIds.blockScale)!!.setDebouncedClickListener {
             addressViewModel.requestBlockScaleSearch()
         }
-        requireView().findViewById<EditText>(ViewIds.apartmentEditText).setInputPatternFilter { item ->
+        requireView().findViewById<EditText>(ViewIds.apartmentEditText)!!.setInputPatternFilter { item ->
             addressViewModel.setApartment(item)
         }
     }
@@ -218,21 +218,21 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
                 }
                 userRedeemIsNotConfirmed -> context?.showErrorDialog(userRedeemIsNotConfirmed.toString())
                 userRedeemAlreadyAllocated -> context?.showErrorDialog(userRedeemAlreadyAllocated.toString())
-                improperCnpAge -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp).error = improperCnpAge.toString()
-                requiredFullName -> requireView().findViewById<TextInputLayout>(ViewIds.edName).error = requiredFullName.toString()
+                improperCnpAge -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp)!!.error = improperCnpAge.toString()
+                requiredFullName -> requireView().findViewById<TextInputLayout>(ViewIds.edName)!!.error = requiredFullName.toString()
                 requiredAddress -> context?.showErrorDialog(requiredAddress.toString())
-                requiredMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edPhone).error = requiredMsisdn.toString()
-                requiredCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp).error = requiredCnp.toString()
-                invalidCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp).error = invalidCnp.toString()
-                improperCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp).error = improperCnp.toString()
-                invalidMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edPhone).error = invalidMsisdn.toString()
+                requiredMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edPhone)!!.error = requiredMsisdn.toString()
+                requiredCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp)!!.error = requiredCnp.toString()
+                invalidCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp)!!.error = invalidCnp.toString()
+                improperCnp -> requireView().findViewById<TextInputLayout>(ViewIds.edCnp)!!.error = improperCnp.toString()
+                invalidMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edPhone)!!.error = invalidMsisdn.toString()
                 AddressErrorCode.invalidAddress -> context?.showErrorDialog(invalidAddress.toString())
-                invalidFullName -> requireView().findViewById<TextInputLayout>(ViewIds.edName).error = invalidFullName.toString()
-                invalidSecondaryMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edSecondaryPhone).error = invalidSecondaryMsisdn.toString()
-                invalidIcSeries -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSeries).error = invalidIcSeries.toString()
-                requiredIcSeries -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSeries).error = requiredIcSeries.toString()
-                invalidIcSerialNumber -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSerialNumber).error = invalidIcSerialNumber.toString()
-                requiredIcSerialNumber -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSerialNumber).error = requiredIcSerialNumber.toString()
+                invalidFullName -> requireView().findViewById<TextInputLayout>(ViewIds.edName)!!.error = invalidFullName.toString()
+                invalidSecondaryMsisdn -> requireView().findViewById<TextInputLayout>(ViewIds.edSecondaryPhone)!!.error = invalidSecondaryMsisdn.toString()
+                invalidIcSeries -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSeries)!!.error = invalidIcSeries.toString()
+                requiredIcSeries -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSeries)!!.error = requiredIcSeries.toString()
+                invalidIcSerialNumber -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSerialNumber)!!.error = invalidIcSerialNumber.toString()
+                requiredIcSerialNumber -> requireView().findViewById<TextInputLayout>(ViewIds.edIcSerialNumber)!!.error = requiredIcSerialNumber.toString()
                 else -> Unit
             }
         }
@@ -252,9 +252,9 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
             }
         }
         addressViewModel.getComune().observe(viewLifecycleOwner) { comuna ->
-            requireView().findViewById<View>(ViewIds.comunaContainer).setGone(comuna == null)
+            requireView().findViewById<View>(ViewIds.comunaContainer)!!.setGone(comuna == null)
             // The text is set even when comuna is null, but the container is hidden in that case.
-            requireView().findViewById<TextView>(ViewIds.comunaTextView).text = "Comuna $comuna"
+            requireView().findViewById<TextView>(ViewIds.comunaTextView)!!.text = "Comuna $comuna"
         }
         addressViewModel.getErrorMessage().observe(viewLifecycleOwner) { error ->
             if (error != null) {
@@ -263,7 +263,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
         }
         addressViewModel.getSearchRequest().observe(viewLifecycleOwner) { searchRequest ->
             if (searchRequest != null) {
-                activity?.let(::hideKeyboard)
+                activity?.hideKeyboard()
                 view?.findFocus()?.clearFocus()
                 // first is the kind of search and is passed back with the selection so the result
                 // lands in the right field. A null second value becomes an empty string.
@@ -288,7 +288,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
         // dialog is shown.
         summaryViewModel.validateAddressRequest.observe(viewLifecycleOwner) { statusResource ->
             requireView().findViewById<LoadingButton>(ViewIds.continueAddress)
-                .setLoading(statusResource.status == SimpleStatus.LOADING)
+                !!.setLoading(statusResource.status == SimpleStatus.LOADING)
             if (statusResource.status == SimpleStatus.SUCCESS) {
                 if (statusResource.data?.first == true) {
                     navigateToSummary(allocateModel)
@@ -304,26 +304,26 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
 
         // The continue button is enabled only while every required field has text
         Observable.combineLatest(
-            requireView().findViewById<TextView>(ViewIds.edNameInput).textChanges()
+            requireView().findViewById<TextView>(ViewIds.edNameInput)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.edCnpInput).textChanges()
+            requireView().findViewById<TextView>(ViewIds.edCnpInput)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.edIcSeriesInput).textChanges()
+            requireView().findViewById<TextView>(ViewIds.edIcSeriesInput)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.edIcSerialNumberInput).textChanges()
+            requireView().findViewById<TextView>(ViewIds.edIcSerialNumberInput)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.edPhoneInput).textChanges()
+            requireView().findViewById<TextView>(ViewIds.edPhoneInput)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.countyTextView).textChanges()
+            requireView().findViewById<TextView>(ViewIds.countyTextView)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.cityTextView).textChanges()
+            requireView().findViewById<TextView>(ViewIds.cityTextView)!!.textChanges()
                 .map { it.toString() },
-            requireView().findViewById<TextView>(ViewIds.streetTextView).textChanges()
+            requireView().findViewById<TextView>(ViewIds.streetTextView)!!.textChanges()
                 .map { it.toString() }
         ) { name, cnp, series, serial, phone, county, city, street ->
             areAllFieldsFilled(name, cnp, series, serial, phone, county, city, street)
         }.doOnNext { allFilled ->
-            requireView().findViewById<LoadingButton>(ViewIds.continueAddress).setEnabled(allFilled)
+            requireView().findViewById<LoadingButton>(ViewIds.continueAddress)!!.setEnabled(allFilled)
         }.subscribe()
     }
 
@@ -334,7 +334,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
             requireView().findViewById<TextInputLayout>(ViewIds.edCnp),
             requireView().findViewById<TextInputLayout>(ViewIds.edSecondaryPhone)
         ).forEach { field ->
-            field.error = null
+            field!!.error = null
         }
     }
 
@@ -343,7 +343,7 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
      * JalnetecStateK is posted on the bus. Returning true marks the back press as handled.
      */
     override fun onBackPressed(): Boolean {
-        activity?.let(::hideKeyboard)
+        activity?.hideKeyboard()
         popParentBackStackTo(if (fromMyPrize) "alvanex::myPrizeDetails" else "alvanex::prizeDetails")
         RxBusHelper.send(JalnetecStateK())
         return true

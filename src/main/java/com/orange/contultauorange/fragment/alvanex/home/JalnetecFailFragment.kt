@@ -32,7 +32,7 @@ class JalnetecFailFragment : BaseFragment(), BackPressHandler {
 
     private fun setupView() {
         requireView().findViewById<View>(ViewIds.continueButton)
-            .setOnClickAction {
+            !!.setOnClickAction {
                 returnToHome()
             }
     }

@@ -93,8 +93,8 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
         }
         RxBusHelper.listenAutoDisposed(JalnetecPrizeState::class.java, autoDisposable) {
             // Missing counts are passed as 0.
-            val points = jalnetecHomeViewModel.jalnetecUseCase.pointsAvailable.value ?: 0
-            val pinatas = jalnetecHomeViewModel.jalnetecUseCase.pinatasAvailable.value ?: 0
+            val points = jalnetecHomeViewModel.jalnetecUseCase.pointsAvailableSubject.value ?: 0
+            val pinatas = jalnetecHomeViewModel.jalnetecUseCase.pinatasAvailableSubject.value ?: 0
             replaceParentFragmentSlide(
                 R.id.fragmentStackBellowTabs,
                 JalnetecPrizeDetailsFragment.newInstance(it.prize, points, pinatas)
@@ -104,12 +104,12 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
             replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, JalnetecExpandedPrizesFragment.newInstance(it.type))
         }
         RxBusHelper.listenAutoDisposed(JalnetecLabelState::class.java, autoDisposable) {
-            replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, JalnetecExpandedHistoryFragment.newInstance(it.label))
+            replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, JalnetecExpandedHistoryFragment.newInstance(it.type))
         }
         RxBusHelper.listenAutoDisposed(JalnetecLotteryState::class.java, autoDisposable) {
             // The lottery opens in its own container and without the slide animation the other
             // detail screens use.
-            replaceParentFragmentSlide(R.id.fragmentStackLottery, JalnetecLotteryFragment.newInstance(it.lottery))
+            replaceParentFragmentSlide(R.id.fragmentStackLottery, JalnetecLotteryFragment.newInstance(it.data), animSlide = false)
         }
         RxBusHelper.listenAutoDisposed(JalnetecActionState::class.java, autoDisposable) {
             replaceParentFragmentSlide(R.id.fragmentStackBellowTabs, EligibleProfilesFragment.newInstance(it.action))
@@ -220,7 +220,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
     }
 
     fun selectTab(position: Int) {
-        if (position < 0 && position > view!!.findViewById<NoSwipeViewPager>(ViewIds.jalnetecTabsViewPager).childCount - 1) {
+        if (position < 0 && position > view!!.findViewById<NoSwipeViewPager>(ViewIds.jalnetecTabsViewPager)!!.childCount - 1) {
             return
         }
 
@@ -234,7 +234,7 @@ class JalnetecHomeFragment : JalnetecHomeHiltFragment(), BackPressHandler, Title
     override fun onBackPressed(): Boolean {
         return if ((homeAdapter.currentFragment() as? BackPressHandler)?.onBackPressed() == true) {
             true
-        } else if (view!!.findViewById<NoSwipeViewPager>(ViewIds.jalnetecTabsViewPager).currentItem != 0) {
+        } else if (view!!.findViewById<NoSwipeViewPager>(ViewIds.jalnetecTabsViewPager)!!.currentItem != 0) {
             selectTab(0)
             true
         } else {

@@ -68,7 +68,7 @@ class JalnetecHomeViewModel(
 
     // Adds the won points to the cached balance, uses up one jalnetec and republishes the cached resource.
     fun updateAvailablePoints(integer: Int?) {
-        val resource = jalnetecUseCase.activePointsSubject().value
+        val resource = jalnetecUseCase.activePointsSubject.value
         resource?.data?.apply {
             // For example, 100 points with 25 won gives 125, and a null balance stays null. 2
             // pinatas become 1, while 0 or null become 0.
@@ -77,7 +77,7 @@ class JalnetecHomeViewModel(
         }
         // Re-emits the same mutated object. Nothing is emitted when the subject holds no value
         // yet.
-        resource?.let { jalnetecUseCase.activePointsSubject().onNext(it) }
+        resource?.let { jalnetecUseCase.activePointsSubject.onNext(it) }
         // setValue delivers each value synchronously to active observers, so they see a brief true
         // followed by false. This must run on the main thread.
         pointsUpdating.value = true

@@ -3,7 +3,7 @@ package com.orange.contultauorange.fragment.alvanex.model
 import android.os.Parcelable
 import com.orange.contultauorange.data.alvanex.JalnetecActivePointsDTO
 import app.jalnetec.model.ActivePointsEntity
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class ActivePointsModel(

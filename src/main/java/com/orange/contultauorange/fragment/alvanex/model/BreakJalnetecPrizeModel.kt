@@ -2,6 +2,7 @@ package com.orange.contultauorange.fragment.alvanex.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class BreakJalnetecPrizeModel(
     val pointsWon: Int?,
@@ -15,8 +16,8 @@ data class BreakJalnetecPrizeModel(
      */
     constructor(parcel: Parcel) : this(
         pointsWon = if (parcel.readInt() == 0) null else parcel.readInt(),
-        user = if (parcel.readInt() == 0) null else ActivePointsModel.CREATOR.createFromParcel(parcel),
-        userRedeem = if (parcel.readInt() != 0) JalnetecMyPrizeModel.CREATOR.createFromParcel(parcel) else null,
+        user = if (parcel.readInt() == 0) null else parcelableCreator<ActivePointsModel>().createFromParcel(parcel),
+        userRedeem = if (parcel.readInt() != 0) parcelableCreator<JalnetecMyPrizeModel>().createFromParcel(parcel) else null,
         actionName = parcel.readString()
     )
 

@@ -9,10 +9,10 @@ import com.orange.contultauorange.fragment.recharge.address.RechargeAddressSelec
  * supply.
  */
 fun RechargeAddressSelection.toJalnetecAddressModel(): JalnetecAddressModel = JalnetecAddressModel(
-    district?.name,
-    district?.siruta,
-    city?.uniqueNameOnCounty,
-    city?.siruta,
+    county?.name,
+    county?.siruta,
+    locality?.uniqueNameOnCounty,
+    locality?.siruta,
     street?.streetId,
     street?.type,
     street?.name,

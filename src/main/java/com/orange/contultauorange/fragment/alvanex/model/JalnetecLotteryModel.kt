@@ -35,8 +35,8 @@ data class JalnetecLotteryModel(
             ),
             qaList = dto.qaList?.mapTo(ArrayList()) {
                 JalnetecLotteryQaListItemModel(
-                    it.title,
-                    it.content
+                    it!!.title,
+                    it!!.content
                 )
             },
             hasOptIn = dto.hasOptin

@@ -60,36 +60,36 @@ class JalnetecMsisdnSelectAdapter(val context: Context) : RecyclerView.Adapter<R
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val msisdn = msisdns[position]
-        (holder as MsisdnViewHolder).rootView.findViewById<TextView>(numberTextview).text = msisdn.msisdn
-        (holder).rootView.findViewById<CheckBox>(tick).isChecked = position == selectedPosition
+        (holder as MsisdnViewHolder).rootView.findViewById<TextView>(numberTextview)!!.text = msisdn.msisdn
+        (holder).rootView.findViewById<CheckBox>(tick)!!.isChecked = position == selectedPosition
         (holder).rootView.findViewById<CheckBox>(tick).setButtonDrawable(
             if (position == selectedPosition) R.drawable.radio_button_checked else R.drawable.radio_button_unchecked)
-        (holder).rootView.findViewById<CheckBox>(tick).jumpDrawablesToCurrentState()
-        (holder).rootView.findViewById<ImageView>(avatarImageview).setImageResource( if (position == selectedPosition) R.drawable.recharge_icn_phone_selected else R.drawable.recharge_icn_phone)
+        (holder).rootView.findViewById<CheckBox>(tick)!!.jumpDrawablesToCurrentState()
+        (holder).rootView.findViewById<ImageView>(avatarImageview)!!.setImageResource( if (position == selectedPosition) R.drawable.recharge_icn_phone_selected else R.drawable.recharge_icn_phone)
         // Contact lookup runs on every bind, using the application context.
         val contact = msisdn.msisdn?.let { ContactsHelper.findContactByPhone(context.applicationContext, it) }
         // The name row is hidden when there is no matching contact or it has no name.
         contact?.name?.apply {
-            (holder).rootView.findViewById<TextView>(nameTextview).setText(StringUtils.nullToEmpty(this))
-            (holder).rootView.findViewById<TextView>(nameTextview).show()
-        } ?: (holder).rootView.findViewById<TextView>(nameTextview).hide()
+            (holder).rootView.findViewById<TextView>(nameTextview)!!.setText(StringUtils.nullToEmpty(this))
+            (holder).rootView.findViewById<TextView>(nameTextview)!!.show()
+        } ?: (holder).rootView.findViewById<TextView>(nameTextview)!!.hide()
 
         // The phone icon set above stays unless the contact image loads; this must run after it so
         // the photo wins.
         contact?.imageUri?.apply {
             KeyboardUtils.loadDrawable(this, context)?.run {
                 if (this is BitmapDrawable) {
-                    (holder).rootView.findViewById<ImageView>(avatarImageview).setImageBitmap(KeyboardUtils.roundBitmap(this.bitmap))
+                    (holder).rootView.findViewById<ImageView>(avatarImageview)!!.setImageBitmap(KeyboardUtils.roundBitmap(this.bitmap))
                 } else {
                     // Falls back to the phone icon when the drawable cannot be turned into a bitmap
                     KeyboardUtils.drawableToBitmap(this)?.apply {
-                        (holder).rootView.findViewById<ImageView>(avatarImageview).setImageBitmap(this)
-                    } ?: (holder).rootView.findViewById<ImageView>(avatarImageview).setImageResource(if (position != selectedPosition) R.drawable.recharge_icn_phone else R.drawable.recharge_icn_phone_selected)
+                        (holder).rootView.findViewById<ImageView>(avatarImageview)!!.setImageBitmap(this)
+                    } ?: (holder).rootView.findViewById<ImageView>(avatarImageview)!!.setImageResource(if (position != selectedPosition) R.drawable.recharge_icn_phone else R.drawable.recharge_icn_phone_selected)
                 }
             }
         }
         // Ineligible rows stay visible but are dimmed to 40% opacity.
-        holder.rootView.findViewById<RelativeLayout>(entryContainer).alpha = if (msisdn.eligible == true) 1f else 0.4f
+        holder.rootView.findViewById<RelativeLayout>(entryContainer)!!.alpha = if (msisdn.eligible == true) 1f else 0.4f
         holder.rootView.setOnClickAction {
             // Taps on ineligible rows are ignored, so onItemClick only ever receives eligible
             // entries.
@@ -104,7 +104,7 @@ class JalnetecMsisdnSelectAdapter(val context: Context) : RecyclerView.Adapter<R
         }
 
         // The divider is hidden on the last row only.
-        holder.rootView.findViewById<View>(msisdn_divider).setGone(position == itemCount - 1)
+        holder.rootView.findViewById<View>(msisdn_divider)!!.setGone(position == itemCount - 1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

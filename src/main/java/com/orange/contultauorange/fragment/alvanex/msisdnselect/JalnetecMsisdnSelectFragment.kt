@@ -24,6 +24,7 @@ import com.orange.contultauorange.data.alvanex.JalnetecPrizeType
 import com.orange.contultauorange.fragment.alvanex.home.JalnetecFailFragment
 import com.orange.contultauorange.fragment.alvanex.home.JalnetecSuccessFragment
 import com.orange.contultauorange.fragment.alvanex.model.JalnetecEligibleMsisdn
+import com.orange.contultauorange.fragment.alvanex.model.JalnetecMyPrizeModel
 import com.orange.contultauorange.fragment.alvanex.redirect.JalnetecRedirect
 import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
@@ -68,8 +69,8 @@ class JalnetecMsisdnSelectFragment : JalnetecMsisdnSelectFragmentBase() {
      * adapter.
      */
     private fun observeViewModel() {
-        viewModel.eligibleMsisdns.observe(viewLifecycleOwner, this::handleListState)
-        viewModel.myPrize.observe(viewLifecycleOwner, this::handleContinueState)
+        viewModel.getEligibleMsisdns().observe(viewLifecycleOwner, this::handleListState)
+        viewModel.getMyPrize().observe(viewLifecycleOwner, this::handleContinueState)
         viewModel.loadEligibleMsisdns(dataId)
     }
 
@@ -93,10 +94,10 @@ class JalnetecMsisdnSelectFragment : JalnetecMsisdnSelectFragmentBase() {
         }
     }
 
-    private fun handleContinueState(event: SimpleResource<JalnetecEligibleMsisdn>) {
+    private fun handleContinueState(event: SimpleResource<JalnetecMyPrizeModel>) {
         // Every event, whatever its status, clears the loading state and the click blocker set by
         // the continue button.
-        view?.findViewById<LoadingButton>(continueButton)?.isLoading = false
+        view?.findViewById<LoadingButton>(continueButton)?.setLoading(false)
         view?.findViewById<RelativeLayout>(clickPreventer)?.hide()
         if (event.status == SimpleStatus.SUCCESS){
             Analytics.trackEvent("jalnetec_pending_activation_popup")
@@ -104,7 +105,7 @@ class JalnetecMsisdnSelectFragment : JalnetecMsisdnSelectFragmentBase() {
             replaceParentFragmentSlide(R.id.fragmentContainer, JalnetecSuccessFragment.newInstance(JalnetecPrizeType.OPTION.value))
         }
         if (event.status == SimpleStatus.ERROR)
-            replaceParentFragmentSlide(R.id.fragmentContainer, JalnetecFailFragment.newInstance())
+            replaceParentFragmentSlide(R.id.fragmentContainer, JalnetecFailFragment.createInstance())
     }
 
     private fun setupView(){
@@ -141,7 +142,7 @@ class JalnetecMsisdnSelectFragment : JalnetecMsisdnSelectFragmentBase() {
             viewModel.selectMsisdn(dataId, msisdn?.msisdn)
             // The click blocker stays up until handleContinueState receives the next event.
             view?.findViewById<RelativeLayout>(clickPreventer)?.show()
-            view?.findViewById<LoadingButton>(continueButton)?.isLoading = true
+            view?.findViewById<LoadingButton>(continueButton)?.setLoading(true)
         }
         view?.findViewById<LoadingButton>(addNewNumber)?.setOnClickAction {
             RxBusHelper.send(JalnetecRedirect.RedirectParams(23))

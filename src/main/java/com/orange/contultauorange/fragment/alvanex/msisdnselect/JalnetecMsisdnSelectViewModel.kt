@@ -33,7 +33,7 @@ class JalnetecMsisdnSelectViewModel
     }
     // The call runs on the io scheduler and its result is delivered on the main thread, as a
     // success or error resource.
-    repository.selectMsisdn(redeemId, msisdn)
+    repository.getMyPrize(redeemId, msisdn)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({

@@ -36,7 +36,7 @@ class JalnetecOnboardingActivity : AppCompatActivity() {
                 .addToBackStack("alvanex::tutorial")
                 .commit()
 
-        tncViewModel.getTncStatus().observe(this, {
+        tncViewModel.tncStatus.observe(this, {
             // Only a SUCCESS status closes the activity; loading and error states leave it open.
             finishWithStatus(this, it)
         })

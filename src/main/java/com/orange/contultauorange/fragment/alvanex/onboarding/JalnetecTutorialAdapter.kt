@@ -26,6 +26,6 @@ class JalnetecTutorialAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return JalnetecTutorialStepFragment.FACTORY.create(steps[position])
+        return JalnetecTutorialStepFragment.newInstance(steps[position])
     }
 }

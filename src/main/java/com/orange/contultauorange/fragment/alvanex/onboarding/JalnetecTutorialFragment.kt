@@ -12,7 +12,7 @@ import com.orange.contultauorange.common.rx.AutoDisposable
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.setDebouncedClickListenerDefault
+import com.orange.contultauorange.util.extensions.setDebouncedClickListener
 import com.orange.contultauorange.util.extensions.setInvisible
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
@@ -107,8 +107,8 @@ class JalnetecTutorialFragment : Hilt_JalnetecTutorialFragment(), BackPressHandl
             }
         }
 
-        skipTutorialButton.setDebouncedClickListenerDefault {
-            Analytics.logEvent("jalnetec_skip_tutorial")
+        skipTutorialButton.setDebouncedClickListener {
+            Analytics.trackEvent("jalnetec_skip_tutorial")
             exitTutorial()
         }
 

@@ -19,7 +19,7 @@ class JalnetecTutorialViewModel(private var jalnetecRepository: JalnetecApi) : V
         // Marks the request as in progress before the result arrives.
         data.postValue(SimpleResource.loading())
 
-        jalnetecRepository.tutorial
+        jalnetecRepository.getTutorial()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

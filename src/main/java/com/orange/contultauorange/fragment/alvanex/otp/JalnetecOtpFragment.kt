@@ -141,9 +141,8 @@ class JalnetecOtpFragment : Hilt_JalnetecOtpFragment(), BackPressHandler {
     private fun navigateToAddress() {
 
         RxBusHelper.send(JalnetecStateQ())
-        // The OTP screen is not kept on the back stack, so going back from the address step skips
-        // it.
-        replaceParentFragmentSlide(R.id.fragmentStackAboveTabs, JalnetecAddressFragment.newInstance(prizeModel,arguments?.getBoolean("status") ?: false), addToBackStack = false)
+        // Going back from the address step pops to the prize details, so it skips this screen.
+        replaceParentFragmentSlide(R.id.fragmentStackAboveTabs, JalnetecAddressFragment.newInstance(prizeModel,arguments?.getBoolean("status") ?: false))
     }
 
     private fun showError(errorMessage: String?) {

@@ -46,7 +46,7 @@ class JalnetecOtpViewModel(
         startSpamCountdown()
 
         customerOtpRetryStatus.postValue(SimpleResource.loading())
-        jalnetecRepository.resendOTP(userRedeemId)
+        jalnetecRepository.resetJalnetecEvent(userRedeemId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -81,7 +81,7 @@ class JalnetecOtpViewModel(
 
     fun validateOtp(userRedeemId: Long, otp: String) {
         otpRequestStatus.postValue(SimpleResource.loading())
-        jalnetecRepository.validateOTP(userRedeemId, otp)
+        jalnetecRepository.validateOtp(userRedeemId, otp)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

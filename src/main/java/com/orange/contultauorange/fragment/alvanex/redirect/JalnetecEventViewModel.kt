@@ -18,7 +18,7 @@ class JalnetecEventViewModel(
     fun sendEvent(event: JalnetecEventAction, msisdn: String?, ocn: String?) {
         // Fire-and-forget: the result is never observed. The subscription is kept only so that
         // onCleared can cancel it.
-        jalnetecRepository.postJalnetecEvent(JalnetecEventDTO(event, msisdn, ocn))
+        jalnetecRepository.saveEvent(JalnetecEventDTO(event, msisdn, ocn))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()

@@ -49,13 +49,13 @@ class JalnetecTncFragment : BaseFragment(), BackPressHandler, Titled {
     private fun updateTncButtons(resource: SimpleResource<JalnetecTncStatusModel>) {
         // Only reached from that observer. LOADING blocks both buttons, and only ERROR shows the
         // error view.
-        view?.findViewById<LoadingButton>(ViewIds.acceptButton)!!.loading = resource.status == SimpleStatus.LOADING
+        view?.findViewById<LoadingButton>(ViewIds.acceptButton)!!.setLoading(resource.status == SimpleStatus.LOADING)
         view?.findViewById<TextView>(ViewIds.notAcceptButton)!!.isEnabled = resource.status != SimpleStatus.LOADING
         view?.findViewById<View>(ViewIds.errorView)!!.setVisible(resource.status == SimpleStatus.ERROR)
     }
 
     private fun setupView() {
-        requireView().findViewById<WebView>(ViewIds.webview).apply {
+        requireView().findViewById<WebView>(ViewIds.webview)!!.apply {
             webViewClient = object : WebViewClient() {
                 private fun showContentLayout() {
                     view?.findViewById<ProgressBar>(ViewIds.webviewProgressBar)?.hide()
@@ -79,11 +79,11 @@ class JalnetecTncFragment : BaseFragment(), BackPressHandler, Titled {
             // The clients are set first so that the first page's finish reveals the content.
             loadUrl(getString(R.string.terms_and_conditions_alvanex_url))
         }
-        requireView().findViewById<View>(ViewIds.notAcceptButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.notAcceptButton)!!.setOnClickAction {
             Analytics.trackEvent("jalnetec_dont_accept_terms")
             viewModel.declineTnc()
         }
-        requireView().findViewById<View>(ViewIds.acceptButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.acceptButton)!!.setOnClickAction {
             Analytics.trackEvent("jalnetec_accept_terms")
             viewModel.acceptTnc()
         }

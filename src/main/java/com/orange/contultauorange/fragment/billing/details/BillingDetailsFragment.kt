@@ -58,7 +58,7 @@ class BillingDetailsFragment : BillingDetailsHiltFragment(), Titled {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.modalType.observe(viewLifecycleOwner, ::showModal)
+        viewModel.modalType.observe(viewLifecycleOwner) { it?.let(::showModal) }
         viewModel.refreshEvent.observe(viewLifecycleOwner, ::showCardPaymentIfNotConsumed)
         viewModel.openFile.observe(viewLifecycleOwner, ::openInvoicePdf)
         viewModel.downloadRequest.observe(viewLifecycleOwner, ::downloadInvoice)

@@ -266,7 +266,7 @@ class BillingDetailsViewModel(
             }).addTo(disposables)
     }
 
-    private fun createInvoiceObservable(directory: File, rb: Response<ResponseBody>) =
+    private fun createInvoiceObservable(directory: File, rb: Response<ResponseBody?>) =
         Observable.create<File> {
             try {
                 val body = rb.body()?.bytes()

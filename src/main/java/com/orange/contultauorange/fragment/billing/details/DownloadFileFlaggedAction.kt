@@ -7,6 +7,6 @@ internal class DownloadFileFlaggedAction(private val downloadFile: KFunction1<Pa
     () -> Unit {
     override operator fun invoke() {
         // Same as DownloadFileAction, except the Boolean flag passed is true.
-        downloadFile?.invoke(Pair(data.data.file.path, true))
+        downloadFile?.invoke(data.downloadDetailedInvoicePath())
     }
 }

@@ -44,7 +44,7 @@ class BillingHistoryFragment : BillingHistoryHiltFragment(), Titled, BackPressHa
             false
         )
 
-        view.findViewById<ComposeView>(R.id.composeView).apply {
+        view.findViewById<ComposeView>(R.id.composeView)?.apply {
             // The composition is disposed together with the fragment's view, not the fragment.
             // onCreateView builds it again when the view is recreated.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

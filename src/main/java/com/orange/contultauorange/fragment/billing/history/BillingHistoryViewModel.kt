@@ -227,7 +227,7 @@ class BillingHistoryViewModel(
     /**
      * Both lists are sorted by value so that order does not affect the result.
      */
-    fun isFilterChanged(selectedFilters: MutableList<BillingFilter>?): Boolean {
+    fun isFilterChanged(selectedFilters: List<BillingFilter>?): Boolean {
         return selectedFilters?.sortedWith(ListValueComparator()) != defaultFilters?.sortedWith(
             SelectedValueComparator()
         )

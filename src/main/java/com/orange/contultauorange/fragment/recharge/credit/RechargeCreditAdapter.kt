@@ -46,8 +46,8 @@ class RechargeCreditAdapter(
 
         holder.itemView.findViewById<CircularTextView>(ViewIds.credit_amount)!!.apply {
             text = "${option.amount} €"
-            setCircleBackgroundColor(correctColor)
-            setStrokeColor(correctColor)
+            circleBackgroundColor = correctColor
+            strokeColor = correctColor
         }
 
         holder.itemView.findViewById<TextView>(ViewIds.credit_grace_period)!!.text = gracePeriod

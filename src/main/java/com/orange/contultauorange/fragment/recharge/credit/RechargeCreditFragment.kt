@@ -33,7 +33,7 @@ import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.util.extensions.show
-import app.text.HtmlText
+import app.text.toSpanned
 import kotlin.math.floor
 import kotlinx.android.synthetic.main.fragment_recharge_option_credit.view.*
 import app.recharge.model.RechargeCreditLimitModel
@@ -89,7 +89,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
         viewModel.rechargeLimit.observe(viewLifecycleOwner) { state: SimpleResource<RechargeCreditLimitModel> ->
             onLoadingStateChanged(state)
         }
-        viewModel.total.observe(viewLifecycleOwner) { state: SimpleResource<Double> ->
+        viewModel.total.observe(viewLifecycleOwner) { state: SimpleResource<Double?> ->
             onTotalStateChanged(state)
         }
         viewModel.loadCreditLimit()
@@ -116,7 +116,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
         }
     }
 
-    private fun onTotalStateChanged(state: SimpleResource<Double>) {
+    private fun onTotalStateChanged(state: SimpleResource<Double?>) {
         requireView().recharge_credit_continue.setLoading(state.status == SimpleStatus.LOADING)
 
         if (state.status == SimpleStatus.SUCCESS) {
@@ -136,8 +136,8 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
      * is already set.
      */
     private fun applyRechargeConfig(limit: RechargeCreditLimitModel?) {
-        setPriceRates(limit?.exchangeRate, limit?.vat)
-        setAmountLimits(limit?.minimumAmount, limit?.maximumAmount)
+        setPriceRates(limit?.exchangeRate, limit?.tva)
+        setAmountLimits(limit?.min, limit?.max)
         requireView().recharge_credit_amount_info.text =
             getString(R.string.recharge_credit_amount_info, minAmount, maxAmount)
         setupAmountListeners()
@@ -165,7 +165,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
                 requireView().credit_edittext.setAmountTextSilently(amountValue.toString())
                 applyPresetAmount(amountValue)
             }
-            adapter?.setSelectedOption(preselectedValue)
+            adapter?.selectedOption = preselectedValue
             requireView().recharge_credit_recycler_view.adapter = adapter
         }
     }
@@ -265,7 +265,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
         })
     }
 
-    private fun stripCurrencySymbol(text: String) = text.replace(nonDigitRegex, "")
+    private fun stripCurrencySymbol(text: String) = text.replace(AmountRegex.nonDigitRegex, "")
 
     private fun placeCursorBeforeCurrency(editText: EditText) {
         // The cursor is kept before the " €" suffix so that typed digits land in the number.
@@ -281,7 +281,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
 
         val raw = ctx.getString(R.string.recharge_recurrence_credit_amount, number)
-        val formatted = HtmlText.toSpanned(raw)
+        val formatted = raw.toSpanned()
         editText.setText(formatted)
         editText.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
     }
@@ -351,7 +351,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
     }
 
     private fun updateAdapterSelection(amount: Int?) {
-        adapter?.setSelectedOption(amount)
+        adapter?.selectedOption = amount
     }
 
     private fun showChosenAmountText() {
@@ -441,7 +441,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
 
         replaceParentFragmentSlide(
             R.id.fragmentContainer,
-            RechargeMsisdnDestinationFragment.create(params)
+            RechargeMsisdnDestinationFragment.newInstance(params)
         )
     }
 

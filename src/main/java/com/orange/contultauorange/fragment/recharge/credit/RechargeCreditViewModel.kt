@@ -18,7 +18,7 @@ class RechargeCreditViewModel(
 
     val creditAmount = MutableLiveData<Int?>()
     val rechargeLimit = MutableLiveData<SimpleResource<RechargeCreditLimitModel>>()
-    val total = MutableLiveData<SimpleResource<Double>>()
+    val total = MutableLiveData<SimpleResource<Double?>>()
 
     init {
         // Restores an amount stored earlier so the selection survives leaving the screen. A null
@@ -46,7 +46,7 @@ class RechargeCreditViewModel(
         rechargeLimit.postValue(SimpleResource.loading())
 
         // A null amount requests the limit with no amount chosen.
-        creditUseCase.getCreditLimitInfo(null)
+        creditUseCase.loadDetails(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLimitInfoLoaded, this::onLimitInfoError)
@@ -60,7 +60,7 @@ class RechargeCreditViewModel(
     fun loadTotal(amount: Int?) {
         total.postValue(SimpleResource.loading())
 
-        creditUseCase.getCreditLimitInfo(amount)
+        creditUseCase.loadDetails(amount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTotalLoaded, this::onTotalError)

@@ -161,7 +161,7 @@ class RechargeHistoryAdapter(val context: Context) :
             val arrow = root.findViewById<ImageView>(R.id.expandArrow)!!
             val expandedArea = root.findViewById<RelativeLayout>(R.id.expandedArea)!!
             // Only the row at selectedPosition is drawn expanded.
-            toggleExpand(arrow, expandedArea, selectedPosition == position)
+            arrow.toggleExpand(expandedArea, selectedPosition == position)
 
             root.findViewById<RelativeLayout>(R.id.main_area)!!.setOnClickAction {
                 val previous = selectedPosition

@@ -346,7 +346,7 @@ class RechargeHomeFragment : RechargeHomeHiltBase(), BackPressHandler, Titled, R
     private fun openCreditFlow() {
         Analytics.trackEvent("recharge_credit")
         homeViewModel.setFlowType(RechargeFlowType.CREDIT)
-        replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCreditFragment.newInstance())
+        replaceParentFragmentSlide(R.id.fragmentContainer, RechargeCreditFragment.create())
     }
 
     private fun openOptionFlow(addToBackStack: Boolean, optionIndex: Int) {

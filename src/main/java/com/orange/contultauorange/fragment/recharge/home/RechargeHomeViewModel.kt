@@ -111,7 +111,7 @@ class RechargeHomeViewModel(
         for (ad in ads) {
             // Every ad in the list gets the same current time, so closing an ad again restarts its
             // hidden period.
-            preferencesProvider.putLong(ad.id.toString() + AD_SAVE_KEY, Calendar.getInstance().timeInMillis)
+            preferencesProvider.setLong(ad.id.toString() + AD_SAVE_KEY, Calendar.getInstance().timeInMillis)
         }
     }
 

@@ -16,7 +16,7 @@ import com.orange.contultauorange.data.recharge.option.RechargeOptionCategory
 import com.orange.contultauorange.fragment.recharge.common.RechargeFlowType
 import com.orange.contultauorange.fragment.recharge.common.ScalableStateView
 import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
-import com.orange.contultauorange.util.ColorInterpolator
+import com.orange.contultauorange.util.interpolate
 import com.orange.contultauorange.util.ContactsHelper
 import com.orange.contultauorange.util.KeyboardUtils
 import com.orange.contultauorange.util.StringUtils
@@ -125,8 +125,8 @@ class RechargeHomeViewPagerFragment : Fragment() {
         }
 
         (view as ScalableStateView).onScale = { scale ->
-            val color = ColorInterpolator.interpolate(startColor, accentColor, scale)
-            val textColor = ColorInterpolator.interpolate(startColor, textColor, scale)
+            val color = interpolate(startColor, accentColor, scale)
+            val textColor = interpolate(startColor, textColor, scale)
 
             this@RechargeHomeViewPagerFragment.view?.findViewById<RelativeLayout>(ViewIds.headerContainer)
                 ?.setBackgroundColor(color)

@@ -60,7 +60,7 @@ class RechargeMsisdnDestinationAdapter(
 
         // A null number skips the contact lookup, so the row shows only the number field.
         val contact = item.msisdnDestination?.let {
-            ContactsHelper.instance.findContactByPhone(
+            ContactsHelper.findContactByPhone(
                 context.applicationContext,
                 it
             )

@@ -76,7 +76,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
         }
     }
 
-    private fun onValidationChanged(validationResource: SimpleResource<Triple<String, Boolean, Boolean>>) {
+    private fun onValidationChanged(validationResource: SimpleResource<Triple<String, Boolean, Boolean?>>) {
         progressBarValidateNumber.setVisible(SimpleStatus.LOADING == validationResource.status)
         // Every emission first resets the tick, the button and the error. A loading or failed
         // check therefore never leaves Continue enabled from an earlier valid number.
@@ -106,7 +106,6 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
 
     private fun checkContactsPermission() {
         requestFragmentPermission(
-            this@RechargeMsisdnDestinationFragment,
             Manifest.permission.READ_CONTACTS,
             getString(R.string.info_contacts_description),
             getString(R.string.read_contacts_permission_question),
@@ -125,7 +124,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
             REQUEST_CONTACT_PERMISSION -> {
                 // This checks the current permission state rather than grantResults. Denial does
                 // nothing.
-                if (isFragmentPermissionGranted(this, Manifest.permission.READ_CONTACTS)) {
+                if (isFragmentPermissionGranted(Manifest.permission.READ_CONTACTS)) {
                     openContactPicker()
                 }
             }
@@ -142,9 +141,9 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
         // sends the recharge request for the code flow
         params?.let { params ->
             val model = RechargeTransactionModel(
-                type = RechargeFlowType.CODE.name,
+                rechargeType = RechargeFlowType.CODE.name,
                 msisdnDestination = number,
-                rechargeCodeId = params.code
+                code = params.code
             )
             continueButton.setLoading(true)
             mainInputField.clearFocus()
@@ -258,6 +257,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
                             RechargeSummaryFragment.newInstance(it),
                             "rechargeSummaryFragment")
                     }
+                    else -> Unit
                 }
             }
 
@@ -265,7 +265,7 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
             hideKeyboard()
         }
         continueButton.isClickable = false
-        adapter.setOnItemSelected {
+        adapter.onItemSelected = {
             // Clearing first sends an empty value through onInputTextChanged, then the picked
             // number is checked again from that reset state.
             mainInputField.setText("")
@@ -343,11 +343,11 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
                 number?.let {
                     // Only numbers that pass the mobile check fill the field. Others show the
                     // invalid-number dialog.
-                    if (isMobilePhoneNumber(it)) {
+                    if (it.isMobilePhoneNumber()) {
                         mainInputField?.setText(it)
                     } else {
                         context?.let {
-                            showErrorDialog(it, getString(R.string.recharge_msisdn_destination_invalid_number_popup))
+                            it.showErrorDialog(getString(R.string.recharge_msisdn_destination_invalid_number_popup))
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.orange.contultauorange.R
 import com.orange.contultauorange.util.extensions.setDebouncedLinkClick
-import app.text.HtmlText
+import app.text.toSpanned
 
 class RechargeOptionFeaturesAdapter(ctx: Context) : RecyclerView.Adapter<RechargeOptionBulletViewHolder>() {
     var onItemClick: ((String) -> Unit)? = null
@@ -30,7 +30,7 @@ class RechargeOptionFeaturesAdapter(ctx: Context) : RecyclerView.Adapter<Recharg
 
     override fun onBindViewHolder(holder: RechargeOptionBulletViewHolder, position: Int) {
         val data = items[position]
-        holder.titleView.text = HtmlText.toSpanned(data)
+        holder.titleView.text = data.toSpanned()
         // Link taps inside the HTML text pass a String to onItemClick; nothing happens while it is
         // null.
         holder.titleView.setDebouncedLinkClick {

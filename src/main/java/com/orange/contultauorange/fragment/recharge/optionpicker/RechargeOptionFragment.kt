@@ -115,7 +115,7 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
                     data.filter { it.category == viewModel.selectedCategory.value }
                 }
 
-                rechargeCarouselViewPagerAdapter.setItems(items)
+                rechargeCarouselViewPagerAdapter.items = items
                 view?.findViewById<DynamicHeightViewPager>(R.id.recharge_options_viewpager)?.adapter = rechargeCarouselViewPagerAdapter
                 scrollToSelectedOption(items)
 
@@ -159,7 +159,7 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
         viewModel.data.value?.data?.let { data ->
             val items = data.filter { it.category == category }
 
-            rechargeCarouselViewPagerAdapter.setItems(items)
+            rechargeCarouselViewPagerAdapter.items = items
             view?.findViewById<DynamicHeightViewPager>(R.id.recharge_options_viewpager)?.adapter = rechargeCarouselViewPagerAdapter
             scrollToSelectedOption(items)
 
@@ -192,7 +192,7 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
             val bulletSpanEnd = ssb.getSpanEnd(bulletSpan)
             ssb.removeSpan(bulletSpan)
             ssb.setSpan(
-                OrangeBulletSpan(dpToPx(3), dpToPx(6), Color.parseColor("#ff7900")),
+                OrangeBulletSpan(3.dpToPx(), 6.dpToPx(), Color.parseColor("#ff7900")),
                 bulletSpanStart,
                 bulletSpanEnd,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -345,10 +345,10 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
     private fun updateSelected(position: Int) {
         // getOrNull covers updateSelected(0) on an empty list, and the safe cast skips any item
         // that is not a RechargeOptionModel. In both cases nothing is updated.
-        val option = rechargeCarouselViewPagerAdapter.getItems().getOrNull(position) as? RechargeOptionModel
+        val option = rechargeCarouselViewPagerAdapter.items.getOrNull(position) as? RechargeOptionModel
         option?.let { item ->
             item.tags?.let { tags ->
-                rechargeOptionFeaturesAdapter.setItems(tags)
+                rechargeOptionFeaturesAdapter.items = tags
             }
 
             updateParams(
@@ -357,13 +357,13 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
                 item.optionId?.toInt(),
                 item.fee,
                 item.price,
-                item.optionType
+                item.type
             )
 
             updateTotalPrice(item.price)
             // The click handler is replaced on every selection so it reads the attributes of the
             // current item. A missing attribute shows an empty dialog.
-            rechargeOptionFeaturesAdapter.setOnItemClick {
+            rechargeOptionFeaturesAdapter.onItemClick = {
                 val formatedValue = item.attributes?.get(it) ?: ""
                 showInfoDialog(formatedValue)
             }

@@ -18,7 +18,7 @@ import com.orange.contultauorange.data.recharge.option.RechargeOptionCategory.RE
 import com.orange.contultauorange.data.recharge.option.RechargeOptionCategory.RECHARGE_ROAMING
 import com.orange.contultauorange.fragment.recharge.common.ScalableStateView
 import com.orange.contultauorange.fragment.recharge.model.RechargeOptionModel
-import com.orange.contultauorange.util.ColorInterpolator
+import com.orange.contultauorange.util.interpolate
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.contultauorange.view.CircularImageView
@@ -195,11 +195,11 @@ class RechargeOptionViewPagerFragment : Fragment() {
         // between blend the two.
         stateView.onScale = { percent ->
             applyColors(
-                ColorInterpolator.interpolate(baseColor, highlightColor, percent),
+                interpolate(baseColor, highlightColor, percent),
             )
 
-            val iconColor = ColorInterpolator.interpolate(baseColor, highlightColor, percent)
-            val labelColor = ColorInterpolator.interpolate(baseColor, textColor, percent)
+            val iconColor = interpolate(baseColor, highlightColor, percent)
+            val labelColor = interpolate(baseColor, textColor, percent)
 
             requireView().findViewById<ImageView>(R.id.recharge_icon)?.setColorFilter(
                 iconColor,

@@ -60,7 +60,7 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
         viewModel.msisdnSource.value?.let { viewModel.validateOtp(it, otpPrefill) }
     }
 
-    private fun showRequestError(otpRequestError: SimpleResource<Boolean>?) {
+    private fun showRequestError(otpRequestError: SimpleResource<Boolean?>?) {
         var error: String? = null
         // Only ERROR updates the label. SUCCESS and LOADING leave any earlier error visible.
         if (otpRequestError?.status == SimpleStatus.ERROR) {
@@ -69,7 +69,7 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
         }
     }
 
-    private fun handleValidationResult(resource: SimpleResource<Boolean>) {
+    private fun handleValidationResult(resource: SimpleResource<Boolean?>) {
         // The spinner shows only while LOADING, and every other status clears it.
         requireView().findViewById<LoadingButton>(ViewIds.recharge_otp_continue_button)!!.setLoading(resource.status == SimpleStatus.LOADING)
         if (resource.status == SimpleStatus.SUCCESS) {
@@ -115,7 +115,7 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
     }
 
     private fun setupViews() {
-        setOnClickAction(requireView().findViewById<View>(ViewIds.rechargeSendSmsButton)!!) {
+        requireView().findViewById<View>(ViewIds.rechargeSendSmsButton)!!.setOnClickAction {
             Analytics.trackEvent("Recharge_option_resend_code")
             viewModel.msisdnSource.value?.let { viewModel.requestOtp(it) }
         }
@@ -129,7 +129,7 @@ class RechargeOtpFragment : RechargeOtpFragmentBase(), BackPressHandler {
                 viewModel.onOtpInputChanged(s.toString())
             }
         })
-        setOnClickAction(requireView().findViewById<View>(ViewIds.recharge_otp_continue_button)!!) {
+        requireView().findViewById<View>(ViewIds.recharge_otp_continue_button)!!.setOnClickAction {
             activity?.let { it.hideKeyboard() }
             val otp = requireView().findViewById<EditText>(ViewIds.otp_edit_text)!!.text.toString()
             // Validation is skipped if no msisdn has arrived yet.

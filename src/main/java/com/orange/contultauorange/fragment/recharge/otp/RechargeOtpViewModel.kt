@@ -20,8 +20,8 @@ class RechargeOtpViewModel(private var rechargeUseCase: RechargeStore) : ViewMod
     private val disposables = CompositeDisposable()
     val otpPrefill = MutableLiveData<String>()
     val otpSpamCountdown = MutableLiveData(0L)
-    val customerOtpRetryStatus = MutableLiveData<SimpleResource<Boolean>>()
-    val otpRequestStatus = MutableLiveData<SimpleResource<Boolean>>()
+    val customerOtpRetryStatus = MutableLiveData<SimpleResource<Boolean?>>()
+    val otpRequestStatus = MutableLiveData<SimpleResource<Boolean?>>()
     val otpInputValid = MutableLiveData(false)
     val msisdnSource = MutableLiveData<String>()
 

@@ -67,7 +67,7 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
         viewModel.isRecurrenceActivated.observe(viewLifecycleOwner) { updateSaveButtonState() }
         viewModel.rechargeRecurrenceModel.observe(viewLifecycleOwner) {
             it?.let { recurrenceModel ->
-                if (recurrenceModel.recurrenceType == RecurrenceType.PROGRAMMED) {
+                if (recurrenceModel.type == RecurrenceType.PROGRAMMED) {
                     showProgrammedState()
                 }
                 recurrenceModel.hasSmsConfirmation?.let {
@@ -79,7 +79,7 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
             selectedPosition = it?.selectedDay ?: -1
             // The selection is only applied once the calendar adapter exists
             calendarAdapter?.let { adapter ->
-                adapter.setSelectedDay(selectedPosition)
+                adapter.selectedDay = selectedPosition
                 applySelection(selectedPosition)
             }
         }
@@ -87,13 +87,13 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
 
     private fun setupListeners() {
         requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)!!.setOnTabSelected(
-            action = { onTabSelected(it) }
+            listener = { onTabSelected(it) }
         )
 
         // The selection is re-applied so the recurrence message is rebuilt with the new SMS
         // activation flag.
         requireView().findViewById<View>(ViewIds.activate_recurrence_sms)!!.setOnClickAction(
-            action = {
+            onClick = {
                 toggleRecurrenceActivated()
                 updateActivationState()
                 Analytics.trackAction("recharge_sms_confirm_activation")
@@ -102,7 +102,7 @@ class RechargeRecurrenceFragment : RechargeRecurrenceFragmentBase(), BackPressHa
         )
 
         requireView().findViewById<View>(ViewIds.recurrence_save)!!.setOnClickAction(
-            action = {
+            onClick = {
                 when (requireView().findViewById<TabsLayout>(ViewIds.recurrence_optionTabs)!!.selectedIndex) {
                     // Tab indexes follow onTabSelected: 0 is NOW, 1 is PROGRAMMED.
                     0 -> {

@@ -22,7 +22,7 @@ class RechargeRecurrenceViewModel(private var recurrenceUseCase: RecurrenceStore
 
     init {
         recurrenceUseCase
-            .isRecurrenceActivated
+            .loadingSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -33,7 +33,7 @@ class RechargeRecurrenceViewModel(private var recurrenceUseCase: RecurrenceStore
             .addTo(disposables)
 
         recurrenceUseCase
-            .rechargeRecurrenceModel
+            .recurrenceSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -44,7 +44,7 @@ class RechargeRecurrenceViewModel(private var recurrenceUseCase: RecurrenceStore
 
     fun setRecurrenceActivated(activated: Boolean) {
         // The value comes back through the init subscription, which updates isRecurrenceActivated.
-        recurrenceUseCase.isRecurrenceActivated.onNext(activated)
+        recurrenceUseCase.loadingSubject.onNext(activated)
     }
 
     fun setSmsActivated(activated: Boolean) {
@@ -52,7 +52,7 @@ class RechargeRecurrenceViewModel(private var recurrenceUseCase: RecurrenceStore
     }
 
     fun submitRecurrenceModel(model: RechargeRecurrenceModel) {
-        recurrenceUseCase.rechargeRecurrenceModel.onNext(model)
+        recurrenceUseCase.recurrenceSubject.onNext(model)
     }
 
     override fun onCleared() {

@@ -1,6 +1,6 @@
 package com.orange.contultauorange.fragment.recharge.recurrence;
 
-public final class RechargeRecurrenceViewModelKey implements Provider<String> {
+public final class RechargeRecurrenceViewModelKey implements javax.inject.Provider<String> {
 
     /**
      * Derived from the name string; change them together.

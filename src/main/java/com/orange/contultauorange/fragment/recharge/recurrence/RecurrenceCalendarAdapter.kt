@@ -51,8 +51,8 @@ class RecurrenceCalendarAdapter(private val ctx: Context, private val selectedDa
         holder.dayView.apply {
             text = day.toString()
             setTextColor(textColor)
-            setCircleBackgroundColor(backgroundColor)
-            setStrokeColor(backgroundColor)
+            circleBackgroundColor = backgroundColor
+            strokeColor = backgroundColor
 
             setOnClickAction {
                 // Tapping the selected day again clears it back to -1.

@@ -75,7 +75,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         }
     }
 
-    private fun onRechargeStatusChanged(rechargeLimit: SimpleResource) = requireView().apply {
+    private fun onRechargeStatusChanged(rechargeLimit: SimpleResource<*>) = requireView().apply {
         findViewById<View>(ViewIds.recurrent_recharge_progress_bar)!!.setVisible(rechargeLimit.status == SimpleStatus.LOADING)
         if (pendingRecurrenceEdit) {
             if (rechargeLimit.status == SimpleStatus.LOADING) {
@@ -250,7 +250,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     /**
      * Ads are bound only on SUCCESS with non-null data. An empty list hides the container.
      */
-    private fun bindBannerAds(adsStatus: SimpleResource) = requireView().run {
+    private fun bindBannerAds(adsStatus: SimpleResource<*>) = requireView().run {
         if (adsStatus.status == SimpleStatus.SUCCESS) {
             if (adsStatus.data != null) {
                 findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.setAds(adsStatus.data as List<PromoAdModel>)
@@ -264,7 +264,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                     autoScrollEnabled = true
                 }
                 findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentIndicator)!!.apply {
-                    carousel = findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!
+                    setCarousel(findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!)
                 }
 
                 findViewById<View>(ViewIds.adBannerContainer)!!.setVisible((adsStatus.data as List<PromoAdModel>).isNotEmpty())
@@ -348,7 +348,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
      */
     private fun formatProviderName(providerNr: String?): String {
         providerNr ?: return ""
-        var formattedProviderNr = providerNr
+        var formattedProviderNr: String = providerNr
         ContactsHelper.findContactByPhone(context?.applicationContext, providerNr)?.name?.let { providerName ->
             formattedProviderNr = "$providerNr(${providerName.truncateWithSuffix(20)})"
         }
@@ -421,12 +421,12 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
     }
 
     /**
-     * Always returns true. A test recharge whose recurrence failed goes back to the recurrence
+     * Always returns true. A recharge that could activate a recurrence, whose recurrence failed, goes back to the recurrence
      * screen; every other case clears the use cases and pops back to "home".
      */
     override fun onBackPressed(): Boolean {
         val transaction = viewModel.rechargeUseCase.statusSubject.value as RechargeTransactionModel?
-        if (transaction?.testRecharge == true) {
+        if (transaction?.canActivateRecurrence == true) {
             val rechargeKeyInfo = viewModel.resultKeyInfo.value
             if (rechargeKeyInfo?.rechargeRecurrenceKeySuccess == PaymentResultInfo.FAIL) {
                 showRecurrenceScreen()
@@ -435,7 +435,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         }
 
         resetFlow()
-        popParentBackStackTo(this@RechargeResultFragment, "home")
+        popParentBackStackTo("home")
         return true
     }
 
@@ -452,7 +452,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
         view.findViewById<View>(ViewIds.seeRechargeHome)!!
             .setOnClickAction {
                 resetFlow()
-                popParentBackStackTo(this@RechargeResultFragment, "home")
+                popParentBackStackTo("home")
             }
         view.findViewById<View>(ViewIds.submitReview)!!.setOnClickAction { activity?.openAppRating() }
         view.findViewById<View>(ViewIds.recurrence_edit)!!.setOnClickAction {

@@ -66,10 +66,10 @@ class RechargeResultViewModel(
      * recharge and a failed recurrence.
      */
     private val throwableResultKeyInfo = RechargeResultKeyInfoModel(
-            status = PaymentResultInfo.FAIL,
-            recurrenceStatus = PaymentResultInfo.FAIL,
-            recurrenceRequested = false,
-            rechargeRequested = true
+            rechargeKeySuccess = PaymentResultInfo.FAIL,
+            rechargeRecurrenceKeySuccess = PaymentResultInfo.FAIL,
+            hasRecurrence = false,
+            hasRecharge = true
     )
 
     private var retryLimit: Long = 4
@@ -373,10 +373,10 @@ class RechargeResultViewModel(
                     val recurrenceSuccess = isStatusSuccessful(rechargeRecurrenceStatusModel)
 
                     resultKeyInfo.postValue(RechargeResultKeyInfoModel(
-                            status = resolveStatus(isRecurrenceStatusNull, success, isFailure),
-                            recurrenceStatus = resolveStatus(isRecurrenceRechargeStatusNull, recurrenceSuccess, isRecurrenceRechargeStatusFailure),
-                            recurrenceRequested = rechargeUseCase.lastRechargeRecurrenceKey != null,
-                            rechargeRequested = rechargeUseCase.lastRechargeKey != null
+                            rechargeKeySuccess = resolveStatus(isRecurrenceStatusNull, success, isFailure),
+                            rechargeRecurrenceKeySuccess = resolveStatus(isRecurrenceRechargeStatusNull, recurrenceSuccess, isRecurrenceRechargeStatusFailure),
+                            hasRecurrence = rechargeUseCase.lastRechargeRecurrenceKey != null,
+                            hasRecharge = rechargeUseCase.lastRechargeKey != null
                     ))
                 }
                 .subscribe {

@@ -66,7 +66,7 @@ class RechargeScheduledFragment :
             SimpleStatus.SUCCESS -> {
                 requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
                 // A success with null data keeps the adapter's current items.
-                res.data?.toMutableList()?.also { rechargeScheduledAdapter.setItems(it) }
+                res.data?.toMutableList()?.also { rechargeScheduledAdapter.items = it }
 
                 // The empty-state view shows only when the adapter holds no items, including after
                 // an empty list.
@@ -112,7 +112,7 @@ class RechargeScheduledFragment :
         }
 
         // Deletion is asked to confirm first; the event is tracked even if the user then cancels.
-        rechargeScheduledAdapter.setDeleteListener { id ->
+        rechargeScheduledAdapter.deleteListener = { id ->
             Analytics.trackEvent("recharge_scheduled_delete")
             showDeleteDialog(id)
         }

@@ -51,7 +51,7 @@ import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.animateHeight
 import com.orange.contultauorange.util.extensions.wrapContentHeight
 import com.orange.contultauorange.util.extensions.showErrorDialog
-import html.setHtmlText
+import app.text.setHtmlText
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.floor
@@ -252,7 +252,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
 
     }
 
-    private fun showBillingPaymentType(invoiceId: String, date: String) {
+    private fun showBillingPaymentType(invoiceId: String, date: String?) {
 
         payment_type_chosen_label.text = getString(R.string.recharge_summary_payment_billing)
         sendInvoiceUpdate(invoiceId)
@@ -320,7 +320,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
     // All observers are attached before loadPaymentTypes starts the first load.
     private fun observeViewModel() = viewModel.run {
 
-        paymentTypeStatus.observe(viewLifecycleOwner, Observer { resource ->
+        paymentType.observe(viewLifecycleOwner, Observer { resource ->
             onPaymentTypeResource(resource)
         })
 
@@ -349,11 +349,11 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
         })
 
         userInfo.observe(viewLifecycleOwner, Observer {
-                onBillingInfoResource(it)
+                onCustomerResource(it)
         })
 
         selectedAddress.observe(viewLifecycleOwner, Observer {
-            onCustomerResource(it)
+            onBillingInfoResource(it)
         })
 
         loadPaymentTypes()
@@ -426,12 +426,12 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
             } else {
                 recurrence_edit.hide()
                 viewModel.sendRecurrenceValue(getString(R.string.recharge_recurrence_active_recurrence))
-                viewModel.reloadRecurrence()
+                viewModel.resetRecurrence()
             }
         }
     }
 
-    private fun onAdsResource(resource: SimpleResource<List<PromoAdModel>>) {
+    private fun onAdsResource(resource: SimpleResource<List<PromoAdModel>?>) {
         if (resource.status == SimpleStatus.SUCCESS && resource.data != null) {
             adBannerContent.setAds(resource.data as List<PromoAdModel>)
             adBannerContent.hideTitles = true
@@ -443,7 +443,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
             adBannerContainer.setVisible((resource.data as List<PromoAdModel>).isNotEmpty())
             adBannerContainer.wrapContentHeight()
 
-            adBannerContent.setOnTapBanner { notification ->
+            adBannerContent.onTapBanner = { notification ->
                 Log.d("BANNER", "Tapped banner recharge summary ${notification.campaign?.name} ${notification.actions?.getOrNull(0)?.href}")
                 Analytics.trackEvent("Ad_Recharge_Summary_Tap", mapOf("campaign" to notification.campaign?.name))
             }
@@ -466,17 +466,17 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
             // The first line falls back from full address to postal code to empty. The second
             // joins street (or locality) with the location, or shows the location alone when there
             // is no street.
-            val billingAddress = it.toAddressDetails()?.fullAddress ?: it.toAddressDetails()?.postalCode ?: ""
-            val streetAddress = it.toAddressDetails()?.streetName ?: it.toAddressDetails()?.locality ?: ""
-            val postalCity = it.toAddressDetails()?.formatLocation() ?: ""
+            val billingAddress = it.address?.fullAddress ?: it.address?.postalCode ?: ""
+            val streetAddress = it.address?.streetName ?: it.address?.locality ?: ""
+            val postalCity = it.address?.formatLocation() ?: ""
             val extendedAddress = if(streetAddress.isEmpty()) postalCity else "$streetAddress, $postalCity"
 
             billing_data_address.text = billingAddress
             billing_data_extended_address.text  = extendedAddress
 
-            val customerInfo = viewModel.selectedAddress.value
+            val customerInfo = viewModel.userInfo.value
 
-            if (it.isIndividual == true) {
+            if (it.isUserAddress == true) {
                 billing_data_cnp.setTextWithPrefix("CNP: ", customerInfo?.cnp)
                 billing_data_user.setTextWithPrefix(text = customerInfo?.fullName)
 
@@ -541,7 +541,7 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
     }
 
     private fun reloadRecurrence() {
-        viewModel.reloadRecurrence()
+        viewModel.resetRecurrence()
     }
 
     override val title: String get() {
@@ -580,19 +580,19 @@ class RechargeSummaryFragment : RechargeSummaryFragmentBase(), BackPressHandler,
         paymentType !is CardPaymentType && paymentType !is ToggleState -> true
 
         // Individuals need the customer's full name and at least one address field.
-        summaryData?.isIndividual == true -> run {
+        summaryData?.isUserAddress == true -> run {
 
             customer?.fullName.hasText() &&
-                    summaryData?.toAddressDetails()?.hasAnyAddressField() == true
+                    summaryData?.address?.hasAnyAddressField() == true
 
         }
 
-        // Companies need a name, a CIF and at least one address field. An unknown isIndividual
+        // Companies need a name, a CIF and at least one address field. An unknown isUserAddress
         // falls through to false.
-        summaryData?.isIndividual == false -> run {
+        summaryData?.isUserAddress == false -> run {
 
             summaryData?.name.hasText() && summaryData?.cif.hasText() &&
-                    summaryData?.toAddressDetails()?.hasAnyAddressField() == true
+                    summaryData?.address?.hasAnyAddressField() == true
 
         }
 

@@ -18,7 +18,7 @@ import com.orange.contultauorange.fragment.recharge.common.RechargeFragParams
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationViewModel
 import com.orange.contultauorange.util.ContactsHelper
-import com.orange.contultauorange.util.toSpanned
+import app.text.toSpanned
 import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.isFragmentPermissionGranted
@@ -72,13 +72,13 @@ class RechargeTransferMsisdnDestFragment :
                     .replace(" ", "")
                     .also { viewModel.submitNumber(it) }
 
-                // The source msisdn and currency are carried forward unchanged, and the flow type
+                // The source msisdn and available credit are carried forward unchanged, and the flow type
                 // is always TRANSFER.
                 RechargeFragParams(
-                    msisdn = fragParams?.msisdn,
-                    dest_msisdn = dstMsisdn,
-                    flow_type = RechargeFlowType.TRANSFER,
-                    dest_offer_currency = fragParams?.dest_offer_currency
+                    sourceNumber = fragParams?.sourceNumber,
+                    phoneNumber = dstMsisdn,
+                    rechargeFlowType = RechargeFlowType.TRANSFER,
+                    creditAvailable = fragParams?.creditAvailable
                 ).also {
                     replaceChildFragmentAnimated(
                         R.id.fragmentContainer,
@@ -126,7 +126,7 @@ class RechargeTransferMsisdnDestFragment :
                 if (data?.second == true) {
                     // The source number may not also be the destination. The spaces are stripped
                     // first so that "0722 123 456" matches "0722123456".
-                    if (mainInputField.text.toString().replace(" ", "") == fragParams?.msisdn) {
+                    if (mainInputField.text.toString().replace(" ", "") == fragParams?.sourceNumber) {
                         validityTick.makeInvisible()
                         continueButton.isEnabled = false
                         errorTv.text = getString(R.string.recharge_transfer_same_number_error)

@@ -59,7 +59,7 @@ class RechargeTransferMsisdnSourceFragment : RechargeTransferMsisdnSourceFragmen
             // empty state is shown.
             if ((data.data?.size ?: 0) > 0) {
                 main_layout.show()
-                adapter.items = data.data.orEmpty()
+                adapter.setItems(data.data.orEmpty())
             } else {
                 no_data.show()
             }
@@ -121,13 +121,11 @@ class RechargeTransferMsisdnSourceFragment : RechargeTransferMsisdnSourceFragmen
                 // destination is picked next.
                 if (params?.phoneNumber != null) {
                     replaceParentFragmentSlide(
-                        this@RechargeTransferMsisdnSourceFragment,
                         R.id.fragmentContainer,
                         RechargeTransferPickAmountFragment.newInstance(transferParams)
                     )
                 } else {
                     replaceParentFragmentSlide(
-                        this@RechargeTransferMsisdnSourceFragment,
                         R.id.fragmentContainer,
                         RechargeTransferMsisdnDestFragment.newInstance(transferParams)
                     )

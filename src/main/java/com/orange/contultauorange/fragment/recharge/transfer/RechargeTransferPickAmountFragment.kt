@@ -84,7 +84,7 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
 
         })
 
-        setOnClickAction(requireView().findViewById<LoadingButton>(R.id.transfer_button)!!) {
+        requireView().findViewById<LoadingButton>(R.id.transfer_button)!!.setOnClickAction {
 
             val idx = viewModel.selectedIndex.value
             idx?.let {
@@ -123,7 +123,7 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
         // The contact name is truncated to 20 characters and appended without a space, e.g.
         // "0712345678(Name)".
         contact?.name?.let {
-            val contactName = truncateWithSuffix(it, 20)
+            val contactName = it.truncateWithSuffix(20)
             return "$depuralizedPhone($contactName)"
         }
         return depuralizedPhone
@@ -166,7 +166,7 @@ class RechargeTransferPickAmountFragment : RechargeTransferPickAmountFragmentBas
         )
 
         optionViews.forEachIndexed { index, circularTextView ->
-            setOnClickAction(circularTextView) {
+            circularTextView.setOnClickAction {
                 viewModel.selectedIndex.value = index
             }
         }

@@ -295,7 +295,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         // The contact lookup runs off the main thread. setUserImage posts the result back to the
         // UI thread.
         Thread(Runnable {
-            val contact = ContactsHelper.instance.findContactByPhone(context, subscriberMsisdn?.msisdn ?: "")
+            val contact = ContactsHelper.findContactByPhone(context, subscriberMsisdn?.msisdn ?: "")
             setUserImage(contact?.imageUri)
         }).start()
         findViewById<BottomView>(ViewIds.bottomView).bind(customerInfoModel, subscriberModel, cronosItem)

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The numbers of the account, as read by Gson. getPhonesList returns null if none were sent.
  */
 public class SubscriberMsisdnList {
-    ArrayList<SubscriberMsisdn> msisdnList;
+    public ArrayList<SubscriberMsisdn> msisdnList;
 
     public ArrayList<SubscriberMsisdn> getPhonesList() {
         return msisdnList;

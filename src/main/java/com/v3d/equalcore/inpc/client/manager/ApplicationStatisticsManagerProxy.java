@@ -2,10 +2,10 @@ package com.v3d.equalcore.inpc.client.manager;
 
 import remote.service.client.manager.proxy.RemoteProxy;
 import remote.service.client.manager.proxy.connector.ApplicationStatisticsCube;
-import remote.service.client.manager.proxy.connector.InstantDataUserInterfaceAIDL;
+import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
 
 import com.v3d.equalcore.external.manager.EQApplicationStatisticsManager;
-import com.v3d.equalcore.external.manager.volume.VolumesExchangedData;
+import com.v3d.equalcore.external.manager.statistics.VolumesExchangedData;
 import com.v3d.equalcore.external.manager.instantdata.InstantDataListener;
 import com.v3d.equalcore.external.manager.result.data.full.ApplicationStatistic;
 import com.v3d.equalcore.external.manager.result.enums.EQNetworkGeneration;

@@ -2,7 +2,7 @@ package com.v3d.equalcore.inpc.client.manager;
 
 import remote.service.client.manager.proxy.RemoteProxy;
 import remote.service.client.manager.proxy.connector.BatteryUserInterfaceCubeConnector;
-import remote.service.client.manager.proxy.connector.InstantDataUserInterfaceAIDL;
+import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
 
 import com.v3d.equalcore.external.manager.EQBatteryManager;
 import com.v3d.equalcore.external.manager.instantdata.InstantDataListener;

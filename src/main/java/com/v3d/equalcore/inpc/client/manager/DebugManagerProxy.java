@@ -1,7 +1,7 @@
 package com.v3d.equalcore.inpc.client.manager;
 
 import app.core.inpc.client.proxy.aidl.DebugManagerAIDL;
-import app.core.inpc.client.proxy.RemoteProxy;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQDebugManager;
 import com.v3d.equalcore.external.manager.debug.DataSpoolerRecord;

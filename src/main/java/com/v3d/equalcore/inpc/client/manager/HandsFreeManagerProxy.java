@@ -2,7 +2,7 @@ package com.v3d.equalcore.inpc.client.manager;
 
 import app.core.inpc.client.proxy.aidl.HandsFreeCube;
 import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
-import app.core.inpc.client.proxy.RemoteProxy;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQHandsFreeManager;
 import com.v3d.equalcore.external.manager.instantdata.InstantDataListener;

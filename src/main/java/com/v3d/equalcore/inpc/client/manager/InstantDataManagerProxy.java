@@ -1,7 +1,7 @@
 package com.v3d.equalcore.inpc.client.manager;
 
 import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
-import app.core.inpc.client.proxy.RemoteProxy;
+import remote.service.client.manager.proxy.RemoteProxy;
 import app.core.inpc.client.proxy.InstantDataFactory;
 
 import com.v3d.equalcore.external.manager.EQApplicationStatisticsManager;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.core.inpc.client.proxy.aidl.MessageManagerAIDL;
 import app.core.inpc.client.proxy.aidl.MultiCPProxy;
-import app.core.inpc.client.proxy.RemoteProxy;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQMessageManager;
 import com.v3d.equalcore.external.manager.message.CursorMessage;

@@ -2,12 +2,12 @@ package com.v3d.equalcore.inpc.client.manager;
 
 import sdk.client.ipc.manager.proxy.remote.ResultManagerAIDL;
 import sdk.client.ipc.manager.proxy.remote.ResultManagerORM;
-import sdk.client.ipc.manager.proxy.BeaconsContract;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.EQServiceMode;
 import com.v3d.equalcore.external.manager.EQResultManager;
-import com.v3d.equalcore.external.manager.filter.ResultFilter;
+import com.v3d.equalcore.external.manager.order.OrderBy;
 import com.v3d.equalcore.external.manager.result.data.EQCommonData;
 
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.List;
  * This class is used as a proxy and implements EQResultManager.
  * For every method of EQResultManager it calls the {@link ResultManagerAIDL} or {@link ResultManagerORM} methods.
  */
-public class ResultManagerProxy implements EQResultManager, BeaconsContract {
+public class ResultManagerProxy implements EQResultManager, RemoteProxy {
 
     private ResultManagerAIDL mResultManagerAIDLProxy;
     private ResultManagerORM mResultManagerORMProxy;
@@ -34,7 +34,7 @@ public class ResultManagerProxy implements EQResultManager, BeaconsContract {
 
     @Override
     public void clearResult(EQCommonData data) {
-        mResultManagerAIDLProxy.a(data);
+        mResultManagerAIDLProxy.clearResult(data);
     }
 
     @Override
@@ -42,44 +42,44 @@ public class ResultManagerProxy implements EQResultManager, BeaconsContract {
         // Enums cross the boundary as ordinals, so the values sent depend on the declaration order
         // of EQServiceMode and EQService. Reordering their constants changes what the other side
         // receives. A null argument throws a NullPointerException here, before any remote call.
-        mResultManagerAIDLProxy.b(serviceMode.ordinal(), service.ordinal());
+        mResultManagerAIDLProxy.clearResults(serviceMode.ordinal(), service.ordinal());
     }
 
     @Override
     public int count(EQServiceMode serviceMode, EQService service) {
         // Unlike the clear and enable methods, count and list pass the enum objects themselves
         // rather than their ordinals.
-        return mResultManagerORMProxy.a(serviceMode, service);
+        return mResultManagerORMProxy.count(serviceMode, service);
     }
 
     @Override
     public int getMaxStorageTime() {
-        return mResultManagerAIDLProxy.f();
+        return mResultManagerAIDLProxy.getMaxStorageTime();
     }
 
     @Override
     public int getMinStoragePercentage() {
-        return mResultManagerAIDLProxy.e();
+        return mResultManagerAIDLProxy.getMinStoragePercentage();
     }
 
     @Override
     public int getMinStorageSize() {
-        return mResultManagerAIDLProxy.d();
+        return mResultManagerAIDLProxy.getMinStorageSize();
     }
 
     @Override
     public boolean isEnabled(EQServiceMode serviceMode, EQService service) {
-        return mResultManagerAIDLProxy.a(serviceMode.ordinal(), service.ordinal());
+        return mResultManagerAIDLProxy.isEnabled(serviceMode.ordinal(), service.ordinal());
     }
 
     @Override
     public boolean isEventEnable(int typeEvent) {
-        return mResultManagerAIDLProxy.a(typeEvent);
+        return mResultManagerAIDLProxy.isEventEnable(typeEvent);
     }
 
     @Override
     public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag);
+        return mResultManagerORMProxy.list(serviceMode, service, flag);
     }
 
     @Override
@@ -91,22 +91,22 @@ public class ResultManagerProxy implements EQResultManager, BeaconsContract {
         for (int i = 0; i < services.length; ++i) {
             ordinals[i] = services[i].ordinal();
         }
-        mResultManagerAIDLProxy.a(serviceMode.ordinal(), ordinals);
+        mResultManagerAIDLProxy.setEnabled(serviceMode.ordinal(), ordinals);
     }
 
     @Override
     public void setMaxStorageTime(int period) {
-        mResultManagerAIDLProxy.d(period);
+        mResultManagerAIDLProxy.setMaxStorageTime(period);
     }
 
     @Override
     public void setMinStoragePercentage(int minimalPercentage) {
-        mResultManagerAIDLProxy.c(minimalPercentage);
+        mResultManagerAIDLProxy.setMinStoragePercentage(minimalPercentage);
     }
 
     @Override
     public void setMinStorageSize(int minimalByteSize) {
-        mResultManagerAIDLProxy.b(minimalByteSize);
+        mResultManagerAIDLProxy.setMinStorageSize(minimalByteSize);
     }
 
     @Override
@@ -119,78 +119,78 @@ public class ResultManagerProxy implements EQResultManager, BeaconsContract {
     public void clearResults(EQServiceMode serviceMode, EQService service, Date date) {
         // The date is sent as epoch milliseconds from Date.getTime(), so a Date one second after
         // the epoch becomes 1000. A null date throws a NullPointerException.
-        mResultManagerAIDLProxy.a(serviceMode.ordinal(), service.ordinal(), date.getTime());
+        mResultManagerAIDLProxy.clearResults(serviceMode.ordinal(), service.ordinal(), date.getTime());
     }
 
     @Override
     public int count(EQServiceMode serviceMode, EQService service, Date dateFrom, Date dateTo) {
-        return mResultManagerORMProxy.a(serviceMode, service, dateFrom, dateTo);
+        return mResultManagerORMProxy.count(serviceMode, service, dateFrom, dateTo);
     }
 
     @Override
     public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, Date dateFrom, Date dateTo) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, dateFrom, dateTo);
+        return mResultManagerORMProxy.list(serviceMode, service, flag, dateFrom, dateTo);
     }
 
     @Override
     public void clearResults(Date date) {
         // Same millisecond conversion as the scoped overload, but with no service mode or service,
         // so nothing here narrows the clear by service.
-        mResultManagerAIDLProxy.a(date.getTime());
+        mResultManagerAIDLProxy.clearResults(date.getTime());
 
     }
 
     @Override
-    public int count(EQServiceMode serviceMode, EQService service, ResultFilter firstFilter, ResultFilter secondFilter) {
-        return mResultManagerORMProxy.a(serviceMode, service, firstFilter, secondFilter);
+    public int count(EQServiceMode serviceMode, EQService service, OrderBy firstFilter, OrderBy secondFilter) {
+        return mResultManagerORMProxy.count(serviceMode, service, firstFilter, secondFilter);
     }
 
     @Override
-    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, ResultFilter firstFilter,
-            ResultFilter secondFilter) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, firstFilter, secondFilter);
+    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, OrderBy firstFilter,
+            OrderBy secondFilter) {
+        return mResultManagerORMProxy.list(serviceMode, service, flag, firstFilter, secondFilter);
     }
 
     @Override
     public void clearResults() {
-        mResultManagerAIDLProxy.g();
+        mResultManagerAIDLProxy.clearResults();
     }
 
     @Override
-    public int count(EQServiceMode serviceMode, EQService service, Date dateFrom, Date dateTo, ResultFilter firstFilter,
-            ResultFilter secondFilter) {
-        return mResultManagerORMProxy.a(serviceMode, service, dateFrom, dateTo, firstFilter, secondFilter);
+    public int count(EQServiceMode serviceMode, EQService service, Date dateFrom, Date dateTo, OrderBy firstFilter,
+            OrderBy secondFilter) {
+        return mResultManagerORMProxy.count(serviceMode, service, dateFrom, dateTo, firstFilter, secondFilter);
     }
 
     @Override
     public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, Date dateFrom, Date dateTo,
-            ResultFilter firstFilter, ResultFilter secondFilter) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, dateFrom, dateTo, firstFilter, secondFilter);
+            OrderBy firstFilter, OrderBy secondFilter) {
+        return mResultManagerORMProxy.list(serviceMode, service, flag, dateFrom, dateTo, firstFilter, secondFilter);
     }
 
     @Override
     public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, int offset, int limit) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, offset, limit);
+        return mResultManagerORMProxy.list(serviceMode, service, flag, offset, limit);
     }
 
     @Override
     public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, int offset, int limit, Date dateFrom,
             Date dateTo) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, offset, limit, dateFrom, dateTo);
+        return mResultManagerORMProxy.list(serviceMode, service, flag, offset, limit, dateFrom, dateTo);
     }
 
     @Override
-    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, int offset, int limit, ResultFilter firstFilter,
-            ResultFilter secondFilter) {
-        return mResultManagerORMProxy.a(serviceMode, service, flag, offset, limit, firstFilter, secondFilter);
+    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, boolean flag, int offset, int limit, OrderBy firstFilter,
+            OrderBy secondFilter) {
+        return mResultManagerORMProxy.list(serviceMode, service, flag, offset, limit, firstFilter, secondFilter);
     }
 
     @Override
-    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, Date dateFrom, Date dateTo, boolean flag, ResultFilter firstFilter,
-            ResultFilter secondFilter, int offset, int limit) {
+    public List<EQCommonData> list(EQServiceMode serviceMode, EQService service, Date dateFrom, Date dateTo, boolean flag, OrderBy firstFilter,
+            OrderBy secondFilter, int offset, int limit) {
         // This overload takes the dates and flag before the filters, and offset and limit last,
         // unlike the other list overloads. The ORM call keeps exactly this order.
-        return mResultManagerORMProxy.a(serviceMode, service, dateFrom, dateTo, flag, firstFilter, secondFilter, offset, limit);
+        return mResultManagerORMProxy.list(serviceMode, service, dateFrom, dateTo, flag, firstFilter, secondFilter, offset, limit);
     }
 
 }

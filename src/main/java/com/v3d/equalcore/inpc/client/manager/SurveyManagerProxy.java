@@ -1,7 +1,7 @@
 package com.v3d.equalcore.inpc.client.manager;
 
 import sdk.client.ipc.manager.proxy.remote.SurveyManagerAIDL;
-import sdk.client.ipc.manager.proxy.BeaconsContract;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQSurveyManager;
 import com.v3d.equalcore.external.manager.survey.EQSurvey;
@@ -10,7 +10,7 @@ import com.v3d.equalcore.external.manager.survey.EQSurvey;
  * This class is used as a proxy and implements EQSurveyManager.
  * For every method of EQSurveyManager it calls the {@link SurveyManagerAIDL} methods to perform the proxying.
  */
-public class SurveyManagerProxy implements EQSurveyManager, BeaconsContract {
+public class SurveyManagerProxy implements EQSurveyManager, RemoteProxy {
 
     private SurveyManagerAIDL mSurveyManagerAIDLProxy;
 
@@ -21,7 +21,7 @@ public class SurveyManagerProxy implements EQSurveyManager, BeaconsContract {
 
     @Override
     public void send(EQSurvey survey) {
-        mSurveyManagerAIDLProxy.a(survey);
+        mSurveyManagerAIDLProxy.send(survey);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.v3d.equalcore.inpc.client.manager;
 
-import sdk.client.ipc.manager.proxy.remote.InstantDataUserInterfaceAIDL;
+import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
 import sdk.client.ipc.manager.proxy.remote.TechnologyUserInterfaceCubeConnector;
-import sdk.client.ipc.manager.proxy.BeaconsContract;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQTechnologyManager;
 import com.v3d.equalcore.external.manager.instantdata.InstantDataListener;
@@ -14,7 +14,7 @@ import com.v3d.equalcore.external.manager.result.data.cube.MeanTechnologyMap;
  * For every method of EQTechnologyManager it calls the {@link InstantDataUserInterfaceAIDL}
  * or {@link TechnologyUserInterfaceCubeConnector} methods to perform the proxying.
  */
-public class TechnologyUserInterfaceManagerProxy implements EQTechnologyManager, BeaconsContract {
+public class TechnologyUserInterfaceManagerProxy implements EQTechnologyManager, RemoteProxy {
 
     /**
      * The cube connector is final and handles only the best and mean map queries. Clearing and
@@ -36,29 +36,29 @@ public class TechnologyUserInterfaceManagerProxy implements EQTechnologyManager,
     @Override
     public boolean clearTechnologyData(long timestamp) {
         // The remote boolean is returned unchanged, and this proxy adds no handling of its own.
-        return mInstantDataUserInterfaceAIDL.g(timestamp);
+        return mInstantDataUserInterfaceAIDL.clearTechnologyData(timestamp);
     }
 
     @Override
     public BestTechnologyMap getBestTechnologyMap(int type, long timestamp) {
-        return mTechnologyUserInterfaceCubeConnector.a(type, timestamp);
+        return mTechnologyUserInterfaceCubeConnector.getBestTechnologyMap(type, timestamp);
     }
 
     @Override
     public MeanTechnologyMap getMeanTechnologyMap(int type, long timestamp) {
-        return mTechnologyUserInterfaceCubeConnector.b(type, timestamp);
+        return mTechnologyUserInterfaceCubeConnector.getMeanTechnologyMap(type, timestamp);
     }
 
 
     @Override
     public void registerInstantDataListener(InstantDataListener listener) {
         // Listeners go straight through, and this class keeps no local record of them.
-        mInstantDataUserInterfaceAIDL.m(listener);
+        mInstantDataUserInterfaceAIDL.registerTechnologyListener(listener);
     }
 
     @Override
     public void unregisterInstantDataListener(InstantDataListener listener) {
-        mInstantDataUserInterfaceAIDL.n(listener);
+        mInstantDataUserInterfaceAIDL.unregisterTechnologyListener(listener);
     }
 
     @Override

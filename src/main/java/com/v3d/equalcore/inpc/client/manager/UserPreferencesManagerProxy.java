@@ -1,7 +1,7 @@
 package com.v3d.equalcore.inpc.client.manager;
 
 import sdk.client.ipc.manager.proxy.remote.UserPreferencesManagerAIDL;
-import sdk.client.ipc.manager.proxy.BeaconsContract;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.EQService;
 import com.v3d.equalcore.external.EQServiceMode;
@@ -13,7 +13,7 @@ import com.v3d.equalcore.external.manager.user.EQBillingPeriod;
  * For every method of EQUserPreferencesManager it calls the {@link UserPreferencesManagerAIDL}'s method
  * to perform the proxying.
  */
-public class UserPreferencesManagerProxy implements EQUserPreferencesManager, BeaconsContract {
+public class UserPreferencesManagerProxy implements EQUserPreferencesManager, RemoteProxy {
 
     private UserPreferencesManagerAIDL mUserPreferencesManagerAIDLProxy;
 
@@ -27,90 +27,90 @@ public class UserPreferencesManagerProxy implements EQUserPreferencesManager, Be
     public EQBillingPeriod getBillingPeriod() {
         // Every getter forwards to the AIDL proxy, and no preference value is cached here, so each
         // call reaches the remote side.
-        return mUserPreferencesManagerAIDLProxy.k();
+        return mUserPreferencesManagerAIDLProxy.getBillingPeriod();
     }
 
     @Override
     public boolean isLocationEnabled() {
-        return mUserPreferencesManagerAIDLProxy.e();
+        return mUserPreferencesManagerAIDLProxy.isLocationEnabled();
     }
 
     @Override
     public boolean isMessagesEnabled() {
-        return mUserPreferencesManagerAIDLProxy.h();
+        return mUserPreferencesManagerAIDLProxy.isMessagesEnabled();
     }
 
     @Override
     public boolean isReportDataEnabled() {
-        return mUserPreferencesManagerAIDLProxy.d();
+        return mUserPreferencesManagerAIDLProxy.isReportDataEnabled();
     }
 
     @Override
     public boolean isReportDataEnabledInRoaming() {
-        return mUserPreferencesManagerAIDLProxy.i();
+        return mUserPreferencesManagerAIDLProxy.isReportDataEnabledInRoaming();
     }
 
     @Override
     public boolean isSurveyEnabled() {
-        return mUserPreferencesManagerAIDLProxy.f();
+        return mUserPreferencesManagerAIDLProxy.isSurveyEnabled();
     }
 
     @Override
     public boolean isTestsSynchronizationEnabled() {
-        return mUserPreferencesManagerAIDLProxy.j();
+        return mUserPreferencesManagerAIDLProxy.isTestsSynchronizationEnabled();
     }
 
     @Override
     public boolean isWiFiModeEnabled() {
-        return mUserPreferencesManagerAIDLProxy.g();
+        return mUserPreferencesManagerAIDLProxy.isWiFiModeEnabled();
     }
 
     @Override
     public boolean setBillingPeriod(EQBillingPeriod billingPeriod) {
         // Setters return the remote boolean as is, and no local state changes whatever it reports.
-        return mUserPreferencesManagerAIDLProxy.a(billingPeriod);
+        return mUserPreferencesManagerAIDLProxy.setBillingPeriod(billingPeriod);
 
     }
 
     @Override
     public boolean setLocationEnabled(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.b(enabled);
+        return mUserPreferencesManagerAIDLProxy.setLocationEnabled(enabled);
 
     }
 
     @Override
     public boolean setMessageEnable(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.e(enabled);
+        return mUserPreferencesManagerAIDLProxy.setMessageEnable(enabled);
 
     }
 
     @Override
     public boolean setReportDataEnabled(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.a(enabled);
+        return mUserPreferencesManagerAIDLProxy.setReportDataEnabled(enabled);
 
     }
 
     @Override
     public boolean setReportDataEnabledInRoaming(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.f(enabled);
+        return mUserPreferencesManagerAIDLProxy.setReportDataEnabledInRoaming(enabled);
 
     }
 
     @Override
     public boolean setSurveyEnabled(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.c(enabled);
+        return mUserPreferencesManagerAIDLProxy.setSurveyEnabled(enabled);
 
     }
 
     @Override
     public boolean setTestsSynchronizationEnabled(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.g(enabled);
+        return mUserPreferencesManagerAIDLProxy.setTestsSynchronizationEnabled(enabled);
 
     }
 
     @Override
     public boolean setWiFiModeEnabled(boolean enabled) {
-        return mUserPreferencesManagerAIDLProxy.d(enabled);
+        return mUserPreferencesManagerAIDLProxy.setWiFiModeEnabled(enabled);
     }
 
     @Override
@@ -118,14 +118,14 @@ public class UserPreferencesManagerProxy implements EQUserPreferencesManager, Be
         // The service-scoped location flag sends ordinals, so its meaning depends on the
         // declaration order of EQServiceMode and EQService. A null argument throws before the
         // remote call.
-        return mUserPreferencesManagerAIDLProxy.a(serviceMode.ordinal(), service.ordinal());
+        return mUserPreferencesManagerAIDLProxy.isLocationEnabled(serviceMode.ordinal(), service.ordinal());
     }
 
     @Override
     public boolean setLocationEnabled(EQServiceMode serviceMode, EQService service, boolean enabled) {
         // Same ordinal mapping as the getter. The enabled flag is passed unchanged and the remote
         // boolean is returned.
-        return mUserPreferencesManagerAIDLProxy.a(serviceMode.ordinal(), service.ordinal(), enabled);
+        return mUserPreferencesManagerAIDLProxy.setLocationEnabled(serviceMode.ordinal(), service.ordinal(), enabled);
     }
 
     @Override

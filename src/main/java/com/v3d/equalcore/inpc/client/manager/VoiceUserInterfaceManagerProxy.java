@@ -1,8 +1,8 @@
 package com.v3d.equalcore.inpc.client.manager;
 
-import sdk.client.ipc.manager.proxy.remote.InstantDataUserInterfaceAIDL;
+import app.core.inpc.client.proxy.aidl.InstantDataUserInterfaceAIDL;
 import sdk.client.ipc.manager.proxy.remote.VoiceUserInterfaceCubeConnector;
-import sdk.client.ipc.manager.proxy.BeaconsContract;
+import remote.service.client.manager.proxy.RemoteProxy;
 
 import com.v3d.equalcore.external.manager.EQVoiceManager;
 import com.v3d.equalcore.external.manager.instantdata.InstantDataListener;
@@ -17,7 +17,7 @@ import com.v3d.equalcore.external.manager.result.data.cube.TopContacts;
  * For every method of EQVoiceManager it calls the {@link InstantDataUserInterfaceAIDL}
  * or {@link VoiceUserInterfaceCubeConnector} methods to perform the proxying.
  */
-public class VoiceUserInterfaceManagerProxy implements EQVoiceManager, BeaconsContract {
+public class VoiceUserInterfaceManagerProxy implements EQVoiceManager, RemoteProxy {
 
     /**
      * The cube connector is final and handles call issues, general information and top contacts.
@@ -39,43 +39,43 @@ public class VoiceUserInterfaceManagerProxy implements EQVoiceManager, BeaconsCo
     @Override
     public boolean clearVoiceDate(long timestamp) {
         // The timestamp and the returned boolean pass through untouched.
-        return mInstantDataUserInterfaceAIDL.d(timestamp);
+        return mInstantDataUserInterfaceAIDL.clearVoiceData(timestamp);
     }
 
     @Override
     public CallIssues getCallIssues(long timestamp) {
-        return mVoiceUserInterfaceCubeConnector.b(timestamp);
+        return mVoiceUserInterfaceCubeConnector.getCallIssues(timestamp);
     }
 
     @Override
     public GeneralInformation getGeneralInformation(long timestamp) {
-        return mVoiceUserInterfaceCubeConnector.a(timestamp);
+        return mVoiceUserInterfaceCubeConnector.getGeneralInformation(timestamp);
     }
 
     @Override
     public TopContacts getTopContacts(EQTopContactsGrouping grouping, long timestamp) {
         // This overload sends only grouping and timestamp. Filtering and limit are sent only by
         // the four-argument overload.
-        return mVoiceUserInterfaceCubeConnector.a(grouping, timestamp);
+        return mVoiceUserInterfaceCubeConnector.getTopContacts(grouping, timestamp);
     }
 
 
     @Override
     public void registerInstantDataListener(InstantDataListener listener) {
         // Listeners go straight through, and this class keeps no local record of them.
-        mInstantDataUserInterfaceAIDL.e(listener);
+        mInstantDataUserInterfaceAIDL.registerVoiceListener(listener);
     }
 
     @Override
     public void unregisterInstantDataListener(InstantDataListener listener) {
-        mInstantDataUserInterfaceAIDL.f(listener);
+        mInstantDataUserInterfaceAIDL.unregisterVoiceListener(listener);
     }
 
     @Override
     public TopContacts getTopContacts(EQTopContactsGrouping grouping, EQTopContactsFiltering filtering, long timestamp, int limit) {
         // The limit is not validated here, so zero or a negative value reaches the connector
         // unchanged.
-        return mVoiceUserInterfaceCubeConnector.a(grouping, filtering, timestamp, limit);
+        return mVoiceUserInterfaceCubeConnector.getTopContacts(grouping, filtering, timestamp, limit);
     }
 
     @Override

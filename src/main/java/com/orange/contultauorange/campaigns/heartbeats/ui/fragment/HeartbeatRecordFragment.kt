@@ -163,7 +163,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
     override fun recordingdHasStoped() {
         recordInfoObservable.set("Apasa REC pentru a incepe")
         cancelAnimation()
-        Logger.log(TAG, "Recording has stoped")
+        Logger.logTag(TAG, "Recording has stoped")
     }
 
     override fun showResult(bpm: Int) {
@@ -180,7 +180,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
         // result is stored without leaving this screen.
         val baseNavigation = context as? FragmentNavigation
         baseNavigation?.addFragment(HeartbeatRecordedFragment.newInstance())
-        Logger.log(TAG, "Final heart beats $bpm")
+        Logger.logTag(TAG, "Final heart beats $bpm")
         isRecording.set(false)
     }
 

@@ -76,7 +76,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
             }
         })
 
-        Logger.log(TAG, "Last msisdn choosed from the number picker ${lastMsisdn}")
+        Logger.logTag(TAG, "Last msisdn choosed from the number picker ${lastMsisdn}")
 
         // lastMsisdn still holds the value stored at the end of the previous onActivityCreated, so
         // this comparison must run before the reassignment below. On the first pass it is null and
@@ -129,7 +129,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.log(TAG, "onViewCreated")
+        Logger.logTag(TAG, "onViewCreated")
 
         requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPlayBtn).setOnClickAction {
             // Reads bmp at click time, so playback uses the latest loaded BPM.

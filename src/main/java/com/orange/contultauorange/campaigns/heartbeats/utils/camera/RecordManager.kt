@@ -170,7 +170,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                         beats++
 
 
-                        Logger.debug(TAG, "BEAT!! beats=$beats")
+                        Logger.logDebug(TAG, "BEAT!! beats=$beats")
                     }
                 } else if (imgAvg > averageArrayAvg) {
                     newType = TYPE.GREEN
@@ -192,7 +192,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                 if (totalTimeInSecs >= timeToCalculateBeats) {
                     val bps = beats / totalTimeInSecs
                     val dpm = (bps * 60.0).toInt()
-                    Logger.debug(TAG, "bbbbbb $bps / $dpm")
+                    Logger.logDebug(TAG, "bbbbbb $bps / $dpm")
 
                     // A rate outside 50..200 throws the window away and starts a new one, and
                     // nothing is stored for it.
@@ -225,7 +225,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                     // these.
                     globalBeatsAverage.add(beatsAvg)
 
-                    Logger.debug(TAG, "beatssss  $beatsAvg beats array avg" + beatsArrayAvg + " /" + beatsArrayCnt + " beats array length " + beatsArray.size)
+                    Logger.logDebug(TAG, "beatssss  $beatsAvg beats array avg" + beatsArrayAvg + " /" + beatsArrayCnt + " beats array length " + beatsArray.size)
                     showPulse(Math.round((globalBeatsAverage.sum() / globalBeatsAverage.size).toFloat()))
                     startTime = System.currentTimeMillis()
                     beats = 0.0
@@ -234,7 +234,7 @@ class RecordManager(val recordingListener: RecordingListener) {
 
             } else {
                 processing.set(false)
-                Logger.debug(TAG, "nu mai detectam puls222")
+                Logger.logDebug(TAG, "nu mai detectam puls222")
                 pulseDetected = false
             }
 
@@ -242,7 +242,7 @@ class RecordManager(val recordingListener: RecordingListener) {
     }
 
     private fun showPulse(Bpm: Int?) {
-        Logger.debug(TAG, "Beats number: $Bpm ")
+        Logger.logDebug(TAG, "Beats number: $Bpm ")
     }
 
 
@@ -254,7 +254,7 @@ class RecordManager(val recordingListener: RecordingListener) {
         var beatsFinalSum = 0
         for (currentBpm in globalBeatsAverage) {
             beatsFinalSum += currentBpm
-            Logger.debug("average", currentBpm.toString())
+            Logger.logDebug("average", currentBpm.toString())
         }
         val beatsFinalAverage = Math.round((beatsFinalSum / globalBeatsAverage.size).toFloat())
         recordingListener.showResult(beatsFinalAverage)
@@ -389,13 +389,13 @@ class RecordManager(val recordingListener: RecordingListener) {
                                     stopRecording()
                                     numberOfFails++
                                     if (numberOfFails == 3) {
-                                        Logger.error(TAG, "Fails " + numberOfFails)
+                                        Logger.logError(TAG, "Fails " + numberOfFails)
                                         numberOfFails = 0
                                         showFakeResults()
                                     } else{
 
                                         showErrorMessage()
-                                        Logger.error(TAG, "Fails " + numberOfFails)
+                                        Logger.logError(TAG, "Fails " + numberOfFails)
                                     }
                                 }
                             }
@@ -416,7 +416,7 @@ class RecordManager(val recordingListener: RecordingListener) {
 
 
         // This assumes a 10 s session, so it logs seconds left out of timeToRecord.
-        Logger.debug(TAG, "Remaining time " + (10 - i) + " s")
+        Logger.logDebug(TAG, "Remaining time " + (10 - i) + " s")
     }
 
     fun showErrorMessage() {
@@ -458,7 +458,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                 val parameters = camera.parameters
 
                 for (item in parameters.supportedPreviewFpsRange) {
-                    Logger.debug(TAG, "..${item[0]}-${item[1]}")
+                    Logger.logDebug(TAG, "..${item[0]}-${item[1]}")
                 }
 
                 // The torch is turned on only on devices that report a camera flash.
@@ -476,7 +476,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                 camera.startPreview()
             }
         } catch (all: Throwable) {
-            Logger.debugWithThrowable(TAG, "Exception in setPreviewDisplay()", all)
+            Logger.logDebug(TAG, "Exception in setPreviewDisplay() $all")
         }
 
     }

@@ -41,7 +41,7 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
                 }
                 else {
                     findViewById<LottieAnimationView>(ViewIds.animationView)
-                            .setAnimation("jalnetec/$animationName.json")
+                            !!.setAnimation("jalnetec/$animationName.json")
 
                 }
             }
@@ -57,10 +57,10 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
      */
     fun setRepeatDelay(delay: Long) {
         findViewById<LottieAnimationView>(ViewIds.animationView)
-            .addAnimatorListener(object : Animator.AnimatorListener {
+            !!.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
-                    findViewById<LottieAnimationView>(ViewIds.animationView).s()
-                    findViewById<ImageView>(ViewIds.animationView).postDelayed({
+                    findViewById<LottieAnimationView>(ViewIds.animationView)!!.pauseAnimation()
+                    findViewById<ImageView>(ViewIds.animationView)!!.postDelayed({
                         playAnimation()
                     }, delay)
                 }
@@ -80,11 +80,11 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
         if (localFile.exists()) {
             try {
                 val stream = FileInputStream(localFile)
-                findViewById<LottieAnimationView>(ViewIds.animationView).setAnimation(stream, null)
-                findViewById<LottieAnimationView>(ViewIds.animationView).show()
+                findViewById<LottieAnimationView>(ViewIds.animationView)!!.setAnimation(stream, null)
+                findViewById<LottieAnimationView>(ViewIds.animationView)!!.show()
 
                 if (start) {
-                    findViewById<LottieAnimationView>(ViewIds.animationView).t()
+                    findViewById<LottieAnimationView>(ViewIds.animationView)!!.playAnimation()
                 }
                 Log.i(TAG, "Loaded downloaded lottie file")
 
@@ -101,8 +101,8 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
             val imageDrawable = Drawable.createFromPath(localImageFile.absolutePath)
 
             if (imageDrawable != null) {
-                findViewById<ImageView>(ViewIds.imageView).setImageDrawable(imageDrawable)
-                findViewById<ImageView>(ViewIds.imageView).show()
+                findViewById<ImageView>(ViewIds.imageView)!!.setImageDrawable(imageDrawable)
+                findViewById<ImageView>(ViewIds.imageView)!!.show()
 
                 Log.i(TAG, "Loaded downloaded image")
 
@@ -115,11 +115,11 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
         val assets = resources.assets.list("jalnetec")
 
         if (assets != null && assets.contains("$animationName.json")) {
-            findViewById<LottieAnimationView>(ViewIds.animationView).setAnimation("jalnetec/$animationName.json")
-            findViewById<LottieAnimationView>(ViewIds.animationView).show()
+            findViewById<LottieAnimationView>(ViewIds.animationView)!!.setAnimation("jalnetec/$animationName.json")
+            findViewById<LottieAnimationView>(ViewIds.animationView)!!.show()
 
             if (start) {
-                findViewById<LottieAnimationView>(ViewIds.animationView).t()
+                findViewById<LottieAnimationView>(ViewIds.animationView)!!.playAnimation()
             }
             Log.i(TAG, "Loaded local lottie")
 
@@ -129,8 +129,8 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
         // getIdentifier returns 0 (Resources.ID_NULL) when no drawable has that name.
         val localDrawable = resources.getIdentifier(animationName, "drawable", getContext()?.packageName)
         if (localDrawable != Resources.ID_NULL) {
-            findViewById<ImageView>(ViewIds.imageView).setImageDrawable(ResourcesCompat.getDrawable(resources, localDrawable, null))
-            findViewById<ImageView>(ViewIds.imageView).show()
+            findViewById<ImageView>(ViewIds.imageView)!!.setImageDrawable(ResourcesCompat.getDrawable(resources, localDrawable, null))
+            findViewById<ImageView>(ViewIds.imageView)!!.show()
             Log.i(TAG, "Loaded local image")
 
             return
@@ -144,6 +144,6 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     fun playAnimation() {
-        findViewById<LottieAnimationView>(ViewIds.animationView).t()
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.playAnimation()
     }
 }

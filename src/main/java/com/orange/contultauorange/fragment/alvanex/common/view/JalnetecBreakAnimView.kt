@@ -57,7 +57,7 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
                 }
                 else {
                     findViewById<LottieAnimationView>(ViewIds.animationView)
-                            .setAnimation("jalnetec/$animationName.json")
+                            !!.setAnimation("jalnetec/$animationName.json")
                 }
             }
 
@@ -79,7 +79,7 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
         if (animator.repeatCount == 0 && animator.animatedFraction > 0.95f) {
             animListener?.invoke(currentIndex)
 
-            findViewById<LottieAnimationView>(ViewIds.animationView).s()
+            findViewById<LottieAnimationView>(ViewIds.animationView)!!.pauseAnimation()
 
             // After the last transition, no further stage loop is started.
             if (currentIndex < steps) {
@@ -90,10 +90,10 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
 
     private fun playStage() {
         // A stage keeps looping until playNextStage is called.
-        findViewById<LottieAnimationView>(ViewIds.animationView).repeatCount = ValueAnimator.INFINITE
-        findViewById<LottieAnimationView>(ViewIds.animationView).setMinAndMaxFrame(
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.repeatCount = ValueAnimator.INFINITE
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.setMinAndMaxFrame(
                 stageRanges[currentIndex].first, stageRanges[currentIndex].second)
-        findViewById<LottieAnimationView>(ViewIds.animationView).t()
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.playAnimation()
     }
 
     private fun setResource(animationName: String) {
@@ -102,8 +102,8 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
         if (localFile.exists()) {
             try {
                 val stream = FileInputStream(localFile)
-                findViewById<LottieAnimationView>(ViewIds.animationView).setAnimation(stream, null)
-                findViewById<LottieAnimationView>(ViewIds.animationView).show()
+                findViewById<LottieAnimationView>(ViewIds.animationView)!!.setAnimation(stream, null)
+                findViewById<LottieAnimationView>(ViewIds.animationView)!!.show()
                 Log.i(TAG, "Loaded downloaded lottie file")
 
                 return
@@ -115,8 +115,8 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
         val assets = resources.assets.list("jalnetec")
 
         if (assets != null && assets.contains("$animationName.json")) {
-            findViewById<LottieAnimationView>(ViewIds.animationView).setAnimation("jalnetec/$animationName.json")
-            findViewById<LottieAnimationView>(ViewIds.animationView).show()
+            findViewById<LottieAnimationView>(ViewIds.animationView)!!.setAnimation("jalnetec/$animationName.json")
+            findViewById<LottieAnimationView>(ViewIds.animationView)!!.show()
             Log.i(TAG, "Loaded local lottie")
 
             return
@@ -136,14 +136,14 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
         // Does nothing once all steps have been played.
         if (currentIndex >= steps) return
 
-        findViewById<LottieAnimationView>(ViewIds.animationView).s()
-        findViewById<LottieAnimationView>(ViewIds.animationView).repeatCount = 0
-        findViewById<LottieAnimationView>(ViewIds.animationView).setMinAndMaxFrame(
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.pauseAnimation()
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.repeatCount = 0
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.setMinAndMaxFrame(
                 loopRanges[currentIndex].first, loopRanges[currentIndex].second)
-        findViewById<LottieAnimationView>(ViewIds.animationView).u()
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.removeAllUpdateListeners()
 
         findViewById<LottieAnimationView>(ViewIds.animationView)
-                .addAnimatorUpdateListener {
+                !!.addAnimatorUpdateListener {
                     onStageEnd(it)
                 }
 
@@ -152,7 +152,7 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
         if (currentIndex < steps) {
             currentIndex++
         }
-        findViewById<LottieAnimationView>(ViewIds.animationView).t()
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!.playAnimation()
     }
 
     /**

@@ -24,8 +24,8 @@ class JalnetecPrizeVisual(context: Context, attributeSet: AttributeSet?) : Frame
      */
     private var heightRatio = -1.0f
 
-    var bigFontSize = spToPx(12)
-    var smallFontSize = spToPx(12)
+    var bigFontSize = 12.spToPx()
+    var smallFontSize = 12.spToPx()
 
     init {
         inflate(context, R.layout.jalnetec_prize_visual, this)
@@ -36,10 +36,10 @@ class JalnetecPrizeVisual(context: Context, attributeSet: AttributeSet?) : Frame
                 // ratio. Both fonts default to 12sp.
                 bigFontSize =
                         getDimensionPixelSize(0,
-                                spToPx(12))
+                                12.spToPx())
                 smallFontSize =
                         getDimensionPixelSize(2,
-                                spToPx(12))
+                                12.spToPx())
 
                 heightRatio = getFloat(1, -1.0f)
 

@@ -50,12 +50,12 @@ class JalnetecRecommendedCarousel(context: Context, attrs: AttributeSet?) : Fram
 
     private fun resetViews() {
         currentIndex = 0
-        findViewById<ImageView>(ViewIds.imageView).translationX = 0f
+        findViewById<ImageView>(ViewIds.imageView)!!.translationX = 0f
         // The next view waits 100 dp to the right, which is where it slides in from.
-        findViewById<ImageView>(ViewIds.imageView2).translationX = dpToPx(100) * 1.0f
+        findViewById<ImageView>(ViewIds.imageView2)!!.translationX = 100.dpToPx() * 1.0f
 
-        findViewById<ImageView>(ViewIds.imageView).clearAnimation()
-        findViewById<ImageView>(ViewIds.imageView2).clearAnimation()
+        findViewById<ImageView>(ViewIds.imageView)!!.clearAnimation()
+        findViewById<ImageView>(ViewIds.imageView2)!!.clearAnimation()
         currentView = findViewById<ImageView>(ViewIds.imageView)
         nextView = findViewById<ImageView>(ViewIds.imageView2)
 
@@ -90,7 +90,7 @@ class JalnetecRecommendedCarousel(context: Context, attrs: AttributeSet?) : Fram
     private fun slideOutCurrent() {
         // Each of the two slides takes 500 ms, so a swap takes 1 s, well inside the 10 s tick.
         currentView.animate()
-            .translationX(dpToPx(100) * 1.0f)
+            .translationX(100.dpToPx() * 1.0f)
             .setDuration(500)
             .withEndAction {
                 nextView.animate()

@@ -42,7 +42,7 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
 
         // PHYSICAL and DOCUMENTS prizes get an empty title. When there is no prize type, a
         // fallback message is shown.
-        findViewById<TextView>(ViewIds.congratsTitle).text = when (data.userRedeem?.prize?.type) {
+        findViewById<TextView>(ViewIds.congratsTitle)!!.text = when (data.userRedeem?.prize?.type) {
             JalnetecPrizeType.VOUCHER,
             JalnetecPrizeType.OPTION -> data.userRedeem?.prize?.name.toString()
             JalnetecPrizeType.PHYSICAL,
@@ -54,11 +54,11 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
             }
         }
 
-        findViewById<TextView>(ViewIds.actionTextView).also {
+        findViewById<TextView>(ViewIds.actionTextView)!!.also {
             // The line shows only when actionName is present. Every type other than VOUCHER and
             // OPTION, including null, uses the points wording.
-            it.setVisible(data.actionName != null)
-            it.text = when(data.userRedeem?.prize?.type){
+            it!!.setVisible(data.actionName != null)
+            it!!.text = when(data.userRedeem?.prize?.type){
                 JalnetecPrizeType.VOUCHER -> {
                     "Ai primit voucherul pentru ca ai facut actiunea " + data.actionName
                 }
@@ -69,8 +69,8 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
             }
         }
 
-        findViewById<TextView>(ViewIds.congratsSubtitle).also {
-            it.text = when (data.userRedeem?.prize?.type) {
+        findViewById<TextView>(ViewIds.congratsSubtitle)!!.also {
+            it!!.text = when (data.userRedeem?.prize?.type) {
                 JalnetecPrizeType.OPTION -> {
                     data.userRedeem!!.prize!!.description
                 }
@@ -79,7 +79,7 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
                 }
             }
             // The subtitle is hidden when the description is null or empty.
-            it.setGone(it.text.isNullOrEmpty())
+            it!!.setGone(it!!.text.isNullOrEmpty())
         }
 
         if (data.userRedeem?.prize?.type == JalnetecPrizeType.VOUCHER) {
@@ -89,18 +89,18 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
         // Runs after the title text is assigned above. Tapping the icon passes infoText to
         // openInfo, and does nothing while openInfo is null.
         data.userRedeem?.prize?.infoPointText?.let { infoText ->
-            findViewById<TextView>(ViewIds.congratsTitle).appendInfoIcon {
+            findViewById<TextView>(ViewIds.congratsTitle)!!.appendInfoIcon {
                 openInfo?.invoke(infoText)
             }
         }
     }
 
     private fun showVoucherInfo(data: BreakJalnetecPrizeModel) {
-        findViewById<View>(ViewIds.voucherInfo).show()
+        findViewById<View>(ViewIds.voucherInfo)!!.show()
 
         // The email line is filled only for a non-empty email. Otherwise it keeps its layout text.
         if(!data.userRedeem?.email.isNullOrEmpty()) {
-            findViewById<TextView>(ViewIds.emailSentTv).text = buildStyledText(
+            findViewById<TextView>(ViewIds.emailSentTv)!!.text = buildStyledText(
                 Pair(
                     context.getString(R.string.jalnetec_prize_voucher_code_sent_to),
                     ForegroundColorSpan(Color.BLACK)
@@ -114,18 +114,18 @@ class WonPrizeInfoVisual(context: Context, attributeSet: AttributeSet?) :
 
         // A null or empty code shows the no-code string. The copy button copies whatever this view
         // displays, so that string would be copied too.
-        findViewById<TextView>(ViewIds.voucherCodeTv).text = if(data.userRedeem?.voucherCode.isNullOrEmpty()){
+        findViewById<TextView>(ViewIds.voucherCodeTv)!!.text = if(data.userRedeem?.voucherCode.isNullOrEmpty()){
             context.getString(R.string.jalnetec_prize_vocher_no_code)
         } else{
             data.userRedeem?.voucherCode
         }
 
-        findViewById<ImageView>(ViewIds.copyButton).setOnClickAction{
+        findViewById<ImageView>(ViewIds.copyButton)!!.setOnClickAction{
             Analytics.trackNamedEvent("jalnetec_voucher_prize_copy")
             val clipboard: ClipboardManager? = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-            val clip: ClipData = ClipData.newPlainText("text", findViewById<TextView>(ViewIds.voucherCodeTv).text)
+            val clip: ClipData = ClipData.newPlainText("text", findViewById<TextView>(ViewIds.voucherCodeTv)!!.text)
             // With no clipboard service the copy is skipped, but the toast below still appears.
-            clipboard?.primaryClip = clip
+            clipboard?.setPrimaryClip(clip)
             Toast.makeText(context, context.getString(R.string.jalnetec_prize_voucher_copied), Toast.LENGTH_SHORT).show()
         }
     }

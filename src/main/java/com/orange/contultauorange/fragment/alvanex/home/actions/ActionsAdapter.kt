@@ -33,7 +33,7 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
    * letters being matched.
    */
   private val isPrepaidSubscriber: Boolean
-    get() = UserStateInfo.instance.selectedSubscriberType.toLowerCase(Locale.ROOT) == "prepay"
+    get() = UserStateInfo.instance.selectedSubscriberType.lowercase(Locale.ROOT) == "prepay"
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     // With no list set nothing is bound, and getItemCount is 0 in that case anyway.
@@ -42,10 +42,10 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
 
       // A missing action type falls back to the UNKNOWN drawable.
       holder.itemView.findViewById<ImageView>(ViewIds.imageWinJalnetecAction)
-        .setImageResource((action.actionType ?: JalnetecActionType.UNKNOWN).actionDrawable)
+        !!.setImageResource((action.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable())
 
       holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecAction)
-        .text = action.name
+        !!.text = action.name
 
       val pointsStringForJalnetec = ctx.resources.getQuantityString(
         R.plurals.win_jalnetec_points_formatted,
@@ -64,29 +64,29 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
       )
 
       holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecPoints)
-        .text = pointsStringForJalnetec.toSpanned()
+        !!.text = pointsStringForJalnetec.toSpanned()
       holder.itemView.findViewById<TextView>(ViewIds.labelTotalPoints)
-        .text = pointsStringTotal.toSpanned()
+        !!.text = pointsStringTotal.toSpanned()
 
       if (action.active == false) {
-        holder.itemView.findViewById<RelativeLayout>(ViewIds.unavailableWinAction).show()
+        holder.itemView.findViewById<RelativeLayout>(ViewIds.unavailableWinAction)!!.show()
         if (action.nextDate != null) {
           // The server timestamp has milliseconds and no zone. It is shown as day/month/year.
           val serverSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
           val desiredSdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
           serverSdf.parse(action.nextDate)?.let {
             holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)
-              .text = String.format(
+              !!.text = String.format(
               ctx.getString(R.string.win_unavailable_info, desiredSdf.format(it))
             )
           }
         } else{
           holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)
-            .text = """Ai atins limita
+            !!.text = """Ai atins limita
 maxima"""
         }
       } else {
-        holder.itemView.findViewById<RelativeLayout>(ViewIds.unavailableWinAction).hide()
+        holder.itemView.findViewById<RelativeLayout>(ViewIds.unavailableWinAction)!!.hide()
       }
 
       holder.itemView.setOnClickAction {

@@ -90,7 +90,7 @@ class ActionsFragment : ActionsHiltFragment(), BackPressHandler {
       applyResource(resource)
     })
 
-    requireView().findViewById<View>(ViewIds.winErrorView).setOnClickAction {
+    requireView().findViewById<View>(ViewIds.winErrorView)!!.setOnClickAction {
       viewModel.refresh()
     }
   }

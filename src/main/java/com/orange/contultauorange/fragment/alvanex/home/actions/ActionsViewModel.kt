@@ -20,7 +20,7 @@ class ActionsViewModel(private val jalnetecUseCase: JalnetecRepository) : ViewMo
   init {
     // Subscribed for the life of the ViewModel. This subject is the only path by which data
     // changes.
-    jalnetecUseCase.eligibleJalnetecActionsSubject
+    jalnetecUseCase.eligibleActionsSubject
       .doOnNext { resource -> handleResource(resource) }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())

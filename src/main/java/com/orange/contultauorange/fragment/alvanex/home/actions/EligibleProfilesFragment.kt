@@ -51,7 +51,7 @@ class EligibleProfilesFragment : EligibleProfilesHiltFragment() {
                 // If the data isn't a list, only the visibility toggles above take effect and the
                 // content stays as it was.
                 val data = resource.data as? List<SelectMsisdnItem> ?: return@observe
-                val msisdnValues = data.map { it.subscriberMsisdn?.msisdn }
+                val msisdnValues = data.map { it.getSubscriberMsisdn()?.msisdn }
 
                 val selectedMsisdn = UserStateInfo.instance.selectedMsisdn
                 val selectedProfile = UserStateInfo.instance.selectedProfileId
@@ -62,7 +62,7 @@ class EligibleProfilesFragment : EligibleProfilesHiltFragment() {
 
                     updateSubtitle()
 
-                    val profile = data.find { it.profileId == selectedProfile }?.profile
+                    val profile = data.find { it.getProfileId() == selectedProfile }?.getProfile()
                     val adminRequired = viewModel.requiresAdmin
 
                     // A profile that isn't found counts as not needing admin, so the action
@@ -169,7 +169,7 @@ class EligibleProfilesFragment : EligibleProfilesHiltFragment() {
 
     private fun setupView() {
         imageWinStepJalnetecAction.setImageResource(
-            (viewModel.jalnetecAction?.actionType ?: JalnetecActionType.UNKNOWN).actionDrawable
+            (viewModel.jalnetecAction?.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable()
         )
         actionWinStepJalnetec.text = viewModel.jalnetecAction?.name
 
@@ -240,7 +240,7 @@ class EligibleProfilesFragment : EligibleProfilesHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The action must be set before setupView, which reads jalnetecAction for the image, title
         // and subtitle.
-        viewModel.setJalnetecAction(arguments?.getParcelable(DATA))
+        viewModel.jalnetecAction = arguments?.getParcelable(DATA)
         setupView()
         observeViewModel()
     }

@@ -48,9 +48,9 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
     init {
         Observables
             .combineLatest(
-                userService.profilesSubject,
-                userService.subscriberMsisdnsSubject,
-                userService.subscribersSubject
+                userService.getProfilesSubject(),
+                userService.getSubscriberMsisdnsSubject(),
+                userService.getSubscribersSubject()
             )
             .map { (profiles, subscriberMsisdns, subs) ->
                 val profilesById = profiles.associateBy { profile: Profile -> profile.id }
@@ -64,16 +64,16 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
                         .setSubscriberMsisdn(subscriberMsisdn)
                         .setProfile(profilesById[subscriberMsisdn.profileId])
                         .setSubscriber(subscribersByMsisdn[subscriberMsisdn.msisdn])
-                }.filter { item -> item.subscriberMsisdn != null }
+                }.filter { item -> item.getSubscriberMsisdn() != null }
             }
-            .ioMainObservable()
+            .ioMainSingle()
             .doOnNext { subsSubject.onNext(it) }
             .subscribe {}
             .addTo(disposables)
 
         // Each new msisdn list loads subscribers, but only for profiles that have an internet or
         // TV line.
-        userService.subscriberMsisdnsSubject
+        userService.getSubscriberMsisdnsSubject()
             .flatMapCompletable { subscriberMsisdns ->
                 val profileIds = subscriberMsisdns
                     .filter { isInternetOrTvSubscriberType(it.subscriberType) }
@@ -86,22 +86,22 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
         // Emits only after both subjects hold a value. The flags are read at emission time, so
         // changing jalnetecAction alone does not re-filter the list.
         Observables.combineLatest(subsSubject, eligibleProfilesSubject)
-            .ioMainObservable()
+            .ioMainSingle()
             .map { (msisdnItems, eligibleProfiles) ->
                 val eligibleOcns = eligibleProfiles.map { it.ocn }
                 var list = msisdnItems
 
                 // keep only entries whose profile has an eligible ocn
                 if (frequencyBasedOnOcn) {
-                    list = list.filter { eligibleOcns.contains(it.profile?.ocn) }
+                    list = list.filter { eligibleOcns.contains(it.getProfile()?.ocn) }
                 }
                 // If both requiresPrepay and requiresPostpay are set, these two filters together
                 // leave an empty list.
                 if (requiresPrepay) {
-                    list = list.filter { it.subscriberType.equals("prepay", true) }
+                    list = list.filter { it.getSubscriberType().equals("prepay", true) }
                 }
                 if (requiresPostpay) {
-                    list = list.filter { !it.subscriberType.equals("prepay", true) }
+                    list = list.filter { !it.getSubscriberType().equals("prepay", true) }
                 }
                 list
             }
@@ -125,8 +125,8 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
     fun findProfile(subscriberPhone: SubscriberMsisdn): Profile? {
         // Returns null until a successful list has been posted.
         return profilesResource.value?.data?.firstOrNull { profilesWithMsisdn ->
-            profilesWithMsisdn.profileId.equals(subscriberPhone.profileId, true)
-        }?.profile
+            profilesWithMsisdn.getProfileId().equals(subscriberPhone.profileId, true)
+        }?.getProfile()
     }
 
     fun selectSubscriberMsisdn(subscriberPhone: SubscriberMsisdn) {
@@ -158,7 +158,7 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
         }
 
         repository.getEligibleProfiles(jalnetecId)
-            .ioMainSingle()
+            .ioMainObservable()
             .onErrorReturn { listOf() }
             .subscribe({
                 eligibleProfilesSubject.onNext(it)

@@ -112,7 +112,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
                             // After a successful load, the height follows the image and 6 dp of
                             // bottom padding is added.
                             lotteryBanner?.wrapContentHeight()
-                            lotteryBanner?.setPadding(0, 0, 0, 6.dpToPx)
+                            lotteryBanner?.setPadding(0, 0, 0, 6.dpToPx())
                         }, {})
                         )
                         .into(this)
@@ -132,7 +132,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
      * Every emission stops the refresh spinner. Null data hides both the empty view and the jalnetec
      * view; 0 shows only the empty view.
      */
-    private fun bindHomeState(result: SimpleResource<Int>) {
+    private fun bindHomeState(result: SimpleResource<Int?>) {
         jalnetecSwipeRefreshLayout?.isRefreshing = false
         jalnetecHomeProgressbar?.setVisible(result.status == SimpleStatus.LOADING)
         errorView?.setVisible(result.status == SimpleStatus.ERROR)
@@ -214,7 +214,7 @@ class JalnetecFragment : JalnetecHiltFragment(), BackPressHandler, PinataResetLi
         val percentage = if (height > 1000) 0.06F else 0.04F
         val resizeFactor = -(height * percentage).toInt()
         expirationLabel?.setTopMargin(resizeFactor)
-        val marginOffset = 20.dpToPx
+        val marginOffset = 20.dpToPx()
         jalnetecViewHeader?.setTopMargin(resizeFactor + marginOffset)
 
         childFragmentManager.beginTransaction()

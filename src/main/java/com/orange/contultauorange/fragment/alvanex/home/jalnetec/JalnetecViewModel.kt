@@ -40,7 +40,7 @@ class JalnetecViewModel(val context: Context,
 
     private var jalnetecExpirationTimer: CountdownTimer? = null
     val jalnetecExpiration = MutableLiveData<String>()
-    val activePinatas = MutableLiveData<SimpleResource<Int>>()
+    val activePinatas = MutableLiveData<SimpleResource<Int?>>()
     val nextJalnetecId = MutableLiveData<SimpleResource<String?>>()
     val jalnetecPrize = MutableLiveData<SimpleResource<BreakJalnetecPrizeModel>>()
     val preloadedImages = MutableLiveData<MutableMap<String, Bitmap>>()

@@ -55,10 +55,10 @@ class WinJalnetecAdapter(ctx: Context) : RecyclerView.Adapter<WinJalnetecAdapter
             if (item.max == null || item.jalnetecValue == null) 0 else item.max!! * item.jalnetecValue!!,
             if (item.jalnetecValue == null) null else item.jalnetecValue!! * (item.max ?: 0)
         )
-        holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsAction).text = item.name
-        holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsReward).text =
+        holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsAction)!!.text = item.name
+        holder.itemView.findViewById<TextView>(ViewIds.jalnetecPointsReward)!!.text =
             jalnetecPointsText.toSpanned()
-        holder.itemView.findViewById<TextView>(ViewIds.jalnetecNumber).text = "${item.max}x"
+        holder.itemView.findViewById<TextView>(ViewIds.jalnetecNumber)!!.text = "${item.max}x"
 
         holder.itemView.setOnClickAction {
             // Clicks do nothing unless active is true; a null active counts as inactive.

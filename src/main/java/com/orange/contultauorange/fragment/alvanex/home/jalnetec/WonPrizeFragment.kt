@@ -13,7 +13,7 @@ import com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModel
 import com.orange.contultauorange.fragment.alvanex.model.BreakJalnetecPrizeModel
 import com.orange.contultauorange.fragment.alvanex.msisdnselect.JalnetecMsisdnSelectFragment
 import com.orange.contultauorange.util.extensions.hide
-import com.orange.contultauorange.util.extensions.replaceChildFragmentWithBackStack
+import com.orange.contultauorange.util.extensions.replaceChildFragment
 import com.orange.contultauorange.util.extensions.setDebouncedClickListener
 import com.orange.contultauorange.util.extensions.show
 import com.orange.contultauorange.util.extensions.showInfoDialog
@@ -257,7 +257,7 @@ class WonPrizeFragment : WonPrizeHiltFragment(), BackPressHandler {
     private fun openMsisdnSelect() {
         // A null id is passed on unchanged when there is no redeem.
         val userRedeemId = breakModel?.userRedeem?.id
-        replaceChildFragmentWithBackStack(
+        replaceChildFragment(
             R.id.fragmentContainer,
             JalnetecMsisdnSelectFragment.newInstance(userRedeemId)
         )

@@ -67,7 +67,7 @@ class JalnetecLotteryFragment : JalnetecLotteryHiltFragment(), BackPressHandler 
 		// The title is shown whenever a list exists, even an empty one.
 		lottery?.qaList?.also { qaList ->
 			view?.findViewById<TextView>(R.id.lotteryQuestionsTitle)?.show()
-			questionsAdapter.items = qaList
+			questionsAdapter.setItems(qaList)
 		}
 
 		viewModelDelegate.lotterySetup.observe(viewLifecycleOwner, Observer { resource ->
@@ -130,8 +130,8 @@ class JalnetecLotteryFragment : JalnetecLotteryHiltFragment(), BackPressHandler 
 		val ctx = requireContext()
 		questionsAdapter = LotteryQuestionsAdapter(ctx) { showTncReadOnly(it) }
 
-		view!!.findViewById<RecyclerView>(R.id.recyclerViewQuestions).apply {
-			addItemDecoration(SpacingItemDecoration(8F.dpToPxFloat(), false, true))
+		view!!.findViewById<RecyclerView>(R.id.recyclerViewQuestions)!!.apply {
+			addItemDecoration(SpacingItemDecoration(8F.dpToPxFloat().toInt(), false, true))
 			adapter = questionsAdapter
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 		}
@@ -178,8 +178,7 @@ class JalnetecLotteryFragment : JalnetecLotteryHiltFragment(), BackPressHandler 
 			}
 
 		if (isChecked) {
-			view?.findViewById<TextView>(R.id.lotterySubscribeSubtitle)!!.text = highlightWord(
-				getString(R.string.jalnetec_lottery_tos),
+			view?.findViewById<TextView>(R.id.lotterySubscribeSubtitle)!!.text = getString(R.string.jalnetec_lottery_tos).highlightWord(
 				getString(R.string.jalnetec_lottery_tos_strong_word),
 				ContextCompat.getColor(requireContext(), R.color.orange_text)
 			) {

@@ -37,7 +37,7 @@ class JalnetecLotteryViewModel(val useCase: JalnetecRepository) : ViewModel() {
             loading.postValue(SimpleResource.loading())
             // On completion, loading reports the requested state as success. On error, it reports
             // the throwable.
-            useCase.toggleLottery(it.first)
+            useCase.setLotteryEnrollment(it.first)
                 .subscribeOn(Schedulers.io())
                 .doOnError { onToggleError(it) }
                 .doOnComplete { onToggleSuccess(it) }

@@ -31,15 +31,15 @@ class LotteryQuestionsAdapter(private val ctx: Context, private val callbackTnc:
     override fun onBindViewHolder(holder: QuestionViewHolder, position: Int) {
         val item = items[position]
 
-        holder.itemView.findViewById<TextView>(ViewIds.question).text = item.title
-        holder.itemView.findViewById<TextView>(ViewIds.content).text = item.content.toSpanned()
+        holder.itemView.findViewById<TextView>(ViewIds.question)!!.text = item.title
+        holder.itemView.findViewById<TextView>(ViewIds.content)!!.text = item.content.toSpanned()
 
         val arrow = holder.itemView.findViewById<ImageView>(ViewIds.arrow)
         val content = holder.itemView.findViewById<TextView>(ViewIds.content)
         // Recycled holders keep the previous row's expansion, so it is reapplied on every bind.
-        toggleExpand(arrow, content, selectedPosition == position)
+        arrow!!.toggleExpand(content, selectedPosition == position)
 
-        holder.itemView.findViewById<TextView>(ViewIds.content).setDebouncedLinkClick {
+        holder.itemView.findViewById<TextView>(ViewIds.content)!!.setDebouncedLinkClick {
             callbackTnc.invoke(it)
         }
         holder.itemView.setOnClickAction {

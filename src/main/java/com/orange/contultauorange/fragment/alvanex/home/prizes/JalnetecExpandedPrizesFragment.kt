@@ -86,8 +86,8 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
         )
         // Cached active points, if any, are applied before any fetch; missing data gives zero
         // points and a null reference date.
-        prizesViewModel.jalnetecRepository.activePoints.g()?.let {
-            expandedPrizesAdapter.setAvailablePoints(it.data?.availablePoints ?: 0)
+        prizesViewModel.getJalnetecUseCase().activePointsSubject.value?.let {
+            expandedPrizesAdapter.setUserPoints(it.data?.availablePoints ?: 0)
             redeemedAdapter.setReferenceDate(it.data?.serverDateTime)
         }
         // REDEEMED pages through statusViewModel, and initPrizesPagedList has to come first
@@ -95,7 +95,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
         if (prizeType == JalnetecPrizeExpandedType.REDEEMED) {
             statusViewModel.fetchActivePoints()
             statusViewModel.initPrizesPagedList()
-            statusViewModel.prizesPagedList?.observe(viewLifecycleOwner, { onPagingData(it) })
+            statusViewModel.getPrizesPagedList()?.observe(viewLifecycleOwner, { onPagingData(it) })
         } else {
             prizesViewModel.fetchPrizes()
         }
@@ -108,15 +108,15 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
     private fun onStatusChanged(status: SimpleStatus?) {
         // Any status but LOADING, null included, stops the swipe indicator.
         if (status != SimpleStatus.LOADING) {
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
         }
         requireView().findViewById<View>(ViewIds.errorView)
-            .setVisible(status == SimpleStatus.ERROR)
+            !!.setVisible(status == SimpleStatus.ERROR)
         // The in-list spinner shows only while the full-screen loading view is hidden, so two
         // spinners never appear together.
-        requireView().findViewById<View>(ViewIds.rvLoading).setVisible(
+        requireView().findViewById<View>(ViewIds.rvLoading)!!.setVisible(
             status == SimpleStatus.LOADING && requireView()
-                .findViewById<ProgressBar>(ViewIds.loadingView).visibility != View.VISIBLE
+                .findViewById<ProgressBar>(ViewIds.loadingView)!!.visibility != View.VISIBLE
         )
     }
 
@@ -125,22 +125,22 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
     }
 
     private fun submitRedeemed(pagedList: PagedList<JalnetecMyPrizeModel>?) {
-        requireView().findViewById<View>(ViewIds.loadingView).hide()
+        requireView().findViewById<View>(ViewIds.loadingView)!!.hide()
         // A null or empty page hides the grid entirely.
-        requireView().findViewById<View>(ViewIds.allPrizesRV).setVisible(pagedList.isNullOrEmpty().not())
+        requireView().findViewById<View>(ViewIds.allPrizesRV)!!.setVisible(pagedList.isNullOrEmpty().not())
         redeemedAdapter.submitList(pagedList)
     }
 
     private fun renderPrizes(prizesResource: SimpleResource<List<JalnetecPrizeModel>>) {
-        requireView().findViewById<View>(ViewIds.loadingView).hide()
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+        requireView().findViewById<View>(ViewIds.loadingView)!!.hide()
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
         // The grid stays hidden for LOADING and ERROR, even when stale data exists.
-        requireView().findViewById<View>(ViewIds.allPrizesRV).setVisible(prizesResource.status == SimpleStatus.SUCCESS)
+        requireView().findViewById<View>(ViewIds.allPrizesRV)!!.setVisible(prizesResource.status == SimpleStatus.SUCCESS)
         if (prizesResource.status == SimpleStatus.SUCCESS) {
             when (prizeType) {
                 JalnetecPrizeExpandedType.RECOMMENDED -> {
                     expandedPrizesAdapter.setPrizes(
-                        prizesViewModel.getRecommendedPrizes()
+                        prizesViewModel.getPrizesForWall()
                     )
                 }
 
@@ -164,7 +164,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
                 }
             }
         } else if (prizesResource.data.isNullOrEmpty() && prizesResource.status == SimpleStatus.ERROR) {
-            requireView().findViewById<View>(ViewIds.errorView).show()
+            requireView().findViewById<View>(ViewIds.errorView)!!.show()
         }
     }
 
@@ -180,7 +180,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
 
     private fun setupView() {
         val padding = 8f.dpToPxFloat()
-        requireView().findViewById<RecyclerView>(ViewIds.allPrizesRV).addItemDecoration(
+        requireView().findViewById<RecyclerView>(ViewIds.allPrizesRV)!!.addItemDecoration(
             GridSpacingItemDecoration(
                2,
                 padding,
@@ -217,7 +217,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
             )
         )
         // setup swipeRefresh
-        with(requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)) {
+        with(requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!) {
             setColorSchemeResources(
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_orange_light,
@@ -237,7 +237,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
                         statusViewModel.invalidateDataSource()
                         onRedeemedRefreshed()
                     }
-                    else -> prizesViewModel.refreshPrizes()
+                    else -> prizesViewModel.loadPrizes()
                 }
             }
         }
@@ -248,7 +248,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
                     statusViewModel.invalidateDataSource()
                     onRedeemedRefreshed()
                 }
-                else -> prizesViewModel.refreshPrizes()
+                else -> prizesViewModel.loadPrizes()
             }
             // Shows the full-screen loader after a retry, which also keeps the in-list spinner
             // hidden.

@@ -77,16 +77,16 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
 
         item.status?.let {
             val colorStatus = it.color(item.prize?.type)
-            holder.rootView.findViewById<ImageView>(ViewIds.statusIcon).setColorFilter(colorStatus)
+            holder.rootView.findViewById<ImageView>(ViewIds.statusIcon)!!.setColorFilter(colorStatus)
         }
 
-        holder.rootView.findViewById<TextView>(ViewIds.titleTv).text = item.prize?.name
-        holder.rootView.findViewById<TextView>(ViewIds.prizeStatusTv).text =
+        holder.rootView.findViewById<TextView>(ViewIds.titleTv)!!.text = item.prize?.name
+        holder.rootView.findViewById<TextView>(ViewIds.prizeStatusTv)!!.text =
             item.status?.text(item.prize?.type, context)
 
         // Visibility is set on every bind because recycled views keep their old state. The
         // branches below may override it.
-        holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability).setInvisible(item.status != JalnetecPrizeStatusType.ALLOCATED)
+        holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(item.status != JalnetecPrizeStatusType.ALLOCATED)
 
         if (item.status == JalnetecPrizeStatusType.ALLOCATED) {
             try {
@@ -104,11 +104,11 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
                     // Format the date in the desired format
                     parsedDate?.let { date ->
                         val formattedDate = today.format(date)
-                        holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability).text = context.getString(R.string.jalnetec_prize_status_avaialable_until, formattedDate)
+                        holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.text = context.getString(R.string.jalnetec_prize_status_avaialable_until, formattedDate)
                     }
                 }
                 //Sometimes we don't have expiration date and then we should hide this field
-                holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability).setInvisible(item.expirationDate.isNullOrEmpty())
+                holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(item.expirationDate.isNullOrEmpty())
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -129,21 +129,21 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
                 null
             }
 
-            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability).show()
-            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability).text =
+            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.show()
+            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.text =
                 context.getString(R.string.jalnetec_prize_status_expiration, diffString?.let { TimeFormatter.formatMillis(it) })
         }
 
         // Show / hide the button according to the prize status
         if (item.status == JalnetecPrizeStatusType.REDEEMED || item.status == JalnetecPrizeStatusType.RESERVED) {
             // makeInvisible keeps the button's space in the layout, so rows stay aligned.
-            holder.rootView.findViewById<RelativeLayout>(ViewIds.redeemButton).show()
+            holder.rootView.findViewById<RelativeLayout>(ViewIds.redeemButton)!!.show()
         } else {
-            holder.rootView.findViewById<RelativeLayout>(ViewIds.redeemButton).makeInvisible()
+            holder.rootView.findViewById<RelativeLayout>(ViewIds.redeemButton)!!.makeInvisible()
         }
 
         // Set button text according to the prize type and status
-        holder.rootView.findViewById<TextView>(ViewIds.redeemButtonText).text =
+        holder.rootView.findViewById<TextView>(ViewIds.redeemButtonText)!!.text =
             context.getString(
                 if (item.prize?.type == JalnetecPrizeType.PHYSICAL) {
                     // Physical prizes show the code text when reserved and the deliver text
@@ -160,7 +160,7 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
             )
 
         // Set the prize data to the view
-        holder.rootView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(item.prize)
+        holder.rootView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(item.prize)
     }
 
     /**

@@ -47,9 +47,9 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
             RxBusHelper.instance.send(JalnetecPrizeState(prize))
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.titleTv).text = prize.name
+        holder.itemView.findViewById<TextView>(ViewIds.titleTv)!!.text = prize.name
 
-        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv).text = buildStyledText(
+        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv)!!.text = buildStyledText(
             prize.pointsCost.toString() to ForegroundColorSpan(Color.parseColor("#ff7900")),
             " puncte" to ForegroundColorSpan(Color.BLACK)
         )
@@ -69,12 +69,12 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
          * shortfall reads 0.
          */
         holder.itemView.findViewById<RelativeLayout>(ViewIds.redeemButton)
-            .setVisible(userPoints.toLong() >= (prize.pointsCost ?: 0) && !outOfStock)
+            !!.setVisible(userPoints.toLong() >= (prize.pointsCost ?: 0) && !outOfStock)
 
         if (enoughPoints) {
             // Cost 500 with 320 points gives 180, which both picks the plural form and fills the
             // text.
-            holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv).text =
+            holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv)!!.text =
                 context.resources.getQuantityString(
                     R.plurals.jalnetec_points_required,
                     (((prize.pointsCost
@@ -83,30 +83,30 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
                 )
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv).setVisible(!outOfStock)
-        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv).show()
+        holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv)!!.setVisible(!outOfStock)
+        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv)!!.show()
         /**
          * setGone(!outOfStock) hides the out-of-stock visual when the prize is in stock.
          */
-        holder.itemView.findViewById<LinearLayout>(ViewIds.outOfStockVisual).setGone(!outOfStock)
+        holder.itemView.findViewById<LinearLayout>(ViewIds.outOfStockVisual)!!.setGone(!outOfStock)
 
         holder.itemView.findViewById<ProgressBar>(ViewIds.progBar)
-            .setVisible(!outOfStock)
+            !!.setVisible(!outOfStock)
 
         holder.itemView.apply {
 
             // Zero points skips the division, so a zero cost cannot produce 0/0 (NaN).
             if (userPoints == 0) {
-                findViewById<ProgressBar>(ViewIds.progBar).progress = 0
+                findViewById<ProgressBar>(ViewIds.progBar)!!.progress = 0
             } else {
                 // 320 of 500 gives 64. A zero cost with points above zero gives Infinity, which
                 // min caps at 100.
                 val percentage = (userPoints.toFloat() / (prize.pointsCost ?: 0L)) * 100
-                findViewById<ProgressBar>(ViewIds.progBar).progress = min(100F, percentage).toInt()
+                findViewById<ProgressBar>(ViewIds.progBar)!!.progress = min(100F, percentage).toInt()
             }
         }
 
-        holder.itemView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(prize)
+        holder.itemView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(prize)
     }
 
     override fun getItemCount(): Int = prizes.size

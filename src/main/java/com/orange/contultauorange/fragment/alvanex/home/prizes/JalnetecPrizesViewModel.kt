@@ -88,7 +88,7 @@ class JalnetecPrizesViewModel(
      * once for each.
      */
     fun subscribeToJalnetecUpdates() {
-        jalnetecUseCase.jalnetecLimits
+        jalnetecUseCase.limitsSubject
             .schedulersIoToMain()
             .doOnNext { limits.postValue(it) }
             .subscribe()
@@ -110,7 +110,7 @@ class JalnetecPrizesViewModel(
                 // LOADING is skipped because loadPrizes already posts it.
                 when(it.status) {
                     SimpleStatus.SUCCESS -> {
-                        prizes.postValue(SimpleResource.success(it.data))
+                        prizes.postValue(SimpleResource.success(it.data.orEmpty()))
                     }
 
                     SimpleStatus.ERROR -> {

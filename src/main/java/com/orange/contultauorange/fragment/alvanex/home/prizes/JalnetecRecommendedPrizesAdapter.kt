@@ -36,14 +36,14 @@ class JalnetecRecommendedPrizesAdapter(private val context: Context) : RecyclerV
             RxBusHelper.instance.send(JalnetecPrizeState(prize))
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.titleTv).text = prize.name
+        holder.itemView.findViewById<TextView>(ViewIds.titleTv)!!.text = prize.name
 
         // The cost is orange, followed by " puncte" in black, as in JalnetecPrizesAdapter.
-        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv).text = buildStyledText(
+        holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv)!!.text = buildStyledText(
             prize.pointsCost.toString() to ForegroundColorSpan(Color.parseColor("#ff7900")),
             " puncte" to ForegroundColorSpan(Color.BLACK))
 
-        holder.itemView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(prize)
+        holder.itemView.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(prize)
     }
 
     override fun getItemCount(): Int = prizes.size

@@ -27,14 +27,14 @@ class SemiCircleProgress : View {
     private val progressPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = 4.dpToPx.toFloat()
+        strokeWidth = 4.dpToPx().toFloat()
         color = Color.parseColor("#ff7900")
     }
 
     private val trackPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        strokeWidth = 4.dpToPx.toFloat()
+        strokeWidth = 4.dpToPx().toFloat()
         color = Color.parseColor("#D6D6D6")
     }
 

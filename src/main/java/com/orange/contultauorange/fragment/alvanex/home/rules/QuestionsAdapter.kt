@@ -51,18 +51,18 @@ class QuestionsAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
-        holder.itemView.findViewById<TextView>(ViewIds.question).text = when (item) {
+        holder.itemView.findViewById<TextView>(ViewIds.question)!!.text = when (item) {
             is JalnetecQuestionTutorialModel -> ctx.getString(R.string.jalnetec_rules_tutorial_question)
             is JalnetecOptOutModel -> ctx.getString(R.string.jalnetec_rules_optout_question)
             else -> item.question
         }
-        holder.itemView.findViewById<TextView>(ViewIds.content).text =
+        holder.itemView.findViewById<TextView>(ViewIds.content)!!.text =
             item.content.toSpanned()
         holder.itemView.findViewById<ImageView>(ViewIds.arrow)
-            .toggleExpand(holder.itemView.findViewById<TextView>(ViewIds.content), selectedPosition == position)
-        holder.itemView.findViewById<TextView>(ViewIds.content).setDebouncedLinkClick { callbackTnc(it) }
+            !!.toggleExpand(holder.itemView.findViewById<TextView>(ViewIds.content), selectedPosition == position)
+        holder.itemView.findViewById<TextView>(ViewIds.content)!!.setDebouncedLinkClick { callbackTnc(it) }
         holder.itemView.findViewById<ImageView>(ViewIds.arrow)
-            .setGone(item is JalnetecQuestionTutorialModel || item is JalnetecOptOutModel)
+            !!.setGone(item is JalnetecQuestionTutorialModel || item is JalnetecOptOutModel)
 
         // Tutorial and opt-out rows work as buttons and never expand; only plain questions toggle.
         holder.itemView.setOnClickAction {

@@ -54,10 +54,10 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
     }
 
     private fun bindData() {
-        viewModel.resource.observe(viewLifecycleOwner, Observer { onResourceChanged(it) })
+        viewModel.data.observe(viewLifecycleOwner, Observer { onResourceChanged(it) })
         viewModel.loadRules()
 
-        viewModel.events.observe(viewLifecycleOwner, Observer { onRulesEvent(it) })
+        viewModel.optOutStatus.observe(viewLifecycleOwner, Observer { onRulesEvent(it) })
 
         // Tapping the error view retries the load.
         view?.findViewById<FrameLayout>(ViewIds.rulesErrorView)?.setOnClickAction {
@@ -65,7 +65,7 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
         }
     }
 
-    private fun onResourceChanged(resource: SimpleResource) {
+    private fun onResourceChanged(resource: SimpleResource<JalnetecRulesModel>) {
         // The full-screen spinner is shown only for loads the user did not start by pulling; a
         // pull shows the swipe indicator instead.
         view?.findViewById<FrameLayout>(ViewIds.progressBar)?.setVisible(
@@ -87,7 +87,7 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
                 it?.questions?.let { rulesQuestions -> questions.addAll(rulesQuestions) }
                 // The tutorial and opt-out rows are appended after the server questions, so they
                 // always sit at the bottom of the list.
-                if (viewModel.shouldShowTutorial()) {
+                if (viewModel.isJalnetecEnabled()) {
                     questions.add(JalnetecQuestionTutorialModel())
                     questions.add(JalnetecOptOutModel())
                 }
@@ -117,7 +117,7 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
                     .show()
                 // Resetting to 0 stops the toast from showing again when LiveData redelivers its
                 // last value to a new observer, for example after the view is recreated.
-                viewModel.events.value = 0
+                viewModel.optOutStatus.value = 0
             }
         }
     }
@@ -155,9 +155,9 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
                     "Confirma",
                     "Anuleaza"
                 ) {
-                    // The result of the opt-out is reported through viewModel.events, not returned
+                    // The result of the opt-out is reported through viewModel.optOutStatus, not returned
                     // here.
-                    viewModel.optOut()
+                    viewModel.declineTnc()
                 }
             }
         }
@@ -171,9 +171,9 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
         view?.findViewById<RecyclerView>(ViewIds.recyclerViewQuestions)?.apply {
             addItemDecoration(
                 SpacingItemDecoration(
-                    8f.dpToPxFloat(),
-                    withFirstItem = false,
-                    withLastItem = true
+                    8f.dpToPxFloat().toInt(),
+                    horizontal = false,
+                    vertical = true
                 )
             )
             adapter = questionsAdapter
@@ -199,7 +199,7 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
             )
             // A pull goes through refresh rather than loadRules; the resulting LOADING status
             // keeps the swipe indicator showing until the load finishes.
-            setOnRefreshListener { viewModel.refresh(true) }
+            setOnRefreshListener { viewModel.loadRules(true) }
         }
     }
 }

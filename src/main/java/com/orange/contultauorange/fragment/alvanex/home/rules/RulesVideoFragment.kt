@@ -30,7 +30,8 @@ class RulesVideoFragment : BaseFragment(), Titled {
         }
     }
 
-    override fun getTitle(): String = getString(R.string.jalnetec_home_title)
+    override val title: String
+        get() = getString(R.string.jalnetec_home_title)
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {

@@ -51,7 +51,7 @@ class RulesViewModel(
 
     fun declineTnc() {
         // On completion optOutStatus becomes 1; on any error it becomes 2.
-        ioMainCompletable(jalnetecRepository.resetProgress())
+        jalnetecRepository.resetProgress().ioMainCompletable()
             .subscribe({
                 optOutStatus.postValue(1)
             }, {

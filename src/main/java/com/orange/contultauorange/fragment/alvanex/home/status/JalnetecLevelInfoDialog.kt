@@ -46,8 +46,8 @@ class JalnetecLevelInfoDialog(
 
         dialogWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        findViewById<ImageView>(ViewIds.closeButton).setOnClickListener { this.onCloseClick(it) }
-        findViewById<LoadingButton>(ViewIds.okButton).setOnClickListener { this.onOkClick(it) }
+        findViewById<ImageView>(ViewIds.closeButton)!!.setOnClickListener { this.onCloseClick(it) }
+        findViewById<LoadingButton>(ViewIds.okButton)!!.setOnClickListener { this.onOkClick(it) }
 
         //set window gravity
         val lp = dialogWindow?.attributes
@@ -56,44 +56,44 @@ class JalnetecLevelInfoDialog(
         lp?.y = 200
 
         levelContainers = listOf(
-            findViewById(ViewIds.level1container),
-            findViewById(ViewIds.level2container),
-            findViewById(ViewIds.level3container),
-            findViewById(ViewIds.level4container),
-            findViewById(ViewIds.level5container)
+            findViewById<RelativeLayout>(ViewIds.level1container)!!,
+            findViewById<RelativeLayout>(ViewIds.level2container)!!,
+            findViewById<RelativeLayout>(ViewIds.level3container)!!,
+            findViewById<RelativeLayout>(ViewIds.level4container)!!,
+            findViewById<RelativeLayout>(ViewIds.level5container)!!
         )
 
         // Four dividers for five rows. Dividers i-1 and i border row i, so the first and last rows
         // each have only one, and getOrNull returns null for the other.
         levelDividers = listOf(
-            findViewById(ViewIds.level1divider),
-            findViewById(ViewIds.level2divider),
-            findViewById(ViewIds.level3divider),
-            findViewById(ViewIds.level4divider),
+            findViewById<View>(ViewIds.level1divider)!!,
+            findViewById<View>(ViewIds.level2divider)!!,
+            findViewById<View>(ViewIds.level3divider)!!,
+            findViewById<View>(ViewIds.level4divider)!!,
         )
 
         levelTexts = listOf(
-            findViewById(ViewIds.level1text),
-            findViewById(ViewIds.level2text),
-            findViewById(ViewIds.level3text),
-            findViewById(ViewIds.level4text),
-            findViewById(ViewIds.level5text)
+            findViewById<TextView>(ViewIds.level1text)!!,
+            findViewById<TextView>(ViewIds.level2text)!!,
+            findViewById<TextView>(ViewIds.level3text)!!,
+            findViewById<TextView>(ViewIds.level4text)!!,
+            findViewById<TextView>(ViewIds.level5text)!!
         )
 
         levelTitles = listOf(
-            findViewById(ViewIds.level1title),
-            findViewById(ViewIds.level2title),
-            findViewById(ViewIds.level3title),
-            findViewById(ViewIds.level4title),
-            findViewById(ViewIds.level5title),
+            findViewById<TextView>(ViewIds.level1title)!!,
+            findViewById<TextView>(ViewIds.level2title)!!,
+            findViewById<TextView>(ViewIds.level3title)!!,
+            findViewById<TextView>(ViewIds.level4title)!!,
+            findViewById<TextView>(ViewIds.level5title)!!,
         )
 
         levelImages = listOf(
-            findViewById(ViewIds.image1),
-            findViewById(ViewIds.image2),
-            findViewById(ViewIds.image3),
-            findViewById(ViewIds.image4),
-            findViewById(ViewIds.image5)
+            findViewById<ImageView>(ViewIds.image1)!!,
+            findViewById<ImageView>(ViewIds.image2)!!,
+            findViewById<ImageView>(ViewIds.image3)!!,
+            findViewById<ImageView>(ViewIds.image4)!!,
+            findViewById<ImageView>(ViewIds.image5)!!
         )
 
         // Highlight the level matching the active points and hide all containers before the intro animation

@@ -65,16 +65,16 @@ class JalnetecStatusFragment: JalnetecStatusFragmentBase(), BackPressHandler, An
         // Loading can start before observing, because LiveData sends its latest value to an
         // observer once it attaches.
         viewModel.loadInitialData()
-        viewModel.prizes.observe(viewLifecycleOwner, Observer(::updatePrizes))
-        viewModel.history.observe(viewLifecycleOwner, Observer { historyAdapter.setItems(it) })
+        viewModel.getPrizes().observe(viewLifecycleOwner, Observer(::updatePrizes))
+        viewModel.getHistory().observe(viewLifecycleOwner, Observer { historyAdapter.setItems(it) })
 
         // Both observers on levelsAndPoints run on every emission. This one also stops the
         // swipe-refresh spinner.
-        viewModel.levelsAndPoints.observe(viewLifecycleOwner, Observer {
+        viewModel.getLevelsAndPoints().observe(viewLifecycleOwner, Observer {
             updateStatusCounts(it)
         })
 
-        viewModel.levelsAndPoints.observe(viewLifecycleOwner, Observer {
+        viewModel.getLevelsAndPoints().observe(viewLifecycleOwner, Observer {
             updateLevelUi(it)
         })
     }
@@ -126,7 +126,7 @@ class JalnetecStatusFragment: JalnetecStatusFragmentBase(), BackPressHandler, An
     }
 
     private fun updatePrizes(prizes: List<JalnetecMyPrizeModel>) {
-        adapter.setPrizes(prizes)
+        adapter.prizes = prizes
         prizesContainer.setVisible(prizes.isNotEmpty())
         // Invisible rather than gone, so the layout keeps its space when there are fewer than 3
         // prizes.
@@ -160,12 +160,12 @@ class JalnetecStatusFragment: JalnetecStatusFragmentBase(), BackPressHandler, An
 
     private fun onLevelInfoClicked() {
         Analytics.trackEvent("jalnetec_status_info")
-        val levelsPair = viewModel.levelsAndPoints.value
+        val levelsPair = viewModel.getLevelsAndPoints().value
         JalnetecLevelInfoDialog(requireContext(), levelsPair?.first, levelsPair?.second).show()
     }
 
     private fun onBreakClicked() {
-        when(viewModel.levelsAndPoints.value?.second?.availablePinatas ?: 0) {
+        when(viewModel.getLevelsAndPoints().value?.second?.availablePinatas ?: 0) {
             // The hard cast requires this fragment to be hosted by JalnetecHomeFragment. Zero
             // pinatas leads to tab 2, otherwise to tab 0.
             0 -> (parentFragment as JalnetecHomeFragment).selectTab(2)
@@ -177,7 +177,7 @@ class JalnetecStatusFragment: JalnetecStatusFragmentBase(), BackPressHandler, An
     }
 
     private fun onUsePointsClicked() {
-        when(viewModel.levelsAndPoints.value?.second?.availablePoints ?: 0) {
+        when(viewModel.getLevelsAndPoints().value?.second?.availablePoints ?: 0) {
             // Zero points leads to tab 2, otherwise to tab 3. Nothing happens when the parent is
             // not JalnetecHomeFragment.
             0 -> (parentFragment as? JalnetecHomeFragment)?.selectTab(2)

@@ -53,25 +53,25 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
             val rl = findViewById<RelativeLayout>(ViewIds.daRoot)
             // Before onAttachedToRecyclerView has run, recyclerView is null and the width falls
             // back to 0. A 900 px wide list gives each entry 300 px.
-            val params = rl.layoutParams
+            val params = rl!!.layoutParams
             // each entry takes a third of the list's width
             params.width = (recyclerView?.width ?: 0) / 3
-            rl.layoutParams = params
+            rl!!.layoutParams = params
 
             prize.status?.apply {
                 val color = color(prize?.prize?.type)
-                findViewById<ImageView>(ViewIds.statusIcon).setColorFilter(color)
+                findViewById<ImageView>(ViewIds.statusIcon)!!.setColorFilter(color)
             }
 
-            findViewById<TextView>(ViewIds.prizeStatusTv).text =
+            findViewById<TextView>(ViewIds.prizeStatusTv)!!.text =
                 prize?.status?.text(prize?.prize?.type, this@JalnetecStatusPrizesAdapter.context)
 
             // Reservation is valid till label
             findViewById<TextView>(ViewIds.prizeAvailability)
-                .setInvisible(prize?.status != JalnetecPrizeStatusType.ALLOCATED)
+                !!.setInvisible(prize?.status != JalnetecPrizeStatusType.ALLOCATED)
 
             // Extra details
-            findViewById<LinearLayout>(ViewIds.bottom_info).setInvisible(
+            findViewById<LinearLayout>(ViewIds.bottom_info)!!.setInvisible(
                 prize?.status == JalnetecPrizeStatusType.REDEEMED
                         || prize?.status == JalnetecPrizeStatusType.RESERVED && prize?.prize?.type == JalnetecPrizeType.PHYSICAL
             )
@@ -92,7 +92,7 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
                         val date = inputDataFormat.parse(dateStr)
                         date?.let {
-                            findViewById<TextView>(ViewIds.prizeAvailability).text =
+                            findViewById<TextView>(ViewIds.prizeAvailability)!!.text =
                                 this@JalnetecStatusPrizesAdapter.context.getString(
                                     R.string.jalnetec_prize_status_avaialable_until,
                                     outputDateFormat.format(date)
@@ -102,7 +102,7 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                     // An ALLOCATED prize with a null or empty date still hides the label,
                     // overriding the status check above.
                     findViewById<TextView>(ViewIds.prizeAvailability)
-                        .setInvisible(prize.expirationDate.isNullOrEmpty())
+                        !!.setInvisible(prize.expirationDate.isNullOrEmpty())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -110,22 +110,22 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
 
             // Redeem button
             findViewById<FrameLayout>(ViewIds.redeemButton)
-                .setVisible(prize?.status == JalnetecPrizeStatusType.REDEEMED)
+                !!.setVisible(prize?.status == JalnetecPrizeStatusType.REDEEMED)
             // Only PHYSICAL gets the deliver text. Every other type, including a null type, gets
             // the enter-number text.
             if (prize?.prize?.type == JalnetecPrizeType.PHYSICAL) {
-                findViewById<TextView>(ViewIds.redeemTv).text =
+                findViewById<TextView>(ViewIds.redeemTv)!!.text =
                     this@JalnetecStatusPrizesAdapter.context.getString(R.string.jalnetec_prize_cta_deliver)
             } else {
-                findViewById<TextView>(ViewIds.redeemTv).text =
+                findViewById<TextView>(ViewIds.redeemTv)!!.text =
                     this@JalnetecStatusPrizesAdapter.context.getString(R.string.jalnetec_prize_cta_enter_number)
             }
 
-            findViewById<FrameLayout>(ViewIds.enterCodeButton).setVisible(
+            findViewById<FrameLayout>(ViewIds.enterCodeButton)!!.setVisible(
                 prize?.status == JalnetecPrizeStatusType.RESERVED && prize?.prize?.type == JalnetecPrizeType.PHYSICAL
             )
 
-            findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(prize?.prize)
+            findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(prize?.prize)
         }
     }
 

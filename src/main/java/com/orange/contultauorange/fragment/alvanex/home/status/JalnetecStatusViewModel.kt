@@ -90,7 +90,7 @@ class JalnetecStatusViewModel(
             .subscribe(::onLevelsLoaded, ::onLevelsError)
             .addTo(disposables)
 
-        repository.getStatusHistory()
+        repository.getHistoryStatuses()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onHistoryLoaded, ::onHistoryError)

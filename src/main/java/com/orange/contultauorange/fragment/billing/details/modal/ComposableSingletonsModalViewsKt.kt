@@ -55,6 +55,6 @@ internal object ComposableSingletonsModalViewsKt {
 
   @JvmField
   val replaceCardCloseLambda: @Composable RowScope.() -> Unit = {
-    com.orange.contultauorange.view.compose.AutosizingText(stringResource(R.string.billing_modal_replace_card_close))
+    com.orange.contultauorange.view.compose.AutosizingTextView(stringResource(R.string.billing_modal_replace_card_close))
   }
 }

@@ -116,12 +116,12 @@ fun ModalViewBarcode(viewModel: BillingViewModel, dismiss: () -> Unit) {
     // observeAsState yields null until the LiveData emits, so every field below is read through
     // safe calls.
     val data = viewModel.data.observeAsState()
-    val barcode = data.value?.data?.billing?.invoiceInfo?.barcodeString
+    val barcode = data.value?.data?.data?.invoiceInfo?.barcodeString
     // A missing balance falls back to 0.0, so the total shows a formatted zero rather than being
     // blank.
-    val totalBalanceAmount = (data.value?.data?.billing?.balanceData?.totalBalanceAmount) ?: 0.0
+    val totalBalanceAmount = (data.value?.data?.data?.balanceData?.totalBalanceAmount) ?: 0.0
     val amount = totalBalanceAmount.formatDecimal()
-    val client = data.value?.data?.billing?.customerNumber
+    val client = data.value?.data?.data?.customerNumber
     val currency = stringResource(id = R.string.billing_currency)
 
     Column(
@@ -147,7 +147,7 @@ fun ModalViewBarcode(viewModel: BillingViewModel, dismiss: () -> Unit) {
         // With no barcode string, nothing is drawn below the client row. The lambda parameter
         // shadows the outer data state.
         barcode?.let { data ->
-            val imageBitmap: ImageBitmap? = BarcodeUtils
+            val imageBitmap: ImageBitmap? = BarcodeImageGenerator
                 .encodeBarcode(data, 1000, 100)
                 ?.asImageBitmap()
             // Shows an error placeholder when the barcode image could not be generated
@@ -465,8 +465,8 @@ fun ModalViewReplaceCard(onDismiss: (() -> Unit)?) {
             // JalnetecStateB is posted on RxBus before the modal is dismissed. Any listener
             // therefore receives the event even if dismissing tears this composable down.
             ThrottleOutlinedButton(
-                text = stringResource(id = R.string.billing_modal_replace_card_continue),
-                textColor = colorResource(id = android.R.color.white),
+                buttonLabel = stringResource(id = R.string.billing_modal_replace_card_continue),
+                labelColor = colorResource(id = android.R.color.white),
                 onClick = {
                     RxBus.post(JalnetecStateB())
                     onDismiss?.invoke()

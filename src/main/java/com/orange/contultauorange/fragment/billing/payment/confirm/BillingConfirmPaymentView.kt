@@ -210,7 +210,7 @@ fun BillingConfirmPaymentView(viewModel: BillingConfirmPaymentViewModel) {
                                     setHint(hint)
                                     setTextSize(14f)
                                     hideClearButton()
-                                    setClearButtonMarginTop(dpToPx(2))
+                                    setClearButtonMarginTop(2.dpToPx())
                                     // Focus is requested once, when the field is created, and not
                                     // on recomposition.
                                     requestInputFocus()
@@ -219,8 +219,8 @@ fun BillingConfirmPaymentView(viewModel: BillingConfirmPaymentViewModel) {
                             },
                             update = { view ->
                                 view.showError(
-                                    visible = showInputErrorExceeds == true || showInputErrorTooLow == true,
-                                    errorText =
+                                    isError = showInputErrorExceeds == true || showInputErrorTooLow == true,
+                                    message =
                                         if (showInputErrorExceeds == true) {
                                             // When both flags are true, the exceeds message wins.
                                             view.resources.getString(R.string.billing_confirm_warning)
@@ -249,8 +249,8 @@ fun BillingConfirmPaymentView(viewModel: BillingConfirmPaymentViewModel) {
                 // A null flag, before the view model has emitted, counts as not false and keeps
                 // the button disabled, as does empty text.
                 LoadingButton(
-                    text = text,
-                    isLoading = (confirmPaymentResultData?.status == SimpleStatus.LOADING),
+                    buttonLabel = text,
+                    loading = (confirmPaymentResultData?.status == SimpleStatus.LOADING),
                     enabled = textValue.isNotEmpty() && showInputErrorExceeds == false && showInputErrorTooLow == false,
                     onClick = {
                         viewModel.confirmPayment(textValue.toDouble())
@@ -265,7 +265,7 @@ fun BillingConfirmPaymentView(viewModel: BillingConfirmPaymentViewModel) {
 
         // This is declared last so it draws above everything else while setup is loading.
         ProgressView(
-            isLoading = confirmPaymentSetupData?.status == SimpleStatus.LOADING,
+            status = confirmPaymentSetupData?.status == SimpleStatus.LOADING,
             modifier = Modifier.align(Alignment.Center)
         )
     }

@@ -14,8 +14,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -69,9 +70,9 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
       if (setupResult.value?.status == SimpleStatus.SUCCESS) {
         userInfoData.value?.also {
           UserInfoView(
-            userFullName = it.first,
-            postPaidDetails = it.second,
-            userProfileImage = it.third,
+            username = it.first,
+            ocn = it.second,
+            bitmap = it.third,
             modifier = Modifier.padding(8.dp),
           )
         }
@@ -164,7 +165,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
                     mutableStateOf(-1)
                   }
                   LazyVerticalGrid(
-                    cells = GridCells.Fixed(7),
+                    columns = GridCells.Fixed(7),
                     modifier = Modifier.padding(top = 30.dp)
                   ) {
                     items(daysNumbers) { day ->
@@ -225,7 +226,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
                 .padding(20.dp)
             ) {
               LoadingButton(
-                title = stringResource(id = R.string.billing_delay_title),
+                buttonLabel = stringResource(id = R.string.billing_delay_title),
                 onClick = {
                   val date = Date()
                   calendarSelected.value.set(Calendar.DAY_OF_MONTH, selectedDay.value)
@@ -235,7 +236,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
                     viewModel.delayPayment(formatDate)
                   }
                 },
-                showLoading = delayPaymentResult.value?.status == SimpleStatus.LOADING,
+                loading = delayPaymentResult.value?.status == SimpleStatus.LOADING,
                 modifier = Modifier
                   .fillMaxWidth()
                   .height(44.dp),
@@ -247,7 +248,7 @@ fun BillingDelayPaymentView(viewModel: BillingDelayPaymentViewModel) {
       }
     }
     ProgressView(
-      showProgress = setupResult.value?.status == SimpleStatus.LOADING,
+      status = setupResult.value?.status == SimpleStatus.LOADING,
       modifier = Modifier.align(Alignment.Center)
     )
   }

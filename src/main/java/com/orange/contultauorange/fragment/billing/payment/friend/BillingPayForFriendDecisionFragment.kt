@@ -49,7 +49,7 @@ class BillingPayForFriendDecisionFragment : BaseFragment(), Titled,
       false
     )
 
-    view.findViewById<ComposeView>(R.id.composeView).apply {
+    view.findViewById<ComposeView>(R.id.composeView)?.apply {
       // Disposes the composition with the view's lifecycle rather than the fragment's, so it is
       // rebuilt each time the view is recreated.
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -41,7 +41,7 @@ class JalnetecPrizeDetailsFragment : JalnetecPrizeDetailsHiltFragment(), BackPre
         private const val DATA = "data"
         private const val POINTS_AVAILABLE = "pointsAvailable"
         private const val PINATAS_AVAILABLE = "pinatasAvailable"
-        fun newInstance(data: JalnetecPrizeModel, pointsAvailable: Int, pinatasAvailable: Int): JalnetecPrizeDetailsFragment {
+        fun newInstance(data: JalnetecPrizeModel?, pointsAvailable: Int, pinatasAvailable: Int): JalnetecPrizeDetailsFragment {
             val fragment = JalnetecPrizeDetailsFragment()
             // The inputs go into arguments, so onViewCreated reads the same values after the
             // fragment is recreated.
@@ -91,7 +91,7 @@ class JalnetecPrizeDetailsFragment : JalnetecPrizeDetailsHiltFragment(), BackPre
         }
     }
 
-    private fun onRedeemResultChanged(data: SimpleResource) {
+    private fun onRedeemResultChanged(data: SimpleResource<JalnetecMyPrizeModel>) {
         when (data.status) {
             SimpleStatus.SUCCESS -> {
                 replaceParentFragmentSlideUp(

@@ -23,13 +23,13 @@ class JalnetecPrizeDetailsViewModel(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     val redeemStatus = MutableLiveData<SimpleResource<JalnetecMyPrizeModel>>()
-    val limits = MutableLiveData<JalnetecLimitsModel?>()
+    val limits = MutableLiveData<JalnetecLimitsModel>()
 
     /**
      * Every limits emission is posted to limits until the ViewModel is cleared.
      */
     init {
-        useCase.jalnetecLimits.schedulersIoToMain()
+        useCase.limitsSubject.schedulersIoToMain()
             .doOnNext { pointsModel ->
                 limits.postValue(pointsModel)
             }
@@ -43,7 +43,7 @@ class JalnetecPrizeDetailsViewModel(
             redeemStatus.postValue(SimpleResource.error(Throwable("no id")))
             return
         }
-        repository.redeemPrize(prizeModel.id).subscribeOn(Schedulers.io())
+        repository.getPrizeById(prizeModel.id).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 redeemStatus.postValue(SimpleResource.success(it))
@@ -66,7 +66,7 @@ class JalnetecPrizeDetailsViewModel(
     }
 
     fun loadLimits() {
-        // Emissions are dropped here. limits is fed only by the jalnetecLimits subscription.
+        // Emissions are dropped here. limits is fed only by the limitsSubject subscription.
         useCase.getLimits().schedulersIoToMain().subscribe().addTo(disposables)
     }
 

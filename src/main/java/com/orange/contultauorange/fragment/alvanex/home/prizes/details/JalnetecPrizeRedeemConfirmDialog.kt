@@ -37,31 +37,31 @@ class JalnetecPrizeRedeemConfirmDialog(
         params?.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         // Offset in pixels down from the top edge, because the gravity is TOP.
         params?.y = 200
-        findViewById<TextView>(ViewIds.titleTv).text =
+        findViewById<TextView>(ViewIds.titleTv)!!.text =
             context.getString(R.string.jalnetec_redeem_points_spent, data.pointsCost.toString())
-        findViewById<TextView>(ViewIds.prizeNameTv).text = data.name
-        findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(data)
+        findViewById<TextView>(ViewIds.prizeNameTv)!!.text = data.name
+        findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(data)
 
         val email: String? = UserModel.getInstance().userData?.email
         val hasEmail = !email.isNullOrEmpty()
 
         // With no email, the title set above is replaced by the no-email notice.
         if (!hasEmail)
-            findViewById<TextView>(ViewIds.titleTv).setHtmlText(context.getString(R.string.jalnetec_redeem_physical_no_email_info))
+            findViewById<TextView>(ViewIds.titleTv)!!.setHtmlText(context.getString(R.string.jalnetec_redeem_physical_no_email_info))
         else
-            findViewById<TextView>(ViewIds.physicalEmailInfoTv).text = (context.getString(R.string.jalnetec_redeem_physical_email_info, email)).toSpanned()
+            findViewById<TextView>(ViewIds.physicalEmailInfoTv)!!.text = (context.getString(R.string.jalnetec_redeem_physical_email_info, email)).toSpanned()
 
         // The email line shows only for physical prizes when an email is known.
-        findViewById<TextView>(ViewIds.physicalEmailInfoTv).setGone(!(hasEmail && data.type == JalnetecPrizeType.PHYSICAL))
-        findViewById<LoadingButton>(ViewIds.continueButton).setOnClickAction {
+        findViewById<TextView>(ViewIds.physicalEmailInfoTv)!!.setGone(!(hasEmail && data.type == JalnetecPrizeType.PHYSICAL))
+        findViewById<LoadingButton>(ViewIds.continueButton)!!.setOnClickAction {
             // The callback runs before dismiss. Cancelling by back, abort or close never calls it.
             callback()
             dismiss()
         }
-        findViewById<TextView>(ViewIds.abortTextView).setOnClickAction {
+        findViewById<TextView>(ViewIds.abortTextView)!!.setOnClickAction {
             dismiss()
         }
-        findViewById<ImageView>(ViewIds.closeButton).setOnClickAction {
+        findViewById<ImageView>(ViewIds.closeButton)!!.setOnClickAction {
             dismiss()
         }
     }

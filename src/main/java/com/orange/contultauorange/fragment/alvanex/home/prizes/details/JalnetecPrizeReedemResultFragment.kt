@@ -96,13 +96,13 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
     private fun updateXpText(xpText: String?) {
         // The container stays hidden when the text is null or empty, so only a non-empty
         // expiration shows it.
-        requireView().findViewById<View>(ViewIds.prizeXpContainer).setVisible(!xpText.isNullOrEmpty())
-        requireView().findViewById<TextView>(ViewIds.prizeXp).text = xpText
+        requireView().findViewById<View>(ViewIds.prizeXpContainer)!!.setVisible(!xpText.isNullOrEmpty())
+        requireView().findViewById<TextView>(ViewIds.prizeXp)!!.text = xpText
     }
 
     private fun setupView() {
         prize?.let { data ->
-            requireView().findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(data.prize)
+            requireView().findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(data.prize)
             requireView().findViewById<TextView>(ViewIds.titleTv)?.run {
                 this.text = "Felicitari! \n ${data.prize?.name}"
             }
@@ -160,7 +160,7 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
                     val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                     val clip = ClipData.newPlainText("text", requireView().findViewById<TextView>(
                             ViewIds.voucherCodeTv
-                    ).text)
+                    )!!.text)
                     clipboard?.setPrimaryClip(clip)
                     Toast.makeText(
                             context,
@@ -178,7 +178,7 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
             }
 
             requireView().findViewById<LoadingButton>(ViewIds.continueButton)?.setOnClickAction {
-                // There is no else branch, so a null or unlisted type makes the click do nothing.
+                // A null type makes the click do nothing.
                 when (data.prize?.type) {
                     JalnetecPrizeType.DOCUMENTS -> popParentBackStackTo("alvanex::home")
                     JalnetecPrizeType.OPTION -> navigateToMsisdnSelect()
@@ -192,6 +192,7 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
                         }
                     }
                     JalnetecPrizeType.VOUCHER -> popParentBackStackTo("alvanex::home")
+                    null -> {}
                 }
             }
         }
@@ -202,13 +203,12 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
     }
 
     private fun navigateToAddress() {
-        // This passes addToBackStack = false, unlike the OTP and number-select steps.
+        // Going back from the address pops to the prize details entry.
         replaceParentFragmentSlideUp(
             R.id.fragmentStackAboveTabs,
             JalnetecAddressFragment.newInstance(
                 prize
-            ),
-            addToBackStack = false
+            )
         )
     }
 
@@ -235,13 +235,13 @@ class JalnetecPrizeReedemResultFragment : JalnetecPrizeReedemResultHiltFragment(
      * button label to the address step.
      */
     private fun showAddressStep() {
-        requireView().findViewById<View>(ViewIds.confirmedOtpStatus).show()
+        requireView().findViewById<View>(ViewIds.confirmedOtpStatus)!!.show()
 
-        requireView().findViewById<TextView>(ViewIds.descriptionTv).run {
+        requireView().findViewById<TextView>(ViewIds.descriptionTv)!!.run {
             text = this@JalnetecPrizeReedemResultFragment.prize?.prize?.description
         }
-        requireView().findViewById<LoadingButton>(ViewIds.continueButton).run {
-            findViewById<TextView>(ViewIds.label).run {
+        requireView().findViewById<LoadingButton>(ViewIds.continueButton)!!.run {
+            findViewById<TextView>(ViewIds.label)!!.run {
                 text = this@JalnetecPrizeReedemResultFragment.context?.getString(R.string.jalnetec_prize_physical_cta_address)
             }
         }

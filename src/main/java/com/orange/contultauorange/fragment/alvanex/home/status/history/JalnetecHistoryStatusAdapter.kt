@@ -30,22 +30,22 @@ class JalnetecHistoryStatusAdapter(ctx: Context) : RecyclerView.Adapter<Jalnetec
     ) {
         val item = items[position]
 
-        holder.itemView.findViewById<TextView>(ViewIds.historyTitle).text = item.type?.value
+        holder.itemView.findViewById<TextView>(ViewIds.historyTitle)!!.text = item.type?.value
 
         // A layout manager can be attached to only one RecyclerView, so every bind builds a fresh
         // one, along with a fresh sub-adapter.
         val innerLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val itemListAdapter = JalnetecHistorySubListAdapter(context, item.sublistHistoryItems)
 
-        holder.itemView.findViewById<RecyclerView>(ViewIds.historyStatusRv).layoutManager = innerLayoutManager
-        holder.itemView.findViewById<RecyclerView>(ViewIds.historyStatusRv).adapter = itemListAdapter
+        holder.itemView.findViewById<RecyclerView>(ViewIds.historyStatusRv)!!.layoutManager = innerLayoutManager
+        holder.itemView.findViewById<RecyclerView>(ViewIds.historyStatusRv)!!.adapter = itemListAdapter
 
 
         val seeHistory = holder.itemView.findViewById<TextView>(ViewIds.seeAllHistory)
 
         // The listener is replaced on each bind, so a recycled row sends its current item. Items
         // without a type send nothing.
-        seeHistory.setOnClickAction {
+        seeHistory!!.setOnClickAction {
             item.type?.let {
                 RxBusHelper.instance.send(JalnetecLabelState(it.name))
             }

@@ -32,17 +32,17 @@ internal class JalnetecHistorySubListAdapter(ctx: Context, private val dayHistor
         } else {
             // A type containing JALNETEC_BREAK anywhere in the string overrides actionType.
             if (item.type?.contains("JALNETEC_BREAK") == true) {
-                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage).setImageResource(R.drawable.action_jalnetec_small)
+                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!.setImageResource(R.drawable.action_jalnetec_small)
             }
             else {
                 // A null actionType falls back to UNKNOWN's drawable.
-                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage).setImageResource((item.actionType ?: JalnetecActionType.UNKNOWN).actionDrawable)
+                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!.setImageResource((item.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable())
             }
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.historyActionName).text = item.title
-        holder.itemView.findViewById<TextView>(ViewIds.historyActionReward).text = item.text
-        holder.itemView.findViewById<TextView>(ViewIds.historyActionDate).text = item.actionDate
+        holder.itemView.findViewById<TextView>(ViewIds.historyActionName)!!.text = item.title
+        holder.itemView.findViewById<TextView>(ViewIds.historyActionReward)!!.text = item.text
+        holder.itemView.findViewById<TextView>(ViewIds.historyActionDate)!!.text = item.actionDate
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubItemViewHolder {

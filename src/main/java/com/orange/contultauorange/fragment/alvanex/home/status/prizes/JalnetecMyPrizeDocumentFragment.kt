@@ -22,15 +22,15 @@ class JalnetecMyPrizeDocumentFragment : BaseFragment() {
         // Read from the arguments set by newInstance; if they are absent, every field below
         // renders empty.
         model = arguments?.getParcelable(DATA)
-        view.findViewById<TextView>(ViewIds.titleTv).text = model?.prize?.name
-        view.findViewById<TextView>(ViewIds.descriptionTv).text = model?.prize?.description
-        view.findViewById<LoadingButton>(ViewIds.continueButton).findViewById<TextView>(ViewIds.label).text = context?.getString(R.string.prize_document_download_button)
-        view.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(model?.prize)
+        view.findViewById<TextView>(ViewIds.titleTv)!!.text = model?.prize?.name
+        view.findViewById<TextView>(ViewIds.descriptionTv)!!.text = model?.prize?.description
+        view.findViewById<LoadingButton>(ViewIds.continueButton)!!.findViewById<TextView>(ViewIds.label)!!.text = context?.getString(R.string.prize_document_download_button)
+        view.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(model?.prize)
         // Hidden when null or empty, so no blank line stays under the title.
-        view.findViewById<View>(ViewIds.descriptionTv).setGone(model?.prize?.description.isNullOrEmpty())
+        view.findViewById<View>(ViewIds.descriptionTv)!!.setGone(model?.prize?.description.isNullOrEmpty())
         // The icon is added only when info text exists; a tap with no attached context shows
         // nothing.
-        model?.prize?.infoPointText?.let { infoText -> view.findViewById<TextView>(ViewIds.titleTv).appendInfoIcon { context?.showInfoDialog(infoText) } }
+        model?.prize?.infoPointText?.let { infoText -> view.findViewById<TextView>(ViewIds.titleTv)!!.appendInfoIcon { context?.showInfoDialog(infoText) } }
     }
 
     override fun layout(): Int = R.layout.jalnetec_my_prize_document_fragment

@@ -42,20 +42,20 @@ class JalnetecMyPrizeTelcoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         model = arguments?.getParcelable(DATA)
-        view.findViewById<TextView>(ViewIds.titleTv).text = model?.prize?.name
-        view.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual).setData(model?.prize)
-        view.findViewById<TextView>(ViewIds.descriptionTv).text = model?.prize?.description
+        view.findViewById<TextView>(ViewIds.titleTv)!!.text = model?.prize?.name
+        view.findViewById<JalnetecPrizeVisual>(ViewIds.prizeVisual)!!.setData(model?.prize)
+        view.findViewById<TextView>(ViewIds.descriptionTv)!!.text = model?.prize?.description
         // The screen name carries the allocation type; a null type yields "jalnetec_my_telco_null".
         Analytics.trackScreen("jalnetec_my_telco_${model?.prize?.allocationType}", JalnetecMyPrizeTelcoFragment::class.java)
-        view.findViewById<View>(ViewIds.msisdnTv).setGone(model?.msisdn.isNullOrEmpty())
-        view.findViewById<View>(ViewIds.availabilityTv).setGone(model?.expirationDate.isNullOrEmpty())
+        view.findViewById<View>(ViewIds.msisdnTv)!!.setGone(model?.msisdn.isNullOrEmpty())
+        view.findViewById<View>(ViewIds.availabilityTv)!!.setGone(model?.expirationDate.isNullOrEmpty())
         // Shown here for every status; only the ALLOCATED branch hides it again, so this has to
         // run before the when.
-        view.findViewById<View>(ViewIds.backButton).show()
+        view.findViewById<View>(ViewIds.backButton)!!.show()
         when (model?.status) {
             JalnetecPrizeStatusType.REDEEMED -> {
-                view.findViewById<LoadingButton>(ViewIds.continueButton).apply {
-                    findViewById<TextView>(ViewIds.label).text = context?.getString(R.string.jalnetec_prize_cta_enter_number)
+                view.findViewById<LoadingButton>(ViewIds.continueButton)!!.apply {
+                    findViewById<TextView>(ViewIds.label)!!.text = context?.getString(R.string.jalnetec_prize_cta_enter_number)
                     setOnClickAction {
                         Analytics.trackEvent("jalnetec_my_prize_status_cta", mapOf("jalnetec_my_prize_status" to "redeemed", "jalnetec_my_prize_action" to "choose_number"))
                         // Opens number selection inside this fragment's own fragmentContainer; the
@@ -71,17 +71,17 @@ class JalnetecMyPrizeTelcoFragment : BaseFragment() {
                     model?.expirationDate?.let {
                         // The stored value must match yyyy-MM-dd'T'HH:mm:ss.SSS, read in the
                         // device's default zone. It is shown as dd.MM.yyyy.
-                        view.findViewById<TextView>(ViewIds.availabilityTv).text = (getString(R.string.jalnetec_prize_telco_availability, SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it)))).toSpanned()
+                        view.findViewById<TextView>(ViewIds.availabilityTv)!!.text = (getString(R.string.jalnetec_prize_telco_availability, SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault()).parse(it)))).toSpanned()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                view.findViewById<TextView>(ViewIds.msisdnTv).text = (getString(R.string.jalnetec_prize_telco_msisdn, model?.msisdn)).toSpanned()
+                view.findViewById<TextView>(ViewIds.msisdnTv)!!.text = (getString(R.string.jalnetec_prize_telco_msisdn, model?.msisdn)).toSpanned()
                 // Invisible rather than gone, so the header keeps its spacing. The OK button below
                 // takes over going back.
-                view.findViewById<View>(ViewIds.backButton).makeInvisible()
-                view.findViewById<LoadingButton>(ViewIds.continueButton).apply {
-                    findViewById<TextView>(ViewIds.label).text = context?.getString(R.string.jalnetec_prize_status_ok)
+                view.findViewById<View>(ViewIds.backButton)!!.makeInvisible()
+                view.findViewById<LoadingButton>(ViewIds.continueButton)!!.apply {
+                    findViewById<TextView>(ViewIds.label)!!.text = context?.getString(R.string.jalnetec_prize_status_ok)
                     setOnClickAction {
                         Analytics.trackEvent("jalnetec_my_prize_status_cta", mapOf("jalnetec_my_prize_status" to "allocated", "jalnetec_my_prize_action" to "ok"))
                         activity?.onBackPressed()
@@ -89,8 +89,8 @@ class JalnetecMyPrizeTelcoFragment : BaseFragment() {
                 }
             }
             else -> {
-                view.findViewById<LoadingButton>(ViewIds.continueButton).apply {
-                    findViewById<TextView>(ViewIds.label).text = context?.getString(R.string.jalnetec_prize_status_ok)
+                view.findViewById<LoadingButton>(ViewIds.continueButton)!!.apply {
+                    findViewById<TextView>(ViewIds.label)!!.text = context?.getString(R.string.jalnetec_prize_status_ok)
                     setOnClickAction {
                         activity?.onBackPressed()
                     }
@@ -100,17 +100,17 @@ class JalnetecMyPrizeTelcoFragment : BaseFragment() {
         // The error line is shown only when an error code exists; otherwise it keeps its layout
         // visibility.
         model?.errorCode?.let {
-            view.findViewById<View>(ViewIds.errorTv).show()
-            view.findViewById<TextView>(ViewIds.errorTv).text = it.errorMessage()
+            view.findViewById<View>(ViewIds.errorTv)!!.show()
+            view.findViewById<TextView>(ViewIds.errorTv)!!.text = it.errorMessage()
         }
         // The tint depends on both status and prize type; the icon is left untinted when status is
         // null.
-        model?.status?.let { view.findViewById<ImageView>(ViewIds.statusIcon).setColorFilter(it.color(model?.prize?.type)) }
-        view.findViewById<TextView>(ViewIds.prizeStatusTv).text = model?.status?.text(model?.prize?.type, requireContext())
-        view.findViewById<View>(ViewIds.descriptionTv).setGone(model?.prize?.description.isNullOrEmpty())
-        model?.prize?.infoPointText?.let { infoText -> view.findViewById<TextView>(ViewIds.titleTv).appendInfoIcon { context?.showInfoDialog(infoText) } }
+        model?.status?.let { view.findViewById<ImageView>(ViewIds.statusIcon)!!.setColorFilter(it.color(model?.prize?.type)) }
+        view.findViewById<TextView>(ViewIds.prizeStatusTv)!!.text = model?.status?.text(model?.prize?.type, requireContext())
+        view.findViewById<View>(ViewIds.descriptionTv)!!.setGone(model?.prize?.description.isNullOrEmpty())
+        model?.prize?.infoPointText?.let { infoText -> view.findViewById<TextView>(ViewIds.titleTv)!!.appendInfoIcon { context?.showInfoDialog(infoText) } }
         // Set for every status, including ALLOCATED, where the invisible button gets no taps.
-        view.findViewById<View>(ViewIds.backButton).setDebouncedClickListener {
+        view.findViewById<View>(ViewIds.backButton)!!.setDebouncedClickListener {
             activity?.onBackPressed()
         }
     }

@@ -23,7 +23,7 @@ object ComposableSingletonsBillingConfirmPaymentResultViewKt {
             modifier = Modifier,
             color = colorResource(android.R.color.white),
             fontSize = 17.sp,
-            fontWeight = FontWeight.Companion.b()
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -52,23 +52,23 @@ class JalnetecExpandedHistoryFragment : JalnetecExpandedHistoryFragmentBase(), B
             view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
         }
         view?.findViewById<View>(ViewIds.errorView)?.let {
-            setVisible(it, state == SimpleStatus.ERROR)
+            it.setVisible(state == SimpleStatus.ERROR)
         }
         view?.findViewById<ProgressBar>(ViewIds.rvLoading)?.let {
             // The small list spinner appears only while the full-screen loader is hidden, so the
             // two never show together.
-            setVisible(it, state == SimpleStatus.LOADING && view?.findViewById<ProgressBar>(ViewIds.loadingView)!!.visibility != View.VISIBLE)
+            it.setVisible(state == SimpleStatus.LOADING && view?.findViewById<ProgressBar>(ViewIds.loadingView)!!.visibility != View.VISIBLE)
         }
     }
 
     private fun updateHistoryList(data: PagedList<JalnetecHistoryModel>?) {
         // The full-screen loader stays up until the first list arrives, even an empty one.
         view?.findViewById<ProgressBar>(ViewIds.loadingView)?.let {
-            hide(it)
+            it.hide()
         }
         view?.findViewById<RecyclerView>(ViewIds.historyRecyclerView)?.let {
             // A null or empty list hides the list view entirely.
-            setVisible(it,!(data.isNullOrEmpty()))
+            it.setVisible(!(data.isNullOrEmpty()))
         }
         historyExpandedAdapter.submitList(data)
     }
@@ -103,11 +103,11 @@ class JalnetecExpandedHistoryFragment : JalnetecExpandedHistoryFragmentBase(), B
         // again until the next list arrives.
         view?.findViewById<View>(ViewIds.errorView)?.setOnClickAction {
             view?.findViewById<View>(ViewIds.errorView)?.let {
-                hide(it)
+                it.hide()
             }
             viewModel.retry()
             view?.findViewById<ProgressBar>(ViewIds.loadingView)?.let {
-                show(it)
+                it.show()
             }
         }
     }

@@ -21,12 +21,12 @@ class JalnetecHistoryAdapter(private val context: Context) : PagedListAdapter<Ja
         // getItem can return null for a row that is not loaded yet; such a row keeps whatever it
         // was last bound with.
         val historyItem = getItem(position) ?: return
-        holder.itemView.findViewById<TextView>(ViewIds.historyDate).text = historyItem.date
+        holder.itemView.findViewById<TextView>(ViewIds.historyDate)!!.text = historyItem.date
         // Every bind creates a new layout manager and day adapter, so a recycled row never keeps
         // the previous day's items.
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val subListAdapter = JalnetecHistorySublistAdapter(context, historyItem.sublistHistoryItems)
-        holder.itemView.findViewById<RecyclerView>(ViewIds.historyDayRecyclerView).apply {
+        holder.itemView.findViewById<RecyclerView>(ViewIds.historyDayRecyclerView)!!.apply {
             layoutManager = linearLayoutManager
             adapter = subListAdapter
         }

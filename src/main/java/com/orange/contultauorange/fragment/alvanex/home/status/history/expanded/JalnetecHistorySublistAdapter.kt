@@ -27,15 +27,15 @@ class JalnetecHistorySublistAdapter(private val context: Context, private val it
         } else {
             // This is a substring test, so any type containing JALNETEC_BREAK gets the piñata icon,
             // whatever its action type.
-            if (item.type.contains("JALNETEC_BREAK")) {
-                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage).setImageResource(R.drawable.action_jalnetec_small)
+            if (item.type!!.contains("JALNETEC_BREAK")) {
+                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!.setImageResource(R.drawable.action_jalnetec_small)
             } else {
                 // A missing action type falls back to the UNKNOWN drawable.
-                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage).setImageResource((item.actionType ?: JalnetecActionType.UNKNOWN).actionDrawable)
+                holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!.setImageResource((item.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable())
             }
         }
-        holder.itemView.findViewById<TextView>(ViewIds.historyActionName).text = item.title
-        holder.itemView.findViewById<TextView>(ViewIds.historyActionReward).text = item.text
+        holder.itemView.findViewById<TextView>(ViewIds.historyActionName)!!.text = item.title
+        holder.itemView.findViewById<TextView>(ViewIds.historyActionReward)!!.text = item.text
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JalnetecHistorySublistViewHolder {

@@ -55,7 +55,7 @@ class JalnetecHistoryViewModel(private val repository: JalnetecApi, private val 
      * from the first page.
      */
     fun retry() {
-        historyDataSourceFactory.dataSource.invalidate()
+        historyDataSourceFactory.historyDataSource.invalidate()
     }
 
     override fun onCleared() {

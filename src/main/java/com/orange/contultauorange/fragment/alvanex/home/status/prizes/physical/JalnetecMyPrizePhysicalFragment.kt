@@ -64,7 +64,8 @@ class JalnetecMyPrizePhysicalFragment : JalnetecMyPrizePhysicalFragmentBase() {
         addChildFragmentToBackStack(
             R.id.fragmentStackAboveTabs,
             JalnetecAddressFragment.newInstance(
-                prizeModel, true)
+                prizeModel, true),
+            JalnetecAddressFragment::class.java.simpleName
         )
     }
 
@@ -73,7 +74,8 @@ class JalnetecMyPrizePhysicalFragment : JalnetecMyPrizePhysicalFragmentBase() {
             R.id.fragmentStackAboveTabs,
             JalnetecOtpFragment.newInstance(
                 prizeModel, true
-            )
+            ),
+            JalnetecOtpFragment::class.java.simpleName
         )
     }
 
@@ -104,7 +106,7 @@ class JalnetecMyPrizePhysicalFragment : JalnetecMyPrizePhysicalFragmentBase() {
         prizeStatusTv.text = status.text(prizeModel?.prize?.type, requireContext())
 
         prizeXpContainer.hide()
-        continueButton.findViewById<TextView>(R.id.label).text =
+        continueButton.findViewById<TextView>(R.id.label)!!.text =
             context?.getString(R.string.jalnetec_prize_physical_cta_address)
     }
 
@@ -121,7 +123,7 @@ class JalnetecMyPrizePhysicalFragment : JalnetecMyPrizePhysicalFragmentBase() {
         val buttonLabelText = continueButton.findViewById<TextView>(R.id.label)
         when (status) {
             JalnetecPrizeStatusType.RESERVED -> {
-                buttonLabelText.text =
+                buttonLabelText!!.text =
                     context?.getString(R.string.jalnetec_prize_physical_cta_code)
                 // Only RESERVED prizes refresh the expiration; other statuses never trigger it
                 // from here.
@@ -129,11 +131,11 @@ class JalnetecMyPrizePhysicalFragment : JalnetecMyPrizePhysicalFragmentBase() {
                 descriptionTv.text = getString(R.string.jalnetec_prize_physical_description)
             }
             JalnetecPrizeStatusType.REDEEMED -> {
-                buttonLabelText.text =
+                buttonLabelText!!.text =
                     context?.getString(R.string.jalnetec_prize_physical_cta_address)
             }
             else -> {
-                buttonLabelText.text = context?.getString(R.string.jalnetec_prize_status_ok)
+                buttonLabelText!!.text = context?.getString(R.string.jalnetec_prize_status_ok)
                 // Invisible rather than gone keeps the button's space in the layout; the continue
                 // button then acts as back.
                 backButton.makeInvisible()

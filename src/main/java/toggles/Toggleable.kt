@@ -1,11 +1,11 @@
 package toggles
 
 /**
- * Reports whether it is enabled and takes a position.
+ * Reports whether selection is enabled and takes a position.
  */
 interface Toggleable {
 
-    val isEnabled: Boolean
+    fun isSelectionEnabled(): Boolean
 
     fun setPosition(position: Int)
 }

@@ -478,7 +478,7 @@ class ChatViewModel : ViewModel() {
                         // This runs for sent and received messages alike. When notificationHandler
                         // is null, nothing is shown.
                         if (it.canBeNotification()) {
-                            notificationHandler?.showNotification(it.displayMessageText())
+                            notificationHandler?.showNotification(it.notificationMessage)
                         }
                     },
                     { throwable: Throwable ->

@@ -25,7 +25,7 @@ public class StompClient {
     private final Map<String, String> connectHttpHeaders;
     private final FlowableProcessor<LifecycleEvent> lifecycle = PublishProcessor.<LifecycleEvent>create().toSerialized();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
-    private final Map<String, String> subscriptions = new ConcurrentHashMap<>();
+    private final Map<String, String> subscriptions = new ConcurrentHashMap<>(); // id -> destination
     private final AtomicInteger ids = new AtomicInteger();
     private volatile WebSocket webSocket;
     private volatile boolean connected;
@@ -65,7 +65,7 @@ public class StompClient {
                 if ("CONNECTED".equals(message.getStompCommand())) {
                     connected = true;
                     for (Map.Entry<String, String> subscription : subscriptions.entrySet()) {
-                        sendSubscribe(subscription.getValue(), subscription.getKey());
+                        sendSubscribe(subscription.getKey(), subscription.getValue());
                     }
                     lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.OPENED));
                 } else if ("MESSAGE".equals(message.getStompCommand())) {
@@ -154,14 +154,15 @@ public class StompClient {
     public Flowable<StompMessage> topic(final String destination) {
         return Flowable.defer(() -> {
             final String id = String.valueOf(ids.incrementAndGet());
-            subscriptions.put(destination, id);
+            subscriptions.put(id, destination);
             sendSubscribe(id, destination);
             return messages
-                    .filter(message -> destination.equals(message.findHeader("destination"))
-                            || id.equals(message.findHeader("subscription")))
+                    .filter(message -> message.findHeader("subscription") != null
+                            ? id.equals(message.findHeader("subscription"))
+                            : destination.equals(message.findHeader("destination")))
                     .toFlowable(BackpressureStrategy.BUFFER)
                     .doOnCancel(() -> {
-                        subscriptions.remove(destination);
+                        subscriptions.remove(id);
                         WebSocket ws = webSocket;
                         if (ws != null && connected) {
                             Map<String, String> headers = new LinkedHashMap<>();

@@ -1,5 +1,25 @@
 package com.orange.contultauorange;
 
+import app.di.CachingDaoModule;
+import app.di.DatabaseModule;
+import app.di.RepositoryModule;
+import app.di.RepositoryModule2;
+import app.di.ServicesModule;
+import app.di.UserDaoModule;
+import app.obvito.JalnetecRepository;
+import app.recharge.RechargeStore;
+import app.recharge.RecurrenceStore;
+import app.recharge.SelectedIdStore;
+import app.recharge.api.RechargeApi;
+import app.zenrorio.JalnetecApi;
+import billing.BillingService;
+import com.orange.contultauorange.fragment.cronos.CronosSource;
+import com.orange.contultauorange.global.RefreshThrottle;
+import com.orange.contultauorange.provider.AppPreferences;
+import featureflags.FeatureFlagsStore;
+import jalnetec.data.JalnetecDataSource;
+import profiles.ProfileStore;
+import push.OPNSRegistrationManager;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
@@ -8,9 +28,7 @@ import androidx.lifecycle.ViewModel;
 
 import billing.BillingRepository;
 
-import cache.CacheRepository;
 
-import checkcode.CheckCodeFragment;
 
 import com.orange.contultauorange.activity.AuthActivity;
 import com.orange.contultauorange.activity.EntryActivity;
@@ -71,11 +89,10 @@ import com.orange.contultauorange.fragment.billing.romcard.BillingRomcardWebView
 import com.orange.contultauorange.fragment.cards.MyCardsFragment;
 import com.orange.contultauorange.fragment.cards.MyCardsViewModel;
 import com.orange.contultauorange.fragment.common.BaseContainerFragment;
-import com.orange.contultauorange.fragment.common.CommonFragment;
+import com.orange.contultauorange.fragment.common.BaseFragment;
 import com.orange.contultauorange.fragment.cronos.CronosFragment;
 import com.orange.contultauorange.fragment.cronos.CronosPagerFragment;
 import com.orange.contultauorange.fragment.cronos.CronosPagerFragmentViewModel;
-import com.orange.contultauorange.fragment.cronos.CronosRepository;
 import com.orange.contultauorange.fragment.cronos.CronosViewModel;
 import com.orange.contultauorange.fragment.deleteaccount.DeleteAccountConfirmFragment;
 import com.orange.contultauorange.fragment.deleteaccount.DeleteAccountResultFragment;
@@ -183,12 +200,10 @@ import com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewModel;
 import com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewPagerFragment;
 import com.orange.contultauorange.fragment.subscriptions.SubscriptionsViewModel;
 import com.orange.contultauorange.fragment.subscriptions.SubscriptionsWrapperFragment;
-import com.orange.contultauorange.global.GlobalStore;
 import com.orange.contultauorange.payment.RomcardWebViewFragment;
 import com.orange.contultauorange.persistance.db.CachingRoomDatabase;
 import com.orange.contultauorange.persistance.db.OrangeUserDatabase;
 import com.orange.contultauorange.provider.AssetDownloader;
-import com.orange.contultauorange.provider.AssetProvider;
 import com.orange.contultauorange.repository.AdsRepository;
 import com.orange.contultauorange.repository.AuthenticationRepository;
 import com.orange.contultauorange.repository.FeatureFlagsRepository;
@@ -211,74 +226,20 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
 
-import di.AdsRepositoryFactory;
-import di.ApiModule;
-import di.AppModule;
-import di.AssetDownloaderFactory;
-import di.AssetProviderFactory;
-import di.AuthenticationRepositoryFactory;
-import di.BillingApiServiceFactory;
-import di.BillingRepositoryFactory;
-import di.CacheModule;
-import di.CacheRepositoryFactory;
-import di.CachingRoomDatabaseFactory;
-import di.CronosRepositoryFactory;
-import di.DomainModule;
-import di.FeatureFlagsApiServiceFactory;
-import di.FeatureFlagsRepositoryFactory;
-import di.GlobalStoreFactory;
-import di.InboxPromotionsRepositoryFactory;
-import di.NotificationsRepositoryFactory;
-import di.OpnsApiServiceFactory;
-import di.OpnsHelperFactory;
-import di.OpnsRegisterApiServiceFactory;
-import di.OrangeUserDatabaseFactory;
-import di.PaymentRepositoryFactory;
-import di.PhoneRepositoryFactory;
-import di.JalnetecApiServiceFactory;
-import di.JalnetecPointsRepositoryFactory;
-import di.JalnetecRepositoryFactory;
-import di.PrepayRechargeApiServiceFactory;
-import di.PrepayRepositoryFactory;
-import di.ProfilesApiServiceFactory;
-import di.ProfilesRepositoryFactory;
-import di.PromoApiServiceFactory;
-import di.RechargeRepositoryFactory;
-import di.RechargeSettingsRepositoryFactory;
-import di.RechargeStorageFactory;
-import app.di.RepositoryModule;
-import di.ServicesApiFactory;
-import di.ServicesRepositoryFactory;
-import di.SubscriptionsRepositoryFactory;
-import di.UserDataStoreFactory;
-import di.UserDatabaseModule;
-import di.UserRepositoryFactory;
-import di.VersionCheckApiServiceFactory;
-import di.VersionCheckRepositoryFactory;
 
 import java.util.Map;
 import java.util.Set;
 
-import opns.OpnsHelper;
 
-import payment.PaymentRepository;
 
-import app.obvito.JalnetecRepository;
 
-import pinatapoints.JalnetecPointsRepository;
 
-import prepay.PrepayRepository;
 
-import recharge.RechargeRepository;
-import recharge.RechargeSettingsRepository;
-import recharge.RechargeStorage;
 
-import user.UserRepository;
 
-import userdata.UserDataStore;
 
-public final class DaggerAppComponent extends AppComponent {
-  private final AppModule appModule;
+public final class DaggerAppComponent extends BaseInjectableReceiver {
+  private final DatabaseModule appModule;
 
   /**
    * Handed to the static nested classes so they can reach this component's private create methods
@@ -286,7 +247,7 @@ public final class DaggerAppComponent extends AppComponent {
    */
   private final DaggerAppComponent appComponent = this;
 
-  private final DomainModule domainModule;
+  private final RepositoryModule domainModule;
 
   /**
    * This is never null after build(), because Builder refuses null and checks that it was set.
@@ -297,17 +258,17 @@ public final class DaggerAppComponent extends AppComponent {
    * The provider fields cannot be final because they are assigned in initialize rather than in the
    * constructor. After the constructor returns they are never reassigned.
    */
-  private javax.inject.Provider<GlobalStore> globalStore;
+  private javax.inject.Provider<RefreshThrottle> globalStore;
 
   private javax.inject.Provider<CachingRoomDatabase> cachingDatabase;
 
-  private javax.inject.Provider<CacheRepository> cacheRepository;
+  private javax.inject.Provider<JalnetecDataSource> cacheRepository;
 
   private javax.inject.Provider<JalnetecApiService> jalnetecApiService;
 
-  private javax.inject.Provider<JalnetecRepository> jalnetecRepository;
+  private javax.inject.Provider<JalnetecApi> jalnetecRepository;
 
-  private javax.inject.Provider<JalnetecPointsRepository> jalnetecPointsRepository;
+  private javax.inject.Provider<JalnetecRepository> jalnetecPointsRepository;
 
   private javax.inject.Provider<ServicesApi> servicesApi;
 
@@ -321,21 +282,21 @@ public final class DaggerAppComponent extends AppComponent {
 
   private javax.inject.Provider<ProfilesRepository> profilesRepository;
 
-  private javax.inject.Provider<UserRepository> userRepository;
+  private javax.inject.Provider<ProfileStore> userRepository;
 
   private javax.inject.Provider<BillingApiService> billingApiService;
 
   private javax.inject.Provider<BillingRepository> billingRepository;
 
-  private javax.inject.Provider<PaymentRepository> paymentRepository;
+  private javax.inject.Provider<BillingService> paymentRepository;
 
-  private javax.inject.Provider<CronosRepository> cronosRepository;
+  private javax.inject.Provider<CronosSource> cronosRepository;
 
   private javax.inject.Provider<FeatureFlagsApiService> featureFlagsApiService;
 
   private javax.inject.Provider<OrangeUserDatabase> userDatabase;
 
-  private javax.inject.Provider<UserDataStore> userDataStore;
+  private javax.inject.Provider<FeatureFlagsStore> userDataStore;
 
   private javax.inject.Provider<FeatureFlagsRepository> featureFlagsRepository;
 
@@ -343,13 +304,13 @@ public final class DaggerAppComponent extends AppComponent {
 
   private javax.inject.Provider<OPNSApiService> opnsApiService;
 
-  private javax.inject.Provider<OpnsHelper> opnsHelper;
+  private javax.inject.Provider<OPNSRegistrationManager> opnsHelper;
 
   private javax.inject.Provider<PromoApiService> promoApiService;
 
   private javax.inject.Provider<AdsRepository> adsRepository;
 
-  private javax.inject.Provider<AssetProvider> assetProvider;
+  private javax.inject.Provider<AppPreferences> assetProvider;
 
   private javax.inject.Provider<AuthenticationRepository> authenticationRepository;
 
@@ -357,15 +318,15 @@ public final class DaggerAppComponent extends AppComponent {
 
   private javax.inject.Provider<PrepayRechargeApiService> prepayRechargeApiService;
 
-  private javax.inject.Provider<PrepayRepository> prepayRepository;
+  private javax.inject.Provider<RechargeApi> prepayRepository;
 
-  private javax.inject.Provider<RechargeRepository> rechargeRepository;
+  private javax.inject.Provider<RechargeStore> rechargeRepository;
 
   private javax.inject.Provider<NotificationsRepository> notificationsRepository;
 
-  private javax.inject.Provider<RechargeStorage> rechargeStorage;
+  private javax.inject.Provider<SelectedIdStore> rechargeStorage;
 
-  private javax.inject.Provider<RechargeSettingsRepository> rechargeSettingsRepository;
+  private javax.inject.Provider<RecurrenceStore> rechargeSettingsRepository;
 
   private javax.inject.Provider<AssetDownloader> assetDownloader;
 
@@ -377,13 +338,13 @@ public final class DaggerAppComponent extends AppComponent {
    * The module fields are set in the constructor before initialize. Providers read them at get()
    * time, not at construction.
    */
-  private final RepositoryModule repositoryModule;
+  private final RepositoryModule2 repositoryModule;
 
-  private final CacheModule cacheModule;
+  private final CachingDaoModule cacheModule;
 
-  private final ApiModule apiModule;
+  private final ServicesModule apiModule;
 
-  private final UserDatabaseModule userDatabaseModule;
+  private final UserDaoModule userDatabaseModule;
 
   /**
    * Each create method is called only from its SwitchingProvider case and caches nothing itself.
@@ -392,27 +353,27 @@ public final class DaggerAppComponent extends AppComponent {
    * builds id 25 on first use.
    */
   private AdsRepository createAdsRepository() {
-    return AdsRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), promoApiService.get());
+    return repositoryModule.provideAdsRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), promoApiService.get());
   }
 
   /**
    * assetProvider (26) is shared with HomeViewModel, JalnetecHomeViewModel and the recharge
-   * ViewModels, so the downloader and those ViewModels work against one AssetProvider.
+   * ViewModels, so the downloader and those ViewModels work against one AppPreferences.
    */
   private AssetDownloader createAssetDownloader() {
-    return AssetDownloaderFactory.provide(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), assetProvider.get());
+    return appModule.provideAssetDownloader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), assetProvider.get());
   }
 
   /**
-   * BillingRepository (14) sits under PaymentRepository (13). Every billing ViewModel that takes
+   * BillingRepository (14) sits under BillingService (13). Every billing ViewModel that takes
    * paymentRepository therefore reaches one BillingRepository and one BillingApiService (15).
    */
   private BillingRepository createBillingRepository() {
-    return BillingRepositoryFactory.provide(repositoryModule, billingApiService.get());
+    return repositoryModule.provideBillingRepository(billingApiService.get());
   }
 
-  private PaymentRepository createPaymentRepository() {
-    return PaymentRepositoryFactory.provide(domainModule, billingRepository.get());
+  private BillingService createPaymentRepository() {
+    return domainModule.provideFriendsRepository(billingRepository.get());
   }
 
   /**
@@ -424,15 +385,15 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-   * This shares subscriptionsRepository with UserRepository, so whichever of the two is built
+   * This shares subscriptionsRepository with ProfileStore, so whichever of the two is built
    * first creates it and the other reuses it.
    */
-  private CronosRepository createCronosRepository() {
-    return CronosRepositoryFactory.provide(domainModule, subscriptionsRepository.get());
+  private CronosSource createCronosRepository() {
+    return domainModule.provideCronosSummaryRepository(subscriptionsRepository.get());
   }
 
-  private UserDataStore createUserDataStore() {
-    return UserDataStoreFactory.provide(userDatabaseModule, userDatabase.get());
+  private FeatureFlagsStore createUserDataStore() {
+    return userDatabaseModule.provideUserDao(userDatabase.get());
   }
 
   /**
@@ -440,151 +401,151 @@ public final class DaggerAppComponent extends AppComponent {
    * userDataStore (19) and then this repository (17).
    */
   private FeatureFlagsRepository createFeatureFlagsRepository() {
-    return FeatureFlagsRepositoryFactory.provide(repositoryModule, featureFlagsApiService.get(), userDataStore.get());
+    return repositoryModule.provideFeatureFlagsRepository(featureFlagsApiService.get(), userDataStore.get());
   }
 
   /**
-   * This reads globalStore, so if nothing has asked for GlobalStore yet, the first get() here also
+   * This reads globalStore, so if nothing has asked for RefreshThrottle yet, the first get() here also
    * creates it. It is the same instance MyApplication and HomeFragment receive.
    */
   private InboxPromotionsRepository createInboxPromotionsRepository() {
-    return InboxPromotionsRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), globalStore.get());
+    return repositoryModule.provideInboxPromotionsRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), globalStore.get());
   }
 
   /**
    * Every app-level binding is wrapped in DoubleCheck.provider. The first get() builds the object,
    * and every later call, from any thread, returns that same instance for the life of this
    * component. Without the wrapper each caller would get a fresh object and shared state would
-   * split; for instance, RechargeRepository, RechargeStorage and RechargeSettingsRepository would
-   * no longer see one PrepayRepository. Nothing is built in this method. It only stores providers,
+   * split; for instance, RechargeStore, SelectedIdStore and RecurrenceStore would
+   * no longer see one RechargeApi. Nothing is built in this method. It only stores providers,
    * so the order of these assignments does not matter, but all of them must be in place before any
    * get() is called.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final ApiModule apiModule, AppModule appModule, RepositoryModule repositoryModule,
-      DomainModule domainModule, UserDatabaseModule userDatabaseModule, CacheModule cacheModule,
+  private void initialize(final ServicesModule apiModule, DatabaseModule appModule, RepositoryModule2 repositoryModule,
+      RepositoryModule domainModule, UserDaoModule userDatabaseModule, CachingDaoModule cacheModule,
       dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
-    this.globalStore = DoubleCheck.provider(new SwitchingProvider<GlobalStore>(appComponent, 0));
+    this.globalStore = DoubleCheck.provider(new SwitchingProvider<RefreshThrottle>(appComponent, 0));
     this.cachingDatabase = DoubleCheck.provider(new SwitchingProvider<CachingRoomDatabase>(appComponent, 4));
-    this.cacheRepository = DoubleCheck.provider(new SwitchingProvider<CacheRepository>(appComponent, 3));
+    this.cacheRepository = DoubleCheck.provider(new SwitchingProvider<JalnetecDataSource>(appComponent, 3));
     this.jalnetecApiService = DoubleCheck.provider(new SwitchingProvider<JalnetecApiService>(appComponent, 5));
     // Ids follow the dependency graph, not field order. jalnetecPointsRepository (1) needs
     // jalnetecRepository (2), which needs cacheRepository (3), which needs cachingDatabase (4), plus
     // jalnetecApiService (5). So the first jalnetecPointsRepository.get() builds five objects, deepest
     // first, and later calls build none.
-    this.jalnetecRepository = DoubleCheck.provider(new SwitchingProvider<JalnetecRepository>(appComponent, 2));
-    this.jalnetecPointsRepository = DoubleCheck.provider(new SwitchingProvider<JalnetecPointsRepository>(appComponent, 1));
+    this.jalnetecRepository = DoubleCheck.provider(new SwitchingProvider<JalnetecApi>(appComponent, 2));
+    this.jalnetecPointsRepository = DoubleCheck.provider(new SwitchingProvider<JalnetecRepository>(appComponent, 1));
     this.servicesApi = DoubleCheck.provider(new SwitchingProvider<ServicesApi>(appComponent, 7));
     this.servicesRepository = DoubleCheck.provider(new SwitchingProvider<ServicesRepository>(appComponent, 6));
     this.phoneRepository = DoubleCheck.provider(new SwitchingProvider<PhoneRepository>(appComponent, 9));
     this.subscriptionsRepository = DoubleCheck.provider(new SwitchingProvider<SubscriptionsRepository>(appComponent, 10));
     this.profilesApiService = DoubleCheck.provider(new SwitchingProvider<ProfilesApiService>(appComponent, 12));
     this.profilesRepository = DoubleCheck.provider(new SwitchingProvider<ProfilesRepository>(appComponent, 11));
-    this.userRepository = DoubleCheck.provider(new SwitchingProvider<UserRepository>(appComponent, 8));
+    this.userRepository = DoubleCheck.provider(new SwitchingProvider<ProfileStore>(appComponent, 8));
     this.billingApiService = DoubleCheck.provider(new SwitchingProvider<BillingApiService>(appComponent, 15));
     this.billingRepository = DoubleCheck.provider(new SwitchingProvider<BillingRepository>(appComponent, 14));
-    this.paymentRepository = DoubleCheck.provider(new SwitchingProvider<PaymentRepository>(appComponent, 13));
-    this.cronosRepository = DoubleCheck.provider(new SwitchingProvider<CronosRepository>(appComponent, 16));
+    this.paymentRepository = DoubleCheck.provider(new SwitchingProvider<BillingService>(appComponent, 13));
+    this.cronosRepository = DoubleCheck.provider(new SwitchingProvider<CronosSource>(appComponent, 16));
     this.featureFlagsApiService = DoubleCheck.provider(new SwitchingProvider<FeatureFlagsApiService>(appComponent, 18));
     this.userDatabase = DoubleCheck.provider(new SwitchingProvider<OrangeUserDatabase>(appComponent, 20));
-    this.userDataStore = DoubleCheck.provider(new SwitchingProvider<UserDataStore>(appComponent, 19));
+    this.userDataStore = DoubleCheck.provider(new SwitchingProvider<FeatureFlagsStore>(appComponent, 19));
     this.featureFlagsRepository = DoubleCheck.provider(new SwitchingProvider<FeatureFlagsRepository>(appComponent, 17));
     this.opnsRegisterApiService = DoubleCheck.provider(new SwitchingProvider<OPNSRegisterApiService>(appComponent, 22));
     this.opnsApiService = DoubleCheck.provider(new SwitchingProvider<OPNSApiService>(appComponent, 23));
-    this.opnsHelper = DoubleCheck.provider(new SwitchingProvider<OpnsHelper>(appComponent, 21));
+    this.opnsHelper = DoubleCheck.provider(new SwitchingProvider<OPNSRegistrationManager>(appComponent, 21));
     this.promoApiService = DoubleCheck.provider(new SwitchingProvider<PromoApiService>(appComponent, 25));
     this.adsRepository = DoubleCheck.provider(new SwitchingProvider<AdsRepository>(appComponent, 24));
-    this.assetProvider = DoubleCheck.provider(new SwitchingProvider<AssetProvider>(appComponent, 26));
+    this.assetProvider = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponent, 26));
     this.authenticationRepository = DoubleCheck.provider(new SwitchingProvider<AuthenticationRepository>(appComponent, 27));
     this.inboxPromotionsRepository = DoubleCheck.provider(new SwitchingProvider<InboxPromotionsRepository>(appComponent, 28));
     this.prepayRechargeApiService = DoubleCheck.provider(new SwitchingProvider<PrepayRechargeApiService>(appComponent, 31));
-    this.prepayRepository = DoubleCheck.provider(new SwitchingProvider<PrepayRepository>(appComponent, 30));
-    this.rechargeRepository = DoubleCheck.provider(new SwitchingProvider<RechargeRepository>(appComponent, 29));
+    this.prepayRepository = DoubleCheck.provider(new SwitchingProvider<RechargeApi>(appComponent, 30));
+    this.rechargeRepository = DoubleCheck.provider(new SwitchingProvider<RechargeStore>(appComponent, 29));
     this.notificationsRepository = DoubleCheck.provider(new SwitchingProvider<NotificationsRepository>(appComponent, 32));
-    this.rechargeStorage = DoubleCheck.provider(new SwitchingProvider<RechargeStorage>(appComponent, 33));
-    this.rechargeSettingsRepository = DoubleCheck.provider(new SwitchingProvider<RechargeSettingsRepository>(appComponent, 34));
+    this.rechargeStorage = DoubleCheck.provider(new SwitchingProvider<SelectedIdStore>(appComponent, 33));
+    this.rechargeSettingsRepository = DoubleCheck.provider(new SwitchingProvider<RecurrenceStore>(appComponent, 34));
     this.assetDownloader = DoubleCheck.provider(new SwitchingProvider<AssetDownloader>(appComponent, 35));
     this.versionCheckApiService = DoubleCheck.provider(new SwitchingProvider<VersionCheckApiService>(appComponent, 37));
     this.versionCheckRepository = DoubleCheck.provider(new SwitchingProvider<VersionCheckRepository>(appComponent, 36));
   }
 
   /**
-   * MyApplication gets only its GlobalStore, and it is the same single instance later handed to
-   * HomeFragment and the ViewModels. The call builds GlobalStore on first use via case 0.
+   * MyApplication gets only its RefreshThrottle, and it is the same single instance later handed to
+   * HomeFragment and the ViewModels. The call builds RefreshThrottle on first use via case 0.
    */
   private MyApplication injectApplication(MyApplication instance) {
-    MyApplicationInjector.injectGlobalStore(instance, globalStore.get());
+    ApplicationComponentInjector.setComponent(instance, globalStore.get());
     return instance;
   }
 
   private NotificationsRepository createNotificationsRepository() {
-    return NotificationsRepositoryFactory.provide(repositoryModule, opnsApiService.get());
+    return repositoryModule.provideNotificationsRepository(opnsApiService.get());
   }
 
   /**
    * opnsApiService (23) is the same instance NotificationsRepository receives, so both talk to one
    * service object. opnsRegisterApiService (22) is used only here.
    */
-  private OpnsHelper createOpnsHelper() {
-    return OpnsHelperFactory.provide(domainModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), opnsRegisterApiService.get(), opnsApiService.get());
+  private OPNSRegistrationManager createOpnsHelper() {
+    return domainModule.provideOpnsManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), opnsRegisterApiService.get(), opnsApiService.get());
   }
 
-  private CacheRepository createCacheRepository() {
-    return CacheRepositoryFactory.provide(cacheModule, cachingDatabase.get());
+  private JalnetecDataSource createCacheRepository() {
+    return cacheModule.provideCachingDao(cachingDatabase.get());
   }
 
-  private JalnetecRepository createJalnetecRepository() {
-    return JalnetecRepositoryFactory.provide(repositoryModule, cacheRepository.get(), jalnetecApiService.get());
+  private JalnetecApi createJalnetecRepository() {
+    return repositoryModule.provideJalnetecRepository(cacheRepository.get(), jalnetecApiService.get());
   }
 
-  private JalnetecPointsRepository createJalnetecPointsRepository() {
-    return JalnetecPointsRepositoryFactory.provide(domainModule, jalnetecRepository.get());
+  private JalnetecRepository createJalnetecPointsRepository() {
+    return domainModule.provideLoyaltyRepository(jalnetecRepository.get());
   }
 
-  private AssetProvider createAssetProvider() {
-    return AssetProviderFactory.provide(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+  private AppPreferences createAssetProvider() {
+    return appModule.providePreferencesProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
   }
 
   private ProfilesRepository createProfilesRepository() {
-    return ProfilesRepositoryFactory.provide(repositoryModule, profilesApiService.get());
+    return repositoryModule.provideProfilesRepository(profilesApiService.get());
   }
 
-  private RechargeStorage createRechargeStorage() {
-    return RechargeStorageFactory.provide(domainModule, prepayRepository.get());
+  private SelectedIdStore createRechargeStorage() {
+    return domainModule.provideOffersRepository(prepayRepository.get());
   }
 
   /**
-   * One PrepayRepository backs rechargeRepository (29), rechargeStorage (33) and
+   * One RechargeApi backs rechargeRepository (29), rechargeStorage (33) and
    * rechargeSettingsRepository (34), and is also handed to many recharge ViewModels directly. All
    * of them therefore read and write through the same instance.
    */
-  private PrepayRepository createPrepayRepository() {
-    return PrepayRepositoryFactory.provide(repositoryModule, prepayRechargeApiService.get());
+  private RechargeApi createPrepayRepository() {
+    return repositoryModule.providePrepayRechargeRepository(prepayRechargeApiService.get());
   }
 
-  private RechargeRepository createRechargeRepository() {
-    return RechargeRepositoryFactory.provide(domainModule, prepayRepository.get());
+  private RechargeStore createRechargeRepository() {
+    return domainModule.providePromoRepository(prepayRepository.get());
   }
 
-  private RechargeSettingsRepository createRechargeSettingsRepository() {
-    return RechargeSettingsRepositoryFactory.provide(domainModule, prepayRepository.get());
+  private RecurrenceStore createRechargeSettingsRepository() {
+    return domainModule.provideProfileRepository(prepayRepository.get());
   }
 
   private ServicesRepository createServicesRepository() {
-    return ServicesRepositoryFactory.provide(repositoryModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), servicesApi.get());
+    return repositoryModule.provideServicesRepository(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), servicesApi.get());
   }
 
   /**
    * The first get() of userRepository (8) also builds phoneRepository (9), subscriptionsRepository
    * (10), profilesRepository (11) and profilesApiService (12). subscriptionsRepository is the same
-   * instance CronosRepository uses.
+   * instance CronosSource uses.
    */
-  private UserRepository createUserRepository() {
-    return UserRepositoryFactory.provide(domainModule, phoneRepository.get(), subscriptionsRepository.get(), profilesRepository.get());
+  private ProfileStore createUserRepository() {
+    return domainModule.provideSubscriptionsUseCase(phoneRepository.get(), subscriptionsRepository.get(), profilesRepository.get());
   }
 
   private VersionCheckRepository createVersionCheckRepository() {
-    return VersionCheckRepositoryFactory.provide(repositoryModule, versionCheckApiService.get());
+    return repositoryModule.provideVersionCheckRepository(versionCheckApiService.get());
   }
 
   @Override
@@ -597,16 +558,16 @@ public final class DaggerAppComponent extends AppComponent {
    * creates.
    */
   @Override
-  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedCBuilder(appComponent);
   }
 
   /**
    * One provider class serves every app-level binding, and the id picks the case in get(). The id
    * passed in initialize must name the case that returns the field's own type, because the cast to
-   * T is unchecked. For example, new SwitchingProvider<GlobalStore>(appComponent, 3) would compile
-   * but hand back a CacheRepository, and the failure would only show up later as a
-   * ClassCastException wherever the caller uses the result as a GlobalStore.
+   * T is unchecked. For example, new SwitchingProvider<RefreshThrottle>(appComponent, 3) would compile
+   * but hand back a JalnetecDataSource, and the failure would only show up later as a
+   * ClassCastException wherever the caller uses the result as a RefreshThrottle.
    */
   private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
     private final DaggerAppComponent appComponent;
@@ -631,7 +592,7 @@ public final class DaggerAppComponent extends AppComponent {
       // its own dependencies through the other providers.
       switch (id) {
         case 0:
-        return (T) GlobalStoreFactory.provide(appComponent.appModule);
+        return (T) appComponent.appModule.provideGlobalConfig();
 
         case 1:
         return (T) appComponent.createJalnetecPointsRepository();
@@ -643,31 +604,31 @@ public final class DaggerAppComponent extends AppComponent {
         return (T) appComponent.createCacheRepository();
 
         case 4:
-        return (T) CachingRoomDatabaseFactory.provide();
+        return (T) DatabaseModule.provideCachingDatabase();
 
         case 5:
-        return (T) JalnetecApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideJalnetecApiService();
 
         case 6:
         return (T) appComponent.createServicesRepository();
 
         case 7:
-        return (T) ServicesApiFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideServicesApi();
 
         case 8:
         return (T) appComponent.createUserRepository();
 
         case 9:
-        return (T) PhoneRepositoryFactory.provide(appComponent.repositoryModule);
+        return (T) appComponent.repositoryModule.providePhoneRepository();
 
         case 10:
-        return (T) SubscriptionsRepositoryFactory.provide(appComponent.repositoryModule);
+        return (T) appComponent.repositoryModule.provideSubscriptionsRepository();
 
         case 11:
         return (T) appComponent.createProfilesRepository();
 
         case 12:
-        return (T) ProfilesApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideProfilesApiService();
 
         case 13:
         return (T) appComponent.createPaymentRepository();
@@ -676,7 +637,7 @@ public final class DaggerAppComponent extends AppComponent {
         return (T) appComponent.createBillingRepository();
 
         case 15:
-        return (T) BillingApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideBillingApiService();
 
         case 16:
         return (T) appComponent.createCronosRepository();
@@ -685,34 +646,34 @@ public final class DaggerAppComponent extends AppComponent {
         return (T) appComponent.createFeatureFlagsRepository();
 
         case 18:
-        return (T) FeatureFlagsApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideFeatureFlagsApiService();
 
         case 19:
         return (T) appComponent.createUserDataStore();
 
         case 20:
-        return (T) OrangeUserDatabaseFactory.provide();
+        return (T) DatabaseModule.provideUserDatabase();
 
         case 21:
         return (T) appComponent.createOpnsHelper();
 
         case 22:
-        return (T) OpnsRegisterApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideOpnsRegisterApiService();
 
         case 23:
-        return (T) OpnsApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideOpnsApiService();
 
         case 24:
         return (T) appComponent.createAdsRepository();
 
         case 25:
-        return (T) PromoApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.providePromoApiService();
 
         case 26:
         return (T) appComponent.createAssetProvider();
 
         case 27:
-        return (T) AuthenticationRepositoryFactory.provide(appComponent.repositoryModule);
+        return (T) appComponent.repositoryModule.provideAuthenticationRepository();
 
         case 28:
         return (T) appComponent.createInboxPromotionsRepository();
@@ -724,7 +685,7 @@ public final class DaggerAppComponent extends AppComponent {
         return (T) appComponent.createPrepayRepository();
 
         case 31:
-        return (T) PrepayRechargeApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.providePrepayRechargeApiService();
 
         case 32:
         return (T) appComponent.createNotificationsRepository();
@@ -742,7 +703,7 @@ public final class DaggerAppComponent extends AppComponent {
         return (T) appComponent.createVersionCheckRepository();
 
         case 37:
-        return (T) VersionCheckApiServiceFactory.provide(appComponent.apiModule);
+        return (T) appComponent.apiModule.provideVersionCheckApiService();
 
         // An id with no case fails here, on the first get(), not when the provider is constructed.
         // Ids 0 to 37 are all taken, so a new app-level binding needs id 38 and a matching case.
@@ -752,8 +713,8 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-   * A SavedStateHandle must be supplied through b() before a(). b() rejects null with
-   * NullPointerException, and a() throws IllegalStateException if b() was never called. Each a()
+   * A SavedStateHandle must be supplied through savedStateHandle() before build(). savedStateHandle() rejects null with
+   * NullPointerException, and build() throws IllegalStateException if savedStateHandle() was never called. Each build()
    * creates a new ViewModelCImpl with fresh ViewModel providers.
    */
   private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
@@ -770,15 +731,15 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public ViewModelCBuilder b(SavedStateHandle handle) {
-      // A null handle fails here immediately rather than in a().
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      // A null handle fails here immediately rather than in build().
       this.savedStateHandleHolder = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponent a() {
-      // Throws IllegalStateException when b() was never called, so a ViewModelCImpl is never
+    public BaseInjectableService build() {
+      // Throws IllegalStateException when savedStateHandle() was never called, so a ViewModelCImpl is never
       // created without a handle.
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandle.class);
       return new ViewModelCImpl(appComponent, activityRetainedCImpl, savedStateHandleHolder);
@@ -786,7 +747,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-   * b() must receive a non-null Activity before a(), or a() throws IllegalStateException. Each a()
+   * activity() must receive a non-null Activity before build(), or build() throws IllegalStateException. Each build()
    * yields a new ActivityCImpl sharing this builder's retained component.
    */
   private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
@@ -803,15 +764,15 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public ActivityCBuilder b(Activity activity) {
+    public ActivityCBuilder activity(Activity activity) {
       // A null activity is rejected at once with NullPointerException.
       this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public ActivityComponent a() {
-      // Throws IllegalStateException if b() was skipped.
+    public BaseActivity2 build() {
+      // Throws IllegalStateException if activity() was skipped.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponent, activityRetainedCImpl, activity);
     }
@@ -822,7 +783,7 @@ public final class DaggerAppComponent extends AppComponent {
    * members from this component. The class exists to hand out fragment and ViewModel builders
    * bound to one retained component.
    */
-  private static final class ActivityCImpl extends ActivityComponent {
+  private static final class ActivityCImpl extends BaseActivity2 {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -838,23 +799,23 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectWidgetSettingsActivity(WidgetSettingsActivity widgetSettingsActivity) {
+    public void inject(WidgetSettingsActivity widgetSettingsActivity) {
     }
 
     @Override
-    public void injectEntryActivity(EntryActivity entryActivity) {
+    public void inject(EntryActivity entryActivity) {
     }
 
     @Override
-    public void injectJalnetecOnboardingActivity(JalnetecOnboardingActivity jalnetecOnboardingActivity) {
+    public void inject(JalnetecOnboardingActivity jalnetecOnboardingActivity) {
     }
 
     @Override
-    public void injectAuthActivity(AuthActivity authActivity) {
+    public void inject(AuthActivity authActivity) {
     }
 
     @Override
-    public void injectMainNavigationActivity(MainNavigationActivity mainNavigationActivity) {
+    public void inject(MainNavigationActivity mainNavigationActivity) {
     }
 
     @Override
@@ -868,7 +829,7 @@ public final class DaggerAppComponent extends AppComponent {
      * activity.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory viewModelComponentBuilder() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationContextModule), getViewModelKeys(),
           new ViewModelCBuilder(appComponent, activityRetainedCImpl));
     }
@@ -952,7 +913,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-   * b() must receive a non-null Fragment before a(), or a() throws IllegalStateException. Each a()
+   * fragment() must receive a non-null Fragment before build(), or build() throws IllegalStateException. Each build()
    * creates a new FragmentCImpl bound to this builder's activity component.
    */
   private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
@@ -972,15 +933,15 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public FragmentCBuilder b(Fragment fragment) {
+    public FragmentCBuilder fragment(Fragment fragment) {
       // A null fragment is rejected here instead of reaching FragmentCImpl.
       this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
-    public FragmentComponent a() {
-      // Throws IllegalStateException if b() was never called.
+    public FragmentInjectors build() {
+      // Throws IllegalStateException if fragment() was never called.
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponent, activityRetainedCImpl, activityCImpl, fragment);
     }
@@ -991,7 +952,7 @@ public final class DaggerAppComponent extends AppComponent {
    * fragments receive nothing from this component. fragmentParam and activityRetainedCImpl are not
    * kept.
    */
-  private static final class FragmentCImpl extends FragmentComponent {
+  private static final class FragmentCImpl extends FragmentInjectors {
     private final DaggerAppComponent appComponent;
 
     private final ActivityCImpl activityCImpl;
@@ -1031,12 +992,11 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectJalnetecPrizesFragment(JalnetecPrizesFragment jalnetecPrizesFragment) {
+    public void inject(JalnetecPrizesFragment jalnetecPrizesFragment) {
     }
 
     @Override
-    public void injectJalnetecPrizeReedemResultFragment(
-        JalnetecPrizeReedemResultFragment jalnetecPrizeReedemResultFragment) {
+    public void inject(JalnetecPrizeReedemResultFragment jalnetecPrizeReedemResultFragment) {
     }
 
     @Override
@@ -1085,7 +1045,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectBaseContainerFragment(BaseContainerFragment baseContainerFragment) {
+    public void inject(BaseContainerFragment baseContainerFragment) {
     }
 
     @Override
@@ -1176,16 +1136,15 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectCommonFragment(CommonFragment commonFragment) {
+    public void inject(BaseFragment commonFragment) {
     }
 
     @Override
-    public void injectJalnetecOtpFragment(JalnetecOtpFragment jalnetecOtpFragment) {
+    public void inject(JalnetecOtpFragment jalnetecOtpFragment) {
     }
 
     @Override
-    public void injectJalnetecExpandedPrizesFragment(
-        JalnetecExpandedPrizesFragment jalnetecExpandedPrizesFragment) {
+    public void inject(JalnetecExpandedPrizesFragment jalnetecExpandedPrizesFragment) {
     }
 
     @Override
@@ -1194,7 +1153,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectRulesFragment(RulesFragment rulesFragment) {
+    public void inject(RulesFragment rulesFragment) {
     }
 
     @Override
@@ -1202,7 +1161,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectJalnetecTutorialFragment(JalnetecTutorialFragment jalnetecTutorialFragment) {
+    public void inject(JalnetecTutorialFragment jalnetecTutorialFragment) {
     }
 
     @Override
@@ -1227,7 +1186,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectActivePointsFragment(ActivePointsFragment activePointsFragment) {
+    public void inject(ActivePointsFragment activePointsFragment) {
     }
 
     @Override
@@ -1257,7 +1216,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectJalnetecTncFragment(JalnetecTncFragment jalnetecTncFragment) {
+    public void inject(JalnetecTncFragment jalnetecTncFragment) {
     }
 
     @Override
@@ -1269,8 +1228,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectJalnetecPrizeDetailsFragment(
-        JalnetecPrizeDetailsFragment jalnetecPrizeDetailsFragment) {
+    public void inject(JalnetecPrizeDetailsFragment jalnetecPrizeDetailsFragment) {
     }
 
     @Override
@@ -1308,12 +1266,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectCheckCodeFragment(CheckCodeFragment checkCodeFragment) {
-    }
-
-    @Override
-    public void injectWidgetSelectMsisdnFragment(
-        WidgetSelectMsisdnFragment widgetSelectMsisdnFragment) {
+    public void inject(WidgetSelectMsisdnFragment widgetSelectMsisdnFragment) {
     }
 
     @Override
@@ -1335,7 +1288,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public void injectContactFragment(ContactFragment contactFragment) {
+    public void inject(ContactFragment contactFragment) {
     }
 
     @Override
@@ -1423,27 +1376,27 @@ public final class DaggerAppComponent extends AppComponent {
      * and the same retained component as its activity's ViewModels.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory viewModelComponentBuilder() {
-      return activityCImpl.viewModelComponentBuilder();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     /**
      * HomeFragment is the only fragment here with a member filled by this component. It receives
-     * the same GlobalStore instance as MyApplication and the ViewModels, because globalStore is a
+     * the same RefreshThrottle instance as MyApplication and the ViewModels, because globalStore is a
      * DoubleCheck provider. The instance is returned for chaining, and injectHomeFragment ignores
      * the result.
      */
     private HomeFragment injectHomeFragment2(HomeFragment instance) {
-      HomeFragmentInjector.injectGlobalStore(instance, appComponent.globalStore.get());
+      instance.setCacheStateMediator(appComponent.globalStore.get());
       return instance;
     }
   }
 
   /**
-   * One instance is created per ViewModelCBuilder.a() call. It holds a provider for each of the 66
+   * One instance is created per ViewModelCBuilder.build() call. It holds a provider for each of the 66
    * ViewModels and the map that finds them by class name.
    */
-  private static final class ViewModelCImpl extends ViewModelComponent {
+  private static final class ViewModelCImpl extends BaseInjectableService {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1733,7 +1686,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private EligibleProfilesViewModel createEligibleProfilesViewModel() {
-      // jalnetecRepository is the same instance JalnetecPointsRepository wraps, so this ViewModel and
+      // jalnetecRepository is the same instance JalnetecRepository wraps, so this ViewModel and
       // the points-based ones see one cache and API service.
       return new EligibleProfilesViewModel(appComponent.jalnetecRepository.get(), appComponent.userRepository.get());
     }
@@ -1869,13 +1822,13 @@ public final class DaggerAppComponent extends AppComponent {
 
     private RechargeHomeViewModel createRechargeHomeViewModel() {
       // prepayRepository, rechargeRepository and rechargeStorage all end up on the same
-      // PrepayRepository, so this ViewModel sees one consistent store through three paths.
+      // RechargeApi, so this ViewModel sees one consistent store through three paths.
       return new RechargeHomeViewModel(appComponent.prepayRepository.get(), appComponent.adsRepository.get(), appComponent.rechargeRepository.get(), appComponent.rechargeStorage.get(), appComponent.assetProvider.get());
     }
 
     private RechargeMsisdnDestinationViewModel createRechargeMsisdnDestinationViewModel() {
       // rechargeRepository, rechargeSettingsRepository, rechargeStorage and prepayRepository all
-      // resolve to objects built on the same PrepayRepository.
+      // resolve to objects built on the same RechargeApi.
       return new RechargeMsisdnDestinationViewModel(appComponent.rechargeRepository.get(), appComponent.rechargeSettingsRepository.get(), appComponent.rechargeStorage.get(), appComponent.prepayRepository.get());
     }
 
@@ -1896,7 +1849,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     private RechargeResultViewModel createRechargeResultViewModel() {
-      // This takes six shared dependencies. The recharge ones all sit on the one PrepayRepository,
+      // This takes six shared dependencies. The recharge ones all sit on the one RechargeApi,
       // and adsRepository and assetProvider are the same instances HomeViewModel gets.
       return new RechargeResultViewModel(appComponent.prepayRepository.get(), appComponent.adsRepository.get(), appComponent.rechargeRepository.get(), appComponent.rechargeSettingsRepository.get(), appComponent.rechargeStorage.get(), appComponent.assetProvider.get());
     }
@@ -2265,7 +2218,7 @@ public final class DaggerAppComponent extends AppComponent {
   }
 
   /**
-   * This builder needs no input. Each a() gives a new ActivityRetainedCImpl with its own
+   * This builder needs no input. Each build() gives a new ActivityRetainedCImpl with its own
    * activityRetainedComponentManager instance, so any reuse across calls has to be arranged by the
    * caller.
    */
@@ -2277,7 +2230,7 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public ActivityRetainedComponent a() {
+    public BaseInjectableFragment build() {
       // Each call builds a new retained component and runs its initialize, which stores a provider
       // but builds nothing yet.
       return new ActivityRetainedCImpl(appComponent);
@@ -2289,7 +2242,7 @@ public final class DaggerAppComponent extends AppComponent {
    * ViewModels are handed this instance, so everything created under one retained component shares
    * it and its cached value.
    */
-  private static final class ActivityRetainedCImpl extends ActivityRetainedComponent {
+  private static final class ActivityRetainedCImpl extends BaseInjectableFragment {
     private final DaggerAppComponent appComponent;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
@@ -2312,7 +2265,7 @@ public final class DaggerAppComponent extends AppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default: throw new AssertionError(id);
         }
@@ -2343,24 +2296,24 @@ public final class DaggerAppComponent extends AppComponent {
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle activityRetainedComponentManager() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // Returns the value cached by the DoubleCheck provider set in initialize.
       return activityRetainedComponentManager.get();
     }
   }
 
   public static final class Builder {
-    private ApiModule apiModule;
+    private ServicesModule apiModule;
 
-    private AppModule appModule;
+    private DatabaseModule appModule;
 
-    private RepositoryModule repositoryModule;
+    private RepositoryModule2 repositoryModule;
 
-    private DomainModule domainModule;
+    private RepositoryModule domainModule;
 
-    private UserDatabaseModule userDatabaseModule;
+    private UserDaoModule userDatabaseModule;
 
-    private CacheModule cacheModule;
+    private CachingDaoModule cacheModule;
 
     private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
@@ -2382,24 +2335,24 @@ public final class DaggerAppComponent extends AppComponent {
      * defaults. If applicationContextModule was never set, checkBuilderRequirement throws
      * IllegalStateException before any component exists.
      */
-    public AppComponent build() {
+    public BaseInjectableReceiver build() {
       if (apiModule == null) {
-        this.apiModule = new ApiModule();
+        this.apiModule = new ServicesModule();
       }
       if (appModule == null) {
-        this.appModule = new AppModule();
+        this.appModule = new DatabaseModule();
       }
       if (repositoryModule == null) {
-        this.repositoryModule = new RepositoryModule();
+        this.repositoryModule = new RepositoryModule2();
       }
       if (domainModule == null) {
-        this.domainModule = new DomainModule();
+        this.domainModule = new RepositoryModule();
       }
       if (userDatabaseModule == null) {
-        this.userDatabaseModule = new UserDatabaseModule();
+        this.userDatabaseModule = new UserDaoModule();
       }
       if (cacheModule == null) {
-        this.cacheModule = new CacheModule();
+        this.cacheModule = new CachingDaoModule();
       }
       // This is the only required input, so it is checked last, after the defaults are filled. A
       // missing value stops construction before initialize can run.
@@ -2408,8 +2361,8 @@ public final class DaggerAppComponent extends AppComponent {
     }
   }
 
-  private DaggerAppComponent(ApiModule apiModule, AppModule appModule, RepositoryModule repositoryModule,
-      DomainModule domainModule, UserDatabaseModule userDatabaseModule, CacheModule cacheModule,
+  private DaggerAppComponent(ServicesModule apiModule, DatabaseModule appModule, RepositoryModule2 repositoryModule,
+      RepositoryModule domainModule, UserDaoModule userDatabaseModule, CachingDaoModule cacheModule,
       dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam) {
     this.appModule = appModule;
     // Stored under the field name used by all create methods. The other module fields are read the

@@ -95,7 +95,6 @@ import com.orange.contultauorange.fragment.subscriptions.SubscriptionsWrapperFra
 import com.orange.contultauorange.payment.RomcardWebViewFragment_GeneratedInjector;
 import com.orange.contultauorange.widget.WidgetSelectMsisdnInjector;
 
-import injection.FragmentInjector;
 
 /**
  * Bundles the fragment injector interfaces used by the dependency injection setup.
@@ -170,7 +169,6 @@ public abstract class FragmentInjectors implements
         JalnetecTutorialFragmentInjector,
         JalnetecOtpFragmentInjector,
         JalnetecTncFragmentInjector,
-        FragmentInjector,
         RechargeAddressFragmentInjector,
         RechargeAddressSelectFragmentInjector,
         RechargeBillingFragmentInjector,

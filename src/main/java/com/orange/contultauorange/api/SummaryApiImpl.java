@@ -9,7 +9,7 @@ import com.orange.orangerequests.oauth.requests.cronos.CustomerInfo;
 
 import io.reactivex.Single;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import schedulers.AppSchedulers;
 
 public class SummaryApiImpl extends BaseApi implements SummaryApi {
@@ -20,27 +20,27 @@ public class SummaryApiImpl extends BaseApi implements SummaryApi {
         // maps to CronosItemModel.
         return ApiStoreProvider.instance.getCronosItemStore().get(new BarCode("cronos", targetId))
                 .map(CronosItemModel.ModelMapper::from)
-                .u(AndroidSchedulers.mainThread())
-                .E(AppSchedulers.io());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io());
     }
     @Override
     public Single<CronosItem> cronosItemRaw(final String targetId) {
         return ApiStoreProvider.instance.getCronosItemStore().get(new BarCode("cronos", targetId))
-                .u(AndroidSchedulers.mainThread())
-                .E(AppSchedulers.io());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io());
     }
     @Override
     public Single<CustomerInfo> customerInfo(final String targetId) {
         // Same store as the msisdn overload, with msisdn set to null.
         return ApiStoreProvider.instance.getCustomerInfoStore().get(new CustomerInfoRequest(targetId, null))
-                .u(AndroidSchedulers.mainThread())
-                .E(AppSchedulers.io());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io());
     }
     @Override
     public Single<CustomerInfo> customerInfo(final String targetId, final String msisdn) {
         return ApiStoreProvider.instance.getCustomerInfoStore().get(new CustomerInfoRequest(targetId, msisdn))
-                .u(AndroidSchedulers.mainThread())
-                .E(AppSchedulers.io());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.io());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.orange.contultauorange.fragment2
 
+import com.orange.contultauorange.fragment.common.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

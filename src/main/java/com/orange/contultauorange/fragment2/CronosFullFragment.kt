@@ -1,5 +1,6 @@
 package com.orange.contultauorange.fragment2
 
+import com.orange.contultauorange.fragment.common.BaseFragment
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.orange.contultauorange.fragment2
 
+import com.orange.contultauorange.fragment.common.BaseFragment
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver

@@ -86,7 +86,7 @@ data class CronosResourceModel (
         name,
         description,
         marketingCategory
-    )
+    ) ?: ""
 
 
     /**

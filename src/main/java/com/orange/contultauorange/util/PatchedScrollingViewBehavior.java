@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
-import a.g.k.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Changes measurement only for children with a match_parent height. Every other case returns false
@@ -30,15 +30,15 @@ public class PatchedScrollingViewBehavior extends AppBarLayout.ScrollingViewBeha
     public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         final int childLpHeight = child.getLayoutParams().height;
         if (childLpHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
-            final List<View> dependencies = parent.b(child);
+            final List<View> dependencies = parent.getDependencies(child);
             if (dependencies.isEmpty()) {
                 // Returning false leaves measuring this child to CoordinatorLayout.
                 return false;
             }
             final AppBarLayout appBarLayout = findAppBarLayout(dependencies);
-            if (appBarLayout != null && v.B(appBarLayout)) {
-                if (v.k(appBarLayout)) {
-                    v.a(child, true);
+            if (appBarLayout != null && ViewCompat.isLaidOut(appBarLayout)) {
+                if (ViewCompat.getFitsSystemWindows(appBarLayout)) {
+                    ViewCompat.setFitsSystemWindows(child, true);
                 }
                 int scrollRange;
                 // Example: a parent height of 1000, an app bar measured at 200 and a scroll range

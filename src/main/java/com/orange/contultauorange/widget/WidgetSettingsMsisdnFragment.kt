@@ -36,7 +36,7 @@ import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.ProfilesRepository
 import com.orange.contultauorange.api.SubscriberPhonesRepository
 import com.orange.contultauorange.api.SubscribersRepository
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.fragment2.BecomeAdminFragment
 import com.orange.contultauorange.fragment2.broadcast.BroadcastActions
 import com.orange.contultauorange.listener.BackPressListener

@@ -44,8 +44,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.xml.sax.SAXException;
 
 import app.qos.core.config.AppConfig;
-import app.qos.core.data.TestCollector;
-import app.qos.core.util.AppLog;
+import lib.qos.core.model.TestCollector;
+import lib.qos.core.util.AppLog;
 import app.qos.core.util.LocationUtils2;
 import app.qos.core.util.ServerListParser;
 
@@ -218,7 +218,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             if (QosController.getInstance(context).getServer() == null) {
                 if (!AppConfig.useOoklaServers) {
                     // default test server
-                    Server localServer = new Server(0, "http://www.speedtest.ro/qualimeter/upload.php", 0, 0, "", "");
+                    Server localServer = new Server(0, AppConfig.serverUrl + "/qualimeter/upload.php", 0, 0, "", "");
                     QosController.getInstance(context).setServer(localServer);
                 } else {
                     servers = fetchServerList();
@@ -394,7 +394,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
 
         if (QosController.getInstance(context).getServer() == null) {
             // Test on the server
-            urlServer = "http://www.speedtest.ro";
+            urlServer = AppConfig.serverUrl;
         } else {
             urlServer = QosController.getInstance(context).getServer().getUrl();
         }
@@ -406,9 +406,9 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             InetAddress inetAddr = InetAddress.getByName(u2.getHost());
             AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - upload - url Host: " + u2.getHost());
             AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - upload - inetAddr: " + inetAddr);
-            // Port 80 is fixed here whatever port the URL names; the raw upload socket connects to
-            // this address.
-            isa = new InetSocketAddress(inetAddr, 80);
+            // The raw upload socket connects to this address, on the URL's port (80 when it names
+            // none).
+            isa = new InetSocketAddress(inetAddr, u2.getPort() == -1 ? 80 : u2.getPort());
             URL url = new URL(urlServer);
             urlConnection = url.openConnection();
             Callback.openConnection(urlConnection);
@@ -699,11 +699,11 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         long rtt = 0;
         ArrayList<Long> rtts = new ArrayList<Long>();
         try {
-            // Strips the scheme so only the host name is resolved.
-            String name = "http://www.speedtest.ro".replace("http://", "");
-            InetAddress inetAddress = InetAddress.getByName(name);
-            InetSocketAddress isa = new InetSocketAddress(inetAddress.getHostAddress(), 80);
-            // RTT here is the TCP connect time to port 80 on a fixed host, not the selected
+            // Only the host name of the configured test server is resolved.
+            URL server = new URL(AppConfig.serverUrl);
+            InetAddress inetAddress = InetAddress.getByName(server.getHost());
+            InetSocketAddress isa = new InetSocketAddress(inetAddress.getHostAddress(), server.getPort() == -1 ? 80 : server.getPort());
+            // RTT here is the TCP connect time to the configured test server, not the selected
             // server. An IOException ends the loop and returns the samples gathered so far,
             // possibly fewer than numpacket or none.
             for (int packet = 0; packet < numpacket; packet++) {
@@ -746,7 +746,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         URLConnection urlConnection = null;
 
         if (QosController.getInstance(context).getServer() == null) {
-            urlDownload = "http://www.speedtest.ro";
+            urlDownload = AppConfig.serverUrl;
         } else {
             urlDownload = QosController.getInstance(context).getServer().getBaseUrl();
         }
@@ -755,7 +755,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         String downloadFile = urlDownload + "/random2000x2000.jpg";
 
         if (!AppConfig.useOoklaServers) {
-            downloadFile = "http://www.speedtest.ro/qualimeter/file20Mo.bin";
+            downloadFile = AppConfig.serverUrl + "/qualimeter/file20Mo.bin";
         }
 
         // elapsedMs is shared by both stages, so the upload's budget starts from wherever the

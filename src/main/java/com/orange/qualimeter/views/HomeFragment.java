@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.qualimeter.core.AppLayouts;
 import app.qualimeter.core.StringResources;
 import app.qualimeter.core.ViewIds;
-import app.qualimeter.core.log.AppLog;
+import lib.qos.core.util.AppLog;
 import com.orange.qualimeter.controllers.QosController;
 
 /**

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.orange.contultauorange.R
+import com.orange.contultauorange.view.common.TabsLayout
 
 /** Returns the view or null, like the plugin's platform-typed accessors. */
 @Suppress("UNCHECKED_CAST")
@@ -17,6 +18,7 @@ private fun <T> Any?.asView(): T = this as T
 
 val View.addNumberIcon: View get() = findViewById<View>(R.id.addNumberIcon).asView()
 val View.backButton: View get() = findViewById<View>(R.id.backButton).asView()
+val View.categoriesTabLayout: TabsLayout get() = findViewById<TabsLayout>(R.id.categoriesTabLayout).asView()
 val View.loadingLayout: RelativeLayout get() = findViewById<RelativeLayout>(R.id.loadingLayout).asView()
 val View.searchIcon: ImageView get() = findViewById<ImageView>(R.id.searchIcon).asView()
 val View.searchIconClose: ImageView get() = findViewById<ImageView>(R.id.searchIconClose).asView()

@@ -74,13 +74,13 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         return !DateUtils.isSameDay(chatMessage.date, nextChatMessage.date)
     }
 
-    override fun E(holder: RecyclerView.ViewHolder) {
-        super.E(holder)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
 
         // Clears the Glide request bound to an image holder's view.
         if (holder is ImageChatBinderHolder &&
             holder.itemView.findViewById<ImageView>(ViewIds.chatDocumentMessageContentImage) != null) {
-            Glide.u(holder.itemView.context).k(holder.itemView)
+            Glide.with(holder.itemView.context).clear(holder.itemView)
         }
     }
 
@@ -96,55 +96,55 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         // Each cast must match the holder that onCreateViewHolder built for the same view type. A
         // mismatch throws ClassCastException.
         when (messageType) {
-            DataType.TEXT, DataType.TEXT_SEND, DataType.SYSTEM, DataType.SYSTEM_ALERT -> {
+            DataType.Text, DataType.Wellcome, DataType.System, DataType.SystemWelcome -> {
                 (holder as TextBubbleViewHolder).bindText(
                     chatMessage,
                     typingVisible,
                     shouldShowDateHeader
                 )
             }
-            DataType.FILE_DOWNLOAD -> {
+            DataType.File -> {
                 (holder as FileChatBinderHolder).bind(
                     chatMessage,
                     findDownloadInfoByPosition(position),
                     shouldShowDateHeader
                 )
             }
-            DataType.IMAGE -> {
+            DataType.Image -> {
                 (holder as ImageChatBinderHolder).bind(
                     chatMessage,
                     findDownloadInfoByPosition(position),
                     shouldShowDateHeader
                 )
             }
-            DataType.TYPING -> {
+            DataType.Typing -> {
                 (holder as TypingIndicatorViewHolder).bind(chatMessage)
             }
-            DataType.FEEDBACK -> {
+            DataType.DispositionCode -> {
                 (holder as FeedbackViewHolder).bind(chatMessage)
             }
-            DataType.FILE_UPLOAD -> {
+            DataType.FileUpload -> {
                 (holder as FileUploadChatBinderHolder).bind(chatMessage)
             }
-            DataType.IMAGE_UPLOAD -> {
+            DataType.ImageUpload -> {
                 (holder as FileUploadChatBinderHolder).bind(chatMessage)
             }
-            DataType.TEXT_NO_AVATAR -> {
+            DataType.DjingoText -> {
                 (holder as TextBubbleViewHolder).bindText(chatMessage, typingVisible, shouldShowDateHeader)
             }
-            DataType.PLAIN_TEXT -> {
+            DataType.WelcomeDjingo -> {
                 (holder as TextMessageViewHolder).bindText(chatMessage, typingVisible, shouldShowDateHeader)
             }
-            DataType.SUGGESTED_ACTIONS -> {
+            DataType.SuggestedActions -> {
                 (holder as SuggestedActionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
             }
-            DataType.ACTION_OPTIONS -> {
+            DataType.HeroCard -> {
                 (holder as ActionOptionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
             }
-            DataType.ICON_OPTIONS -> {
+            DataType.DjingoSpeak -> {
                 (holder as IconOptionsViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
             }
-            DataType.TEXT_TYPING -> {
+            DataType.Authentication -> {
                 (holder as ChatMessageViewHolder).bindMessage(chatMessage,
                     firstAlertPending,
                     shouldShowDateHeader
@@ -153,7 +153,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
                 // rebind of that same row, receives false.
                 firstAlertPending = false
             }
-            DataType.MISSING_AGENT -> {
+            DataType.SystemEndChat -> {
                 (holder as PlainMessageViewHolder).bindDateHeader(chatMessage, shouldShowDateHeader)
             }
             else -> {
@@ -174,7 +174,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         }
 
         if (downloadInfo != null) {
-            o(downloadInfo.position)
+            notifyItemChanged(downloadInfo.position)
         }
     }
 
@@ -196,7 +196,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
             downloadInfo.download = download
         }
         if (downloadInfo != null) {
-            o(downloadInfo.position)
+            notifyItemChanged(downloadInfo.position)
         }
     }
 
@@ -209,29 +209,29 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         i: Int
     ): RecyclerView.ViewHolder {
         val layoutRes = when (ChatViewType.values()[i]) {
-            ChatViewType.MESSAGE_RECEIVED_TEXT -> LayoutResources.chat_left_text_item
-            ChatViewType.SITE_SETTINGS,
-            ChatViewType.MESSAGE_FIRST_ALERT,
-            ChatViewType.MESSAGE_ALERT,
-            ChatViewType.MESSAGE_SYSTEM -> LayoutResources.chat_system_message
-            ChatViewType.MESSAGE_DOWNLOAD_FILE -> LayoutResources.chat_file_message
-            ChatViewType.MESSAGE_RECEIVE_IMAGE -> LayoutResources.chat_image_message
-            ChatViewType.MESSAGE_TYPING_ACTIVE -> LayoutResources.chat_is_typing_message
-            ChatViewType.MESSAGE_FEEDBACK -> LayoutResources.chat_feedback_message
-            ChatViewType.MESSAGE_TEXT_PLAIN -> LayoutResources.chat_left_text_item
-            ChatViewType.MESSAGE_SEND_TEXT -> LayoutResources.chat_right_text_item
-            ChatViewType.MESSAGE_UPLOAD_FILE -> LayoutResources.chat_file_message
-            ChatViewType.MESSAGE_UPLOAD_IMAGE -> LayoutResources.chat_image_message
-            ChatViewType.MESSAGE_AGENT_MISSING -> LayoutResources.chat_alert_message
-            ChatViewType.MESSAGE_SEND_FILE,
-            ChatViewType.MESSAGE_SEND_IMAGE -> LayoutResources.chat_file_upload_message
-            ChatViewType.MESSAGE_DJINGO_AGENT_MISSING -> LayoutResources.chat_agent_missing
-            ChatViewType.MESSAGE_DJINGO_SUGGESTED_ACTIONS -> LayoutResources.chat_suggested_actions
-            ChatViewType.MESSAGE_DJINGO_HERO_CARD -> LayoutResources.chat_hero_card
-            ChatViewType.MESSAGE_DJINGO_SPEAK_ACTIONS -> LayoutResources.chat_djingo_speak_actions
-            ChatViewType.MESSAGE_TYPING_TEXT -> LayoutResources.chat_left_text_item
-            ChatViewType.MESSAGE_DJINGO_FEEDBACK,
-            ChatViewType.MESSAGE_DJINGO_FEEDBACK_OK -> LayoutResources.chat_system_end_message
+            ChatViewType.Text_Received -> LayoutResources.chat_left_text_item
+            ChatViewType.System_Received,
+            ChatViewType.Wellcome_Received,
+            ChatViewType.SystemWelcome_Received,
+            ChatViewType.WelcomeDjingo_Received -> LayoutResources.chat_system_message
+            ChatViewType.File_Received -> LayoutResources.chat_file_message
+            ChatViewType.Image_Received -> LayoutResources.chat_image_message
+            ChatViewType.Typing_Received -> LayoutResources.chat_is_typing_message
+            ChatViewType.Feedback_Received -> LayoutResources.chat_feedback_message
+            ChatViewType.Login_Received -> LayoutResources.chat_left_text_item
+            ChatViewType.Text_Sended -> LayoutResources.chat_right_text_item
+            ChatViewType.File_Sended -> LayoutResources.chat_file_message
+            ChatViewType.Image_Sended -> LayoutResources.chat_image_message
+            ChatViewType.Alert_Received -> LayoutResources.chat_alert_message
+            ChatViewType.File_Upload_Sended,
+            ChatViewType.Image_Upload_Sended -> LayoutResources.chat_file_upload_message
+            ChatViewType.ParticipantLeft_Received -> LayoutResources.chat_agent_missing
+            ChatViewType.SuggestedActions_Received -> LayoutResources.chat_suggested_actions
+            ChatViewType.HeroCard_Received -> LayoutResources.chat_hero_card
+            ChatViewType.DjingoSpeak_Received -> LayoutResources.chat_djingo_speak_actions
+            ChatViewType.DjingoText_Received -> LayoutResources.chat_left_text_item
+            ChatViewType.SystemEndChat_Received,
+            ChatViewType.SystemEndChat_Sent -> LayoutResources.chat_system_end_message
             else -> LayoutResources.chat_system_message
         }
         val viewDataBinding: ViewDataBinding = DataBindingUtil.inflate(
@@ -242,22 +242,22 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         )
         val messageType: DataType = ChatViewType.values()[i].dataType
         return when (messageType) {
-            DataType.TEXT -> TextBubbleViewHolder(viewDataBinding)
-            DataType.SYSTEM -> TextBubbleViewHolder(viewDataBinding)
-            DataType.SYSTEM_ALERT -> TextBubbleViewHolder(viewDataBinding)
-            DataType.TEXT_TYPING -> ChatMessageViewHolder(viewDataBinding)
-            DataType.FILE_DOWNLOAD -> FileChatBinderHolder(viewDataBinding, chatListener)
-            DataType.IMAGE -> ImageChatBinderHolder(viewDataBinding, chatListener)
-            DataType.TYPING -> TypingIndicatorViewHolder(viewDataBinding)
-            DataType.FEEDBACK -> FeedbackViewHolder(viewDataBinding, chatListener)
-            DataType.TEXT_NO_AVATAR -> TextBubbleViewHolder(viewDataBinding)
-            DataType.FILE_UPLOAD -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
-            DataType.IMAGE_UPLOAD -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
-            DataType.SUGGESTED_ACTIONS -> SuggestedActionsViewHolder(viewDataBinding, chatListener)
-            DataType.ACTION_OPTIONS -> ActionOptionsViewHolder(viewDataBinding, chatListener)
-            DataType.ICON_OPTIONS -> IconOptionsViewHolder(viewDataBinding, chatListener)
-            DataType.PLAIN_TEXT -> TextMessageViewHolder(viewDataBinding)
-            DataType.MISSING_AGENT -> PlainMessageViewHolder(viewDataBinding)
+            DataType.Text -> TextBubbleViewHolder(viewDataBinding)
+            DataType.System -> TextBubbleViewHolder(viewDataBinding)
+            DataType.SystemWelcome -> TextBubbleViewHolder(viewDataBinding)
+            DataType.Authentication -> ChatMessageViewHolder(viewDataBinding)
+            DataType.File -> FileChatBinderHolder(viewDataBinding, chatListener)
+            DataType.Image -> ImageChatBinderHolder(viewDataBinding, chatListener)
+            DataType.Typing -> TypingIndicatorViewHolder(viewDataBinding)
+            DataType.DispositionCode -> FeedbackViewHolder(viewDataBinding, chatListener)
+            DataType.DjingoText -> TextBubbleViewHolder(viewDataBinding)
+            DataType.FileUpload -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
+            DataType.ImageUpload -> FileUploadChatBinderHolder(viewDataBinding, chatListener)
+            DataType.SuggestedActions -> SuggestedActionsViewHolder(viewDataBinding, chatListener)
+            DataType.HeroCard -> ActionOptionsViewHolder(viewDataBinding, chatListener)
+            DataType.DjingoSpeak -> IconOptionsViewHolder(viewDataBinding, chatListener)
+            DataType.WelcomeDjingo -> TextMessageViewHolder(viewDataBinding)
+            DataType.SystemEndChat -> PlainMessageViewHolder(viewDataBinding)
             else -> TextBubbleViewHolder(viewDataBinding)
         }
     }
@@ -284,15 +284,15 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
     fun setHeaderMessage(chatMessage: ChatMessage?) {
         if (chatMessage == null && headerMessage != null) {
             headerMessage = null
-            v(0)
+            notifyItemRemoved(0)
         } else if (headerMessage == null && chatMessage != null) {
             headerMessage = chatMessage
-            p(0)
+            notifyItemInserted(0)
         } else if (chatMessage != null && headerMessage != null) {
             // update header message
             if (headerMessage!!.type !== chatMessage.type) {
                 headerMessage = chatMessage
-                o(0)
+                notifyItemChanged(0)
             }
         }
     }
@@ -304,7 +304,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         if (message != null) {
             val list = currentList
             if (list != null) {
-                o(list.indexOfFirst { chatMessage ->
+                notifyItemChanged(list.indexOfFirst { chatMessage ->
                         chatMessage.id == message.id
                     })
             }
@@ -320,11 +320,11 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         messages.addAll(pendingMessages)
 
         if (initialSize > pendingMessages.size) {
-            u(headerOffset, initialSize + headerOffset - pendingMessages.size)
+            notifyItemRangeRemoved(headerOffset, initialSize + headerOffset - pendingMessages.size)
         } else if (initialSize < pendingMessages.size) {
-            t(headerOffset, pendingMessages.size + headerOffset - initialSize)
+            notifyItemRangeInserted(headerOffset, pendingMessages.size + headerOffset - initialSize)
         } else {
-            r(0, itemCount)
+            notifyItemRangeChanged(0, itemCount)
         }
     }
 
@@ -363,15 +363,15 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
 
     object ChatMessageDiffCallback : DiffUtil.ItemCallback<ChatMessage>() {
         /**
-         * a compares the whole message with equals.
+         * areContentsTheSame compares the whole message with equals.
          */
-        override fun a(oldMessage: ChatMessage, newMessage: ChatMessage): Boolean = oldMessage == newMessage
+        override fun areContentsTheSame(oldMessage: ChatMessage, newMessage: ChatMessage): Boolean = oldMessage == newMessage
 
         /**
-         * b compares only id, body, payload, type and history flag, so other fields can differ and
+         * areItemsTheSame compares only id, body, payload, type and history flag, so other fields can differ and
          * still match.
          */
-        override fun b(oldMessage: ChatMessage,
+        override fun areItemsTheSame(oldMessage: ChatMessage,
             newMessage: ChatMessage) =
             oldMessage.id == newMessage.id &&
             oldMessage.messageBody == newMessage.messageBody &&

@@ -8,7 +8,7 @@ import app.resources.StringIds
 import app.resources.ViewIds
 import ro.fenroren.chatasyncorange.data.ChatMessage
 import ro.fenroren.chatasyncorange.utils.DateUtils
-import ro.fenroren.chatasyncorange.utils.TouchListeners
+import ro.fenroren.chatasyncorange.utils.ChatUtils
 
 open class ChatBaseHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -18,7 +18,7 @@ open class ChatBaseHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolde
      */
     open fun bindDateHeader(chatMessage: ChatMessage, showHeaderDate: Boolean) {
         // The touch listener is set again on every bind, so recycled views always carry it.
-        itemView.setOnTouchListener(TouchListeners.ClickTouchListener)
+        itemView.setOnTouchListener(ChatUtils.ClickTouchListener)
         val context = binding.root.context
 
         val chatTextHeaderDate = binding.root.findViewById<TextView>(ViewIds.chatTextHeaderDate)

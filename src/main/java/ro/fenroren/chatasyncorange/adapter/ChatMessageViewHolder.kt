@@ -22,12 +22,12 @@ class ChatMessageViewHolder(viewDataBinding: ViewDataBinding) :
      * show.
      */
     fun bindMessage(chatMessage: ChatMessage, showInfoMessage: Boolean, showDateHeader: Boolean) {
-        viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)
+        binding.setVariable(BindingIds.chatMessage, chatMessage)
 
         // Long press copies the message text to the clipboard
-        val chatTextContent =  viewDataBinding.root.findViewById<TextView>(ViewIds.chatTextContent)
+        val chatTextContent =  binding.root.findViewById<TextView>(ViewIds.chatTextContent)
         chatTextContent.setOnLongClickListener {
-            val rootCopy = viewDataBinding.root
+            val rootCopy = binding.root
             val contextCopy = rootCopy.context
             ChatUtils.copyToClipboard(contextCopy, chatMessage.messageBody)
             val toast = Toast.makeText(
@@ -47,20 +47,20 @@ class ChatMessageViewHolder(viewDataBinding: ViewDataBinding) :
         }
         val gdprMessage = chatMessage.gdprMessage
         if (gdprMessage != null) {
-            (viewDataBinding.root.findViewById<View>(ViewIds.infoMessageText) as AppCompatTextView).text =
+            (binding.root.findViewById<View>(ViewIds.infoMessageText) as AppCompatTextView).text =
                 gdprMessage
         }
-        val infoMessageRoot = viewDataBinding.root.findViewById<View>(ViewIds.infoMessageRoot)
+        val infoMessageRoot = binding.root.findViewById<View>(ViewIds.infoMessageRoot)
         // Set on every bind, so a reused row never keeps the previous item's visibility.
         infoMessageRoot.visibility = if (showInfoMessage) View.VISIBLE else View.GONE
-        (viewDataBinding.root.findViewById<View>(ViewIds.infoMessageCloseBtn) as AppCompatImageButton).setOnClickListener {
+        (binding.root.findViewById<View>(ViewIds.infoMessageCloseBtn) as AppCompatImageButton).setOnClickListener {
             // Hides only this view. The next bind restores it from showInfoMessage.
-            val infoMessageRoot1 = viewDataBinding.root.findViewById<View>(ViewIds.infoMessageRoot)
+            val infoMessageRoot1 = binding.root.findViewById<View>(ViewIds.infoMessageRoot)
             infoMessageRoot1.visibility = View.GONE
         }
         // Applies bindings now instead of on the next frame, so the row has its content before
         // layout.
-        viewDataBinding.executePendingBindings()
+        binding.executePendingBindings()
 
         bindDateHeader(chatMessage, showDateHeader)
 

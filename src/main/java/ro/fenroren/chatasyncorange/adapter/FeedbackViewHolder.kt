@@ -22,7 +22,7 @@ class FeedbackViewHolder(
 
     fun bind(chatMessage: ChatMessage) {
         // One shared listener instance is installed on every feedback row.
-        itemView.setOnTouchListener(ChatUtils.ClickTouchListener.instance)
+        itemView.setOnTouchListener(ChatUtils.ClickTouchListener)
 
         binding.setVariable(BindingIds.chatMessage, chatMessage)
         binding.setVariable(BindingIds.feedbackNegativeHandler, View.OnClickListener {

@@ -22,28 +22,28 @@ class FileChatBinderHolder(viewDataBinding: ViewDataBinding,
         val fileStatus = ObservableField<FileStatus>()
         // Only OPEN or DOWNLOAD are preset here. When the file is downloaded but not available,
         // the status stays null, so updateFileStatus falls back to the download state.
-        if (FileUtils.isAvailable(chatMessage.fileName, chatMessage.fileSize)) {
+        if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) {
             fileStatus.set(FileStatus.OPEN)
         } else if (!FileUtils.isDownloaded(chatMessage.fileName)) {
             fileStatus.set(FileStatus.DOWNLOAD)
         }
         val clickListener = View.OnClickListener { v ->
-            ChatViewModel.setActive(false)
-            val rootView = viewDataBinding.root
+            ChatViewModel.setDisconnectOnStop(false)
+            val rootView = binding.root
             val permissions = PermissionUtils.hasStoragePermission(rootView.context)
             // Without storage permission the click only requests it and returns, so the user must
             // tap again.
             if (!permissions) {
-                chatAdapterListener.requestStoragePermission()
+                chatAdapterListener.onRefresh()
                 return@OnClickListener
             }
-            if (FileUtils.isAvailable(chatMessage.fileName, chatMessage.fileSize)) {
+            if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) {
                 fileStatus.set(FileStatus.OPEN)
                 val context = v.context
                 FileUtils.openFile(context, chatMessage.fileName!!)
             } else {
                 // adapterPosition is read at click time, not bind time.
-                chatAdapterListener.onFileDownloadRequested(chatMessage.fileName, chatMessage.id, adapterPosition)
+                chatAdapterListener.onMessageUpdated(chatMessage.fileName, chatMessage.id, adapterPosition)
             }
             if (download != null) {
                 // Negative progress is clamped to 0.
@@ -54,20 +54,20 @@ class FileChatBinderHolder(viewDataBinding: ViewDataBinding,
         val cancelClickListener = View.OnClickListener {
             if (download != null) {
                 val downloadId = download.id
-                chatAdapterListener.cancelDownload(downloadId)
+                chatAdapterListener.onPositionChanged(downloadId)
             }
         }
         if (info != null && info.download != null) {
             mDownloadProgress.set(info.download!!.progress)
         }
         updateFileStatus(fileStatus, download?.status, download?.total, chatMessage.fileSize)
-        viewDataBinding.setVariable(BindingIds.downloadProgress, mDownloadProgress)
-        viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)
-        viewDataBinding.setVariable(BindingIds.clickListener, clickListener)
-        viewDataBinding.setVariable(BindingIds.cancelClickListener, cancelClickListener)
-        viewDataBinding.setVariable(BindingIds.fileStatus, fileStatus)
+        binding.setVariable(BindingIds.downloadProgress, mDownloadProgress)
+        binding.setVariable(BindingIds.chatMessage, chatMessage)
+        binding.setVariable(BindingIds.clickListener, clickListener)
+        binding.setVariable(BindingIds.cancelClickListener, cancelClickListener)
+        binding.setVariable(BindingIds.fileStatus, fileStatus)
         // Applies bindings now so a recycled row does not briefly show the previous message.
-        viewDataBinding.executePendingBindings()
+        binding.executePendingBindings()
         bindDateHeader(chatMessage, showDateHeader)
     }
 

@@ -29,7 +29,7 @@ class ImageChatBinderHolder(
         val fileStatus = ObservableField<FileStatus>()
         // The status starts null only when isFileAvailable is false and isDownloaded is true; only
         // in that case does the download's Status pick the status in updateFileStatus.
-        if (FileUtils.isFileAvailable(chatMessage.fileName, chatMessage.fileSize)) {
+        if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) {
             fileStatus.set(FileStatus.OPEN)
         } else if (!FileUtils.isDownloaded(chatMessage.fileName)) {
             fileStatus.set(FileStatus.DOWNLOAD)
@@ -37,7 +37,7 @@ class ImageChatBinderHolder(
 
         val clickListener = View.OnClickListener {
             // Cleared on every tap, including the early return when permission is missing.
-            ChatViewModel.applyDisconnectOnStop = false
+            ChatViewModel.setDisconnectOnStop(false)
             // Without storage permission nothing is opened or requested here; the tap only
             // triggers onRefresh.
             if (!PermissionUtils.hasStoragePermission(binding.root.context)) {
@@ -45,11 +45,11 @@ class ImageChatBinderHolder(
                 return@OnClickListener
             }
 
-            if (FileUtils.isFileAvailable(chatMessage.fileName, chatMessage.fileSize)) {
+            if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) {
                 fileStatus.set(FileStatus.OPEN)
                 FileUtils.openFile(it.context, chatMessage.fileName!!)
             } else {
-                adapterListener.onMessageUpdated(chatMessage.fileName, chatMessage.id, p())
+                adapterListener.onMessageUpdated(chatMessage.fileName, chatMessage.id, adapterPosition)
             }
 
             // download is captured when the row is bound, so this reads that Download object, not
@@ -70,18 +70,18 @@ class ImageChatBinderHolder(
             downloadProgress.set(currentDownload.progress)
         }
 
-        // download?.F() and download?.d0() are null when the row has no download info, which leads
+        // download?.status and download?.total are null when the row has no download info, which leads
         // to the DOWNLOAD branch below.
-        updateFileStatus(fileStatus, download?.F(), download?.d0(), chatMessage.fileSize)
+        updateFileStatus(fileStatus, download?.status, download?.total, chatMessage.fileSize)
         binding.setVariable(BindingIds.downloadProgress, downloadProgress)
         binding.setVariable(BindingIds.chatMessage, chatMessage)
         binding.setVariable(BindingIds.clickListener, clickListener)
         binding.setVariable(BindingIds.cancelClickListener, cancelClickListener)
         binding.setVariable(BindingIds.fileStatus, fileStatus)
         // Evaluated once per bind; it does not follow later changes to the file.
-        binding.setVariable(BindingIds.imageDownloaded, FileUtils.isFileAvailable(chatMessage.fileName, chatMessage.fileSize))
+        binding.setVariable(BindingIds.imageDownloaded, FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize))
 
-        binding.p()
+        binding.executePendingBindings()
         bindDateHeader(chatMessage, showHeaderDate)
     }
 

@@ -43,10 +43,10 @@ class SuggestedActionsViewHolder(viewDataBinding: ViewDataBinding, private val l
     private class SuggestedCopyOnLongClickListener(private val context: Context, private val message: ChatMessage) : View.OnLongClickListener {
         override fun onLongClick(view: View): Boolean {
             // Copy string value to clipboard
-            ChatUtils.instance.copyToClipboard(context, message.messageBody)
+            ChatUtils.copyToClipboard(context, message.messageBody)
             // Show small message notification under top notifications
             val messageInfoToast = Toast.makeText(context, context.getString(StringIds.message_copied_to_clipboard), Toast.LENGTH_SHORT)
-            messageInfoToast.setGravity(Gravity.TOP, 0, DensityUtils.instance.dpToPx(64.0f, context).toInt())
+            messageInfoToast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(64.0f, context).toInt())
             messageInfoToast.show()
             return true
         }

@@ -40,7 +40,7 @@ class TextBubbleViewHolder(
                 val context = binding.root.context
 
                 // Copy string value to clipboard
-                ChatUtils.instance.copyToClipboard(context, chatMessage.displayMessageText())
+                ChatUtils.copyToClipboard(context, chatMessage.displayMessageText())
                 // Show small message notification under top notifications
                 val messageInfoToast = Toast.makeText(
                     context,
@@ -50,7 +50,7 @@ class TextBubbleViewHolder(
                 messageInfoToast.setGravity(
                     Gravity.TOP,
                     0,
-                    DensityUtils.instance.dpToPx(64f, context).toInt()
+                    DensityUtils.dpToPx(64f, context).toInt()
                 )
                 messageInfoToast.show()
                 return true

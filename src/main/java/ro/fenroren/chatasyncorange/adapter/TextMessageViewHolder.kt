@@ -37,10 +37,10 @@ class TextMessageViewHolder(viewDataBinding: ViewDataBinding) : ChatBaseHolder(v
                 val context = binding.root.context
 
                 // Copy string value to clipboard
-                ChatUtils.instance.copyToClipboard(context, chatMessage.displayMessageText())
+                ChatUtils.copyToClipboard(context, chatMessage.displayMessageText())
                 // Show small message notification under top notifications
                 val messageInfoToast = Toast.makeText(context, context.getText(StringIds.message_copied_to_clipboard), Toast.LENGTH_SHORT)
-                messageInfoToast.setGravity(Gravity.TOP, 0, DensityUtils.instance.dpToPx(64f, context).toInt())
+                messageInfoToast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(64f, context).toInt())
                 messageInfoToast.show()
                 return true
             }

@@ -6,5 +6,5 @@ interface ChatViewCallback {
   /**
    * remoteId may be null.
    */
-  fun onMessageUpdated(messageId: String, remoteId: Long?, position: Int)
+  fun onMessageUpdated(messageId: String?, remoteId: Long?, position: Int)
 }

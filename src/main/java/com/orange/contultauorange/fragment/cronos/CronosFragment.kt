@@ -82,7 +82,7 @@ class CronosFragment : HiltCronosFragment(), BackPressHandler {
     private fun updatePageForMsisdn(index: Int, msisdn: SubscriberMsisdn?) {
         (pagerAdapter?.instantiateItem(viewPagerCronos, index) as? CronosPagerFragment).let { fragment ->
             Logger.logVerbose("CRTST", "updating $fragment")
-            fragment?.updateMsisdn(msisdn)
+            if (msisdn != null) fragment?.updateSubscriberMsisdn(msisdn)
         }
     }
 
@@ -217,7 +217,7 @@ class CronosFragment : HiltCronosFragment(), BackPressHandler {
     }
 
     fun observeViewModel() {
-        viewModel.msisdnList.observe(viewLifecycleOwner, this::handleMsisdnsResource)
+        viewModel.getMsisdnList().observe(viewLifecycleOwner, this::handleMsisdnsResource)
     }
 
     @Suppress("UNCHECKED_CAST")

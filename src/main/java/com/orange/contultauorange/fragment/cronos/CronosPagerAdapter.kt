@@ -20,7 +20,7 @@ class CronosPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerA
 
 
     override fun getItem(index: Int): Fragment {
-        return CronosPagerFragment.newInstance()
+        return CronosPagerFragment.create()
     }
 
     /**

@@ -49,7 +49,7 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
         getViewModel().resource.observe(viewLifecycleOwner) { resource ->
             Logger.logVerbose("CRTST", "Got data in pager frag ${resource.status} ${resource.data?.cronosItemModel?.msisdn} ${resource.data?.nullableSubscriber?.subscriber?.msisdn} $this")
             // The skeleton shows only while LOADING, so both success and error hide it.
-            requireView().findViewById<View>(ViewIds.loadingSkeleton).setVisible(isVisible = resource.status == SimpleStatus.LOADING)
+            requireView().findViewById<View>(ViewIds.loadingSkeleton).setVisible(visible = resource.status == SimpleStatus.LOADING)
             // Order matters: the Cronos item is bound first, then a fixed-line subscriber, if
             // present, hides the full view and shows the fixed view instead.
             if (resource.status == SimpleStatus.SUCCESS) {
@@ -77,8 +77,8 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
     fun showError(exception: MAResponseException) {
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
         view?.findViewById<CronosFullView>(ViewIds.cronosFullView)?.hide()
-        view?.findViewById<View>(ViewIds.serviceError)?.setGone(isGone = exception.isNetworkException())
-        view?.findViewById<View>(ViewIds.noInternetView)?.setVisible(isVisible = exception.isNetworkException())
+        view?.findViewById<View>(ViewIds.serviceError)?.setGone(gone = exception.isNetworkException())
+        view?.findViewById<View>(ViewIds.noInternetView)?.setVisible(visible = exception.isNetworkException())
     }
 
     /**
@@ -86,10 +86,10 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
      * and the refresh spinner are cleared.
      */
     private fun showCronosItem(it: CronosItemModel) {
-        view?.findViewById<CronosFullView>(ViewIds.cronosFullView)?.setVisible(isVisible = it.cronosResources.isNotEmpty())
+        view?.findViewById<CronosFullView>(ViewIds.cronosFullView)?.setVisible(visible = it.cronosResources.isNotEmpty())
         view?.findViewById<CronosFixedResourceView>(ViewIds.cronosFixView)?.hide()
         view?.findViewById<CronosFullView>(ViewIds.cronosFullView)?.bindCronosItem(it)
-        view?.findViewById<View>(ViewIds.noDataView)?.setVisible(isVisible = it.cronosResources.isEmpty())
+        view?.findViewById<View>(ViewIds.noDataView)?.setVisible(visible = it.cronosResources.isEmpty())
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
         view?.findViewById<View>(ViewIds.serviceError)?.hide()
         view?.findViewById<View>(ViewIds.noInternetView)?.hide()

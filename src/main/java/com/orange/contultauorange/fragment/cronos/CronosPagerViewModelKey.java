@@ -9,4 +9,9 @@ public final class CronosPagerViewModelKey implements Provider<String> {
         // Built from CronosPagerViewModelClassName, so the two strings change together.
         return Preconditions.checkNotNullFromProvides(CronosPagerViewModelClassName.className());
     }
+
+    @Override
+    public String get() {
+        return provide();
+    }
 }

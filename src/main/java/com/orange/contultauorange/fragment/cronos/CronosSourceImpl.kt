@@ -157,7 +157,7 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
                         { dispatchSubscribersError(listener, it) })
     }
 
-    private fun dispatchSubscribers(listener: BaseApi.OnResponseListener<NullableSubscriber>, msisdn: SubscriberMsisdn, subscribers: Array<Subscriber?>) {
+    private fun dispatchSubscribers(listener: BaseApi.OnResponseListener<NullableSubscriber>, msisdn: SubscriberMsisdn, subscribers: Array<Subscriber>) {
         // No matching subscriber still counts as success, with an empty NullableSubscriber, so the
         // combined result does not fail.
         subscribers.find { it?.msisdn == msisdn.msisdn }?.let {

@@ -9,4 +9,9 @@ public final class CronosViewModelKey implements Provider<String> {
         // Built from CronosViewModelClassName, so the two strings change together.
         return Preconditions.checkNotNullFromProvides(CronosViewModelClassName.className());
     }
+
+    @Override
+    public String get() {
+        return provide();
+    }
 }

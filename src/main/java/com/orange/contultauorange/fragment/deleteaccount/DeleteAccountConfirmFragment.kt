@@ -143,7 +143,7 @@ class DeleteAccountConfirmFragment: BaseDeleteAccountConfirmFragment(), BackPres
                 // isLoading is always false, so this button never shows progress while the delete
                 // call runs.
                 LoadingButton(
-                    title = stringResource(id = R.string.delete_account_confirm_button1),
+                    buttonLabel = stringResource(id = R.string.delete_account_confirm_button1),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(45.dp)
@@ -153,8 +153,7 @@ class DeleteAccountConfirmFragment: BaseDeleteAccountConfirmFragment(), BackPres
                     onClick = {
                         onContinue?.invoke()
                     },
-                    isLoading = false,
-                    isViolet = true
+                    loading = false
                 )
 
                 Box(

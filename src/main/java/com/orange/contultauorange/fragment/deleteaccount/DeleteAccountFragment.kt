@@ -122,7 +122,7 @@ class DeleteAccountFragment : BaseFragment(), BackPressHandler {
 
                     val desc = resources.getString(R.string.delete_account_desc)
                     HtmlText(
-                        text = desc, color = Color.Black, fontSize = 14.sp,
+                        html = desc, textColor = Color.Black, fontSize = 14.sp,
                         modifier = Modifier.padding(0.dp, 30.dp, 0.dp, 20.dp)
                     )
 
@@ -136,7 +136,7 @@ class DeleteAccountFragment : BaseFragment(), BackPressHandler {
                 }
 
                 LoadingButton(
-                    text = stringResource(id = R.string.delete_account_button1),
+                    buttonLabel = stringResource(id = R.string.delete_account_button1),
                     onClick = {
                         onContinue?.invoke()
                     },

@@ -194,11 +194,11 @@ class DeleteAccountResultFragment : BaseDeleteAccountResultFragment(), BackPress
                             onClick = {
                                 onContinue?.invoke()
                             },
-                            isLoading = false,
+                            loading = false,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(45.dp),
-                            isEnabled = true
+                            enabled = true
 
 
                         )

@@ -69,9 +69,9 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
          * beyond DELTA_HEIGHT_CINFO. At a density of 1, a fragment 800px tall gives 455 + (800 -
          * 625) = 630px. At 600px the result stays 455px.
          */
-        private val MIN_HEIGHT_CINFO = dpToPx(455)
+        private val MIN_HEIGHT_CINFO = 455.dpToPx()
 
-        private val DELTA_HEIGHT_CINFO = dpToPx(625)
+        private val DELTA_HEIGHT_CINFO = 625.dpToPx()
 
         private const val bannerAspectRatio = 0.3080357f
 
@@ -133,7 +133,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
         // Stops the pull-to-refresh spinner once the subscriber list arrives.
         swipeRefreshLayout?.isRefreshing = false
-        adapter?.setMsisdns(result)
+        adapter?.msisdns = result
         // With no stored selection, the first subscriber becomes the default before the pager is
         // aligned to it.
         if (UserStateInfo.instance.selectedMsisdn.isEmpty() && result.size > 0)
@@ -201,7 +201,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
 
         val customerInfoView = requireView().findViewById<CustomerInfoView>(ViewIds.customerInfoView)
         // Drag progress fades the pager out: 0 leaves it opaque and 1 makes it fully transparent.
-        customerInfoView.setOnDrag { progress ->
+        customerInfoView.onDrag = { progress ->
             requireView().findViewById<MAViewPager>(ViewIds.viewPagerHome).alpha = 1f - progress
         }
         val appBarLayout = view?.findViewById<AppBarLayout>(ViewIds.app_bar_layout)
@@ -248,7 +248,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
     }
 
     private fun observeViewModels() {
-        homeViewModel.getMsisdnList().h(viewLifecycleOwner, { result ->
+        homeViewModel.msisdnList.observe(viewLifecycleOwner, { result ->
             when {
                 result.status == SimpleStatus.SUCCESS -> {
                     result.data?.apply {
@@ -273,7 +273,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
                 }
             }
         })
-        homeViewModel.getCustomerInfoAndCronos().h(viewLifecycleOwner, { result ->
+        homeViewModel.customerInfoAndCronos.observe(viewLifecycleOwner, { result ->
             when {
                 result.status == SimpleStatus.SUCCESS -> {
                     result.data?.apply {
@@ -293,7 +293,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         }
         )
 
-        homeViewModel.getPromoStatus().h(viewLifecycleOwner, { result ->
+        homeViewModel.promoStatus.observe(viewLifecycleOwner, { result ->
             when {
                 result.status == SimpleStatus.SUCCESS -> {
                     result.data?.let {
@@ -315,29 +315,29 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
                             requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).onTapBanner = { ad ->
                                 val adCampaign = ad.campaign?.getName()
                                 Logger.logVerbose("BANNER", "Tapped banner home ${adCampaign} ${ad.actions?.getOrNull(0)?.getHref()}")
-                                Analytics.trackEvent("Ad_Meniu_Banner_Tap", mapOf("campaign" to adCampaign))
+                                Analytics.trackEvent("Ad_Meniu_Banner_Tap", mapOf("campaign" to adCampaign.orEmpty()))
                             }
                         }
                     }
                 }
             }
         })
-        navigationViewModel.getUnreadPromos().h(viewLifecycleOwner, { result ->
+        navigationViewModel.unreadPromos.observe(viewLifecycleOwner, { result ->
             view?.findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar)?.setLeftIconNotificationEnabled(result)
         })
-        navigationViewModel.getBellNotificationStatus().h(viewLifecycleOwner, { result ->
+        navigationViewModel.bellNotificationStatus.observe(viewLifecycleOwner, { result ->
             view?.findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar)?.setRightIconNotificationEnabled(result)
         })
-        featureFlagsViewModel.getFlagsUpdated().h(viewLifecycleOwner, { result ->
+        featureFlagsViewModel.flagsUpdated.observe(viewLifecycleOwner, { result ->
             maybeStartJalnetecAnimation()
         })
-        homeViewModel.getLogoutStatus().h(viewLifecycleOwner, { result ->
+        homeViewModel.logoutStatus.observe(viewLifecycleOwner, { result ->
             activity?.run {
                 Toast.makeText(context, R.string.error_refreshing_session_logging_out, Toast.LENGTH_SHORT).show()
                 navigateToEntry(this)
             }
         })
-        jalnetecHomeViewModel.getFirstAccessEvent().h(viewLifecycleOwner, { firstAccess ->
+        jalnetecHomeViewModel.firstAccessEvent.observe(viewLifecycleOwner, { firstAccess ->
             jalnetecAnimator?.reset()
         })
         // Promos are requested once all observers are attached.
@@ -348,7 +348,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         // The animation runs only after at least a day since the last access and only while the
         // feature flag is on. The first run starts after 3000 ms; later runs reuse the same
         // controller with a 2000 ms delay.
-        if (jalnetecHomeViewModel.lastAccessTime.daysSince() >= 1 && featureFlagsViewModel.isAlvaNexEnabled()) {
+        if (daysSince(jalnetecHomeViewModel.lastAccessTime) >= 1 && featureFlagsViewModel.isAlvaNexEnabled()) {
             view?.findViewById<ImageView>(ViewIds.jalnetecVisual)?.apply {
                 // Posted so the animator starts after the image view is laid out.
                 post {
@@ -422,7 +422,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
             val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
             swipeRefreshLayout?.isRefreshing = false
             // Indefinite length keeps the message up until the user retries or it is dismissed.
-            val snackbar = Snackbar.make(requireView().findViewById(ViewIds.homeCoordinatorLayout), R.string.no_connection_dialog_text, Snackbar.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout), R.string.no_connection_dialog_text, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry_action_label) { onRetryNoConnection(ctx) }
             // The listener must be attached before show so that it runs on the snackbar's first
             // draw.
@@ -435,7 +435,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         context?.let { ctx ->
             val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
             swipeRefreshLayout?.isRefreshing = false
-            val snackbar = Snackbar.make(requireView().findViewById(ViewIds.homeCoordinatorLayout), R.string.server_error_general, Snackbar.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout), R.string.server_error_general, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry_action_label) { onRetryServerError(ctx) }
             showSnackbarAfterLayout(snackbar)
             snackbar.show()

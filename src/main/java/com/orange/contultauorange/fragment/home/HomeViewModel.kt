@@ -50,7 +50,7 @@ class HomeViewModel(
     private val disposables = CompositeDisposable()
 
     val msisdnList = MutableLiveData<SimpleResource<List<SubscriberMsisdn>>>()
-    val customerInfoAndCronos = MutableLiveData<SimpleResource<Triple<CustomerInfoModel, SubscriberModel, CronosItemModel>>>()
+    val customerInfoAndCronos = MutableLiveData<SimpleResource<Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>>>()
     val promoStatus = MutableLiveData<SimpleResource<List<PromoAdModel>>>()
     val logoutStatus = MutableLiveData<Boolean>()
 
@@ -172,7 +172,7 @@ class HomeViewModel(
             .addTo(disposables)
     }
 
-    private fun postCustomerInfo(triple: Triple<CustomerInfoModel, SubscriberModel, CronosItemModel>) {
+    private fun postCustomerInfo(triple: Triple<CustomerInfoModel, SubscriberModel?, CronosItemModel>) {
         customerInfoAndCronos.postValue(SimpleResource.success(triple))
     }
 

@@ -132,7 +132,7 @@ class InboxDetailsView @JvmOverloads constructor(
                     val campaignName: String? = detailsView.promo?.campaignName
                     // This runs even when no intent was started or startActivity threw.
                     Logger.logVerbose("BANNER", "Tapped banner recharge summary " + campaignName + " " + detailsView.promo?.actionHref)
-                    Analytics.trackEvent("Ad_Inbox_Tap", mapOf("campaign" to campaignName))
+                    Analytics.trackEvent("Ad_Inbox_Tap", mapOf("campaign" to campaignName.orEmpty()))
 
                 }
             }

@@ -82,7 +82,7 @@ class InboxPromotionsFragment : InboxPromotionsFragmentBase(), BackPressHandler 
      * it.
      */
     override fun onBackPressed(): Boolean {
-        return if (searchView.isSearchActive) {
+        return if (searchView.isSearchActive()) {
             searchView.closeSearch()
             true
         } else if (inboxDetails?.visibility == View.VISIBLE) {
@@ -135,7 +135,7 @@ class InboxPromotionsFragment : InboxPromotionsFragmentBase(), BackPressHandler 
         searchView?.closeSearch()
         RxBusHelper.send(JalnetecActionHolder(JalnetecEventAction.ACTION_VERIFY_PROMOTIONS))
 
-        viewModel.resource.observe(viewLifecycleOwner, { resource ->
+        viewModel.getResource().observe(viewLifecycleOwner, { resource ->
 
             if (resource.status == SimpleStatus.SUCCESS) {
                 resource.data?.let { showPromos(it) }
@@ -166,7 +166,7 @@ class InboxPromotionsFragment : InboxPromotionsFragmentBase(), BackPressHandler 
 
         mainToolbar?.setOnBackListener {
             when {
-                searchView.isSearchActive -> {
+                searchView.isSearchActive() -> {
                     searchView.closeSearch()
                 }
 

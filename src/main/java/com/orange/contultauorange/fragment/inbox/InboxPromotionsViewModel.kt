@@ -33,7 +33,7 @@ class InboxPromotionsViewModel(
             it.forEach {
                 // Read flags are recomputed on the cached list itself, and the same list is
                 // republished so observers redraw.
-                it.isReaded = PromoModel.ModelMapper.isRead(it)
+                it.readed = PromoModel.ModelMapper.isRead(it)
             }
             resource.value = SimpleResource.success(it)
         }
@@ -56,7 +56,7 @@ class InboxPromotionsViewModel(
         } else {
             // With no cached user data, this fetches and stores it, then retries the load. The
             // retry happens only when ssoId is present, so it recurses at most once.
-            authenticationRepository.requestUserData(object : BaseApi.OnResponseListener<UserData?> {
+            authenticationRepository.requestUserData(object : BaseApi.OnResponseListener<UserData> {
                 override fun onSuccess(response: UserData?) {
                     UserModel.getInstance().userData = response
                     if (response?.ssoId != null) {

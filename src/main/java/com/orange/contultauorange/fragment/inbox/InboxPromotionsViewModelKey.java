@@ -12,4 +12,9 @@ public final class InboxPromotionsViewModelKey implements Provider<String> {
     public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(InboxPromotionsViewModelName.getViewModelClassName());
     }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
 }

@@ -12,4 +12,9 @@ public final class NotificationsViewModelKey implements Provider<String> {
     public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(NotificationsViewModelName.getViewModelClassName());
     }
+
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
 }

@@ -319,7 +319,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         }
 
         view?.searchResultsRv?.let {
-            it.setRoundedOutline(dpToPx(8))
+            it.setRoundedOutline(8.dpToPx())
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
             it.onFlingListener = ProfileListFlingListener(it)

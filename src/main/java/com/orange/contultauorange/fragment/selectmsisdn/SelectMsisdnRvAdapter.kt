@@ -296,7 +296,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        private fun updateHeader(title: String, isAdmin: Boolean, showAdminStatus: Boolean) {
+        private fun updateHeader(title: String?, isAdmin: Boolean, showAdminStatus: Boolean) {
             // Without admin status mode the label is shown only for admins. In that mode it is
             // always shown, as "Admin" or "+".
             if (!showAdminStatus) {

@@ -9,4 +9,9 @@ public final class SelectMsisdnViewModelKeySupplier implements Provider<String> 
     // The key is derived from the class name in SelectMsisdnViewModelNames.
     return Preconditions.checkNotNullFromProvides(SelectMsisdnViewModelNames.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
 }

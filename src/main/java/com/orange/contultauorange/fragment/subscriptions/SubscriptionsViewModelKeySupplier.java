@@ -9,4 +9,9 @@ public final class SubscriptionsViewModelKeySupplier implements Provider<String>
     // The key is derived from the class name in SubscriptionsViewModelNames.
     return Preconditions.checkNotNullFromProvides(SubscriptionsViewModelNames.getClassName());
   }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
 }

@@ -88,7 +88,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
             activity?.onBackPressed()
         }
 
-        childFragmentManager.i {
+        childFragmentManager.addOnBackStackChangedListener {
             updateFilterIconVisibility()
         }
     }
@@ -133,7 +133,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
         // The pager is attached only while the fragment has an activity; contentFragment is what
         // the filter icon click acts on.
         if (activity != null) {
-            childFragmentManager.n().s(R.id.content_frame, fragment).k()
+            childFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss()
             contentFragment = fragment
         }
     }
@@ -148,7 +148,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
             }
 
             return if (childFragmentManager.fragments.size > 1) {
-                childFragmentManager.a1()
+                childFragmentManager.popBackStackImmediate()
                 true
             } else {
                 false

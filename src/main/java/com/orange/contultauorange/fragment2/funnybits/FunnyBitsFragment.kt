@@ -37,7 +37,7 @@ import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.config.ApiSettings
 import com.orange.contultauorange.common.BpmResultListener
 import com.orange.contultauorange.common.WebClientProvider
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.fragment2.home.HomeFragment
 import com.orange.contultauorange.fragment2.home.HomeFragmentListener
 import com.orange.contultauorange.model.funnybits.Event

@@ -21,7 +21,7 @@ import com.orange.contultauorange.adapters.funnybits.FunnyBitsFriendsListAdapter
 import com.orange.contultauorange.adapters.funnybits.FunnyBitsFriendsListAdapter.FunnyBitsListViewListener
 import com.orange.contultauorange.base.loading.LoadingView
 import com.orange.contultauorange.di.ViewModelFactory
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.model.funnybits.AddUserFriendStatusLiveData
 import com.orange.contultauorange.model.funnybits.UserFriend
 import com.orange.contultauorange.model.funnybits.UserFriend.UserFriendViewPojo

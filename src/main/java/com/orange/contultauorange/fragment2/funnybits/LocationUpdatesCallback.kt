@@ -9,7 +9,7 @@ import com.orange.contultauorange.util.Logger
  */
 class LocationUpdatesCallback : LocationCallback() {
 
-    override fun onLocationResult(result: LocationResult?) {
+    override fun onLocationResult(result: LocationResult) {
         result?.let {
             for (location in it.locations) {
                 Logger.logTag(LocationUpdatesCallback::class.java.simpleName, location.latitude.toString())

@@ -31,7 +31,7 @@ import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.SubscriberRequests
 import com.orange.contultauorange.api.callback.ApiCallback
 import com.orange.contultauorange.campaigns.heartbeats.analytics.HeartbeatAnalytics
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.fragment2.NonOrangeFragment
 import com.orange.contultauorange.fragment2.navigation.HomeActions
 import com.orange.contultauorange.fragment2.navigation.HomeFragmentListener

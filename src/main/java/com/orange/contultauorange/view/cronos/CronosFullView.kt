@@ -138,14 +138,14 @@ class CronosFullView(
             findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.GONE
 
             if (totalEuro > BigDecimal.ZERO) {
-                findViewById<TextView>(ViewIds.pieTotalAmountInEuro).text = "${formatPrice(totalEuro)}€"
+                findViewById<TextView>(ViewIds.pieTotalAmountInEuro).text = "${totalEuro.formatPrice()}€"
                 findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility = View.GONE
             }
 
             if (totalLei > BigDecimal.ZERO) {
-                findViewById<TextView>(ViewIds.pieTotalAmountInRon).text = "${formatPrice(totalLei)} Lei"
+                findViewById<TextView>(ViewIds.pieTotalAmountInRon).text = "${totalLei.formatPrice()} Lei"
                 findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.GONE
@@ -268,7 +268,7 @@ class CronosFullView(
         val view = View(context)
         // 24 dp is converted to pixels and truncated to whole pixels.
         view.layoutParams = LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT, ViewTransitionUtils.instance.dpToPixels(
+            LinearLayout.LayoutParams.MATCH_PARENT, ViewTransitionUtils.dpToPixels(
                 24f, context
             ).toInt()
         )

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.x;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.orange.contultauorange.R;
@@ -62,8 +62,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 		offsetAnimator.cancel();
 		offsetAnimator.setInterpolator(new DecelerateInterpolator());
 		offsetAnimator.addUpdateListener(animator -> onOffsetAnimationUpdate(child, animator));
-		// Runs from the current E() value to the target over 200 ms, slowing toward the end.
-		offsetAnimator.setIntValues(E(), offset);
+		// Runs from the current getTopAndBottomOffset() value to the target over 200 ms, slowing toward the end.
+		offsetAnimator.setIntValues(getTopAndBottomOffset(), offset);
 		offsetAnimator.setDuration(200L);
 
 		offsetAnimator.addListener(new Animator.AnimatorListener() {
@@ -98,7 +98,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	private void onOffsetAnimationUpdate(AppBarLayout child, ValueAnimator animator) {
 		// Each frame passes the animated value to G and requests a layout pass so the new value is
 		// applied.
-		G((Integer) animator.getAnimatedValue());
+		setTopAndBottomOffset((Integer) animator.getAnimatedValue());
 		child.requestLayout();
 	}
 
@@ -110,8 +110,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 		// type 1 is a non-touch scroll
 		if (type == 1) {
 			// While the snap animation runs or the bar is fully scrolled away, the bar is not unfurled.
-			if ((isAnimating || Math.abs(E()) == child.getTotalScrollRange()) && dy > 0) {
-				x.V0(target, 1);
+			if ((isAnimating || Math.abs(getTopAndBottomOffset()) == child.getTotalScrollRange()) && dy > 0) {
+				ViewCompat.stopNestedScroll(target, 1);
 			} else {
 				super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
 			}

@@ -198,7 +198,7 @@ class CronosInfoView(context: Context,
         var resourcesRelCount = 0
 
         // Credit resources are not shown as rows
-        cronosItem.cronosResources.filterNot { it.name.contains("credit", true) }.forEach {
+        cronosItem.cronosResources.filterNot { it.name.orEmpty().contains("credit", true) }.forEach {
             if (it.resourceRelations.isNotEmpty()) {
                 resourcesRelCount += it.resourceRelations.size
             } else {
@@ -214,7 +214,7 @@ class CronosInfoView(context: Context,
 
         // Only the first four non-credit resources are expanded, but one resource with many
         // relations can still produce more than four rows. addRowView caps the total at four.
-        cronosItem.cronosResources.filterNot { it.name.contains("credit", true) }.take(MAX_LINES_FOR_DESCRIPTION * 2).forEach {
+        cronosItem.cronosResources.filterNot { it.name.orEmpty().contains("credit", true) }.take(MAX_LINES_FOR_DESCRIPTION * 2).forEach {
             if (it.resourceRelations.isNotEmpty()) {
                 it.resourceRelations.forEach { rel -> addResourceRelRow(rel) }
             } else {

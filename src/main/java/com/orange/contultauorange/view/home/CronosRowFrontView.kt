@@ -30,7 +30,7 @@ class CronosRowFrontView(context: Context,
     fun bindResource(resource: CronosResourceModel) {
         findViewById<TextView>(ViewIds.description).text = resource.name
 
-        if (!resource.isPrepay) {
+        if (!resource.isPrepay()) {
             findViewById<RelativeLayout>(ViewIds.rowCronosPrepayLayout).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.rowCronosPostPayLayout).visibility = View.VISIBLE
 
@@ -40,13 +40,13 @@ class CronosRowFrontView(context: Context,
                 findViewById<TextView>(ViewIds.totalLabel).visibility = View.VISIBLE
                 // A null total or remaining leaves the previous arc value and label untouched.
                 if (resource.total != null) {
-                    findViewById<ArcProgress>(ViewIds.arcProgress).max = Math.round(resource.total).toInt()
-                    findViewById<TextView>(ViewIds.totalLabel).text = "/" + UnitFormatter.format(resource.resourceUnit, resource.total)
+                    findViewById<ArcProgress>(ViewIds.arcProgress).max = Math.round(resource.total.toDouble()).toInt()
+                    findViewById<TextView>(ViewIds.totalLabel).text = "/" + UnitFormatter.format(resource.resourceUnit, resource.total.toDouble())
                 }
 
                 if (resource.remaining != null) {
-                    findViewById<ArcProgress>(ViewIds.arcProgress).progress = Math.round(resource.remaining).toInt()
-                    findViewById<TextView>(ViewIds.remainingLabel).text = UnitFormatter.format(resource.resourceUnit, resource.remaining)
+                    findViewById<ArcProgress>(ViewIds.arcProgress).progress = Math.round(resource.remaining.toDouble()).toInt()
+                    findViewById<TextView>(ViewIds.remainingLabel).text = UnitFormatter.format(resource.resourceUnit, resource.remaining.toDouble())
                 }
             } else {
                 findViewById<TextView>(ViewIds.totalLabel).visibility = View.GONE
@@ -64,7 +64,7 @@ class CronosRowFrontView(context: Context,
                 // A null remaining keeps whatever text the prepay label already had.
                 if (resource.remaining != null) {
                     findViewById<TextView>(ViewIds.prepayRemainingLabel).text =
-                        UnitFormatter.format(resource.resourceUnit, resource.remaining)
+                        UnitFormatter.format(resource.resourceUnit, resource.remaining.toDouble())
                 }
             } else {
                 findViewById<TextView>(ViewIds.prepayRemainingLabel).text = context.getString(R.string.widget_infinity_symbol)
@@ -84,7 +84,7 @@ class CronosRowFrontView(context: Context,
     fun bindResourceRel(resourceRelModel: CronosResourceRelModel) {
         findViewById<TextView>(ViewIds.description).text = resourceRelModel.name
 
-        if (!resourceRelModel.isPrepay) {
+        if (!resourceRelModel.isPrepay()) {
             findViewById<RelativeLayout>(ViewIds.rowCronosPrepayLayout).visibility = View.GONE
             findViewById<LinearLayout>(ViewIds.rowCronosPostPayLayout).visibility = View.VISIBLE
 
@@ -92,13 +92,13 @@ class CronosRowFrontView(context: Context,
                 findViewById<TextView>(ViewIds.totalLabel).visibility = View.VISIBLE
                 if (resourceRelModel.total != null) {
                     // roundToInt throws on NaN, whereas Math.round returns 0 for it.
-                    findViewById<ArcProgress>(ViewIds.arcProgress).max = resourceRelModel.total.roundToInt()
-                    findViewById<TextView>(ViewIds.totalLabel).text = "/" + UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.total)
+                    findViewById<ArcProgress>(ViewIds.arcProgress).max = resourceRelModel.total.toDouble().roundToInt()
+                    findViewById<TextView>(ViewIds.totalLabel).text = "/" + UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.total.toDouble())
                 }
 
                 if (resourceRelModel.remaining != null) {
-                    findViewById<ArcProgress>(ViewIds.arcProgress).progress = Math.round(resourceRelModel.remaining).toInt()
-                    findViewById<TextView>(ViewIds.remainingLabel).text = UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.remaining)
+                    findViewById<ArcProgress>(ViewIds.arcProgress).progress = Math.round(resourceRelModel.remaining.toDouble()).toInt()
+                    findViewById<TextView>(ViewIds.remainingLabel).text = UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.remaining.toDouble())
                 }
             } else {
                 findViewById<TextView>(ViewIds.totalLabel).visibility = View.GONE
@@ -113,7 +113,7 @@ class CronosRowFrontView(context: Context,
             if (!resourceRelModel.isUnlimited) {
                 if (resourceRelModel.remaining != null) {
                     findViewById<TextView>(ViewIds.prepayRemainingLabel).text =
-                        UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.remaining)
+                        UnitFormatter.format(resourceRelModel.resourceUnit, resourceRelModel.remaining.toDouble())
                 }
             } else {
                 findViewById<TextView>(ViewIds.prepayRemainingLabel).text = context.getString(R.string.widget_infinity_symbol)

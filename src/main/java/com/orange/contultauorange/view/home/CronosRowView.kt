@@ -36,8 +36,8 @@ class CronosRowView(context: Context, attrs: AttributeSet? = null) : FrameLayout
 
         // Only prepay resources can flip. The front flip icon follows the same flag, so
         // non-flippable rows show no hint.
-        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resource.isPrepay
-        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resource.isPrepay) View.VISIBLE else View.GONE
+        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resource.isPrepay()
+        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resource.isPrepay()) View.VISIBLE else View.GONE
     }
 
     fun bindResourceRel(resourceRelModel: CronosResourceRelModel) {
@@ -51,8 +51,8 @@ class CronosRowView(context: Context, attrs: AttributeSet? = null) : FrameLayout
             findViewById<View>(ViewIds.backLine).visibility = View.VISIBLE
         }
 
-        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resourceRelModel.isPrepay
-        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resourceRelModel.isPrepay) View.VISIBLE else View.GONE
+        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resourceRelModel.isPrepay()
+        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resourceRelModel.isPrepay()) View.VISIBLE else View.GONE
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

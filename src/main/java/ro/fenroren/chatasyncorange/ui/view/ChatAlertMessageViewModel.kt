@@ -22,13 +22,13 @@ abstract class ChatAlertMessageViewModel : BaseObservable() {
 
     val message: String
         get() = currentChatMessage?.messageBody?.let {
-            if (it == ChatMessage.Constants.notificationsAlertMessage)
+            if (it == ChatMessage.Constants.NotificationsAlertMessage)
                 "Poti vedea imediat raspunsul nostru daca activezi notificarile pentru aplicatia " + ChatComponent.getAppName()
             else it
         } ?: ""
 
     val isNotificationAlertMessage: Boolean
-        get() = currentChatMessage?.messageBody == ChatMessage.Constants.notificationsAlertMessage
+        get() = currentChatMessage?.messageBody == ChatMessage.Constants.NotificationsAlertMessage
 
 
     /**

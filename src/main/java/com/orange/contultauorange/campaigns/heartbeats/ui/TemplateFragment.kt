@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import app.deeplink.FragmentNavigation
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.backpress.BackPressListener
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.view.MainToolbarView

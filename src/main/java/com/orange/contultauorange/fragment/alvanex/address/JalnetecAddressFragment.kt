@@ -287,8 +287,8 @@ class JalnetecAddressFragment : JalnetecAddressFragmentBase(), BackPressHandler 
         // data reaches showErrors(null), which only clears the field errors. On ERROR, the generic
         // dialog is shown.
         summaryViewModel.validateAddressRequest.observe(viewLifecycleOwner) { statusResource ->
-            requireView().findViewById<LoadingButton>(ViewIds.continueAddress)
-                !!.setLoading(statusResource.status == SimpleStatus.LOADING)
+            requireView().findViewById<LoadingButton>(ViewIds.continueAddress)!!
+                .setLoading(statusResource.status == SimpleStatus.LOADING)
             if (statusResource.status == SimpleStatus.SUCCESS) {
                 if (statusResource.data?.first == true) {
                     navigateToSummary(allocateModel)

@@ -31,8 +31,8 @@ class JalnetecFailFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun setupView() {
-        requireView().findViewById<View>(ViewIds.continueButton)
-            !!.setOnClickAction {
+        requireView().findViewById<View>(ViewIds.continueButton)!!
+            .setOnClickAction {
                 returnToHome()
             }
     }

@@ -2,7 +2,7 @@ package com.orange.contultauorange.fragment.alvanex.onboarding;
 
 import android.content.Context;
 
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.orange.contultauorange.activity.BaseActivity;
 
@@ -68,7 +68,7 @@ public abstract class Hilt_JalnetecOnboardingActivity extends BaseActivity imple
     }
 
     @Override
-    public l0.b_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

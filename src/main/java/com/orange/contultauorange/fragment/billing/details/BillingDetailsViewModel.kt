@@ -196,7 +196,7 @@ class BillingDetailsViewModel(
             clearAppCache()
             // A failed profile reload is swallowed, so the admin request still succeeds and emits
             // the requestAdmin result.
-            userService.requestData().onErrorResumeNext {
+            userService.loadProfiles().onErrorResumeNext {
                 Completable.complete()
             }.andThen(
                 Single.just(it)

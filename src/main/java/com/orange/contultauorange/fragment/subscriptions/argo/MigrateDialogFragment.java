@@ -98,7 +98,7 @@ public class MigrateDialogFragment extends DialogFragment {
 
         ((TextView) rootView.findViewById(R.id.desc)).setText(StringUtils.toSpanned(getString(R.string.migrate_desc_no_time, subscription.getName())));
 
-        rootView.findViewById(R.id.cancel).setOnClickListener(v -> N());
+        rootView.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
 
         rootView.findViewById(R.id.confirm).setOnClickListener(v -> {
             try {
@@ -108,10 +108,10 @@ public class MigrateDialogFragment extends DialogFragment {
                     return;
                 }
 
-                // The request is asynchronous; N() runs right after dispatch, and the outcome
+                // The request is asynchronous; dismiss() runs right after dispatch, and the outcome
                 // reaches the caller only through the listener.
                 requestMigration(subscription.getTargetMsisdn(), selectedPeriod, subscription.getRedeemUrl());
-                N();
+                dismiss();
             } catch(Exception e)
             {
                 // errors while starting the migration are ignored

@@ -115,7 +115,7 @@ final class OptionsLoadHandler extends RequestHandler<SubscriptionOption[]> {
         // are set again each time; the views are touched only while attached.
         if (!fragment.isDetached() && fragment.isAdded()) {
             if (fragment.adapter == null) {
-                fragment.adapter = new SubscriptionOptionsAdapter(fragment.getContext(), fragment.optionGroups, fragment.getParameters().isAdmin());
+                fragment.adapter = new SubscriptionOptionsAdapter(fragment.getContext(), fragment.optionGroups, fragment.getParameters().isFirstFlag());
             } else {
                 fragment.adapter.notifyDataSetChanged();
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.deeplink.FragmentNavigation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.model.UserStateInfo;
 import com.orange.contultauorange.util.extensions.NumberExtensionsKt;
@@ -103,7 +103,7 @@ public class SubscriberCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void selectSubscriber(int position) {
         if (activity instanceof FragmentNavigation) {
             UserStateInfo.instance.setSelectedSubscriberMsisdn(subscribers.get(position).getSubscriber().getMsisdn());
-            LocalBroadcastManager.getInstance(activity).d(new Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION"));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION"));
             ((FragmentNavigation) activity).navigate(1, null);
         }
     }
@@ -172,11 +172,11 @@ public class SubscriberCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The drawable resource from the same row is passed along with the image URI.
             if (subscribers.get(position).getImageUri() != null) {
                 Glide.with(activity)
-                        .i()
-                        .c0(new k_2())
-                        .v0(subscribers.get(position).getImageUri())
-                        .R(iconsForResourceSet[0])
-                        .s0(realHolder.iconImage);
+                        .asBitmap()
+                        .transform(new CircleCrop())
+                        .load(subscribers.get(position).getImageUri())
+                        .placeholder(iconsForResourceSet[0])
+                        .into(realHolder.iconImage);
             }
 
             if (subscriber.getDisplayName() != null) {

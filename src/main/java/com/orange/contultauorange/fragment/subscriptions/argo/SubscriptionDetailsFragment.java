@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.SortedList;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.google.gson.Gson;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.fragment.alvanex.redirect.JalnetecRedirect;
@@ -390,10 +390,10 @@ public class SubscriptionDetailsFragment extends Fragment {
         if (getActivity() instanceof FragmentNavigation) {
             UserStateInfo.instance.setSelectedSubscriberMsisdn(
                     ((SubscriberViewModel)(getParameters().getSubscribers()
-                            .get(getParameters().getSelectedIndex()))).getSubscriber().getMsisdn());
+                            .get(getParameters().getPosition()))).getSubscriber().getMsisdn());
             Intent intent = new Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION");
 
-            LocalBroadcastManager.getInstance(getContext()).d(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
             ((FragmentNavigation) getActivity()).navigate(1, null);
         }
     }
@@ -407,9 +407,9 @@ public class SubscriptionDetailsFragment extends Fragment {
      * field.
      */
     public void hideRedeemFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.u(R.anim.enter_from_right, R.anim.exit_to_right);
-        transaction.r(redeemFragment).j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right);
+        transaction.remove(redeemFragment).commit();
     }
 
     /**
@@ -417,27 +417,27 @@ public class SubscriptionDetailsFragment extends Fragment {
      * that yields null.
      */
     public void removeRedeemFragment() {
-        redeemFragment = (SubscriptionDetailsFragment2) getChildFragmentManager().k0(SubscriptionDetailsFragment2.TAG);
+        redeemFragment = (SubscriptionDetailsFragment2) getChildFragmentManager().findFragmentByTag(SubscriptionDetailsFragment2.TAG);
         if (redeemFragment != null) {
-            FragmentTransaction transaction = getChildFragmentManager().n();
-            transaction.r(redeemFragment).j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(redeemFragment).commit();
         }
     }
 
     public void hideOptionDetails() {
-        FragmentTransaction transaction = getChildFragmentManager().n();
-        transaction.u(R.anim.enter_from_right, R.anim.exit_to_right);
-        transaction.r(optionDetailsFragment).j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right);
+        transaction.remove(optionDetailsFragment).commit();
     }
 
     /**
      * The "optionDetailsFragment" tag here must match showOptionDetails and isOptionDetailsShown.
      */
     public void removeOptionDetailsFragment() {
-        optionDetailsFragment = (OptionDetailsFragment) getChildFragmentManager().k0("optionDetailsFragment");
+        optionDetailsFragment = (OptionDetailsFragment) getChildFragmentManager().findFragmentByTag("optionDetailsFragment");
         if (optionDetailsFragment != null) {
-            FragmentTransaction transaction = getChildFragmentManager().n();
-            transaction.r(optionDetailsFragment).j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(optionDetailsFragment).commit();
         }
     }
 
@@ -470,9 +470,9 @@ public class SubscriptionDetailsFragment extends Fragment {
 
             // The details container is made visible before the child fragment is added into it.
             detailsContainer.setVisibility(View.VISIBLE);
-            FragmentTransaction transaction = getChildFragmentManager().n();
-            transaction.u(R.anim.enter_from_right, R.anim.exit_to_right);
-            transaction.c(R.id.details_info, redeemFragment, SubscriptionDetailsFragment2.TAG).j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right);
+            transaction.add(R.id.details_info, redeemFragment, SubscriptionDetailsFragment2.TAG).commit();
         }
     }
 
@@ -541,18 +541,18 @@ public class SubscriptionDetailsFragment extends Fragment {
 
     public void showOptionDetails(SubscriberViewModel model, SubscriptionOptionViewModel optionModel) {
         if (!isOptionDetailsShown()) {
-            optionDetailsFragment = OptionDetailsFragment.newInstance(model, optionModel, getParameters().isAdmin())
+            optionDetailsFragment = OptionDetailsFragment.newInstance(model, optionModel, getParameters().isFirstFlag())
                     .setListener(this);
 
             detailsContainer.setVisibility(View.VISIBLE);
-            FragmentTransaction transaction = getChildFragmentManager().n();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // Enter/exit animations are set only on API 21 and above here, unlike in
             // showRedeemFragment.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                transaction.u(R.anim.enter_from_right, R.anim.exit_to_right);
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_right);
             }
 
-            transaction.c(R.id.details_info, optionDetailsFragment, "optionDetailsFragment").j();
+            transaction.add(R.id.details_info, optionDetailsFragment, "optionDetailsFragment").commit();
         }
     }
 
@@ -657,7 +657,7 @@ public class SubscriptionDetailsFragment extends Fragment {
         selectedTab = R.id.options_tab;
         // Drops an option details child left from a previous view before building the new layout.
         removeOptionDetailsFragment();
-        subscriberModel = (SubscriberViewModel) getParameters().getSubscribers().get(getParameters().getSelectedIndex());
+        subscriberModel = (SubscriberViewModel) getParameters().getSubscribers().get(getParameters().getPosition());
         View view = inflater.inflate(R.layout.fragment_subscription_details, container, false);
         contentView = view;
         tabsContainer = view.findViewById(R.id.tabs_container);
@@ -741,20 +741,20 @@ public class SubscriptionDetailsFragment extends Fragment {
         view.findViewById(R.id.subscription_info);
 
 
-        subscriptionTitle.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getSubscriber().getSubscription().getSubscriptionName());
+        subscriptionTitle.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getSubscription().getSubscriptionName());
 
 
 
-        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getDisplayName() != null &&  !((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getDisplayName().isEmpty()) {
-            subscriptionDetail.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getDisplayName());
+        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName() != null &&  !((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName().isEmpty()) {
+            subscriptionDetail.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName());
             subscriptionDetail.setVisibility(View.VISIBLE);
         } else {
             subscriptionDetail.setVisibility(View.GONE);
         }
 
-        subscriptionPrice.setText( NumberExtensionsKt.formatDecimal((((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getSubscriber().getSubscription().getOptionAmountEurWithVat() / 100.0), 2) );
+        subscriptionPrice.setText( NumberExtensionsKt.formatDecimal((((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getSubscription().getOptionAmountEurWithVat() / 100.0), 2) );
 
-         SubscriberViewModel subscriber = (SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()));
+         SubscriberViewModel subscriber = (SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()));
         // 0 mobile, 1 broadband, 2 fixed VoIP, 3 TV. The first matching flag wins, so a subscriber
         // flagged as both broadband and TV counts as broadband.
         int subscTypeIndex = subscriber.isBroadband() ? 1 :
@@ -778,13 +778,13 @@ public class SubscriptionDetailsFragment extends Fragment {
 
         // When an image URI exists, it is loaded into the icon in place of the type icon set just
         // above.
-        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getImageUri() != null) {
-            Glide.u(getContext())
-                    .i()
-                    .c0(new k_2())
-                    .v0(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getImageUri())
-                    .R(colors[0])
-                    .s0(subscriptionIcon);
+        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getImageUri() != null) {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .transform(new CircleCrop())
+                    .load(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getImageUri())
+                    .placeholder(colors[0])
+                    .into(subscriptionIcon);
 
         }
 
@@ -814,7 +814,7 @@ public class SubscriptionDetailsFragment extends Fragment {
             standardInfo.setVisibility(View.GONE);
             argoInfo.setVisibility(View.VISIBLE);
 
-            subscriptionMsisdn.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getSelectedIndex()))).getSubscriber().getMsisdn());
+            subscriptionMsisdn.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getMsisdn());
         }
 
 
@@ -827,7 +827,7 @@ public class SubscriptionDetailsFragment extends Fragment {
         setTabVisibility(true, false, false);
 
         // Hiding the tab bar leaves only the options list reachable.
-        if (getParameters().isTabsHidden()) {
+        if (getParameters().isSecondFlag()) {
             tabsContainer.setVisibility(View.GONE);
         } else {
             tabsContainer.setVisibility(View.VISIBLE);
@@ -1068,11 +1068,11 @@ public class SubscriptionDetailsFragment extends Fragment {
      * Must use the same tag that showRedeemFragment passes when adding the fragment.
      */
     public boolean isRedeemShown() {
-        return (getChildFragmentManager().k0(SubscriptionDetailsFragment2.TAG) != null);
+        return (getChildFragmentManager().findFragmentByTag(SubscriptionDetailsFragment2.TAG) != null);
     }
 
     public boolean isOptionDetailsShown() {
-        return (getChildFragmentManager().k0("optionDetailsFragment") != null);
+        return (getChildFragmentManager().findFragmentByTag("optionDetailsFragment") != null);
     }
 
 }

@@ -92,7 +92,7 @@ public class SubscriptionDetailsFragment2 extends Fragment {
                     Analytics.INSTANCE.trackNamedEvent("Subs_Migration_Action");
                     MigrateDialogFragment
                             .newInstance(migrationModel, migrateDialogListener)
-                            .Z(getChildFragmentManager(), MigrateDialogFragment.TAG);
+                            .show(getChildFragmentManager(), MigrateDialogFragment.TAG);
                 }
             });
             backButton.setOnClickListener(new View.OnClickListener() {

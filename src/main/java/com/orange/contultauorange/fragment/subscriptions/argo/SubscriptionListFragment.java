@@ -133,8 +133,8 @@ public class SubscriptionListFragment extends Fragment implements SubscriberCard
             adapter = new SubscriberCardsAdapter(items.first, items.second, this, getActivity());
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.updateData(items.first, items.second);
-            adapter.n();
+            adapter.updateSubscribers(items.first, items.second);
+            adapter.notifyDataSetChanged();
         }
         filtersOverlay.setOnClickListener(this::onRefreshClick);
         pullDownLayout.setPosListener(this::onPullProgress);

@@ -69,7 +69,7 @@ class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterLis
             sharedElementReturnTransition = DetailsTransition()
             // When the details screen detaches, every live list page reloads, so changes made in
             // details show on return.
-            detachListener = SubscriptionDetailsPagerFragment.DetachListener {
+            detachListener = SubscriptionDetailsPagerFragment.FragmentDetachListener {
                 refreshSubscriptions(this@SubscriptionPagerFragment)
             }
             contentFrameDetails?.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterLis
                 filterListener = this@SubscriptionPagerFragment
                 subscriptionFragments[position] = this
                 // Picking a profile inside a list page moves the pager to that profile's index.
-                profilePickedListener = {
+                profilePickedListener = PullDownLayout.ProfilePickedListener {
                     setCurrentPage(this@SubscriptionPagerFragment, it)
                 }
             }

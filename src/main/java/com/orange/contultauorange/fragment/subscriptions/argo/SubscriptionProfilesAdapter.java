@@ -89,7 +89,7 @@ public class SubscriptionProfilesAdapter extends RecyclerView.Adapter<Subscripti
 			try {
 				// If no listener is set, clicks on the label do nothing.
 				if (listener != null) {
-					listener.onItemClick(l());
+					listener.onItemClick(getAdapterPosition());
 				}
 			} finally {
 				Callback.onClick_EXIT();

@@ -133,7 +133,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
     /** Shows the data for a prepay client */
     private fun showPrepayContent(model: PrepayInfoModel) {
         // Set before the data, because isExpandable reads this flag.
-        findViewById<TopView>(ViewIds.topView).isPrepayCustomerInfo = true
+        findViewById<TopView>(ViewIds.topView).prepayCustomerInfo = true
         findViewById<TopView>(ViewIds.topView).setDataPrepay(model)
         findViewById<View>(ViewIds.postpayExpandedContentView).hide()
         findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).show()
@@ -142,7 +142,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
 
     /** Shows the data for a postpay client */
     private fun showPostpayInfo(model: CustomerInfoModel) {
-        findViewById<TopView>(ViewIds.topView).isPrepayCustomerInfo = false
+        findViewById<TopView>(ViewIds.topView).prepayCustomerInfo = false
         findViewById<TopView>(ViewIds.topView).setDataPostpay(model)
 
         findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).hide()
@@ -208,7 +208,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
      * have loaded.
      */
     val isExpandable: Boolean
-            get() = !findViewById<TopView>(ViewIds.topView).isPrepayCustomerInfo || contentReady
+            get() = !findViewById<TopView>(ViewIds.topView).prepayCustomerInfo || contentReady
 
     fun setDragOffset(_dragOffset: Int) {
         var dragOffset = _dragOffset
@@ -216,7 +216,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         if (dragOffset < 0) {
             dragOffset = 0
         }
-        ViewTransitionUtils.instance.setHeightAndShow(findViewById<CardView>(ViewIds.cardView), baseHeight, dragOffset)
+        ViewTransitionUtils.setHeightAndShow(findViewById<CardView>(ViewIds.cardView), baseHeight, dragOffset)
         // This guards the division while maxOffset is still 0. It also skips the fade at zero
         // drag.
         if (maxOffset > 0 && dragOffset > 0) {
@@ -264,7 +264,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         if (findViewById<CardView>(ViewIds.cardView).animation != null) {
             return
         }
-        ViewTransitionUtils.instance.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight, baseHeight + maxOffset.toInt(), ANIMATION_DURATION_MS)
+        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight, baseHeight + maxOffset.toInt(), ANIMATION_DURATION_MS)
         findViewById<FrameLayout>(ViewIds.expandedContentView).animate()
                 .alpha(0f)
                 .setDuration(ANIMATION_DURATION_MS)
@@ -278,7 +278,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         if (findViewById<CardView>(ViewIds.cardView).animation != null) {
             return
         }
-        ViewTransitionUtils.instance.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight + maxOffset.toInt(), baseHeight, ANIMATION_DURATION_MS)
+        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight + maxOffset.toInt(), baseHeight, ANIMATION_DURATION_MS)
         findViewById<FrameLayout>(ViewIds.expandedContentView).animate()
                 .alpha(1f)
                 .setDuration(ANIMATION_DURATION_MS)

@@ -44,7 +44,7 @@ class CustomerInfoProgressView(
         setWillNotDraw(false)
         paint.apply {
             strokeCap = Paint.Cap.ROUND
-            strokeWidth = dpToPx(4).toFloat()
+            strokeWidth = 4.dpToPx().toFloat()
         }
         View.inflate(context, R.layout.view_customer_info_progress, this)
     }
@@ -207,6 +207,6 @@ class CustomerInfoProgressView(
     }
 
     companion object {
-        private val HORIZONTAL_PADDING = dpToPx(2)
+        private val HORIZONTAL_PADDING = 2.dpToPx()
     }
 }

@@ -78,7 +78,7 @@ class CustomerInfoView(
     // endregion
 
     // region Internal methods
-    fun isExpanded(): Boolean = internalView.isExpanded()
+    fun isExpanded(): Boolean = internalView.isExpanded
 
     override fun computeScroll() {
         if (dragHelper.continueSettling(true)) {
@@ -88,14 +88,14 @@ class CustomerInfoView(
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         return when {
-            internalView.isLoading() || !canIntercept.get() -> false
+            internalView.isLoading || !canIntercept.get() -> false
             else -> isTouchOnDragHandle(event) && dragHelper.shouldInterceptTouchEvent(event)
         }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return when {
-            internalView.isLoading() || !canIntercept.get() -> super.onTouchEvent(event)
+            internalView.isLoading || !canIntercept.get() -> super.onTouchEvent(event)
             // Events keep flowing while dragging or settling, even after the finger leaves the
             // handle band.
             isTouchOnDragHandle(event) || isDragging() -> {
@@ -114,7 +114,7 @@ class CustomerInfoView(
         if (fraction < 0.5f) {
             canIntercept.set(false)
         } else {
-            canIntercept.set(internalView.isExpandable())
+            canIntercept.set(internalView.isExpandable)
         }
     }
     // endregion
@@ -145,7 +145,7 @@ class CustomerInfoView(
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             // 0 is closed and dragRange is fully open.
             dragTop = top - minTop
-            internalView.dragOffset = dragTop
+            internalView.setDragOffset(dragTop)
         }
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
@@ -232,7 +232,7 @@ class CustomerInfoView(
     ) {
         internalView.bindCustomerData(msisdn, customerInfo, subscriber, cronos)
         // Re-enables dragging from expandability alone until the next app bar offset change.
-        canIntercept.set(internalView.isExpandable())
+        canIntercept.set(internalView.isExpandable)
     }
 
     fun setCollapsed(collapsed: Boolean) = internalView.setLoadingState(collapsed)

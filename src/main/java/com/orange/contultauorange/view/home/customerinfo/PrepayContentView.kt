@@ -16,7 +16,7 @@ class PrepayContentView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         inflate(context, R.layout.view_prepay_content, this)
         // The blocker gets an empty click action, so taps on it run no other handler.
         findViewById<View>(ViewIds.prepayContentViewLinearLayoutClickBlocker).let { con ->
-            setOnClickAction(con) { }
+            con.setOnClickAction { }
         }
     }
 

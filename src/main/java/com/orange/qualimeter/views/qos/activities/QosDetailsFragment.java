@@ -113,7 +113,7 @@ public class QosDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
     	AppLog.d(TAG, "onCreate");
     	qosList = (android.widget.ListView) getView().findViewById(ViewIds.qos_list);
     	
@@ -151,9 +151,9 @@ public class QosDetailsFragment extends BaseFragment {
 
 
     @Override
-    protected void initTitle() {
+    protected void updateTitle() {
     	// init title
-        setupTitle(StringResources.qos_details_title, true);
+        setTitle(StringResources.qos_details_title, true);
     }
 
     public void initQosList() {
@@ -208,14 +208,14 @@ public class QosDetailsFragment extends BaseFragment {
         AppLog.d(TAG, "onPause");
         super.onPause();
         // Paired with the registration in onResume, so no header updates arrive while paused.
-        qosController.unregisterHandler(updateHandler);
+        qosController.unregister(updateHandler);
     }
 
     @Override
     public void onResume() {
         AppLog.d(TAG, "onResume");
         super.onResume();
-        qosController.registerHandler(updateHandler);
+        qosController.register(updateHandler);
         // Refreshes the header once on resume, because updates sent while paused were not
         // delivered.
         updateNetworkHeader();
@@ -268,7 +268,7 @@ public class QosDetailsFragment extends BaseFragment {
 
 
     public void setCallback(DetailsListener callback) {
-        this.detailsListener = callback;
+        this.listener = callback;
     }
 
     /**

@@ -23,7 +23,7 @@ import com.orange.contultauorange.campaigns.heartbeats.service.pojo.GameStatus
 import com.orange.contultauorange.campaigns.heartbeats.viewmodels.HeartbeatsViewModel
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
-import com.orange.contultauorange.fragment2.BaseFragment
+import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.listener.BpmResultListener
 import javax.inject.Inject
 

@@ -40,8 +40,8 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
                     loadAnimation(animationName)
                 }
                 else {
-                    findViewById<LottieAnimationView>(ViewIds.animationView)
-                            !!.setAnimation("jalnetec/$animationName.json")
+                    findViewById<LottieAnimationView>(ViewIds.animationView)!!
+                            .setAnimation("jalnetec/$animationName.json")
 
                 }
             }
@@ -56,8 +56,8 @@ class AssetLottieImageView(context: Context, attrs: AttributeSet?) : FrameLayout
      * listener.
      */
     fun setRepeatDelay(delay: Long) {
-        findViewById<LottieAnimationView>(ViewIds.animationView)
-            !!.addAnimatorListener(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!
+            .addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {
                     findViewById<LottieAnimationView>(ViewIds.animationView)!!.pauseAnimation()
                     findViewById<ImageView>(ViewIds.animationView)!!.postDelayed({

@@ -56,8 +56,8 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
                     playStage()
                 }
                 else {
-                    findViewById<LottieAnimationView>(ViewIds.animationView)
-                            !!.setAnimation("jalnetec/$animationName.json")
+                    findViewById<LottieAnimationView>(ViewIds.animationView)!!
+                            .setAnimation("jalnetec/$animationName.json")
                 }
             }
 
@@ -142,8 +142,8 @@ class JalnetecBreakAnimView(context: Context, attrs: AttributeSet?) : FrameLayou
                 loopRanges[currentIndex].first, loopRanges[currentIndex].second)
         findViewById<LottieAnimationView>(ViewIds.animationView)!!.removeAllUpdateListeners()
 
-        findViewById<LottieAnimationView>(ViewIds.animationView)
-                !!.addAnimatorUpdateListener {
+        findViewById<LottieAnimationView>(ViewIds.animationView)!!
+                .addAnimatorUpdateListener {
                     onStageEnd(it)
                 }
 

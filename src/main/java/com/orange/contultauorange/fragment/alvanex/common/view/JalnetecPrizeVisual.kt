@@ -88,7 +88,7 @@ class JalnetecPrizeVisual(context: Context, attributeSet: AttributeSet?) : Frame
         Glide.with(context)
                 .load(prize.imageUrl)
                 .placeholder(R.drawable.ic_jalnetec_placeholder)
-                .into(findViewById<ImageView>(ViewIds.bigImageView))
+                .into(findViewById<ImageView>(ViewIds.bigImageView)!!)
     }
 
     /**

@@ -56,8 +56,8 @@ class JalnetecRecommendedCarousel(context: Context, attrs: AttributeSet?) : Fram
 
         findViewById<ImageView>(ViewIds.imageView)!!.clearAnimation()
         findViewById<ImageView>(ViewIds.imageView2)!!.clearAnimation()
-        currentView = findViewById<ImageView>(ViewIds.imageView)
-        nextView = findViewById<ImageView>(ViewIds.imageView2)
+        currentView = findViewById<ImageView>(ViewIds.imageView)!!
+        nextView = findViewById<ImageView>(ViewIds.imageView2)!!
 
         // An empty list sets no bitmaps.
         if (images.size == 0) return

@@ -41,11 +41,11 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
       val action = actionsList[position]
 
       // A missing action type falls back to the UNKNOWN drawable.
-      holder.itemView.findViewById<ImageView>(ViewIds.imageWinJalnetecAction)
-        !!.setImageResource((action.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable())
+      holder.itemView.findViewById<ImageView>(ViewIds.imageWinJalnetecAction)!!
+        .setImageResource((action.actionType ?: JalnetecActionType.UNKNOWN).getActionDrawable())
 
-      holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecAction)
-        !!.text = action.name
+      holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecAction)!!
+        .text = action.name
 
       val pointsStringForJalnetec = ctx.resources.getQuantityString(
         R.plurals.win_jalnetec_points_formatted,
@@ -63,10 +63,10 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
         totalNumberOfPoints
       )
 
-      holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecPoints)
-        !!.text = pointsStringForJalnetec.toSpanned()
-      holder.itemView.findViewById<TextView>(ViewIds.labelTotalPoints)
-        !!.text = pointsStringTotal.toSpanned()
+      holder.itemView.findViewById<TextView>(ViewIds.labelWinJalnetecPoints)!!
+        .text = pointsStringForJalnetec.toSpanned()
+      holder.itemView.findViewById<TextView>(ViewIds.labelTotalPoints)!!
+        .text = pointsStringTotal.toSpanned()
 
       if (action.active == false) {
         holder.itemView.findViewById<RelativeLayout>(ViewIds.unavailableWinAction)!!.show()
@@ -75,14 +75,14 @@ class ActionsAdapter(private val ctx: Context) : RecyclerView.Adapter<ActionsAda
           val serverSdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
           val desiredSdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
           serverSdf.parse(action.nextDate)?.let {
-            holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)
-              !!.text = String.format(
+            holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)!!
+              .text = String.format(
               ctx.getString(R.string.win_unavailable_info, desiredSdf.format(it))
             )
           }
         } else{
-          holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)
-            !!.text = """Ai atins limita
+          holder.itemView.findViewById<TextView>(ViewIds.unavailableWinInfo)!!
+            .text = """Ai atins limita
 maxima"""
         }
       } else {

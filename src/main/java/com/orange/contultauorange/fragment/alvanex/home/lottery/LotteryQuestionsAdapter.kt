@@ -37,7 +37,7 @@ class LotteryQuestionsAdapter(private val ctx: Context, private val callbackTnc:
         val arrow = holder.itemView.findViewById<ImageView>(ViewIds.arrow)
         val content = holder.itemView.findViewById<TextView>(ViewIds.content)
         // Recycled holders keep the previous row's expansion, so it is reapplied on every bind.
-        arrow!!.toggleExpand(content, selectedPosition == position)
+        arrow!!.toggleExpand(content!!, selectedPosition == position)
 
         holder.itemView.findViewById<TextView>(ViewIds.content)!!.setDebouncedLinkClick {
             callbackTnc.invoke(it)

@@ -110,8 +110,8 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
         if (status != SimpleStatus.LOADING) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.isRefreshing = false
         }
-        requireView().findViewById<View>(ViewIds.errorView)
-            !!.setVisible(status == SimpleStatus.ERROR)
+        requireView().findViewById<View>(ViewIds.errorView)!!
+            .setVisible(status == SimpleStatus.ERROR)
         // The in-list spinner shows only while the full-screen loading view is hidden, so two
         // spinners never appear together.
         requireView().findViewById<View>(ViewIds.rvLoading)!!.setVisible(
@@ -203,7 +203,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
         val headerView =
             LayoutInflater.from(view?.context).inflate(R.layout.expanded_prizes_header_view, null)
         with(headerView) {
-            findViewById<TextView>(ViewIds.allPrizesTitle).text = when (prizeType) {
+            findViewById<TextView>(ViewIds.allPrizesTitle)!!.text = when (prizeType) {
                 JalnetecPrizeExpandedType.RECOMMENDED -> getString(R.string.jalnetec_prizes_recommended_title)
                 JalnetecPrizeExpandedType.OPTION -> getString(R.string.jalnetec_prizes_telco_title)
                 JalnetecPrizeExpandedType.PHYSICAL -> getString(R.string.jalnetec_prizes_physical_title)

@@ -68,8 +68,8 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
          * Redeem needs both enough points and stock. With points equal to cost it shows and the
          * shortfall reads 0.
          */
-        holder.itemView.findViewById<RelativeLayout>(ViewIds.redeemButton)
-            !!.setVisible(userPoints.toLong() >= (prize.pointsCost ?: 0) && !outOfStock)
+        holder.itemView.findViewById<RelativeLayout>(ViewIds.redeemButton)!!
+            .setVisible(userPoints.toLong() >= (prize.pointsCost ?: 0) && !outOfStock)
 
         if (enoughPoints) {
             // Cost 500 with 320 points gives 180, which both picks the plural form and fills the
@@ -90,8 +90,8 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
          */
         holder.itemView.findViewById<LinearLayout>(ViewIds.outOfStockVisual)!!.setGone(!outOfStock)
 
-        holder.itemView.findViewById<ProgressBar>(ViewIds.progBar)
-            !!.setVisible(!outOfStock)
+        holder.itemView.findViewById<ProgressBar>(ViewIds.progBar)!!
+            .setVisible(!outOfStock)
 
         holder.itemView.apply {
 

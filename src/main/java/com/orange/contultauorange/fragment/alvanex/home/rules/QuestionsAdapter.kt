@@ -58,11 +58,11 @@ class QuestionsAdapter(
         }
         holder.itemView.findViewById<TextView>(ViewIds.content)!!.text =
             item.content.toSpanned()
-        holder.itemView.findViewById<ImageView>(ViewIds.arrow)
-            !!.toggleExpand(holder.itemView.findViewById<TextView>(ViewIds.content), selectedPosition == position)
+        holder.itemView.findViewById<ImageView>(ViewIds.arrow)!!
+            .toggleExpand(holder.itemView.findViewById<TextView>(ViewIds.content)!!, selectedPosition == position)
         holder.itemView.findViewById<TextView>(ViewIds.content)!!.setDebouncedLinkClick { callbackTnc(it) }
-        holder.itemView.findViewById<ImageView>(ViewIds.arrow)
-            !!.setGone(item is JalnetecQuestionTutorialModel || item is JalnetecOptOutModel)
+        holder.itemView.findViewById<ImageView>(ViewIds.arrow)!!
+            .setGone(item is JalnetecQuestionTutorialModel || item is JalnetecOptOutModel)
 
         // Tutorial and opt-out rows work as buttons and never expand; only plain questions toggle.
         holder.itemView.setOnClickAction {

@@ -67,8 +67,8 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                 prize?.status?.text(prize?.prize?.type, this@JalnetecStatusPrizesAdapter.context)
 
             // Reservation is valid till label
-            findViewById<TextView>(ViewIds.prizeAvailability)
-                !!.setInvisible(prize?.status != JalnetecPrizeStatusType.ALLOCATED)
+            findViewById<TextView>(ViewIds.prizeAvailability)!!
+                .setInvisible(prize?.status != JalnetecPrizeStatusType.ALLOCATED)
 
             // Extra details
             findViewById<LinearLayout>(ViewIds.bottom_info)!!.setInvisible(
@@ -101,16 +101,16 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                     }
                     // An ALLOCATED prize with a null or empty date still hides the label,
                     // overriding the status check above.
-                    findViewById<TextView>(ViewIds.prizeAvailability)
-                        !!.setInvisible(prize.expirationDate.isNullOrEmpty())
+                    findViewById<TextView>(ViewIds.prizeAvailability)!!
+                        .setInvisible(prize.expirationDate.isNullOrEmpty())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }
 
             // Redeem button
-            findViewById<FrameLayout>(ViewIds.redeemButton)
-                !!.setVisible(prize?.status == JalnetecPrizeStatusType.REDEEMED)
+            findViewById<FrameLayout>(ViewIds.redeemButton)!!
+                .setVisible(prize?.status == JalnetecPrizeStatusType.REDEEMED)
             // Only PHYSICAL gets the deliver text. Every other type, including a null type, gets
             // the enter-number text.
             if (prize?.prize?.type == JalnetecPrizeType.PHYSICAL) {

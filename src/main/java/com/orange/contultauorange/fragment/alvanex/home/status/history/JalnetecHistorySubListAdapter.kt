@@ -28,7 +28,7 @@ internal class JalnetecHistorySubListAdapter(ctx: Context, private val dayHistor
             Glide.with(context)
                 .load(item.imageUrl)
                 .placeholder(R.drawable.ic_jalnetec_placeholder)
-                .into(holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage))
+                .into(holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!)
         } else {
             // A type containing JALNETEC_BREAK anywhere in the string overrides actionType.
             if (item.type?.contains("JALNETEC_BREAK") == true) {

@@ -23,7 +23,7 @@ class JalnetecHistorySublistAdapter(private val context: Context, private val it
         // A remote image takes priority and shows the placeholder while it loads. The local
         // drawables are used only when the URL is null or empty.
         if (!item.imageUrl.isNullOrEmpty()) {
-            Glide.with(context).load(item.imageUrl).placeholder(R.drawable.ic_jalnetec_placeholder).into(holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage))
+            Glide.with(context).load(item.imageUrl).placeholder(R.drawable.ic_jalnetec_placeholder).into(holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!)
         } else {
             // This is a substring test, so any type containing JALNETEC_BREAK gets the piñata icon,
             // whatever its action type.

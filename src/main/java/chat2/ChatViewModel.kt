@@ -105,7 +105,7 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
             message.type == ChatMessage.DataType.SendingError -> sessionMessages.onNext(message)
             message.type == ChatMessage.DataType.DispositionCode -> {
                 if (ChatAdminData.dispositionCodeMessageIsValid(message.messageBody)) {
-                    adminDao.updateDisposition(message.messageBody, message.unformatedDate, message.operatorName, message.employeeId)
+                    adminDao.updateDisposition(message.messageBody, message.operatorName, message.unformatedDate, message.employeeId)
                     messageDao.handleDisposition(message)
                 }
             }
@@ -155,7 +155,11 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
         disposables.add(Completable.fromAction(action).subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() }))
     }
 
-    fun clearAllMessages() = runOnIo { messageDao.clearMessages() }
+    /** Drops the session messages: expired disposition codes and the system and welcome messages. */
+    fun clearAllMessages() = runOnIo {
+        messageDao.clearMessages()
+        messageDao.reloadMessages()
+    }
 
     fun insertChatMessage(message: ChatMessage) = runOnIo { messageDao.addMessage(message) }
 
@@ -163,7 +167,7 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
 
     fun deleteChatMessage(message: ChatMessage) = runOnIo { messageDao.removeMessage(message.messageBody) }
 
-    fun resetSessionMessages() = runOnIo { messageDao.removeDispositionMessage() }
+    fun resetSessionMessages() = runOnIo { messageDao.reloadMessages() }
 
     fun sendMessage(chatMessage: ChatMessage): Completable {
         return chatWebSocketService.send(chatMessage)

@@ -92,10 +92,11 @@ public class StompClient {
     }
 
     private synchronized void closed(WebSocket ws, LifecycleEvent event) {
-        if (webSocket == ws) {
-            webSocket = null;
-            connected = false;
+        if (webSocket != ws) {
+            return;
         }
+        webSocket = null;
+        connected = false;
         lifecycle.onNext(event);
     }
 

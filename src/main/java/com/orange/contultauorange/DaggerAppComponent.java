@@ -51,7 +51,6 @@ import com.orange.contultauorange.fragment.addservice.AddServiceOtyFragment;
 import com.orange.contultauorange.fragment.addservice.AddServiceResultFragment;
 import com.orange.contultauorange.fragment.addservice.AddServiceTvFragment;
 import com.orange.contultauorange.fragment.addservice.AddServiceViewModel;
-import com.orange.contultauorange.fragment.addservice.AddServiceViewModelKeyProvider;
 import com.orange.contultauorange.fragment.addservice.AddServiceVoiceFragment;
 import com.orange.contultauorange.fragment.admin.BecomeAdminFragment;
 import com.orange.contultauorange.fragment.admin.BecomeAdminViewModel;
@@ -836,78 +835,78 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
 
     /**
      * A new set is built on every call. It lists the same 66 ViewModels, in the same order, as
-     * getViewModelKeys' counterpart map in ViewModelCImpl, with each key coming from a KeyProvider
-     * in that ViewModel's package rather than from a literal. When a ViewModel is added or
+     * getViewModelKeys' counterpart map in ViewModelCImpl, each key being the ViewModel's fully
+     * qualified class name written as a literal, as in that map. When a ViewModel is added or
      * removed, change this set, the map, the provider field, the id and the size hints together.
      */
     public Set<String> getViewModelKeys() {
       return SetBuilder.<String>newSetBuilder(66)
-          .add(com.orange.contultauorange.fragment.alvanex.home.actions.ActionsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.points.ActivePointsViewModelKeyProvider.provide())
-          .add(AddServiceViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.admin.BecomeAdminViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.payment.confirm.BillingConfirmPaymentViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.payment.delay.BillingDelayPaymentViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.details.BillingDetailsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.history.BillingHistoryViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.payment.friend.BillingPayForFriendViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.romcard.BillingRomcardViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.BillingViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.cronos.CronosPagerFragmentViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.cronos.CronosViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.deleteaccount.DeleteAccountViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.developer.DeveloperViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.actions.EligibleProfilesViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.viewmodel.FeatureFlagsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.home.HomeCronosViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.home.HomeViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.inbox.InboxPromotionsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.authentication.LoginViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.developer.LogsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.viewmodel.MainActivityViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.more.MoreViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.cards.MyCardsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.viewmodel.NavigationViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.notifications.NotificationsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.billing.payment.result.PaymentResultViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.address.JalnetecAddressSummaryViewModelKeyProvider.provide())
-          .add(pinataevent.JalnetecEventViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.status.history.expanded.JalnetecHistoryViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.lottery.JalnetecLotteryViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.msisdnselect.JalnetecMsisdnSelectViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.status.prizes.physical.JalnetecMyPrizePhysicalViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.otp.JalnetecOtpViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.prizes.details.JalnetecPrizeDetailsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.prizes.JalnetecPrizesViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.status.JalnetecStatusViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.onboarding.JalnetecTutorialViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.jalnetec.JalnetecViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.address.select.RechargeAddressSelectViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.address.RechargeAddressViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.billing.RechargeBillingViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.code.RechargeCodeViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.credit.RechargeCreditViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.history.RechargeHistoryViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.home.RechargeHomeViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.optionpicker.RechargeOptionViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.otp.RechargeOtpViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.paymenttype.RechargePaymentTypeViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.recurrence.RechargeRecurrenceViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.result.RechargeResultViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.romcard.RechargeRomcardViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.scheduledRecharges.RechargeScheduledViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.summary.RechargeSummaryViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferMsisdnSourceViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferPickAmountViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.alvanex.home.rules.RulesViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.authentication.SignUpViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.authentication.SignupOtpViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.fragment.subscriptions.SubscriptionsViewModelKeyProvider.provide())
-          .add(com.orange.contultauorange.viewmodel.VersionCheckViewModelKeyProvider.provide())
+          .add("com.orange.contultauorange.fragment.alvanex.home.actions.ActionsViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.points.ActivePointsViewModel")
+          .add("com.orange.contultauorange.fragment.addservice.AddServiceViewModel")
+          .add("com.orange.contultauorange.fragment.admin.BecomeAdminViewModel")
+          .add("com.orange.contultauorange.fragment.billing.payment.confirm.BillingConfirmPaymentViewModel")
+          .add("com.orange.contultauorange.fragment.billing.payment.delay.BillingDelayPaymentViewModel")
+          .add("com.orange.contultauorange.fragment.billing.details.BillingDetailsViewModel")
+          .add("com.orange.contultauorange.fragment.billing.history.BillingHistoryViewModel")
+          .add("com.orange.contultauorange.fragment.billing.payment.friend.BillingPayForFriendViewModel")
+          .add("com.orange.contultauorange.fragment.billing.romcard.BillingRomcardViewModel")
+          .add("com.orange.contultauorange.fragment.billing.BillingViewModel")
+          .add("com.orange.contultauorange.fragment.cronos.CronosPagerFragmentViewModel")
+          .add("com.orange.contultauorange.fragment.cronos.CronosViewModel")
+          .add("com.orange.contultauorange.fragment.deleteaccount.DeleteAccountViewModel")
+          .add("com.orange.contultauorange.fragment.developer.DeveloperViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.actions.EligibleProfilesViewModel")
+          .add("com.orange.contultauorange.viewmodel.FeatureFlagsViewModel")
+          .add("com.orange.contultauorange.fragment.home.HomeCronosViewModel")
+          .add("com.orange.contultauorange.fragment.home.HomeViewModel")
+          .add("com.orange.contultauorange.fragment.inbox.InboxPromotionsViewModel")
+          .add("com.orange.contultauorange.fragment.authentication.LoginViewModel")
+          .add("com.orange.contultauorange.fragment.developer.LogsViewModel")
+          .add("com.orange.contultauorange.viewmodel.MainActivityViewModel")
+          .add("com.orange.contultauorange.fragment.more.MoreViewModel")
+          .add("com.orange.contultauorange.fragment.cards.MyCardsViewModel")
+          .add("com.orange.contultauorange.viewmodel.NavigationViewModel")
+          .add("com.orange.contultauorange.fragment.notifications.NotificationsViewModel")
+          .add("com.orange.contultauorange.fragment.billing.payment.result.PaymentResultViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.address.JalnetecAddressSummaryViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.redirect.JalnetecEventViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.status.history.expanded.JalnetecHistoryViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.JalnetecHomeViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.lottery.JalnetecLotteryViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.msisdnselect.JalnetecMsisdnSelectViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.status.prizes.physical.JalnetecMyPrizePhysicalViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.otp.JalnetecOtpViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.prizes.details.JalnetecPrizeDetailsViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.prizes.JalnetecPrizesViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.status.JalnetecStatusViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.onboarding.JalnetecTutorialViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.jalnetec.JalnetecViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.address.select.RechargeAddressSelectViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.address.RechargeAddressViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.billing.RechargeBillingViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.code.RechargeCodeViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.credit.RechargeCreditViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.history.RechargeHistoryViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.home.RechargeHomeViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.optionpicker.RechargeOptionViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.otp.RechargeOtpViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.paymenttype.RechargePaymentTypeViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.recurrence.RechargeRecurrenceViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.result.RechargeResultViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.romcard.RechargeRomcardViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.scheduledRecharges.RechargeScheduledViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.summary.RechargeSummaryViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferMsisdnSourceViewModel")
+          .add("com.orange.contultauorange.fragment.recharge.transfer.RechargeTransferPickAmountViewModel")
+          .add("com.orange.contultauorange.fragment.alvanex.home.rules.RulesViewModel")
+          .add("com.orange.contultauorange.fragment.selectmsisdn.SelectMsisdnViewModel")
+          .add("com.orange.contultauorange.fragment.authentication.SignUpViewModel")
+          .add("com.orange.contultauorange.fragment.authentication.SignupOtpViewModel")
+          .add("com.orange.contultauorange.fragment.subscriptions.SubscriptionsViewModel")
+          .add("com.orange.contultauorange.viewmodel.VersionCheckViewModel")
           .build();
     }
   }
@@ -975,7 +974,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecHomeFragment(JalnetecHomeFragment jalnetecHomeFragment) {
+    public void inject(JalnetecHomeFragment jalnetecHomeFragment) {
     }
 
     @Override
@@ -1005,11 +1004,11 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectEligibleProfilesFragment(EligibleProfilesFragment eligibleProfilesFragment) {
+    public void inject(EligibleProfilesFragment eligibleProfilesFragment) {
     }
 
     @Override
-    public void injectJalnetecMsisdnSelectFragment(JalnetecMsisdnSelectFragment jalnetecMsisdnSelectFragment) {
+    public void inject(JalnetecMsisdnSelectFragment jalnetecMsisdnSelectFragment) {
     }
 
     @Override
@@ -1040,8 +1039,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecExpandedHistoryFragment(
-        JalnetecExpandedHistoryFragment jalnetecExpandedHistoryFragment) {
+    public void inject(JalnetecExpandedHistoryFragment jalnetecExpandedHistoryFragment) {
     }
 
     @Override
@@ -1053,7 +1051,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecLotteryFragment(JalnetecLotteryFragment jalnetecLotteryFragment) {
+    public void inject(JalnetecLotteryFragment jalnetecLotteryFragment) {
     }
 
     @Override
@@ -1088,7 +1086,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectActionsFragment(ActionsFragment actionsFragment) {
+    public void inject(ActionsFragment actionsFragment) {
     }
 
     @Override
@@ -1202,7 +1200,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectWonPrizeFragment(WonPrizeFragment wonPrizeFragment) {
+    public void inject(WonPrizeFragment wonPrizeFragment) {
     }
 
     @Override
@@ -1224,7 +1222,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecFragment(JalnetecFragment jalnetecFragment) {
+    public void inject(JalnetecFragment jalnetecFragment) {
     }
 
     @Override
@@ -1307,12 +1305,11 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecMyPrizePhysicalFragment(
-        JalnetecMyPrizePhysicalFragment jalnetecMyPrizePhysicalFragment) {
+    public void inject(JalnetecMyPrizePhysicalFragment jalnetecMyPrizePhysicalFragment) {
     }
 
     @Override
-    public void injectJalnetecInactiveFragment(JalnetecInactiveFragment jalnetecInactiveFragment) {
+    public void inject(JalnetecInactiveFragment jalnetecInactiveFragment) {
     }
 
     @Override
@@ -1363,7 +1360,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
     }
 
     @Override
-    public void injectJalnetecStatusFragment(JalnetecStatusFragment jalnetecStatusFragment) {
+    public void inject(JalnetecStatusFragment jalnetecStatusFragment) {
     }
 
     @Override

@@ -28,6 +28,7 @@ open class ChatAppearanceViewModel: BaseObservable() {
                 subTitle = "Offline"
                 subTitleColor = R.color.grey_info
             }
+            else -> {}
         }
     }
 

@@ -111,7 +111,7 @@ public class LogoutHelper {
         UserStateInfo.instance.clearAll();
         // The holder can return null, so clear only when preferences exist.
         if (SecurePreferencesHolder.getSecurePreferences() != null) {
-            SecurePreferencesHolder.getSecurePreferences().clear();
+            SecurePreferencesHolder.getSecurePreferences().clearAll();
         }
         // Runs last so widgets redraw from the already cleared state.
         OrangeAppWidgetProvider.updateAllWidgets(context);

@@ -62,8 +62,8 @@ class BecomeAdminFragment : BaseFragment() {
         // than the activity's.
         val fragmentManager = childFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.a(R.id.content_frame, ActivityAddNumberFragment.newInstance(profileId))
-        fragmentTransaction.a()
+        fragmentTransaction.add(R.id.content_frame, ActivityAddNumberFragment.newInstance(profileId))
+        fragmentTransaction.commit()
     }
 
     override fun onDestroyView() {

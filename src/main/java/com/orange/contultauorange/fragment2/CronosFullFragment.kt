@@ -79,14 +79,14 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     private fun updateSubtitleForCurrentPage() {
         val adapter = pagerAdapter
-        val viewPager = view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)
+        val viewPager = view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)
         if (adapter != null && viewPager != null) {
             setToolbarSubtitle(adapter.getPhone(viewPager.currentItem))
         }
     }
 
     private fun setupPagerListener() {
-        requireView().findViewById<MAViewPager>(ViewIds.viewPagerCronosFull).a(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<MAViewPager>(R.id.viewPagerCronosFull).a(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -128,7 +128,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
 
     override fun showNoDataView() {
         view?.findViewById<View>(ViewIds.noDataView)?.visibility = View.VISIBLE
-        view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)?.visibility = View.GONE
+        view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.GONE
     }
 
@@ -165,7 +165,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = PhoneSelectionPresenterImpl(this)
-        requireView().findViewById<MAViewPager>(ViewIds.viewPagerCronosFull).adapter = pagerAdapter
+        requireView().findViewById<MAViewPager>(R.id.viewPagerCronosFull).adapter = pagerAdapter
         requireView().findViewById<TextView>(ViewIds.no_data_title).text = getString(R.string.cronos_no_resources_title)
         (context?.applicationContext as MyApplication).cacheStateMediator
         LocalBroadcastManager.getInstance(context!!).registerReceiver(statusReceiver, HomeFragmentActions.getIntentFilter())
@@ -184,7 +184,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     override fun showNoInternetView() {
         view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.VISIBLE
-        view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)?.visibility = View.GONE
+        view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)?.visibility = View.GONE
     }
 
     override fun onPageSelected() {
@@ -220,7 +220,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
                         // Views are touched only on the handler's thread, the one that created the
                         // fragment. The view? call makes this a no-op if the view is gone by then.
                         handler.post(Runnable {
-                            view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)
+                            view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)
                                     ?.setCurrentItem(position, false)
                             updateSubtitleForCurrentPage()
                         })

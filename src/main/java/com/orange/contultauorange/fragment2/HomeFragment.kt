@@ -72,7 +72,7 @@ import com.orange.contultauorange.widget.OrangeAppWidgetProvider
 import com.orange.contultauorange.v.FeatureFlagsViewModel
 import com.orange.contultauorange.v.ViewModelFactory
 import com.orange.contultauorange.m.BackPressListener
-import com.orange.contultauorange.l.BpmResultListener
+import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.t.HomeTabListener
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPhone
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPpyInfo

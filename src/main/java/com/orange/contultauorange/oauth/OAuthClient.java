@@ -99,7 +99,7 @@ public class OAuthClient {
 			stringEntity = new StringEntity(bodyString, "UTF-8");
 			stringEntity.setContentType("application/json");
 			request.setEntity(stringEntity);
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return request;
@@ -136,7 +136,7 @@ public class OAuthClient {
 		return new SuccessCallback() {
 			
 			@Override
-			public void onResponse(String responseBody) {
+			public void onSuccess(String responseBody) {
 				AccessTokenRequestData responseData;
 				try {
 					// A success body with any token field missing is reported through onException,
@@ -157,7 +157,7 @@ public class OAuthClient {
 	private static SuccessCallback createRevokeCallback(final RevokeCallback callback) {
 		return new SuccessCallback() {
 			@Override
-			public void onResponse(String responseBody) {
+			public void onSuccess(String responseBody) {
 				callback.onRevokeSuccess();
 			}
 		};

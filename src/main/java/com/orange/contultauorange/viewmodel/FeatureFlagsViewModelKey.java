@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Provides the key of {@link FeatureFlagsViewModel} as a String.
  */
-public final class FeatureFlagsViewModelKey implements Provider {
+public final class FeatureFlagsViewModelKey {
   /**
    * Returns the key of {@link FeatureFlagsViewModel} as a String.
    */

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Provides the key of {@link MainActivityViewModel} as a String.
  */
-public final class MainActivityViewModelKey implements Provider {
+public final class MainActivityViewModelKey {
   /**
    * Returns the key of {@link MainActivityViewModel} as a String.
    */

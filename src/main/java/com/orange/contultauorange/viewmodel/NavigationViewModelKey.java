@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Provides the key of {@link NavigationViewModel} as a String.
  */
-public final class NavigationViewModelKey implements Provider {
+public final class NavigationViewModelKey {
   /**
    * Returns the key of {@link NavigationViewModel} as a String.
    */

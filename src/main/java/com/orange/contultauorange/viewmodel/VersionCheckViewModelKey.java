@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Provides the key of {@link VersionCheckViewModel} as a String.
  */
-public final class VersionCheckViewModelKey implements Provider {
+public final class VersionCheckViewModelKey {
   /**
    * Returns the key of {@link VersionCheckViewModel} as a String.
    */

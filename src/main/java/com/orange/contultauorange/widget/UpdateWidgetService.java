@@ -17,7 +17,7 @@ public class UpdateWidgetService extends IntentService {
         this("zzz");
     }
 
-    private final WidgetUpdater updater = new WidgetUpdaterImpl();
+    private final WidgetUpdater updater = new WidgetUpdater2();
 
     public UpdateWidgetService(String name) {
         super(name);

@@ -153,7 +153,7 @@ class WidgetUpdater2 implements WidgetUpdater {
             PlainPreferences.remove2(OrangeAppWidgetProvider.getCurrentMsisdnKey(appWidgetId));
             PlainPreferences.remove2(OrangeAppWidgetProvider.getCurrentSubscriberTypeKey(appWidgetId));
             // This clears every store, not only this widget's data.
-            ApiStoreProvider.instance.clearAllStores();
+            ApiStoreProvider.INSTANCE.clearAllStores();
             viewUpdater.showContent(context, appWidgetManager, appWidgetId, false);
         } else {
             viewUpdater.showLoading(context, appWidgetManager, appWidgetId);

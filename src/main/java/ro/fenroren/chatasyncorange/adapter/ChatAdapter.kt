@@ -358,7 +358,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
     interface ChatActionsListener {
         fun onMessageRetry(chatMessage: ChatMessage)
 
-        fun onMessageCopy(chatMessage: ChatMessage)
+        fun onMessageRemoved(chatMessage: ChatMessage)
     }
 
     object ChatMessageDiffCallback : DiffUtil.ItemCallback<ChatMessage>() {

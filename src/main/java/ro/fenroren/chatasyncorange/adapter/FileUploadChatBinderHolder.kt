@@ -21,7 +21,7 @@ class FileUploadChatBinderHolder(private val viewDataBinding: ViewDataBinding, v
         val fileStatus = ObservableField<FileStatus>()
         val clickListener = FileActionClickListener(uploadFileTask, fileStatus, this, chatMessage)
         val cancelClickListener = View.OnClickListener {
-            chatAdapterListener.onMessageCopy(chatMessage)
+            chatAdapterListener.onMessageRemoved(chatMessage)
         }
         updateFileStatus(fileStatus, uploadFileTask, chatMessage.fileSize?.times(uploadFileTask.progressInt), chatMessage.fileSize)
         viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)

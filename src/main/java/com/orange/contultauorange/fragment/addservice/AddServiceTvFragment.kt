@@ -24,7 +24,7 @@ import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.setMargins
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
-import com.orange.contultauorange.util.extensions.showInfoDialogDefault
+import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.view.common.LoadingButton
 import app.rx.bindDisposable
 
@@ -64,7 +64,7 @@ class AddServiceTvFragment : AddServiceTvFragmentBase(), BackPressHandler {
         view?.findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.setOnEditorActionListener(this::onEditorAction)
 
         view?.findViewById<View>(ViewIds.infoButton)!!.setOnClickAction {
-            context?.showInfoDialogDefault(getString(R.string.addnumber_desc8))
+            context?.showInfoDialog(getString(R.string.addnumber_desc8))
         }
 
         view?.findViewById<View>(ViewIds.validateButton)!!.setOnClickAction {

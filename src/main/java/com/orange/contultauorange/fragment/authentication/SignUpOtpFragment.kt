@@ -197,7 +197,7 @@ class SignUpOtpFragment : SignUpOtpFragmentBase() {
         // Typing clears any shown error, and the finalize button stays disabled while the input is
         // empty.
         validationCodeInput.setOnTextChangedListener {
-            validationCodeInput.setError(null)
+            validationCodeInput.setErrorText(null)
             finalizeButton.setEnabled(it.isNotEmpty())
         }
 
@@ -225,7 +225,7 @@ class SignUpOtpFragment : SignUpOtpFragmentBase() {
     }
 
     fun showInvalidCodeError() {
-        validationCodeInput.setErrorResource(R.string.err_invalid_phonevalidation)
+        validationCodeInput.showError(R.string.err_invalid_phonevalidation)
     }
 
     fun showNoConnectionDialog() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.global.RefreshThrottle
 import com.orange.contultauorange.util.Logger
-import com.orange.contultauorange.util.extensions.minimumDelay
+import com.orange.contultauorange.util.extensions.delayObservable
 import com.orange.contultauorange.util.extensions.schedulersIoToMain
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import io.reactivex.disposables.CompositeDisposable
@@ -47,7 +47,7 @@ class CronosPagerFragmentViewModel(
         // Earlier requests are not disposed, so a slower earlier response can still post after a
         // newer one.
         useCase.requestCronosHome(subscriberMsisdn!!)
-            .minimumDelay(400, TimeUnit.MILLISECONDS)
+            .delayObservable(400, TimeUnit.MILLISECONDS)
             .schedulersIoToMain()
             .subscribe({ postSuccess(it) }, { postError(it) })
             .addTo(disposables)

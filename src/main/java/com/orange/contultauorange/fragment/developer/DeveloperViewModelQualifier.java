@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class DeveloperViewModelQualifier implements Provider {
+public final class DeveloperViewModelQualifier {
   /**
    * Delegates to the key class, so the class name is written in only one place.
    */

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class LogsViewModelQualifier implements Provider {
+public final class LogsViewModelQualifier {
   /**
    * Passes the key string unchanged to Preconditions.e; keep it in step with LogsViewModelKey.
    */

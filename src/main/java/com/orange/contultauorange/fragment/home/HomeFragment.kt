@@ -224,10 +224,10 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         requireView().findViewById<View>(ViewIds.adBannerClose).setOnClickAction {
             requireView().findViewById<View>(ViewIds.adBannerContainer).animateHeight(0f)
             requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator).animateHeight(0f)
-            homeViewModel.markAdsClosed(requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).getData())
+            homeViewModel.markAdsClosed(requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).data)
         }
         val adBannerContent = requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)
-        adBannerContent.setParentScrollView(requireView().findViewById(ViewIds.nestedScrollView))
+        adBannerContent.parentScrollView = requireView().findViewById(ViewIds.nestedScrollView)
         // The indicator inside the carousel stays hidden; the outside indicator is bound to the
         // carousel below.
         requireView().findViewById<View>(ViewIds.adBannerContentIndicator).hide()
@@ -304,8 +304,8 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
                             // cycle through.
                             requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator).setVisible(it.size > 1)
                             val banner = requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)
-                            banner.setAspectRatio(bannerAspectRatio)
-                            banner.setAutoScrollEnabled(true)
+                            banner.aspectRatio = bannerAspectRatio
+                            banner.autoScrollEnabled = true
                             val indicator = requireView().findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentOutsideIndicator)
                             indicator.setCarousel(banner)
 

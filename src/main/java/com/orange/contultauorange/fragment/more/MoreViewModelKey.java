@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class MoreViewModelKey implements Provider {
+public final class MoreViewModelKey {
 
     /**
      * Derived from the name literal; changing that literal changes this key.

@@ -35,7 +35,7 @@ import com.orange.contultauorange.R
 import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.config.ApiSettings
-import com.orange.contultauorange.common.BpmResultListener
+import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.common.WebClientProvider
 import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.fragment2.home.HomeFragment

@@ -97,13 +97,13 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
     super.onViewCreated(view, savedInstanceState)
 
     // Does nothing if the host activity is not a FragmentNavigation.
-    requireView().findViewById<MainToolbarView>(ViewIds.mainToolbarFunnyBitsFriends)
+    requireView().findViewById<MainToolbarView>(R.id.mainToolbarFunnyBitsFriends)
         .setOnBackListener { (activity as? FragmentNavigation)?.pop() }
 
-    requireView().findViewById<FunnyBitsHeaderView>(ViewIds.funnybitsFriendsHeaderView)
+    requireView().findViewById<FunnyBitsHeaderView>(R.id.funnybitsFriendsHeaderView)
         .showFriendsState()
 
-    requireView().findViewById<Button>(ViewIds.funnybitsFriendSendBtn).setOnClickAction {
+    requireView().findViewById<Button>(R.id.funnybitsFriendSendBtn).setOnClickAction {
       // Does nothing until the first SHOW result has created the adapter.
       getFriendsAdapter()?.submit()
     }
@@ -222,7 +222,7 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
    */
   fun showFriends(friends: List<UserFriend>) {
     setAddButtonEnabled()
-    val button = requireView().findViewById<Button>(ViewIds.funnybitsFriendsAddNewBtn)
+    val button = requireView().findViewById<Button>(R.id.funnybitsFriendsAddNewBtn)
 
     button.setOnClickAction {
       if (friends.size < friendLimit) addEmptyFriendRow()
@@ -236,7 +236,7 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
     }
 
     friendsAdapter = FunnyBitsFriendsListAdapter(this, toViewPojos(friends))
-    requireView().findViewById<AdapterBackedLinearLayout>(ViewIds.adapterLinearLayout)
+    requireView().findViewById<AdapterBackedLinearLayout>(R.id.adapterLinearLayout)
         .setAdapter(friendsAdapter)
   }
 
@@ -251,10 +251,10 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
   }
 
   override fun showLoading(loading: Boolean) {
-    val shimmerLayout = requireView().findViewById<View>(ViewIds.shimmerFriendsLoadingLayout)
+    val shimmerLayout = requireView().findViewById<View>(R.id.shimmerFriendsLoadingLayout)
     shimmerLayout.visibility = if (loading) View.VISIBLE else View.GONE
 
-    val addFriendsBtn = requireView().findViewById<Button>(ViewIds.funnybitsFriendsAddNewBtn)
+    val addFriendsBtn = requireView().findViewById<Button>(R.id.funnybitsFriendsAddNewBtn)
     addFriendsBtn.visibility = if (loading) View.GONE else View.VISIBLE
   }
 
@@ -274,12 +274,12 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
   }
 
   fun setAddButtonEnabled(enabled: Boolean = true) {
-    val addButton = requireView().findViewById<Button>(ViewIds.funnybitsFriendsAddNewBtn)
+    val addButton = requireView().findViewById<Button>(R.id.funnybitsFriendsAddNewBtn)
     addButton.isEnabled = enabled
   }
 
   override fun enableSendButton(enabled: Boolean) {
-    val sendButton = requireView().findViewById<Button>(ViewIds.funnybitsFriendSendBtn)
+    val sendButton = requireView().findViewById<Button>(R.id.funnybitsFriendSendBtn)
     sendButton.visibility = if (enabled) View.VISIBLE else View.GONE
   }
 
@@ -336,6 +336,6 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
 
   private fun refreshAdapter() {
     friendsAdapter?.getFriends()
-    requireView().findViewById<AdapterBackedLinearLayout>(ViewIds.adapterLinearLayout).setAdapter(friendsAdapter)
+    requireView().findViewById<AdapterBackedLinearLayout>(R.id.adapterLinearLayout).setAdapter(friendsAdapter)
   }
 }

@@ -1,6 +1,7 @@
 package com.orange.orangerequests.requests.notifications;
 
 import com.google.gson.annotations.SerializedName;
+import com.orange.contultauorange.notifications.model.Notification;
 
 import java.util.ArrayList;
 import java.util.List;

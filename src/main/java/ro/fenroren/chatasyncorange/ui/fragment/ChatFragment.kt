@@ -101,9 +101,9 @@ class ChatFragment :
     private val inputListener: InputListener = object : InputListener(this@ChatFragment, ChatComponent.getChatInputAppearance()) {
         override fun onParticipantLeftChanged(left: Boolean) {
             // Leaving refreshes the header from the current pending message.
-            viewModel.participantLeft = left
+            viewModel.setParticipantLeft(left)
             if (left) {
-                updateMessage(viewModel.getPendingMessage().value)
+                updateMessage(viewModel.pendingMessage.value)
             }
         }
 
@@ -115,17 +115,17 @@ class ChatFragment :
         override fun onDocumentRequested() {
             // The chat is marked as not in the foreground before another app takes over; onStart
             // marks it true again on return.
-            ChatViewModel.setInForeground(false)
+            ChatViewModel.setDisconnectOnStop(false)
             callbacks.onFilePickRequested()
         }
 
         override fun onImageRequested() {
-            ChatViewModel.setInForeground(false)
-            callbacks.onFilePickRequested(FileUtils.supportedMimeImageTypes)
+            ChatViewModel.setDisconnectOnStop(false)
+            callbacks.onFilePickRequested(FileUtils.getSupportedMimeImageTypes())
         }
 
         override fun onCameraRequested() {
-            ChatViewModel.setInForeground(false)
+            ChatViewModel.setDisconnectOnStop(false)
             activity?.let {
                 val permissionUtils = PermissionUtils
                 // The camera path needs both permissions, since the photo is written to
@@ -206,7 +206,7 @@ class ChatFragment :
         activity.setSupportActionBar(view?.findViewById(R.id.chatToolbar))
         activity.supportActionBar?.also {
             it.setDisplayHomeAsUpEnabled(true)
-            viewModel.chatStateManager.getBackButton()?.let { backButton ->
+            viewModel.chatStateManager.backButton?.let { backButton ->
                 it.setHomeAsUpIndicator(
                     ContextCompat.getDrawable(
                         activity.applicationContext,
@@ -287,10 +287,10 @@ class ChatFragment :
      * showInitLimitErrorDialog shows an error dialog for init limit reached.
      */
     private fun showInitLimitErrorDialog() {
-        DialogUtils.showErrorDialog(
-            fragment = this,
-            title = getString(R.string.chat_error_init_limit_reached_title),
-            message = getString(R.string.chat_error_init_limit_reached_message)
+        DialogUtils.showDialog(
+            this,
+            getString(R.string.chat_error_init_limit_reached_title),
+            getString(R.string.chat_error_init_limit_reached_message)
         )
     }
 
@@ -353,7 +353,7 @@ class ChatFragment :
         // The saved bundle is stored before the observers below, so the first SUCCESS can restore
         // the layout manager state.
         setSavedState(savedInstanceState)
-        viewModel.getMessages().observe(viewLifecycleOwner,
+        viewModel.messagesResource.observe(viewLifecycleOwner,
             Observer<SimpleResource<out PagedList<ChatMessage>?>?> { resource ->
                 if (resource == null) return@Observer
 
@@ -390,7 +390,7 @@ class ChatFragment :
                     }
                 }
             })
-        viewModel.getMessagesList().observe(viewLifecycleOwner,
+        viewModel.messagesList.observe(viewLifecycleOwner,
             Observer<ArrayList<ChatMessage>?> {
                 it?.also { list ->
                     chatAdapter.submitPendingMessages(list)
@@ -399,7 +399,7 @@ class ChatFragment :
                 }
             })
 
-        viewModel.getSessionStatus().observe(viewLifecycleOwner,
+        viewModel.sessionStatus.observe(viewLifecycleOwner,
             Observer<ChatSessionStatus?> {
                 it?.let { status -> viewModel.chatStateManager.updateStatus(status) }
                 // The typing indicator is shown only for ERROR_MESSAGES_UNSENDED. Every other
@@ -410,14 +410,14 @@ class ChatFragment :
                     chatAdapter.setTypingVisible(false)
                 }
             })
-        viewModel.getPendingMessage().observe(viewLifecycleOwner, Observer { pendingMessage ->
+        viewModel.pendingMessage.observe(viewLifecycleOwner, Observer { pendingMessage ->
             updateMessage(pendingMessage)
         })
-        viewModel.getChatBotType().observe(viewLifecycleOwner, Observer<ChatBotType> {
+        viewModel.chatBotType.observe(viewLifecycleOwner, Observer<ChatBotType> {
             viewModel.chatStateManager.setChatBotType(it)
             requireView().findViewById<ChatInputView>(R.id.chatInputView).setChatBotType(it)
         })
-        viewModel.getSelectedOptionMessage().observe(viewLifecycleOwner, Observer<ChatMessage?> {
+        viewModel.selectedOptionMessage.observe(viewLifecycleOwner, Observer<ChatMessage?> {
             chatAdapter.notifyMessageChanged(it)
         })
         // With notifications disabled, or no context to check, the chat service is stopped.
@@ -425,7 +425,7 @@ class ChatFragment :
             viewModel.stopChatService()
         }
 
-        viewModel.getFirstMessage().observe(viewLifecycleOwner, Observer {
+        viewModel.firstMessage.observe(viewLifecycleOwner, Observer {
             it?.let {
                 alertHandler.setMessage(it)
                 // A first message arrives already acknowledged. Rebinding the variable and
@@ -439,7 +439,7 @@ class ChatFragment :
                 viewDataBinding.notifyPropertyChanged(BindingIds.chatAlertMessageViewModel)
             }
         })
-        viewModel.setNotificationHandler(this)
+        viewModel.notificationHandler = this
 
         viewModel.connectedFlag.observe(viewLifecycleOwner, Observer {
             // Passing null records the current PagedList's lastKey, so the next insertion at
@@ -447,12 +447,12 @@ class ChatFragment :
             saveScrollState(Bundle(), null)
         })
 
-        viewModel.getIsNewMessageFlag().observe(viewLifecycleOwner, Observer {
+        viewModel.newMessageFlag.observe(viewLifecycleOwner, Observer {
             saveStateAndScrollToTop()
         })
 
         // The input view is visible only while the typing state is true.
-        viewModel.getTypingState().observe(viewLifecycleOwner, Observer {
+        viewModel.typingState.observe(viewLifecycleOwner, Observer {
             if (it) {
                 requireView().run {
                     findViewById<ChatInputView>(R.id.chatInputView).visibility = View.VISIBLE
@@ -515,7 +515,7 @@ class ChatFragment :
          *   In case the user did not take a photo, the camera app will return RESULT_CANCELED
          *   and therefore we delete the file that was created for storing the photo.
          */
-        if (requestCode == imageCaptureHelper.requestCaptureImage) {
+        if (requestCode == imageCaptureHelper.getRequestCaptureImage()) {
             // Result codes other than OK and CANCELED neither send nor delete the captured file.
             if (resultCode == Activity.RESULT_OK) {
                 // With no captured path nothing is sent and the list does not move.
@@ -534,11 +534,11 @@ class ChatFragment :
          *   When the file manager app returns. This app is used to select the user's file
          *   for uploading.
          */
-        if (requestCode == fileUtils.fileRequestCode ||
-            requestCode == fileUtils.imageRequestCode
+        if (requestCode == fileUtils.getFileRequestCode() ||
+            requestCode == fileUtils.getImageRequestCode()
         ) {
             var isImage = false
-            if (requestCode == fileUtils.imageRequestCode) isImage = true
+            if (requestCode == fileUtils.getImageRequestCode()) isImage = true
             var filePath: String? = null
 
             // A null intent or null uri, for example when the picker is backed out of, does
@@ -625,7 +625,7 @@ class ChatFragment :
     private fun updateMessage(message: ChatMessage?) {
         // The header shows the pending message only while the typing indicator is shown; otherwise
         // it is cleared.
-        chatAdapter.setHeaderMessage(if (viewModel.typingIndicatorShown) message else null)
+        chatAdapter.setHeaderMessage(if (viewModel.isTypingIndicatorShown()) message else null)
     }
 
     override fun onRefresh() {
@@ -644,15 +644,15 @@ class ChatFragment :
     fun getAlertHandler(): AlertMessageHandler = alertHandler
 
     fun requestCameraPermission() {
-        PermissionUtils.requestCameraPermission(this)
+        PermissionUtils.showCameraPermissionRationale(this)
     }
 
     fun requestLocationPermission() {
-        PermissionUtils.requestLocationPermission(this)
+        PermissionUtils.showLocalizationPermissionRationale(this)
     }
 
     fun requestStoragePermission() {
-        PermissionUtils.requestStoragePermission(this)
+        PermissionUtils.showStoragePermissionRationale(this)
     }
 
     override fun openCamera() {
@@ -665,7 +665,7 @@ class ChatFragment :
     override fun onStart() {
         super.onStart()
         try {
-            ChatViewModel.setInForeground(true)
+            ChatViewModel.setDisconnectOnStop(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -730,7 +730,7 @@ class ChatFragment :
 
         when (requestCode) {
             PERMISSION_REQUEST_STORAGE, PERMISSION_REQUEST_DOWNLOAD -> {
-                val permissionsHandler = PermissionUtils.onStoragePermissionGranted(requestCode, grantResults)
+                val permissionsHandler = PermissionUtils.isStoragePermissionGranted(requestCode, grantResults)
 
                 // When storage was not granted and no rationale should be shown, the request goes
                 // out again through PermissionUtils. This applies to both the refresh and the
@@ -749,7 +749,7 @@ class ChatFragment :
                 // The camera opens only if the result reports a grant and both permissions are
                 // actually held. If the user should see a rationale for either, they are asked
                 // again. Otherwise nothing happens.
-                if (permissionUtils.onCameraPermissionGranted(requestCode, grantResults) &&
+                if (permissionUtils.isCameraPermissionGranted(requestCode, grantResults) &&
                     permissionUtils.hasStoragePermission(activity) && permissionUtils.hasCameraPermission(
                         activity
                     )
@@ -773,7 +773,7 @@ class ChatFragment :
             // Location is asked for again only when it was not granted and a rationale should be
             // shown.
             PERMISSION_REQUEST_LOCATION ->
-                if (!PermissionUtils.onLocationPermissionChanged(requestCode, grantResults) &&
+                if (!PermissionUtils.isLocationPermissionGranted(requestCode, grantResults) &&
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         activity,
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -795,7 +795,7 @@ class ChatFragment :
     override fun onPositiveFeedback() {
         try {
 
-            val feedbackWeb = ChatWebFragment.create(this)
+            val feedbackWeb = ChatWebFragment.newInstance(this)
             val surveyFrameLayout = requireView().findViewById<FrameLayout>(R.id.chatFragmentContainer)
             surveyFrameLayout.visibility = View.VISIBLE
             val supportFragmentManager = activity?.supportFragmentManager
@@ -828,7 +828,7 @@ class ChatFragment :
             // Picking a file needs storage permission; otherwise it is requested under
             // PERMISSION_REQUEST_DOWNLOAD, handled alongside PERMISSION_REQUEST_STORAGE.
             if (PermissionUtils.hasStoragePermission(it)) {
-                FileUtils.pickFile(this, mimeTypes)
+                FileUtils.openFilePicker(this, mimeTypes)
             } else {
                 requestPermissions(
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),

@@ -17,3 +17,11 @@ fun <VM : ViewModel> Fragment.createViewModelLazy(
     val factoryPromise = factoryProducer ?: { defaultViewModelProviderFactory }
     return ViewModelLazy(viewModelClass, storeProducer, factoryPromise)
 }
+
+/**
+ * A ViewModel scoped to this fragment (or to the owner given), made on first access.
+ */
+inline fun <reified VM : ViewModel> Fragment.viewModels(
+    noinline ownerProducer: () -> Any? = FragmentOwnerProducer(this),
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+): Lazy<VM> = createViewModelLazy(VM::class, OwnerStoreProducer(ownerProducer), factoryProducer)

@@ -53,8 +53,8 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
      * not observed from the view model.
      */
     private fun checkSubmitButton() {
-        val submitBtn = requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit)
-        submitBtn.setEnabled(viewModel.isButtonValid())
+        val submitBtn = requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!
+        submitBtn!!.setEnabled(viewModel.isButtonValid)
     }
 
     /**
@@ -64,11 +64,11 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
     private fun setDataFor(resource: Resource<List<NullableAddressResponse>>?, input: MAAutoCompleteView) {
         if (resource == null)
             return
-        when (resource.status) {
+        when (resource.getStatus()) {
             Resource.Status.SUCCESS -> {
                 input.hideLoading()
                 input.setEnabled(true)
-                input.setAdapter(AddressCustomAdapter(requireContext(), resource.data))
+                input.setAdapter(AddressCustomAdapter(requireContext(), resource.getData()))
             }
             Resource.Status.ERROR -> {
                 input.setEnabled(false)
@@ -88,30 +88,30 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
         // model is scoped to the activity and outlives this fragment, so the latest value is
         // delivered again when the view is recreated.
         viewModel.counties.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(ViewIds.myHeartBeatsAddressCountyInput))
+            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressCountyInput))
         })
 
         viewModel.localities.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(ViewIds.myHeartBeatsAddressLocalityInput))
+            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressLocalityInput))
         })
 
         viewModel.streets.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(ViewIds.myHeartBeatsAddressStreetInput))
+            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressStreetInput))
         })
 
         // on any other state the street number input stays editable
         viewModel.streetNumbers.observe(viewLifecycleOwner, Observer { resource ->
-            if (resource?.status == Resource.Status.SUCCESS || resource?.status == Resource.Status.LOADING) {
+            if (resource?.getStatus() == Resource.Status.SUCCESS || resource?.getStatus() == Resource.Status.LOADING) {
                 // Street numbers reuse the shared handler only for SUCCESS and LOADING.
-                setDataFor(resource, requireView().findViewById(ViewIds.myHeartBeatsAddressStreetNumbersInput))
+                setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressStreetNumbersInput))
             } else {
-                requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).hideLoading()
-                requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setEnabled(true)
+                requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.hideLoading()
+                requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(true)
             }
             // Building and stair are enabled on every street number emission, including LOADING
             // and ERROR, so they can be typed freely.
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setEnabled(true)
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setEnabled(true)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setEnabled(true)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setEnabled(true)
         })
 
         // This is called after the counties observer is registered, so the states it posts reach
@@ -119,30 +119,30 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
         viewModel.requestCounty()
 
         viewModel.localitySelected.observe(viewLifecycleOwner, Observer { locality ->
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setText(locality?.name)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setText(locality?.name)
         })
 
         viewModel.countySelected.observe(viewLifecycleOwner, Observer { county ->
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).setText(county?.name)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.setText(county?.name)
         })
 
         viewModel.streetSelected.observe(viewLifecycleOwner, Observer { street ->
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setText(street?.name)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setText(street?.name)
         })
 
         viewModel.streetNumberSelected.observe(viewLifecycleOwner, Observer { streetNumber ->
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setText(streetNumber)
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setText(streetNumber)
             // Choosing a street number clears building and stair, so values typed for an earlier
             // number are not submitted with the new one.
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setText("")
-            requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setText("")
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setText("")
+            requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setText("")
         })
 
         viewModel.addressSubmitLiveData.observe(viewLifecycleOwner, Observer {
             Logger.logTag(AddressFragment::class.java.simpleName, "address submitted")
-            when (it?.getContent()?.status) {
+            when (it?.peekContent()?.getStatus()) {
                 Resource.Status.SUCCESS -> {
-                    requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setLoading(false)
+                    requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setLoading(false)
                     // Navigation happens only when the host context implements FragmentNavigation.
                     // Otherwise the button just stops loading.
                     if (context is FragmentNavigation) {
@@ -151,10 +151,10 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
                 }
                 Resource.Status.ERROR -> {
                     Toast.makeText(requireContext(), "Error", Toast.LENGTH_SHORT).show()
-                    requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setLoading(false)
+                    requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setLoading(false)
                 }
                 Resource.Status.LOADING -> {
-                    requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setLoading(true)
+                    requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setLoading(true)
                 }
                 else -> {
                 }
@@ -164,47 +164,47 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
     }
 
     private fun setupViews() {
-        requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setLabel(getString(R.string.campaigns_hb_addresses_send_label))
+        requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setLabel(getString(R.string.campaigns_hb_addresses_send_label))
         // Every input and the submit button start disabled. Each input is enabled only by its own
         // SUCCESS emission, or by the street number rules above.
-        requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setEnabled(false)
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setEnabled(false)
+        requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setEnabled(false)
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setEnabled(false)
         //text links setup
-        val agreementsText = requireView().findViewById<TextView>(ViewIds.myHeartBeatsAgreementText)
+        val agreementsText = requireView().findViewById<TextView>(R.id.myHeartBeatsAgreementText)!!
         TextLinkHelper.setLinks(agreementsText, getString(R.string.campaigns_hb_addresses_aggrement_full_text),
                 getString(R.string.campaigns_hb_addresses_aggrement_orange_love_text),
                 ContextCompat.getColor(requireContext(), R.color.orange_brand_orange))
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).setup()
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setup()
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.setup()
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setup()
 
         // Toggling the box programmatically also reaches this listener, so the layout click below
         // updates the view model too.
-        requireView().findViewById<CheckBox>(ViewIds.myHeartBeatsAgreementCheckBox).setOnCheckedChangeListener { buttonView, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.myHeartBeatsAgreementCheckBox)!!.setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.setAgreementsChecked(isChecked)
             checkSubmitButton()
         }
-        requireView().findViewById<LinearLayout>(ViewIds.myHeartBeatsAgreementLayout).setOnClickListener {
-            requireView().findViewById<CheckBox>(ViewIds.myHeartBeatsAgreementCheckBox).isChecked =
-                    !requireView().findViewById<CheckBox>(ViewIds.myHeartBeatsAgreementCheckBox).isChecked
+        requireView().findViewById<LinearLayout>(R.id.myHeartBeatsAgreementLayout)!!.setOnClickListener {
+            requireView().findViewById<CheckBox>(R.id.myHeartBeatsAgreementCheckBox)!!.isChecked =
+                    !requireView().findViewById<CheckBox>(R.id.myHeartBeatsAgreementCheckBox)!!.isChecked
         }
-        requireView().findViewById<LoadingButtonView>(ViewIds.myHeartBeatsAddressSubmit).setOnClickListener {
+        requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setOnClickListener {
             // Street number, building and stair are read as free text when the button is tapped,
             // so a street number need not come from the list.
-            val streetNumbers: String? = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).text
-            val buildingName: String? = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).text
-            val stairName: String? = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).text
+            val streetNumbers: String? = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.getText()
+            val buildingName: String? = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.getText()
+            val stairName: String? = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.getText()
             AnalyticsTracker.getInstance().track(HeartbeatAnalytics.TAP_SEND_ADRESS)
-            viewModel.submitAddress(requireView().findViewById<CheckBox>(ViewIds.myHeartBeatsAgreementCheckBox).isChecked,
-                    CurrentSelectedProfileAndMsisdnModel.instance.getCurrentSelectedMsisdn(), streetNumbers,
+            viewModel.submitAddress(requireView().findViewById<CheckBox>(R.id.myHeartBeatsAgreementCheckBox)!!.isChecked,
+                    CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn, streetNumbers,
                     buildingName, stairName)
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).setOnItemClickListener { position ->
-            val adapter = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).adapter
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.setOnItemClickListener { position ->
+            val adapter = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.adapter
             val county = adapter?.getItem(position)
             // Only adapter items of type NullableAddressResponse are stored. The button is
             // re-checked either way.
@@ -213,16 +213,16 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
             }
             checkSubmitButton()
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setOnItemClickListener { position ->
-            val adapter = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).adapter
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setOnItemClickListener { position ->
+            val adapter = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.adapter
             val locality = adapter?.getItem(position)
             if (locality is NullableAddressResponse) {
                 viewModel.setLocalitySelected(locality)
             }
             checkSubmitButton()
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setOnItemClickListener { position ->
-            val adapter = requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).adapter
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setOnItemClickListener { position ->
+            val adapter = requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.adapter
             val street = adapter?.getItem(position)
             if (street is NullableAddressResponse) {
                 viewModel.setStreetSelected(street)
@@ -231,20 +231,20 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
         }
 
         // County has no retry method, so its list is requested again from the start.
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).setOnRetryListener {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.setOnRetryListener {
             viewModel.requestCounty()
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setOnRetryListener {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setOnRetryListener {
             viewModel.retryLocality()
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setOnRetryListener {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setOnRetryListener {
             viewModel.retryStreet()
         }
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setOnRetryListener {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setOnRetryListener {
             viewModel.retryStreetNumber()
         }
 
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressCountyInput).addTextChangedListener(object : TextWatcherForAddresses() {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!.addTextChangedListener(object : TextWatcherForAddresses() {
             override fun textChanged(newText: String) {
                 // A selection is dropped only when the text gets shorter than the selected name.
                 // For example, if "Cluj" (4) is selected and the text becomes "Clu" (3), it is
@@ -254,38 +254,38 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
                     viewModel.resetCountySelected()
                     // Every level below the county is locked again, because its choices depended
                     // on the county that was just cleared.
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setEnabled(false)
                     checkSubmitButton()
                 }
             }
         })
 
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressLocalityInput).addTextChangedListener(object : TextWatcherForAddresses() {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!.addTextChangedListener(object : TextWatcherForAddresses() {
             override fun textChanged(newText: String) {
                 // Same rule as for the county, but only the levels below the locality are locked.
                 if (newText.length < viewModel.localitySelected.value?.name?.length ?: 0) {
                     viewModel.resetLocalitySelected()
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setEnabled(false)
                     checkSubmitButton()
                 }
             }
         })
 
-        requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetInput).addTextChangedListener(object : TextWatcherForAddresses() {
+        requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!.addTextChangedListener(object : TextWatcherForAddresses() {
             override fun textChanged(newText: String) {
                 // Same rule again, and only street number, building and stair are locked.
                 if (newText.length < viewModel.streetSelected.value?.name?.length ?: 0) {
                     viewModel.resetStreetSelected()
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStreetNumbersInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressBuildingInput).setEnabled(false)
-                    requireView().findViewById<MAAutoCompleteView>(ViewIds.myHeartBeatsAddressStairInput).setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressBuildingInput)!!.setEnabled(false)
+                    requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStairInput)!!.setEnabled(false)
                     checkSubmitButton()
                 }
             }

@@ -12,7 +12,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.fragment.common.BaseFragment
-import com.orange.contultauorange.backpress.BackPressListener
+import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.view.MainToolbarView
 import com.orange.contultauorange.widget.WidgetSettingsMsisdnFragment
@@ -21,7 +21,7 @@ import com.orange.contultauorange.widget.WidgetSettingsMsisdnFragment
  * Base screen whose content and footer are filled into view stubs by subclasses through
  * contentLayout() and footerLayout().
  */
-open class TemplateFragment : BaseFragment(), BackPressListener {
+open class TemplateFragment : BaseFragment(), BackPressHandler {
 
     companion object {
         fun newInstance(): TemplateFragment {
@@ -77,37 +77,37 @@ open class TemplateFragment : BaseFragment(), BackPressListener {
         // The layout and listener must be set before inflate(), because the listener fires during
         // inflation.
         if (contentLayout() > 0) {
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub)
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateContentViewStub)!!
                     .run { layoutResource = contentLayout() }
 
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub)
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateContentViewStub)!!
                     .setOnInflateListener { _, inflated ->
                         onContentViewStubInflate(inflated)
                     }
 
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateContentViewStub).inflate()
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateContentViewStub)!!.inflate()
         }
 
         if (footerLayout() > 0) {
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub)
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateFooterViewStub)!!
                     .run { layoutResource = footerLayout() }
 
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub)
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateFooterViewStub)!!
                     .setOnInflateListener { _, inflated ->
                         onFooterViewStubInflate(inflated)
                     }
 
-            getView()!!.findViewById<ViewStub>(ViewIds.myHeartBeatsTemplateFooterViewStub).inflate()
+            getView()!!.findViewById<ViewStub>(R.id.myHeartBeatsTemplateFooterViewStub)!!.inflate()
         }
 
         // The subtitle shows the currently selected phone number.
-        getView()!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar)
-                .setSubTitle(CurrentSelectedProfileAndMsisdnModel.instance.getCurrentSelectedMsisdn())
+        getView()!!.findViewById<MainToolbarView>(R.id.myHeartBeatsTemplateToolbar)!!
+                .setSubTitle(CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn)
 
-        getView()!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay)
+        getView()!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!
                 .setOnClickListener {  } // block clicking on items behind
 
-        getView()!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar).setOnBackListener {
+        getView()!!.findViewById<MainToolbarView>(R.id.myHeartBeatsTemplateToolbar)!!.setOnBackListener {
             activity?.onBackPressed()
         }
     }
@@ -122,7 +122,7 @@ open class TemplateFragment : BaseFragment(), BackPressListener {
      * Only fragments that call this make the toolbar title open the number picker.
      */
     protected fun setHeaderAsNumberPicker() {
-        view!!.findViewById<MainToolbarView>(ViewIds.myHeartBeatsTemplateToolbar)
+        view!!.findViewById<MainToolbarView>(R.id.myHeartBeatsTemplateToolbar)!!
                 .setOnTitleListener {
                     handleTitleClicked()
                 }
@@ -131,25 +131,25 @@ open class TemplateFragment : BaseFragment(), BackPressListener {
     fun showLoading(visible: Boolean = true) {
         // bringToFront orders siblings, but on API 21+ a sibling with elevation can still draw
         // above, so z is raised too.
-        view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).bringToFront()
+        view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.bringToFront()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).z = 1000f
+            view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.z = 1000f
         }
         if (visible) {
-            view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.visibility = View.VISIBLE
         }
         else {
             // Hiding fades alpha from 1 to 0 over 300 ms before setting GONE, while showing is
             // instant.
             ObjectAnimator.ofPropertyValuesHolder(
-                    view!!.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay),
+                    view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay),
                     PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
             ).apply {
                 addUpdateListener {
                     // 0f is reached on the final frame, so GONE is set once the fade completes.
                     if (it.animatedValue == 0f) {
                         // the view may already be destroyed when the fade ends
-                        view?.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay)?.visibility = View.GONE
+                        view?.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)?.visibility = View.GONE
                     }
                 }
                 duration = 300

@@ -27,5 +27,5 @@ abstract class TextWatcherForAddresses : TextWatcher{
 
     }
 
-    protected abstract fun textChanged(text: String?)
+    protected abstract fun textChanged(text: String)
 }

@@ -13,9 +13,9 @@ class AddressInputsValidator {
      * checked; a never-set field counts as invalid.
      */
     val isValid: Boolean
-        get() = county?.isValid == true &&
-                locality?.isValid == true &&
-                street?.isValid == true &&
+        get() = county?.isValid() == true &&
+                locality?.isValid() == true &&
+                street?.isValid() == true &&
                 agreementsChecked
 
     fun setAgreementsChecked(agreementsChecked: Boolean) {

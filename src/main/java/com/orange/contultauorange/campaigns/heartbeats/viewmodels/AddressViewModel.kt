@@ -11,7 +11,7 @@ import com.orange.contultauorange.campaigns.heartbeats.service.pojo.AddressSubmi
 import com.orange.contultauorange.campaigns.heartbeats.service.pojo.NullableAddressResponse
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.Resource
-import com.orange.contultauorange.util.event.Event2
+import ro.fenroren.chatasyncorange.data.Event as Event2
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -195,7 +195,7 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
         )
 
         // An invalid request is dropped silently: no loading, success or error event is posted.
-        if (addressSubmitRequest.isValid) {
+        if (addressSubmitRequest.isValid()) {
             addressSubmitLiveData.value = Event2(Resource.loading())
 
             compositeDisposable.add(addressRepository

@@ -96,7 +96,7 @@ class JalnetecAddressSummaryFragment : JalnetecAddressSummaryFragmentBase(), Bac
     private fun showFailure() {
         replaceParentFragmentSlide(
             R.id.fragmentContainer,
-            JalnetecFailFragment.newInstance()
+            JalnetecFailFragment.createInstance()
         )
     }
 

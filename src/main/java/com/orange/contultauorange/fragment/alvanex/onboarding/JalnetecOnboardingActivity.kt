@@ -16,7 +16,7 @@ import com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class JalnetecOnboardingActivity : AppCompatActivity() {
+class JalnetecOnboardingActivity : Hilt_JalnetecOnboardingActivity() {
 
     private val disposable = AutoDisposable()
     /**

@@ -27,7 +27,7 @@ import com.orange.contultauorange.view.common.LoadingButton
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class JalnetecTncFragment : BaseFragment(), BackPressHandler, Titled {
+class JalnetecTncFragment : Hilt_JalnetecTncFragment(), BackPressHandler, Titled {
 
     /**
      * Scoped to the activity, so the status outlives this fragment's view and is shared with other

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.model.SubscriptionActiveOptionModel
-import com.orange.contultauorange.util.Utils
+import com.orange.contultauorange.util.KeyboardUtils
 import com.orange.contultauorange.util.extensions.show
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,7 +27,7 @@ class PrepayOptionItemView(
      * Callers pass only a date already checked non-null. Every period is stripped from the result,
      * so locales that end short month names with a dot show the month without it.
      */
-    private fun formatDate(date: Date?) = SimpleDateFormat("dd-MMM-yyyy", Utils.getLocale()).format(date).replace(".", "")
+    private fun formatDate(date: Date?) = SimpleDateFormat("dd-MMM-yyyy", KeyboardUtils.getLocale()).format(date).replace(".", "")
 
     fun setActiveOption(subscriptionActiveOptionModel: SubscriptionActiveOptionModel) {
         findViewById<TextView>(ViewIds.prepayContentItemTopLeft).text = subscriptionActiveOptionModel.commercialName

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.orange.contultauorange.R
 import com.orange.contultauorange.campaigns.heartbeats.ui.TemplateFragment
 import com.orange.contultauorange.campaigns.heartbeats.viewmodels.HeartbeatsViewModel
-import com.orange.contultauorange.listeners.BpmResultListener
+import com.orange.contultauorange.listener.BpmResultListener
 import javax.inject.Inject
 
 class HeartbeatFailedFragment : TemplateFragment(), BpmResultListener {

@@ -40,14 +40,14 @@ import com.orange.contultauorange.campaigns.heartbeats.utils.camera.RecordManage
 import com.orange.contultauorange.campaigns.heartbeats.viewmodels.HeartbeatsViewModel
 import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
-import com.orange.contultauorange.tracking.AnalyticsTracker
+import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.util.DialogHelper
-import com.orange.contultauorange.util.DialogUtils
+import ro.fenroren.chatasyncorange.utils.DialogUtils
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.PermissionHelper
-import com.orange.contultauorange.util.ViewUtils
+import com.orange.contultauorange.util.extensions.setOnClickAction
 
 class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListener, BpmResultListener {
 
@@ -94,13 +94,13 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val heartbeatsRecordHeart: AppCompatImageView = requireView().findViewById(R.id.heartbeatsRecordHeart)
-        ViewUtils.setClickListener(heartbeatsRecordHeart) {
+        val heartbeatsRecordHeart: AppCompatImageView = requireView().findViewById(R.id.heartbeatsRecordHeart)!!
+        heartbeatsRecordHeart.setOnClickAction {
             startRecord()
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.SELECT_REC)
         }
-        val heartbeatsFailedRepeat: CardView = requireView().findViewById(R.id.heartbeatsFailedRepeat)
-        ViewUtils.setClickListener(heartbeatsFailedRepeat) {
+        val heartbeatsFailedRepeat: CardView = requireView().findViewById(R.id.heartbeatsFailedRepeat)!!
+        heartbeatsFailedRepeat.setOnClickAction {
             showErrorScreen.set(false)
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_RETRY_AFTER_REGISTER_ERROR)
         }
@@ -112,17 +112,17 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
     // Data binding variable ids of the layouts
     override fun onContentViewStubInflate(inflated: View) {
         super.onContentViewStubInflate(inflated)
-        setContentViewBinding(DataBindingUtil.bind(inflated))
-        getContentViewBinding()?.setVariable(29, recordInfoObservable)
-        getContentViewBinding()?.setVariable(25, showErrorScreen)
-        getContentViewBinding()?.setVariable(23, isRecording)
+        contentViewBinding = DataBindingUtil.bind(inflated)
+        contentViewBinding?.setVariable(29, recordInfoObservable)
+        contentViewBinding?.setVariable(25, showErrorScreen)
+        contentViewBinding?.setVariable(23, isRecording)
     }
 
 
     override fun onFooterViewStubInflate(inflated: View) {
         super.onFooterViewStubInflate(inflated)
-        setFooterViewBinding(DataBindingUtil.bind(inflated))
-        val footerViewBinding: ViewDataBinding? = getFooterViewBinding()
+        footerViewBinding = DataBindingUtil.bind(inflated)
+        val footerViewBinding: ViewDataBinding? = this.footerViewBinding
         // The footer binds the same showErrorScreen instance under id 25, as the content does, so
         // both views switch on one flag.
         footerViewBinding?.setVariable(25, showErrorScreen)
@@ -234,7 +234,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
         )
         scaleUpAnimation.addListener(object : AnimatorListenerAdapter() {
             // On end, the view is reset to scale 0 so a ring is not left expanded.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 view.scaleX = 0f
                 view.scaleY = 0f
             }
@@ -375,8 +375,8 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
 
             // The variable is set and then explicitly notified, so the bound view refreshes even
             // when the binding is already attached.
-            getContentViewBinding()?.setVariable(26, spanBonusText)
-            getContentViewBinding()?.notifyPropertyChanged(26)
+            contentViewBinding?.setVariable(26, spanBonusText)
+            contentViewBinding?.notifyPropertyChanged(26)
 
         }
     }

@@ -22,7 +22,7 @@ import com.orange.contultauorange.campaigns.heartbeats.ui.AddressFragment
 import com.orange.contultauorange.campaigns.heartbeats.ui.TemplateFragment
 import com.orange.contultauorange.campaigns.heartbeats.viewmodels.HeartbeatsViewModel
 import com.orange.contultauorange.data.SimpleStatus
-import com.orange.contultauorange.listeners.BpmResultListener
+import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.DialogUtils
@@ -86,7 +86,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
                 lastMsisdn != CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn) {
             viewModel.fetchGameStatus(CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn, true)
         } else {
-            viewModel.getGameStatus()
+            viewModel.loadGameStatus()
         }
 
         // A saved state value wins over the live selection. This line stays last so the check
@@ -104,20 +104,20 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
 
     override fun onContentViewStubInflate(inflated: View) {
         super.onContentViewStubInflate(inflated)
-        setContentViewBinding(DataBindingUtil.bind(inflated))
+        contentViewBinding = DataBindingUtil.bind(inflated)
         // generated data binding ids: 31 for bmp, 30 for the playing flag
-        val binding = getContentViewBinding()
+        val binding = contentViewBinding
         binding?.setVariable(31, bmp)
-        val bindingRecordFlag = getContentViewBinding()
+        val bindingRecordFlag = contentViewBinding
         bindingRecordFlag?.setVariable(30, recordIsPlaying)
         // Forces the bmp variable to rebind at once instead of waiting for the next frame.
-        getContentViewBinding()?.notifyPropertyChanged(31)
+        contentViewBinding?.notifyPropertyChanged(31)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Pauses the wave animation so it does not keep running once the view is torn down.
-        requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation)?.pauseAnimation()
+        requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsRecordedWaveBpmAnimation)?.pauseAnimation()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -131,20 +131,20 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
         super.onViewCreated(view, savedInstanceState)
         Logger.logTag(TAG, "onViewCreated")
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPlayBtn).setOnClickAction {
+        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsRecordedPlayBtn)!!.setOnClickAction {
             // Reads bmp at click time, so playback uses the latest loaded BPM.
-            requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation).startAnimation(bmp.get())
+            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsRecordedWaveBpmAnimation)!!.startAnimation(bmp.get())
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_LISTEN_YOUR_HEART)
         }
 
-        requireView().findViewById<AppCompatImageView>(ViewIds.heartbeatsRecordedPauseBtn).setOnClickAction {
-            requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation).pauseAnimation()
+        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsRecordedPauseBtn)!!.setOnClickAction {
+            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsRecordedWaveBpmAnimation)!!.pauseAnimation()
         }
 
-        requireView().findViewById<LineSoundProgressView>(ViewIds.heartbeatsRecordedWaveBpmAnimation)
+        requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsRecordedWaveBpmAnimation)!!
                 .setLineSoundProgressListener(this)
 
-        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedSendLove).setOnClickAction {
+        requireView().findViewById<CardView>(R.id.heartbeatsRecordedSendLove)!!.setOnClickAction {
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_SEND_TO_SOMEONE_DEAR)
             // These checks run in order and stop at the first failure: missing number, then
             // non-active subscriber, then format.
@@ -177,7 +177,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
             }
         }
         // Repeat replaces this screen, while send pushes a new one on top.
-        requireView().findViewById<CardView>(ViewIds.heartbeatsRecordedRepeat).setOnClickAction {
+        requireView().findViewById<CardView>(R.id.heartbeatsRecordedRepeat)!!.setOnClickAction {
             (context as? FragmentNavigation)?.replaceFragment(HeartbeatRecordFragment.newInstance())
             AnalyticsTracker.getInstance().trackEvent(HeartbeatAnalytics.TAP_RETRY_AFTER_REGISTER_WITH_SUCCESS)
         }

@@ -29,11 +29,11 @@ import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.util.AnimationHelper
-import com.orange.contultauorange.util.ContactPicker
+import com.orange.contultauorange.util.ContactsHelper
 import com.orange.contultauorange.util.DialogHelper
 import com.orange.contultauorange.util.Logger
 import com.orange.contultauorange.util.PermissionHelper
-import com.orange.contultauorange.util.setClickAction
+import com.orange.contultauorange.util.extensions.setOnClickAction
 import ro.fenroren.heartbeats.LineSoundProgressView
 import java.net.UnknownHostException
 
@@ -75,16 +75,16 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
         // Pans the activity's window instead of resizing it while the keyboard is up. This is not
         // reset when the fragment leaves.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsSendRecordPlayBtn).setClickAction {
-            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation)
+        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsSendRecordPlayBtn)!!.setOnClickAction {
+            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation)!!
                     .startAnimation(bmp)
             AnalyticsTracker.get().track(HeartbeatAnalytics.TAP_LISTEN_YOUR_HEART)
         }
-        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsSendRecordPauseBtn).setClickAction {
-            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation)
+        requireView().findViewById<AppCompatImageView>(R.id.heartbeatsSendRecordPauseBtn)!!.setOnClickAction {
+            requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation)!!
                     .pauseAnimation()
         }
-        requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation).setLineSoundProgressListener(this)
+        requireView().findViewById<LineSoundProgressView>(R.id.heartbeatsSendRecordWaveBpmAnimation)!!.setLineSoundProgressListener(this)
     }
 
 
@@ -99,12 +99,12 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
                         bmp = it.currentBPM ?: 0
                         remainingGiftsBeforeUpdate = it.remainingGifts
                     }
-                    else -> Logger.d(TAG, "No gameStatus locally")
+                    else -> Logger.logDebug(TAG, "No gameStatus locally")
                 }
             }
         })
         // Observing first means the fetched status lands in bmp and remainingGiftsBeforeUpdate.
-        viewModel.getGameStatus()
+        viewModel.loadGameStatus()
     }
 
     override fun retrievePhoneNumberFromContacts() {
@@ -149,16 +149,16 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
             when(requestCode) {
                 RESULT_PICK_CONTACT -> {
                     context?.let {
-                        val phoneNumber = data?.let { contactData -> ContactPicker.getPhoneNumber(it, contactData) }
+                        val phoneNumber = data?.let { contactData -> ContactsHelper.getPhoneFromPickResult(it, contactData) }
                         // A contact without a readable number leaves the input unchanged.
                         phoneNumber?.let {
-                            sendRecordInputViewModel.setPhoneNumberInput(it)
+                            sendRecordInputViewModel.phoneNumberInput = it
                         }
                     }
                 }
             }
         } else {
-            Logger.e(TAG, "Failed to pick contact")
+            Logger.logError(TAG, "Failed to pick contact")
         }
     }
 
@@ -175,7 +175,7 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
 
         // A click listener makes the root clickable, so taps on empty space are consumed here.
         inflated.setOnClickListener {
-            Logger.d(TAG, "Click on main content")
+            Logger.logDebug(TAG, "Click on main content")
         }
 
         contentViewBinding = DataBindingUtil.bind<ViewDataBinding>(inflated)
@@ -213,9 +213,9 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
                         sendRecordInputViewModel.setError(gameStatusResource.throwable?.message, gameStatusResource.throwable is NoOrangePhoneNumberException)
                     }
                     SimpleStatus.LOADING -> {
-                        Logger.d(TAG, "isLoading send record")
+                        Logger.logDebug(TAG, "isLoading send record")
                     }
-                    null -> Logger.d(TAG, "Response is null")
+                    null -> Logger.logDebug(TAG, "Response is null")
                     else -> {}
                 }
             }
@@ -232,10 +232,9 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
             AnalyticsTracker.get().track(HeartbeatAnalytics.DISPLAY_PAGE_SUCCESS)
             (context as FragmentNavigation).navigateTo(HeartbeatSuccesfullFragment.newInstance(remainingGiftsBeforeUpdate))
         }
-        Logger.d(TAG, "Move on next page $responseData")
+        Logger.logDebug(TAG, "Move on next page $responseData")
     }
 
-    override fun getBpm(): Int {
-        return bmp
-    }
+    override val bpm: Int
+        get() = bmp
 }

@@ -20,7 +20,7 @@ import com.orange.contultauorange.data.SimpleResource
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.listener.BpmResultListener
 import com.orange.contultauorange.util.Logger
-import com.orange.contultauorange.util.setOnClickAction
+import com.orange.contultauorange.util.extensions.setOnClickAction
 import javax.inject.Inject
 
 class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
@@ -41,7 +41,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
         // Falls back to 0 when the fragment has no arguments.
         remainingGiftsBeforeUpdate = arguments?.getInt("remainingGiftsBeforeUpdate")?:0
 
-        Logger.d(TAG, "onActivityCreated: Remaining gifts before send $remainingGiftsBeforeUpdate")
+        Logger.logDebug(TAG, "onActivityCreated: Remaining gifts before send $remainingGiftsBeforeUpdate")
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HeartbeatsViewModel::class.java)
 
@@ -55,7 +55,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
                     setupViewData()
 
                 }
-                else -> Logger.e(TAG, "Something went wrong when loading gamestatus")
+                else -> Logger.logError(TAG, "Something went wrong when loading gamestatus")
             }
         })
 
@@ -77,7 +77,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
 
 
         arguments?.let {
-            Logger.d(TAG, "onCreate: Remaining gifts before send $remainingGiftsBeforeUpdate")
+            Logger.logDebug(TAG, "onCreate: Remaining gifts before send $remainingGiftsBeforeUpdate")
 
             remainingGiftsBeforeUpdate = it.getInt("remainingGiftsBeforeUpdate")
         }
@@ -93,14 +93,14 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<CardView>(ViewIds.heartbeatsSuccesfullNewRecord).setOnClickAction {
+        requireView().findViewById<CardView>(R.id.heartbeatsSuccesfullNewRecord)!!.setOnClickAction {
 
             (context as FragmentNavigation).navigateTo(HeartbeatRecordFragment.newInstance())
             AnalyticsTracker.getInstance().track(HeartbeatAnalytics.TAP_SEND_NEW_RECORDING)
 
         }
 
-        requireView().findViewById<CardView>(ViewIds.heartbeatsSuccesfullShare).setOnClickAction {
+        requireView().findViewById<CardView>(R.id.heartbeatsSuccesfullShare)!!.setOnClickAction {
 
 
             AnalyticsTracker.getInstance().track(HeartbeatAnalytics.TAP_TELL_TO_YOUR_FRIENDS)
@@ -118,7 +118,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
     fun setupViewData() {
 
 
-        Logger.d(TAG, "setupViewData: gameStatus.gameStep  ${gameStatus.gameStep}  gameStatus.remainingGifts  ${gameStatus.remainingGifts}")
+        Logger.logDebug(TAG, "setupViewData: gameStatus.gameStep  ${gameStatus.gameStep}  gameStatus.remainingGifts  ${gameStatus.remainingGifts}")
 
         // The bonus-limit text appears only in PART_2 when this send used the last gift:
         // remainingGiftsBeforeUpdate 1 and remainingGifts now 0. With 0 before and 0 after, no
@@ -169,7 +169,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
          */
         fun newInstance(remainingGifts: Int): HeartbeatSuccesfullFragment {
             val fragment = HeartbeatSuccesfullFragment()
-            Logger.d(fragment.TAG, "newInstance: Remaining gifts before send $remainingGifts")
+            Logger.logDebug(fragment.TAG, "newInstance: Remaining gifts before send $remainingGifts")
 
             val args = Bundle()
             args.putInt("remainingGiftsBeforeUpdate", remainingGifts)

@@ -62,7 +62,7 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
                             // The WebView loads only when a URL is present and otherwise stays
                             // blank.
                             it.termsAndConditionsUrl?.let {
-                                this@HeartbeatTermsAndConditionsFragment.requireView().findViewById<WebView>(ViewIds.heartbeatsTermsAndConditionsWebview).loadUrl(it)
+                                this@HeartbeatTermsAndConditionsFragment.requireView().findViewById<WebView>(R.id.heartbeatsTermsAndConditionsWebview)!!.loadUrl(it)
                             }
                         }
 
@@ -78,6 +78,7 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
                         }
 
                     }
+                    else -> {}
                 }
             }
 
@@ -97,11 +98,11 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        this.requireView().findViewById<Button>(ViewIds.heartbeatsTermsAndConditionsNegativeButton).setOnClickListener {
+        this.requireView().findViewById<Button>(R.id.heartbeatsTermsAndConditionsNegativeButton)!!.setOnClickListener {
             (context as FragmentNavigation).popTo(4)
         }
 
-        this.requireView().findViewById<Button>(ViewIds.heartbeatsTermsAndConditionsPositiveButton).setOnClickListener {
+        this.requireView().findViewById<Button>(R.id.heartbeatsTermsAndConditionsPositiveButton)!!.setOnClickListener {
             AnalyticsTracker.getInstance().track(HeartbeatAnalytics.ACCEPT_TERMS_AND_CONDITIONS)
             // This screen does not navigate here. Leaving it depends on the gameStatus observer
             // seeing the terms accepted.
@@ -113,19 +114,19 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
 
         // bringToFront, plus elevation 1000 on API 21+, keep the overlay drawn above sibling
         // views. The z property exists only from Lollipop.
-        this.requireView().findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).bringToFront()
+        this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.bringToFront()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            this.requireView().findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).z = 1000f
+            this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.z = 1000f
         }
 
         if (show) {
-            this.requireView().findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay).visibility = View.VISIBLE
+            this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.visibility = View.VISIBLE
         } else {
 
             // Fades alpha from 1 to 0 over 300 ms.
-            val fadeAnim = ObjectAnimator.ofPropertyValuesHolder(this.requireView().findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay),
+            val fadeAnim = ObjectAnimator.ofPropertyValuesHolder(this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay),
                     PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f))
             fadeAnim.addUpdateListener { valueAnimator: ValueAnimator ->
                 val animatorValue = valueAnimator.animatedValue
@@ -134,7 +135,7 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
                 if (animatorValue == 0.0f) {
                     // Uses view? because the fragment's view may already be destroyed when the
                     // animation finishes.
-                    this.view?.findViewById<LinearLayout>(ViewIds.heartbeatsLoadingOverlay)?.visibility = View.GONE
+                    this.view?.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)?.visibility = View.GONE
                 }
             }
             fadeAnim.duration = 300

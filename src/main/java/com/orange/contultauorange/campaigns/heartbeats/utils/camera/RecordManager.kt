@@ -94,7 +94,7 @@ class RecordManager(val recordingListener: RecordingListener) {
         fun showResult(result: Int)
         fun showErrorMessage()
         fun recordingdHasStoped()
-        val activity: Activity?
+        fun getActivity(): Activity?
     }
 
     private fun getSmallestPreviewSize(parameters: Camera.Parameters): Camera.Size? {
@@ -281,7 +281,7 @@ class RecordManager(val recordingListener: RecordingListener) {
 
         measurementTask = object : TimerTask() {
             override fun run() {
-                recordingListener.activity?.runOnUiThread(object : Runnable {
+                recordingListener.getActivity()?.runOnUiThread(object : Runnable {
                     override fun run() {
                         timeElapsedMeasurement += 100
 
@@ -354,7 +354,7 @@ class RecordManager(val recordingListener: RecordingListener) {
             timeoutTask = object : TimerTask() {
                 override fun run() {
 
-                    recordingListener.activity?.runOnUiThread(object : Runnable {
+                    recordingListener.getActivity()?.runOnUiThread(object : Runnable {
                         override fun run() {
                             timeElapsedTimeout += 100
                             run {
@@ -432,12 +432,12 @@ class RecordManager(val recordingListener: RecordingListener) {
 
     fun startCameraRecording() {
         recording = true
-        pm = recordingListener.activity?.getSystemService(Context.POWER_SERVICE) as PowerManager
+        pm = recordingListener.getActivity()?.getSystemService(Context.POWER_SERVICE) as PowerManager
 
         wakeLock = pm?.newWakeLock(PowerManager.FULL_WAKE_LOCK, "myorange:DoNotDimScreen")
         // 10 minutes
         wakeLock?.acquire(600000L)
-        recordingListener.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        recordingListener.getActivity()?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         // This opens the first back-facing camera. The preview goes to an off-screen texture, so
         // frames reach the callback without any visible view.
@@ -454,7 +454,7 @@ class RecordManager(val recordingListener: RecordingListener) {
                 camera.setPreviewCallback(previewCallback)
 
                 // Get the light to come on
-                val hasFlash = recordingListener.activity?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ?: false
+                val hasFlash = recordingListener.getActivity()?.packageManager?.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ?: false
                 val parameters = camera.parameters
 
                 for (item in parameters.supportedPreviewFpsRange) {
@@ -483,7 +483,7 @@ class RecordManager(val recordingListener: RecordingListener) {
 
 
     fun stopRecording() {
-        recordingListener.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        recordingListener.getActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Teardown runs only if a wake lock exists and recording is true. The listener is told the
         // recording stopped in every case.
         wakeLock?.let { wl ->

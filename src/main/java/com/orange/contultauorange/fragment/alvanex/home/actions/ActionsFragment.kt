@@ -54,7 +54,7 @@ class ActionsFragment : ActionsHiltFragment(), BackPressHandler {
     val spanningOffset = dpToPxFloat(8f)
 
     view?.findViewById<RecyclerView>(ViewIds.recyclerWinActions)
-      ?.addItemDecoration(GridSpacingItemDecoration(2, spanningOffset, false))
+      ?.addItemDecoration(GridSpacingItemDecoration(2, spanningOffset.toInt(), false))
     view?.findViewById<RecyclerView>(ViewIds.recyclerWinActions)?.layoutManager = layoutManager
     view?.findViewById<RecyclerView>(ViewIds.recyclerWinActions)?.adapter = actionsAdapter
   }

@@ -183,7 +183,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
         requireView().findViewById<RecyclerView>(ViewIds.allPrizesRV)!!.addItemDecoration(
             GridSpacingItemDecoration(
                2,
-                padding,
+                padding.toInt(),
                 false
             )
         )

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * The key is built from the matching name class instead of repeating the literal.
  */
-public final class JalnetecPrizesViewModelKeyProvider implements Provider {
+public final class JalnetecPrizesViewModelKeyProvider {
   // Non-null key under which the view model is bound.
   public static String getViewModelKey() {
     return Preconditions.checkNotNullFromProvides(JalnetecPrizesViewModelName.getViewModelName());

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * The key is built from the matching name class instead of repeating the literal.
  */
-public final class RulesViewModelKeyProvider implements Provider {
+public final class RulesViewModelKeyProvider {
   // Non-null key under which the view model is bound.
   public static String getViewModelKey() {
     return Preconditions.checkNotNullFromProvides(RulesViewModelName.getViewModelName());

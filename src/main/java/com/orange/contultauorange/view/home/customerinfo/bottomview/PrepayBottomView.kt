@@ -11,7 +11,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.model.CustomerInfoModel
 import com.orange.contultauorange.model.SubscriberModel
-import com.orange.contultauorange.util.Utils
+import com.orange.contultauorange.util.KeyboardUtils
 import com.orange.contultauorange.util.extensions.hide
 import com.orange.contultauorange.util.extensions.setInvisible
 import com.orange.contultauorange.util.extensions.show
@@ -72,10 +72,10 @@ class PrepayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLay
     }
 
     /**
-     * A new formatter is built on each call, using the locale from Utils.getLocale().
+     * A new formatter is built on each call, using the locale from KeyboardUtils.getLocale().
      */
     private fun formatDate(date: Date): String {
-        val formatter = SimpleDateFormat("dd-MMM-yyyy", Utils.getLocale())
+        val formatter = SimpleDateFormat("dd-MMM-yyyy", KeyboardUtils.getLocale())
 
         // Every period is removed, including one that ends an abbreviated month name in some
         // locales, so the text stays in the dd-MMM-yyyy shape.

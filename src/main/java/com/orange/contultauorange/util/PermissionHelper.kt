@@ -1,0 +1,28 @@
+package com.orange.contultauorange.util
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+
+/**
+ * Runtime permission checks and the request codes the screens ask them with.
+ */
+object PermissionHelper {
+
+    private const val CAMERA_REQUEST_CODE = 4101
+
+    class PermissionChecker(val permission: String, val requestCode: Int) {
+        fun hasPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
+
+    @JvmStatic
+    val cameraPermissionChecker = PermissionChecker(Manifest.permission.CAMERA, CAMERA_REQUEST_CODE)
+
+    @JvmStatic
+    fun cameraPermissionRequestCode(): Int = CAMERA_REQUEST_CODE
+
+    @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean = cameraPermissionChecker.hasPermission(context)
+}

@@ -30,12 +30,12 @@ class PromoAdapter(private val context: Context?, private val promotions: List<N
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(context ?: parent.context).inflate(R.layout.row_inbox_new, parent, false)
         val promo = shown[position]
-        view.findViewById<TextView>(R.id.notification_title).text = promo.title
-        view.findViewById<TextView>(R.id.notification_text).text =
+        view.findViewById<TextView>(R.id.notification_title)!!.text = promo.title
+        view.findViewById<TextView>(R.id.notification_text)!!.text =
             promo.body?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY).toString().trim() } ?: ""
-        view.findViewById<TextView>(R.id.notification_date).text =
+        view.findViewById<TextView>(R.id.notification_date)!!.text =
             promo.createdAt?.let { DateFormat.getDateFormat(parent.context).format(it) } ?: ""
-        view.findViewById<View>(R.id.notification_new_label).visibility = if (promo.read == true) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.notification_new_label)!!.visibility = if (promo.read == true) View.GONE else View.VISIBLE
         return view
     }
 

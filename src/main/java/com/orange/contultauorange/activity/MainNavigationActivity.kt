@@ -153,6 +153,14 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
             .commit()
     }
 
+    override fun addFragment(fragment: Fragment) = pushFragment(fragment)
+
+    override fun popTo(depth: Int) {
+        while (supportFragmentManager.backStackEntryCount > maxOf(depth, 0)) {
+            if (!supportFragmentManager.popBackStackImmediate()) break
+        }
+    }
+
     private fun setupBottomNavigation() {
         navItemIdToTabIndex = mapOf(
             R.id.action_home to 0,

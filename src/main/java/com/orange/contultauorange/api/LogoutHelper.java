@@ -95,7 +95,7 @@ public class LogoutHelper {
     public static void logoutUser(Context context, final LogoutCallBack callback) {
         ApiStoreProvider.instance.clearAllStores();
         ApiStoreProvider.instance.clearDatabases();
-        PushTokenHelper.clear(context);
+        PushTokenHelper.clearToken(context);
         UserStateHolder.INSTANCE.reset();
         // Tokens must be read here, before clearTokens below; moving that clear earlier would pass
         // nulls and skip revocation.
@@ -103,7 +103,7 @@ public class LogoutHelper {
         session.SessionManager.getInstance().reset();
         session.SessionManager.getInstance().clear();
         Analytics.INSTANCE.clearUser();
-        ((MyApplication) context.getApplicationContext()).getComponent().reset();
+        ((MyApplication) context.getApplicationContext()).getComponent().resetThrottle();
         RequestDispatcher.getInstance().getEntries().clear();
         TokenStore.getInstance().clearTokens();
         UserModel.getInstance().clear();

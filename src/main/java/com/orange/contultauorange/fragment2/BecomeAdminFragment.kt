@@ -45,7 +45,7 @@ class BecomeAdminFragment : BaseFragment() {
 
         // Back pops only when the host activity implements FragmentNavigation; otherwise the tap
         // does nothing.
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setOnBackListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)!!.setOnBackListener {
             val activity = activity
             if (activity is FragmentNavigation) {
                 (activity as FragmentNavigation).pop()

@@ -18,6 +18,12 @@ object Logger {
   }
 
   @JvmStatic
+  fun log(tag: Any, message: String?) = logTag(tag, message)
+
+  @JvmStatic
+  fun logWithTag(tag: Any, message: String?) = logTag(tag, message)
+
+  @JvmStatic
   fun logWarning(tag: String, message: String) {
   }
 

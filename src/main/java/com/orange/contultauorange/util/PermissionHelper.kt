@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 object PermissionHelper {
 
     private const val CAMERA_REQUEST_CODE = 4101
+    private const val CONTACTS_REQUEST_CODE = 4102
 
     class PermissionChecker(val permission: String, val requestCode: Int) {
         fun hasPermission(context: Context): Boolean =
@@ -19,6 +20,9 @@ object PermissionHelper {
 
     @JvmStatic
     val cameraPermissionChecker = PermissionChecker(Manifest.permission.CAMERA, CAMERA_REQUEST_CODE)
+
+    @JvmStatic
+    val contactsPermissionChecker = PermissionChecker(Manifest.permission.READ_CONTACTS, CONTACTS_REQUEST_CODE)
 
     @JvmStatic
     fun cameraPermissionRequestCode(): Int = CAMERA_REQUEST_CODE

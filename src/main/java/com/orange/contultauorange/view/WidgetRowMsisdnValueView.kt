@@ -147,28 +147,28 @@ class WidgetRowMsisdnValueView @JvmOverloads constructor(context: Context, attrs
         // prepay status shows the button.
         if (subscriberPhone.isPrepay && isEnableForPPY) {
             if (subscriberPhone.ppyStatus == "CONFIRMED") {
-                (findCachedViewById(ViewIds.row_ppy_nfo) as LinearLayout).visibility = View.VISIBLE
-                (findCachedViewById(ViewIds.row_ppy_button) as LinearLayout).visibility =
+                (findCachedViewById(R.id.row_ppy_nfo) as LinearLayout).visibility = View.VISIBLE
+                (findCachedViewById(R.id.row_ppy_button) as LinearLayout).visibility =
                         View.GONE
-                (findCachedViewById(ViewIds.row_ppy_nfo_tview) as TextView).text =
+                (findCachedViewById(R.id.row_ppy_nfo_tview) as TextView).text =
                         context.getString(R.string.ppy_already_registered_message)
             } else if (subscriberPhone.ppyStatus == "PENDING_VALIDATION") {
-                (findCachedViewById(ViewIds.row_ppy_nfo) as LinearLayout).visibility = View.VISIBLE
-                (findCachedViewById(ViewIds.row_ppy_button) as LinearLayout).visibility =
+                (findCachedViewById(R.id.row_ppy_nfo) as LinearLayout).visibility = View.VISIBLE
+                (findCachedViewById(R.id.row_ppy_button) as LinearLayout).visibility =
                         View.GONE
-                (findCachedViewById(ViewIds.row_ppy_nfo_tview) as TextView).text =
+                (findCachedViewById(R.id.row_ppy_nfo_tview) as TextView).text =
                         context.getString(R.string.ppy_ongoing_registered_message)
             } else {
-                (findCachedViewById(ViewIds.row_ppy_nfo) as LinearLayout).visibility = View.GONE
-                (findCachedViewById(ViewIds.row_ppy_button) as LinearLayout).visibility =
+                (findCachedViewById(R.id.row_ppy_nfo) as LinearLayout).visibility = View.GONE
+                (findCachedViewById(R.id.row_ppy_button) as LinearLayout).visibility =
                         View.VISIBLE
             }
         } else {
-            (findCachedViewById(ViewIds.row_ppy_nfo) as LinearLayout).visibility = View.GONE
-            (findCachedViewById(ViewIds.row_ppy_button) as LinearLayout).visibility = View.GONE
+            (findCachedViewById(R.id.row_ppy_nfo) as LinearLayout).visibility = View.GONE
+            (findCachedViewById(R.id.row_ppy_button) as LinearLayout).visibility = View.GONE
         }
 
-        (findCachedViewById(ViewIds.row_attention_image) as ImageView).visibility =
+        (findCachedViewById(R.id.row_attention_image) as ImageView).visibility =
                 if (!subscriberPhone.isActive) View.VISIBLE else View.GONE
 
         // Reset first so a reused row never keeps the previous number's photo. If no photo loads

@@ -63,12 +63,12 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         // of a matching one that already exists.
         views.setOnClickPendingIntent(
             R.id.main_content_right,
-            PendingIntent.getActivity(context, appWidgetId, buildCronosIntent(context, subscriberPhone.getMsisdn()), PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, appWidgetId, buildCronosIntent(context, subscriberPhone.getMsisdn()), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
 
         views.setOnClickPendingIntent(
             R.id.main_content,
-            PendingIntent.getActivity(context, appWidgetId, buildHomeIntent(context, subscriberPhone.getMsisdn()), PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, appWidgetId, buildHomeIntent(context, subscriberPhone.getMsisdn()), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
 
         // Settings button
@@ -76,7 +76,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         settingsIntent.flags = 0
         settingsIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
         settingsIntent.putExtra("Widget_OpenSettings", true)
-        val settingsPendingIntent = PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val settingsPendingIntent = PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.settings, settingsPendingIntent)
 
         // Set phone number and status
@@ -136,7 +136,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
             action = "com.orange.contultauorange.REFRESH_SILENT_ACTION"
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
         }
-        val refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.refresh_click_area, refreshPendingIntent)
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
@@ -156,7 +156,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.appwidget_error_ocurred_layout,
-            PendingIntent.getBroadcast(context, appWidgetId, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(context, appWidgetId, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
 
         val settingsIntent = Intent(context, WidgetSettingsActivity::class.java).apply {
@@ -166,7 +166,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.settings,
-            PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
@@ -184,7 +184,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         views.setTextViewText(R.id.appwidget_no_config_bottom_label, bottomPrompt)
         views.setImageViewResource(R.id.appwidget_no_config_first_action_image, R.drawable.ico_adauga_numar)
 
-        val cronosPendingIntent = PendingIntent.getActivity(context, appWidgetId, buildCronosIntent(context, null), PendingIntent.FLAG_UPDATE_CURRENT)
+        val cronosPendingIntent = PendingIntent.getActivity(context, appWidgetId, buildCronosIntent(context, null), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.appwidget_main, cronosPendingIntent)
 
         val settingsIntent = Intent(context, WidgetSettingsActivity::class.java).apply {
@@ -193,7 +193,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
             putExtra("Widget_OpenSettings", true)
             putExtra("Widget_AddNumber_ActionButton", true)
         }
-        val settingsPendingIntent = PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val settingsPendingIntent = PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // Logged in: the add-number action and the settings button both open the account screen.
         // Otherwise both open settings flagged to start adding a number.
@@ -205,11 +205,11 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         val payBillIntent = Intent(Intent.ACTION_VIEW, Uri.parse(if (isLoggedIn) BILL_PAYMENT_BY_CARD_URL else BILL_PAYMENT_URL)).apply {
             putExtra("Widget_PayBill_ActionButton", true)
         }
-        // With flags 0, an existing matching PendingIntent is reused as is. That is harmless here
+        // Without FLAG_UPDATE_CURRENT, an existing matching PendingIntent is reused as is. That is harmless here
         // because the extras never change.
         views.setOnClickPendingIntent(
             R.id.appwidget_no_config_pay_bill_action,
-            PendingIntent.getActivity(context, appWidgetId, payBillIntent, 0)
+            PendingIntent.getActivity(context, appWidgetId, payBillIntent, PendingIntent.FLAG_IMMUTABLE)
         )
 
         // Recharge PPY intent
@@ -218,7 +218,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.appwidget_no_config_recharge_ppy_action,
-            PendingIntent.getActivity(context, appWidgetId, rechargeIntent, 0)
+            PendingIntent.getActivity(context, appWidgetId, rechargeIntent, PendingIntent.FLAG_IMMUTABLE)
         )
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
@@ -249,7 +249,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         val loginIntent = buildCronosIntent(context, null).apply {
             putExtra("Widget_LoginUser_ActionButton", true)
         }
-        val loginPendingIntent = PendingIntent.getActivity(context, appWidgetId, loginIntent, 0)
+        val loginPendingIntent = PendingIntent.getActivity(context, appWidgetId, loginIntent, PendingIntent.FLAG_IMMUTABLE)
 
         views.setOnClickPendingIntent(R.id.appwidget_main, loginPendingIntent)
         views.setOnClickPendingIntent(R.id.appwidget_no_config_first_action, loginPendingIntent)
@@ -260,7 +260,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.appwidget_no_config_pay_bill_action,
-            PendingIntent.getActivity(context, appWidgetId, payBillIntent, 0)
+            PendingIntent.getActivity(context, appWidgetId, payBillIntent, PendingIntent.FLAG_IMMUTABLE)
         )
 
         val rechargeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(PPY_RECHARGE_BY_CARD_ULR)).apply {
@@ -268,7 +268,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.appwidget_no_config_recharge_ppy_action,
-            PendingIntent.getActivity(context, appWidgetId, rechargeIntent, 0)
+            PendingIntent.getActivity(context, appWidgetId, rechargeIntent, PendingIntent.FLAG_IMMUTABLE)
         )
 
         appWidgetManager.updateAppWidget(appWidgetId, views)
@@ -298,12 +298,12 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         if (subscriberPhone.isFixedResource) {
             val intent = buildHomeIntent(context, subscriberPhone.getMsisdn())
             intent.putExtra("Widget_OpenApp", true)
-            val pending = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pending = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.main_content, pending)
         } else {
             val intent = buildCronosIntent(context, subscriberPhone.getMsisdn())
             intent.putExtra("Widget_OpenApp", true)
-            val pending = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pending = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             views.setOnClickPendingIntent(R.id.main_content, pending)
         }
 
@@ -314,7 +314,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         }
         views.setOnClickPendingIntent(
             R.id.settings,
-            PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(context, appWidgetId, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         )
 
         views.setTextViewText(R.id.appwidget_main_phone_label, subscriberPhone.getMsisdn())
@@ -376,7 +376,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
             action = "com.orange.contultauorange.REFRESH_SILENT_ACTION"
             putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(appWidgetId))
         }
-        val refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val refreshPendingIntent = PendingIntent.getBroadcast(context, appWidgetId, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         views.setOnClickPendingIntent(R.id.refresh_click_area, refreshPendingIntent)
 
         appWidgetManager.updateAppWidget(appWidgetId, views)

@@ -76,7 +76,7 @@ class WidgetSettingsActivity : Hilt_WidgetSettingsActivity() {
         val updateIntent = Intent(this, UpdatedAtAlarmReceiver::class.java)
         // Request code 0 with the same intent matches the existing PendingIntent, so every call
         // replaces the one alarm rather than adding another.
-        val pendingUpdateIntent = PendingIntent.getBroadcast(this, 0, updateIntent, 0)
+        val pendingUpdateIntent = PendingIntent.getBroadcast(this, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE)
         // Repeats every 30 minutes
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 1800000L + SystemClock.elapsedRealtime(),

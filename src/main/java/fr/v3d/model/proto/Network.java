@@ -215,24 +215,24 @@ public final class Network extends Message<Network, Network.Builder>  {
     public int encodedSize(Network value) {
       // This must match what encode writes byte for byte. A null field is skipped, so it adds
       // nothing here and writes nothing below.
-      return Int32Value.ADAPTER.encodedSizeWithTag(1, value.isho_number)
-          + Int64Value.ADAPTER.encodedSizeWithTag(2, value.time_2g)
-          + Int64Value.ADAPTER.encodedSizeWithTag(3, value.time_3g)
-          + Int64Value.ADAPTER.encodedSizeWithTag(4, value.time_4g)
-          + Int64Value.ADAPTER.encodedSizeWithTag(5, value.cellular_time)
-          + Int64Value.ADAPTER.encodedSizeWithTag(6, value.wifi_time)
+      return (value.isho_number != null ? Int32Value.ADAPTER.encodedSizeWithTag(1, value.isho_number) : 0)
+          + (value.time_2g != null ? Int64Value.ADAPTER.encodedSizeWithTag(2, value.time_2g) : 0)
+          + (value.time_3g != null ? Int64Value.ADAPTER.encodedSizeWithTag(3, value.time_3g) : 0)
+          + (value.time_4g != null ? Int64Value.ADAPTER.encodedSizeWithTag(4, value.time_4g) : 0)
+          + (value.cellular_time != null ? Int64Value.ADAPTER.encodedSizeWithTag(5, value.cellular_time) : 0)
+          + (value.wifi_time != null ? Int64Value.ADAPTER.encodedSizeWithTag(6, value.wifi_time) : 0)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, Network value) throws IOException {
       // Known fields are written in tag order, followed by any preserved unknown bytes.
-      Int32Value.ADAPTER.encodeWithTag(writer, 1, value.isho_number);
-      Int64Value.ADAPTER.encodeWithTag(writer, 2, value.time_2g);
-      Int64Value.ADAPTER.encodeWithTag(writer, 3, value.time_3g);
-      Int64Value.ADAPTER.encodeWithTag(writer, 4, value.time_4g);
-      Int64Value.ADAPTER.encodeWithTag(writer, 5, value.cellular_time);
-      Int64Value.ADAPTER.encodeWithTag(writer, 6, value.wifi_time);
+      if (value.isho_number != null) Int32Value.ADAPTER.encodeWithTag(writer, 1, value.isho_number);
+      if (value.time_2g != null) Int64Value.ADAPTER.encodeWithTag(writer, 2, value.time_2g);
+      if (value.time_3g != null) Int64Value.ADAPTER.encodeWithTag(writer, 3, value.time_3g);
+      if (value.time_4g != null) Int64Value.ADAPTER.encodeWithTag(writer, 4, value.time_4g);
+      if (value.cellular_time != null) Int64Value.ADAPTER.encodeWithTag(writer, 5, value.cellular_time);
+      if (value.wifi_time != null) Int64Value.ADAPTER.encodeWithTag(writer, 6, value.wifi_time);
       writer.writeBytes(value.unknownFields());
     }
 

@@ -36,9 +36,9 @@ class AddServiceFragment : AddServiceFragmentBase(), BackPressHandler {
     override fun layout() = R.layout.fragment_add_service
 
     fun setupView() {
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)!!
             .setLeftBackIconVisibility(View.VISIBLE)
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setOnBackListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)!!.setOnBackListener {
             activity?.onBackPressed()
         }
 
@@ -72,7 +72,7 @@ class AddServiceFragment : AddServiceFragmentBase(), BackPressHandler {
             SubscriberMsisdnCategory.values().indexOf(startTab)
         } ?: 0
 
-        requireView().findViewById<ViewPager2>(ViewIds.addSubscriberViewPager)
+        requireView().findViewById<ViewPager2>(ViewIds.addSubscriberViewPager)!!
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -80,29 +80,29 @@ class AddServiceFragment : AddServiceFragmentBase(), BackPressHandler {
                     val tabsLayout = requireView().findViewById<TabsLayout>(ViewIds.addSubscriberTabLayout)
 
                     // keep the selected tab in sync with the current page
-                    if (position != tabsLayout.selectedIndex) {
-                        tabsLayout.selectTab(position, false)
+                    if (position != tabsLayout!!.selectedIndex) {
+                        tabsLayout!!.selectTab(position, false)
                     }
                 }
             })
 
         // set the starting page once the pager is attached to the window
-        val viewPager = requireView().findViewById<View>(ViewIds.addSubscriberViewPager)
+        val viewPager = requireView().findViewById<View>(ViewIds.addSubscriberViewPager)!!
         // The pager is shown only after its starting page is set.
         if (ViewCompat.isAttachedToWindow(viewPager)) {
             view?.findViewById<ViewPager2>(ViewIds.addSubscriberViewPager)
                 ?.setCurrentItem(startingPageIndex, false)
-            requireView().findViewById<View>(ViewIds.addSubscriberViewPager).show()
+            requireView().findViewById<View>(ViewIds.addSubscriberViewPager)!!.show()
             return
         }
-        viewPager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        viewPager!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(view: View) {
                 // Removed at once so the starting page is applied only on the first attach, not on
                 // later re-attaches.
-                viewPager.removeOnAttachStateChangeListener(this)
+                viewPager!!.removeOnAttachStateChangeListener(this)
                 this@AddServiceFragment.view?.findViewById<ViewPager2>(ViewIds.addSubscriberViewPager)
                     ?.setCurrentItem(startingPageIndex, false)
-                requireView().findViewById<View>(ViewIds.addSubscriberViewPager).show()
+                requireView().findViewById<View>(ViewIds.addSubscriberViewPager)!!.show()
             }
 
             override fun onViewDetachedFromWindow(view: View) = Unit

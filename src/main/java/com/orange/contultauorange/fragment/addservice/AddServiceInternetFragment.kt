@@ -46,7 +46,7 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
     }
 
     private fun setupView() {
-        requireView().findViewById<View>(ViewIds.backButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.backButton)!!.setOnClickAction {
             activity?.onBackPressed()
         }
         activity?.let {
@@ -55,7 +55,7 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
                 .subscribe(::onKeyboardStatusChanged, ::onKeyboardError)
                 .bindDisposable(autoDisposable)
         }
-        requireView().findViewById<TextView>(ViewIds.edPhoneInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(ViewIds.edPhoneInput)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -65,11 +65,11 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The button enables from 5 characters (4 gives false). The Done key skips this
                 // check and goes through submitPhone's own 3-character minimum.
-                requireView().findViewById<LoadingButton>(ViewIds.validateButton).isEnabled = (s?.length ?: 0) > 4
+                requireView().findViewById<LoadingButton>(ViewIds.validateButton)!!.isEnabled = (s?.length ?: 0) > 4
             }
         })
 
-        requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).setOnEditorActionListener { _, actionId, _ ->
+        requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitPhone()
             }
@@ -77,30 +77,30 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
             // still runs after submitPhone.
             return@setOnEditorActionListener false
         }
-        requireView().findViewById<View>(ViewIds.infoButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.infoButton)!!.setOnClickAction {
             context?.showInfoDialog(getString(R.string.addnumber_desc8))
         }
-        requireView().findViewById<View>(ViewIds.validateButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.validateButton)!!.setOnClickAction {
             submitPhone()
         }
     }
 
     private fun onKeyboardStatusChanged(keyboardStatus: KeyboardStatus) {
         isKeyboardOpened = keyboardStatus == KeyboardStatus.OPEN
-        requireView().findViewById<View>(ViewIds.backButton).setVisible(keyboardStatus != KeyboardStatus.OPEN)
-        requireView().findViewById<View>(ViewIds.visual).setVisible(keyboardStatus != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.backButton)!!.setVisible(keyboardStatus != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.visual)!!.setVisible(keyboardStatus != KeyboardStatus.OPEN)
         // With the keyboard open, the bottom margin drops from 75dp to 16dp and the separator's
         // top margin from 200dp to 16dp, keeping the button above the keyboard.
-        requireView().findViewById<View>(ViewIds.validateButton).setMargins(24.dpToPx(),
+        requireView().findViewById<View>(ViewIds.validateButton)!!.setMargins(24.dpToPx(),
                 0,
                 24.dpToPx(),
                 if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx())
-        requireView().findViewById<View>(ViewIds.separator).setMargins(0,
+        requireView().findViewById<View>(ViewIds.separator)!!.setMargins(0,
                 if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(),
                 0,
                 0)
         // When the keyboard closes, the focus is cleared so the field no longer looks active.
-        if (!isKeyboardOpened) requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).clearFocus()
+        if (!isKeyboardOpened) requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.clearFocus()
     }
 
     private fun onKeyboardError(it: Throwable) {
@@ -116,15 +116,15 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
         // The keyboard hides before validation, whether or not the input passes.
         activity?.hideKeyboard()
         // Null text counts as length 0, so an empty field shows the error.
-        if ((requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text?.length
+        if ((requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.text?.length
                         ?: 0) >= 3) {
-            viewModel.addedNumber = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput).text.toString()
+            viewModel.addedNumber = requireView().findViewById<TextInputEditText>(ViewIds.edPhoneInput)!!.text.toString()
             // Pushes the next step for the INTERNET category onto the parent's container, with the
             // back-stack tag "stack".
             parentFragment?.addChildFragmentToBackStack(R.id.addSubFragmentContainer,
                     AddServiceOtyFragment.newInstance(SubscriberMsisdnCategory.INTERNET), "stack")
         } else {
-            requireView().findViewById<TextInputLayout>(ViewIds.edPhone).error = "Codul de client este invalid"
+            requireView().findViewById<TextInputLayout>(ViewIds.edPhone)!!.error = "Codul de client este invalid"
         }
     }
 

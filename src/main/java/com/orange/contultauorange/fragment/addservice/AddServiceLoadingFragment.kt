@@ -29,7 +29,7 @@ class AddServiceLoadingFragment : AddServiceLoadingFragmentBase() {
         category = arguments?.getString(TYPE)?.let { SubscriberMsisdnCategory.valueOf(it) } ?: INTERNET
 
         // This exhaustive when stops compiling if SubscriberMsisdnCategory gains a value.
-        requireView().findViewById<TextView>(ViewIds.subtitleTv).text = when (category) {
+        requireView().findViewById<TextView>(ViewIds.subtitleTv)!!.text = when (category) {
             INTERNET -> "Pachetul tau de internet se adauga"
             TV -> "Pachetul tau de TV se adauga"
             VOICE -> "Pachetul tau mobil se adauga"

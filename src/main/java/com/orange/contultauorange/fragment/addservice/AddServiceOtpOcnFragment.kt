@@ -95,7 +95,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
         return false
     }
     private fun observeViewModel() {
-        requireView().findViewById<TextView>(ViewIds.titleTv).text = "Te rugam sa introduci codul de verificare\nprimit prin SMS pe numarul ${mobileNumber}."
+        requireView().findViewById<TextView>(ViewIds.titleTv)!!.text = "Te rugam sa introduci codul de verificare\nprimit prin SMS pe numarul ${mobileNumber}."
         viewModel.sendSmsTimer.observe(viewLifecycleOwner, Observer {
             // The second value says whether a resend is allowed, and the first is the remaining
             // time in milliseconds.
@@ -113,10 +113,10 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
 
         })
         viewModel.addOcnStatus.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<LoadingButton>(ViewIds.addNumberButton).setLoading(it?.status == SimpleStatus.LOADING)
+            requireView().findViewById<LoadingButton>(ViewIds.addNumberButton)!!.setLoading(it?.status == SimpleStatus.LOADING)
             // Any earlier error is cleared on every emission, so a retry does not keep showing the
             // old message.
-            requireView().findViewById<TextInputLayout>(ViewIds.edCode).error =
+            requireView().findViewById<TextInputLayout>(ViewIds.edCode)!!.error =
                 null
 
             if (it?.status == SimpleStatus.SUCCESS) {
@@ -134,7 +134,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
             if (it?.status == SimpleStatus.ERROR) {
                 // Two known message keys map to localized strings, and any other message is shown
                 // as is. A null throwable leaves no error text.
-                requireView().findViewById<TextInputLayout>(ViewIds.edCode).error =
+                requireView().findViewById<TextInputLayout>(ViewIds.edCode)!!.error =
                     if (it.throwable?.message == "generic_error") context?.getString(R.string.system_error) else
                         (if (it.throwable?.message == "code_too_short") context?.getString(R.string.add_number_pin_err1)
                         else it.throwable?.message)
@@ -143,7 +143,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
     }
 
     private fun setupView() {
-        requireView().findViewById<TextView>(ViewIds.resendSmsButton)
+        requireView().findViewById<TextView>(ViewIds.resendSmsButton)!!
             .setOnClickAction {
                 viewModel.resendSms(category)
             }
@@ -156,16 +156,16 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
                     // The margins swap with the keyboard state. While it is open, the resend
                     // button gets 75dp at the bottom, the add button gets 16dp, and the
                     // separator's top shrinks from 200dp to 16dp.
-                    requireView().findViewById<TextView>(ViewIds.resendSmsButton).setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx() else 75.dpToPx())
-                    requireView().findViewById<View>(ViewIds.visual).setVisible(keyboardStatus != KeyboardStatus.OPEN)
-                    requireView().findViewById<View>(ViewIds.addNumberButton).setMargins(24.dpToPx(), 0, 24.dpToPx(), if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx())
-                    requireView().findViewById<View>(ViewIds.separator).setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(), 0, 0)
+                    requireView().findViewById<TextView>(ViewIds.resendSmsButton)!!.setMargins(0, 0, 0, if (keyboardStatus != KeyboardStatus.OPEN) 16.dpToPx() else 75.dpToPx())
+                    requireView().findViewById<View>(ViewIds.visual)!!.setVisible(keyboardStatus != KeyboardStatus.OPEN)
+                    requireView().findViewById<View>(ViewIds.addNumberButton)!!.setMargins(24.dpToPx(), 0, 24.dpToPx(), if (keyboardStatus != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx())
+                    requireView().findViewById<View>(ViewIds.separator)!!.setMargins(0, if (keyboardStatus != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(), 0, 0)
 
 
                     // Focus is dropped when the keyboard closes, so the field does not keep its
                     // cursor.
                     if(!isKeyboardOpened){
-                        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).clearFocus()
+                        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.clearFocus()
                     }
 
 
@@ -176,13 +176,13 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
                 .bindDisposable(disposable)
         }
 
-        requireView().findViewById<TextView>(ViewIds.edCodeInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(ViewIds.edCodeInput)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<LoadingButton>(ViewIds.addNumberButton)
+                requireView().findViewById<LoadingButton>(ViewIds.addNumberButton)!!
                     .isEnabled = (s?.length ?: 0) > 4
             }
 
@@ -191,7 +191,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
             }
         })
 
-        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)
+        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!
             .setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submitOtp()
@@ -201,7 +201,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
                 return@setOnEditorActionListener false
             }
 
-        requireView().findViewById<LoadingButton>(ViewIds.addNumberButton)
+        requireView().findViewById<LoadingButton>(ViewIds.addNumberButton)!!
             .setOnClickAction {
                 submitOtp()
             }
@@ -209,7 +209,7 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
 
     private fun submitOtp() {
         activity?.hideKeyboard()
-        viewModel.addOcn(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).text.toString())
+        viewModel.addOcn(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.text.toString())
     }
 
 }

@@ -53,23 +53,23 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
     }
 
     private fun onValidationResult(it: SimpleResource<Boolean>) {
-        requireView().findViewById<LoadingButton>(ViewIds.validateButton).setLoading(it.status == SimpleStatus.LOADING)
+        requireView().findViewById<LoadingButton>(ViewIds.validateButton)!!.setLoading(it.status == SimpleStatus.LOADING)
         // The previous error is cleared on every status change, including LOADING.
         view?.findViewById<TextInputLayout>(ViewIds.edCode)?.error = null
 
         if (it.status == SimpleStatus.SUCCESS) {
             // The entered code is cleared on both success and error, so the button turns disabled
             // again through the text watcher.
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).setText("")
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.setText("")
             success = true
-            requireView().findViewById<View>(ViewIds.successContainer).show()
+            requireView().findViewById<View>(ViewIds.successContainer)!!.show()
             activity?.hideKeyboard()
         }
         if (it.status == SimpleStatus.ERROR) {
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).setText("")
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.setText("")
             // Only the two known message keys map to string resources; any other message is shown
             // verbatim, and a missing throwable leaves no error text.
-            requireView().findViewById<TextInputLayout>(ViewIds.edCode).error = when(it.throwable?.message) {
+            requireView().findViewById<TextInputLayout>(ViewIds.edCode)!!.error = when(it.throwable?.message) {
                 "generic_error" -> context?.getString(R.string.system_error)
                 "code_too_short" -> context?.getString(R.string.add_number_pin_err1)
                 else -> it.throwable?.message
@@ -88,7 +88,7 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
 
     private fun applyTypeface() {
         if (context != null) {
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.typeface = Typeface.create("sans-serif", Typeface.NORMAL)
         }
     }
 
@@ -100,18 +100,18 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
         keyboardOpened = status == KeyboardStatus.OPEN
         // While the keyboard is open, the back button and visual are hidden and the margins shrink
         // to 16dp to make room.
-        requireView().findViewById<View>(ViewIds.backButton).setVisible(status != KeyboardStatus.OPEN)
-        requireView().findViewById<View>(ViewIds.visual).setVisible(status != KeyboardStatus.OPEN)
-        requireView().findViewById<View>(ViewIds.validateButton).setMargins(
+        requireView().findViewById<View>(ViewIds.backButton)!!.setVisible(status != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.visual)!!.setVisible(status != KeyboardStatus.OPEN)
+        requireView().findViewById<View>(ViewIds.validateButton)!!.setMargins(
                 24.dpToPx(), 0, 24.dpToPx(), if (status != KeyboardStatus.OPEN) 75.dpToPx() else 16.dpToPx()
         )
-        requireView().findViewById<View>(ViewIds.separator).setMargins(
+        requireView().findViewById<View>(ViewIds.separator)!!.setMargins(
                 0, if (status != KeyboardStatus.OPEN) 200.dpToPx() else 16.dpToPx(), 0, 0
         )
         // Focus is dropped whenever the keyboard is not open, so the field loses its focused state
         // after the keyboard closes.
         if(!keyboardOpened) {
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).clearFocus()
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.clearFocus()
         }
     }
 
@@ -140,14 +140,14 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
     }
 
     fun setupView() {
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setLeftBackIconVisibility(View.VISIBLE)
-        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar).setOnBackListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)!!.setLeftBackIconVisibility(View.VISIBLE)
+        requireView().findViewById<MainToolbarView>(ViewIds.mainToolbar)!!.setOnBackListener {
             activity?.onBackPressed()
         }
-        requireView().findViewById<View>(ViewIds.backButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.backButton)!!.setOnClickAction {
             activity?.onBackPressed()
         }
-        requireView().findViewById<View>(ViewIds.infoButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.infoButton)!!.setOnClickAction {
             context?.showErrorDialog(getString(R.string.add_service_oty_info))
         }
 
@@ -158,33 +158,33 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
                     .bindDisposable(autoDisposable)
         }
 
-        requireView().findViewById<View>(ViewIds.seePassButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.seePassButton)!!.setOnClickAction {
             // The branch reads the state before the toggle; passwordVisible is flipped only at the
             // end.
             if (passwordVisible) {
-                requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                requireView().findViewById<ImageView>(ViewIds.seePassButton).setColorFilter(Color.parseColor("#cccccc"))
+                requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                requireView().findViewById<ImageView>(ViewIds.seePassButton)!!.setColorFilter(Color.parseColor("#cccccc"))
                 // Changing inputType can replace the field's typeface, so it is set again after
                 // each switch.
                 applyTypeface()
             } else {
-                requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                requireView().findViewById<ImageView>(ViewIds.seePassButton).setColorFilter(Color.parseColor("#000000"))
+                requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                requireView().findViewById<ImageView>(ViewIds.seePassButton)!!.setColorFilter(Color.parseColor("#000000"))
                 applyTypeface()
             }
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).requestFocus()
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.requestFocus()
             // Puts the cursor at the end of the text after the input type changes; an empty field
             // gives position 0.
-            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).setSelection(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).text?.length ?: 0)
+            requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.setSelection(requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.text?.length ?: 0)
             passwordVisible = !passwordVisible
         }
 
-        requireView().findViewById<TextView>(ViewIds.edCodeInput).addTextChangedListener(object : TextWatcher {
+        requireView().findViewById<TextView>(ViewIds.edCodeInput)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                requireView().findViewById<LoadingButton>(ViewIds.validateButton).apply {
+                requireView().findViewById<LoadingButton>(ViewIds.validateButton)!!.apply {
                     // The button is enabled only from five characters on: "1234" keeps it
                     // disabled, "12345" enables it.
                     isEnabled =  (s?.length ?: 0) > 4
@@ -196,13 +196,13 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
 
         })
 
-        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput).setOnEditorActionListener(::onEditorAction)
+        requireView().findViewById<TextInputEditText>(ViewIds.edCodeInput)!!.setOnEditorActionListener(::onEditorAction)
 
-        requireView().findViewById<View>(ViewIds.validateButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.validateButton)!!.setOnClickAction {
             submitCode()
         }
 
-        requireView().findViewById<View>(ViewIds.continueButton).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.continueButton)!!.setOnClickAction {
             activity?.onBackPressed()
         }
     }

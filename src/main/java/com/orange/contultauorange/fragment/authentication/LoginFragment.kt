@@ -84,8 +84,8 @@ class LoginFragment : LoginFragmentBase() {
         when (error.responseCode) {
             409 -> {
                 // Get login info
-                val email = requireView().findViewById<MEditText>(ViewIds.loginEmailInput).text
-                val password = requireView().findViewById<MEditText>(ViewIds.loginPasswordInput).text
+                val email = requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!.text
+                val password = requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!.text
 
                 // Login in auth activity
                 loginInAuthActivity(email, password)
@@ -148,7 +148,7 @@ class LoginFragment : LoginFragmentBase() {
 
         // Check state
         button.isEnabled =
-            isValidEmail(userTextContainer.text) && isValidPassword(passwordTextContainer.text)
+            isValidEmail(userTextContainer!!.text) && isValidPassword(passwordTextContainer!!.text)
     }
 
     //region ================== Input Validation ==================
@@ -187,7 +187,7 @@ class LoginFragment : LoginFragmentBase() {
         val button = this.requireView().findViewById<LoadingButton>(ViewIds.loginButton)
         // The button's enabled state is the validation gate. It stays disabled while either field
         // is under 4 characters, so an IME or programmatic trigger cannot bypass it.
-        if (!button.isEnabled) {
+        if (!button!!.isEnabled) {
             return
         }
 
@@ -198,8 +198,8 @@ class LoginFragment : LoginFragmentBase() {
         Analytics.trackAction("Login")
 
         // Try login
-        val userText = this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput).text
-        val passText = this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput).text
+        val userText = this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!.text
+        val passText = this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!.text
         viewModel.login(userText, passText)
     }
 
@@ -293,17 +293,17 @@ class LoginFragment : LoginFragmentBase() {
             // Autofill hints need API 26. They are set on the inner EditText, since the MEditText
             // wrapper is not the focused field.
             this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput).let {
-                it.findViewById<EditText>(ViewIds.inputField)
+                it!!.findViewById<EditText>(ViewIds.inputField)!!
                     .setAutofillHints(View.AUTOFILL_HINT_USERNAME)
             }
             this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput).let {
-                it.findViewById<EditText>(ViewIds.inputField)
+                it!!.findViewById<EditText>(ViewIds.inputField)!!
                     .setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
             }
         }
 
         // Go to signup
-        this.requireView().findViewById<View>(ViewIds.signup).setOnClickAction {
+        this.requireView().findViewById<View>(ViewIds.signup)!!.setOnClickAction {
             // Update analytics tracking
             Analytics.trackEvent("Login_NewAccount")
 
@@ -315,39 +315,39 @@ class LoginFragment : LoginFragmentBase() {
         }
 
         // Go to reset
-        this.requireView().findViewById<View>(ViewIds.loginResetPassword).setOnClickAction {
+        this.requireView().findViewById<View>(ViewIds.loginResetPassword)!!.setOnClickAction {
             openResetPasswordPage()
         }
 
         // Setup text listeners
-        this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput).setOnTextChangedListener {
+        this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!.setOnTextChangedListener {
             updateLoginButtonState()
             // Emptying a field clears any error shown under it.
             if (it.isEmpty()) {
-                this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)
+                this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!
                     .setErrorMessage(null)
             }
         }
 
         // Setup password
-        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput).setOnTextChangedListener {
+        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!.setOnTextChangedListener {
             updateLoginButtonState()
             if (it.isEmpty()) {
-                this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)
+                this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!
                     .setErrorMessage(null)
             } else {
-                this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)
+                this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!
                     .setErrorMessage(null)
             }
         }
 
         // Setup click listeners
-        this.requireView().findViewById<View>(ViewIds.loginButton).setOnClickAction {
+        this.requireView().findViewById<View>(ViewIds.loginButton)!!.setOnClickAction {
             attemptLogin()
         }
 
         // Only revealing the password is tracked. Hiding it again sends nothing.
-        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput).setOnToggleShowPassword {
+        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!.setOnToggleShowPassword {
             if (it) {
                 // Update analytics
                 Analytics.trackEvent("Login_ShowPassword")
@@ -365,7 +365,7 @@ class LoginFragment : LoginFragmentBase() {
     private fun prefillEmail() {
         val contactNumber = UserStateHolder.getSelectedMsisdn()
         if (contactNumber != null) {
-            this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput).text = contactNumber
+            this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!.text = contactNumber
         }
     }
 
@@ -381,23 +381,23 @@ class LoginFragment : LoginFragmentBase() {
      */
     private fun setLoadingState(loading: Boolean) {
         // Update button
-        this.requireView().findViewById<LoadingButton>(ViewIds.loginButton).setLoading(loading)
+        this.requireView().findViewById<LoadingButton>(ViewIds.loginButton)!!.setLoading(loading)
 
         // Update email input
-        this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput).setLoading(loading)
+        this.requireView().findViewById<MEditText>(ViewIds.loginEmailInput)!!.setLoading(loading)
 
         // Update password input
-        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)
+        this.requireView().findViewById<MEditText>(ViewIds.loginPasswordInput)!!
             .setLoading(loading)
 
         // Update clickable state
         this.requireView().findViewById<LinearLayout>(ViewIds.loginResetPassword).let {
-            it.isEnabled = !loading
-            it.alpha = if (loading) 0.4f else 1f
+            it!!.isEnabled = !loading
+            it!!.alpha = if (loading) 0.4f else 1f
         }
         this.requireView().findViewById<LinearLayout>(ViewIds.signup).let {
-            it.isEnabled = !loading
-            it.alpha = if (loading) 0.4f else 1f
+            it!!.isEnabled = !loading
+            it!!.alpha = if (loading) 0.4f else 1f
         }
     }
 

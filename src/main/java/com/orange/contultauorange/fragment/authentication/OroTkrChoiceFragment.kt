@@ -131,7 +131,7 @@ class OroTkrChoiceFragment : OroTkrChoiceFragmentBase() {
         // With no context the button gets no click action.
         val pm = context?.packageManager ?: return
         // Launch the installed app if present, otherwise open its store listing
-        requireView().findViewById<View>(ViewIds.buttonTkrRedirect).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.buttonTkrRedirect)!!.setOnClickAction {
             // The package manager is queried on each click, so an app installed after setup is
             // still launched.
             val intent = pm.getLaunchIntentForPackage("ro.telekomfix.myaccount")
@@ -148,9 +148,9 @@ class OroTkrChoiceFragment : OroTkrChoiceFragmentBase() {
     }
 
     private fun setLoading(loading: Boolean) {
-        requireView().findViewById<LoadingButton>(ViewIds.buttonOroLogin).setLoading(loading)
+        requireView().findViewById<LoadingButton>(ViewIds.buttonOroLogin)!!.setLoading(loading)
         // The other path stays disabled while the login request runs.
-        requireView().findViewById<LoadingButton>(ViewIds.buttonTkrRedirect).isEnabled = !loading
+        requireView().findViewById<LoadingButton>(ViewIds.buttonTkrRedirect)!!.isEnabled = !loading
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

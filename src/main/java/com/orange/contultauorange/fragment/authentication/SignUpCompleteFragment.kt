@@ -48,14 +48,14 @@ class SignUpCompleteFragment : BaseFragment() {
         Analytics.trackAction("NewAccount_ConfirmEmail")
 
         val emailSpecialInformationTV = requireView().findViewById<TextView>(ViewIds.welcomeDescriptionTv)
-        emailSpecialInformationTV.text = getString(R.string.welcome_text, email)
+        emailSpecialInformationTV!!.text = getString(R.string.welcome_text, email)
 
-        requireView().findViewById<View>(ViewIds.welcomeLoginButton).setOnClickAction() {
+        requireView().findViewById<View>(ViewIds.welcomeLoginButton)!!.setOnClickAction() {
             Analytics.trackAction("NewAccount_Login")
             (activity as? AuthActivity)?.showLogin()
         }
 
-        requireView().findViewById<View>(ViewIds.welcomeValidateButton).setOnClickAction() {
+        requireView().findViewById<View>(ViewIds.welcomeValidateButton)!!.setOnClickAction() {
             Analytics.trackAction("NewAccount_ConfirmEmailButton")
 
             try {

@@ -46,7 +46,7 @@ class SignUpFragment : SignUpFragmentBase() {
      */
     private fun onEmailFocusChanged(v: View, focused: Boolean) {
         if (!focused) {
-            val email = requireView().findViewById<MEditText>(ViewIds.signupEmailInput).text
+            val email = requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.text
             if (isValidEmail(email)) {
                 viewModel.validateEmail(email)
             }
@@ -59,7 +59,7 @@ class SignUpFragment : SignUpFragmentBase() {
      */
     private fun onPasswordFocusChanged(v: View, focused: Boolean) {
         if (!focused) {
-            val checkPassword = requireView().findViewById<MEditText>(ViewIds.signupPasswordInput).text
+            val checkPassword = requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)!!.text
             if (!isValidPassword(checkPassword)) {
                 setPasswordHintVisible(true)
             }
@@ -72,7 +72,7 @@ class SignUpFragment : SignUpFragmentBase() {
      */
     private fun onMsisdnFocusChanged(v: View, focused: Boolean) {
         if (!focused) {
-            val value = requireView().findViewById<MEditText>(ViewIds.msisdnInput).text
+            val value = requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.text
             if (isValidPhone(value)) {
                 viewModel.validateMsisdn(value)
             }
@@ -85,7 +85,7 @@ class SignUpFragment : SignUpFragmentBase() {
         val password = requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)
         val checkOptIn = requireView().findViewById<CheckBox>(ViewIds.newsLetterCheck)
 
-        viewModel.signUp(email.text, phone.text, password.text, checkOptIn.isChecked)
+        viewModel.signUp(email!!.text, phone!!.text, password!!.text, checkOptIn!!.isChecked)
     }
 
     private fun observeViewModel() {
@@ -168,10 +168,10 @@ class SignUpFragment : SignUpFragmentBase() {
      */
     private fun showResponseError(error: MAResponseException, showGeneralErrors: Boolean = true) {
         when (error.responseErrorType) {
-            MAResponseException.ResponseErrorType.DUPLICATE_EMAIL -> requireView().findViewById<MEditText>(ViewIds.signupEmailInput).showError(R.string.err_duplicate_email)
-            MAResponseException.ResponseErrorType.DUPLICATE_MSISDN -> requireView().findViewById<MEditText>(ViewIds.msisdnInput).showError(R.string.err_duplicate_number)
-            MAResponseException.ResponseErrorType.INVALID_EMAIL -> requireView().findViewById<MEditText>(ViewIds.signupEmailInput).showError(R.string.err_invalid_email)
-            MAResponseException.ResponseErrorType.INVALID_MSISDN -> requireView().findViewById<MEditText>(ViewIds.msisdnInput).showError(R.string.err_invalid_phone)
+            MAResponseException.ResponseErrorType.DUPLICATE_EMAIL -> requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.showError(R.string.err_duplicate_email)
+            MAResponseException.ResponseErrorType.DUPLICATE_MSISDN -> requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.showError(R.string.err_duplicate_number)
+            MAResponseException.ResponseErrorType.INVALID_EMAIL -> requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.showError(R.string.err_invalid_email)
+            MAResponseException.ResponseErrorType.INVALID_MSISDN -> requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.showError(R.string.err_invalid_phone)
             MAResponseException.ResponseErrorType.PASSWORD_LENGHT -> setPasswordHintVisible(true)
             MAResponseException.ResponseErrorType.PASSWORD_STRENGTH -> setPasswordHintVisible(true)
             else -> if (showGeneralErrors) {
@@ -196,21 +196,21 @@ class SignUpFragment : SignUpFragmentBase() {
 
         var validForm = true
 
-        if (!isValidEmail(email.text)) {
-            email.showError(R.string.err_invalid_email)
+        if (!isValidEmail(email!!.text)) {
+            email!!.showError(R.string.err_invalid_email)
             validForm = false
         } else {
-            email.clearError()
+            email!!.clearError()
         }
 
-        if (!isValidPhone(phone.text)) {
-            phone.showError(R.string.err_invalid_phone)
+        if (!isValidPhone(phone!!.text)) {
+            phone!!.showError(R.string.err_invalid_phone)
             validForm = false
         } else {
-            phone.clearError()
+            phone!!.clearError()
         }
 
-        if (!isValidPassword(password.text)) {
+        if (!isValidPassword(password!!.text)) {
             requireView().findViewById<RelativeLayout>(ViewIds.passwordStrengthSuggestion)?.let {
                 YoYo
                     .with(Techniques.Bounce)
@@ -220,11 +220,11 @@ class SignUpFragment : SignUpFragmentBase() {
             setPasswordHintVisible(true)
             validForm = false
         } else {
-            password.clearError()
+            password!!.clearError()
         }
 
         // Unchecked terms show a dialog and block submission even when every field is valid.
-        if (!checkTerms.isChecked) {
+        if (!checkTerms!!.isChecked) {
             activity?.let {
                 DialogHelper.showInfoDialog(it, getString(R.string.terms_title), getString(R.string.terms_and_cs_disagreed))
             }
@@ -247,9 +247,9 @@ class SignUpFragment : SignUpFragmentBase() {
             val password = requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)
             val phone = requireView().findViewById<MEditText>(ViewIds.msisdnInput)
 
-            it.isEnabled = email.text.isNotEmpty()
-                    && password.text.isNotEmpty()
-                    && phone.text.isNotEmpty()
+            it.isEnabled = email!!.text.isNotEmpty()
+                    && password!!.text.isNotEmpty()
+                    && phone!!.text.isNotEmpty()
         }
     }
 
@@ -296,57 +296,57 @@ class SignUpFragment : SignUpFragmentBase() {
     }
 
     private fun setupView() {
-        requireView().findViewById<LinearLayout>(ViewIds.login).setOnClickAction {
+        requireView().findViewById<LinearLayout>(ViewIds.login)!!.setOnClickAction {
             Analytics.trackEvent("NewAccount_Login")
             activity?.supportFragmentManager?.popBackStack()
         }
-        requireView().findViewById<MEditText>(ViewIds.signupEmailInput).setOnFocusChangedListener(::onEmailFocusChanged)
+        requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.setOnFocusChangedListener(::onEmailFocusChanged)
 
-        requireView().findViewById<MEditText>(ViewIds.msisdnInput).setOnFocusChangedListener(::onMsisdnFocusChanged)
+        requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.setOnFocusChangedListener(::onMsisdnFocusChanged)
 
         // Editing a field clears its error, including one set by a server response, and
         // re-evaluates the button.
-        requireView().findViewById<MEditText>(ViewIds.signupEmailInput).onTextChanged { s ->
+        requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.onTextChanged { s ->
             updateSignUpButton()
-            requireView().findViewById<MEditText>(ViewIds.signupEmailInput).setErrorText(null)
+            requireView().findViewById<MEditText>(ViewIds.signupEmailInput)!!.setErrorText(null)
         }
 
-        requireView().findViewById<MEditText>(ViewIds.msisdnInput).onTextChanged { s ->
+        requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.onTextChanged { s ->
             updateSignUpButton()
-            requireView().findViewById<MEditText>(ViewIds.msisdnInput).setErrorText(null)
+            requireView().findViewById<MEditText>(ViewIds.msisdnInput)!!.setErrorText(null)
         }
 
-        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput).onTextChanged { s ->
+        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)!!.onTextChanged { s ->
             updateSignUpButton()
 
             // The error text is cleared only when the field becomes empty. Hint visibility follows
             // validity on every keystroke.
             if (s.isEmpty()) {
-                requireView().findViewById<MEditText>(ViewIds.signupPasswordInput).setErrorText(null)
+                requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)!!.setErrorText(null)
             }
 
             setPasswordHintVisible(!isValidPassword(s))
         }
 
-        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput).setOnToggleShowPassword { show ->
+        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)!!.setOnToggleShowPassword { show ->
             if (show) {
                 Analytics.trackEvent("NewAccount_ShowPassword")
             }
         }
 
-        requireView().findViewById<View>(ViewIds.termsAndConditionsLabel).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.termsAndConditionsLabel)!!.setOnClickAction {
             openTerms()
         }
 
-        requireView().findViewById<View>(ViewIds.termsAndCondTermsClickArea).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.termsAndCondTermsClickArea)!!.setOnClickAction {
             openTerms()
         }
 
         // These click areas toggle the checkbox by hand, so taps beside the box also change it and
         // fire its change listener.
-        requireView().findViewById<View>(ViewIds.termsAndCondCheckClickArea).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.termsAndCondCheckClickArea)!!.setOnClickAction {
             requireView().findViewById<CheckBox>(ViewIds.termsAndConditionsCheck).let {
-                it.isChecked = !it.isChecked
+                it!!.isChecked = !it!!.isChecked
             }
 
         }
@@ -354,27 +354,27 @@ class SignUpFragment : SignUpFragmentBase() {
         // The flags overload of Html.fromHtml exists from API 24 (N); older devices use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel).text =
+            requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel)!!.text =
                 Html.fromHtml("Am citit \u0219i sunt de acord cu <font color=\"#ff5800\">Termenii si conditiile</font>", Html.FROM_HTML_MODE_COMPACT)
         } else {
-            requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel).text =
+            requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel)!!.text =
                 Html.fromHtml("Am citit \u0219i sunt de acord cu <font color=\"#ff5800\">Termenii si conditiile</font>")
         }
 
-        requireView().findViewById<View>(ViewIds.newsLetterLabel).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.newsLetterLabel)!!.setOnClickAction {
             requireView().findViewById<CheckBox>(ViewIds.newsLetterCheck).let {
-                it.isChecked = !it.isChecked
+                it!!.isChecked = !it!!.isChecked
             }
         }
 
-        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput).setOnFocusChangedListener(::onPasswordFocusChanged)
+        requireView().findViewById<MEditText>(ViewIds.signupPasswordInput)!!.setOnFocusChangedListener(::onPasswordFocusChanged)
 
         // The colors are resolved once and captured by both listeners. No listener is set if the
         // context is already gone.
         context?.let {
             val textUnchecked = ContextCompat.getColor(it, R.color.signup_checkbox_text_unchecked_color)
             val textChecked = ContextCompat.getColor(it, R.color.signup_checkbox_text_checked_color)
-            requireView().findViewById<CheckBox>(ViewIds.newsLetterCheck).setOnCheckedChangeListener { buttonView, isChecked ->
+            requireView().findViewById<CheckBox>(ViewIds.newsLetterCheck)!!.setOnCheckedChangeListener { buttonView, isChecked ->
                 updateNewsletterLabelColor(
                     textChecked,
                     textUnchecked,
@@ -383,7 +383,7 @@ class SignUpFragment : SignUpFragmentBase() {
                 )
             }
 
-            requireView().findViewById<CheckBox>(ViewIds.termsAndConditionsCheck).setOnCheckedChangeListener { buttonView,
+            requireView().findViewById<CheckBox>(ViewIds.termsAndConditionsCheck)!!.setOnCheckedChangeListener { buttonView,
                                                                                                                isChecked ->
                 updateTermsLabelColor(
                     textChecked,
@@ -395,18 +395,18 @@ class SignUpFragment : SignUpFragmentBase() {
         }
 
         // Starts disabled; updateSignUpButton enables it once all three fields have text.
-        requireView().findViewById<LoadingButton>(ViewIds.signupButton).isEnabled = false
-        requireView().findViewById<View>(ViewIds.signupButton).setOnClickAction {
+        requireView().findViewById<LoadingButton>(ViewIds.signupButton)!!.isEnabled = false
+        requireView().findViewById<View>(ViewIds.signupButton)!!.setOnClickAction {
             validateForm()
         }
     }
 
     private fun updateNewsletterLabelColor(checkedColor: Int, uncheckedColor: Int, buttonView: CompoundButton, isChecked: Boolean) {
-        requireView().findViewById<TextView>(ViewIds.newsLetterLabel).setTextColor(if (isChecked) checkedColor else uncheckedColor)
+        requireView().findViewById<TextView>(ViewIds.newsLetterLabel)!!.setTextColor(if (isChecked) checkedColor else uncheckedColor)
     }
 
     private fun updateTermsLabelColor(checkedColor: Int, uncheckedColor: Int, buttonView: CompoundButton, isChecked: Boolean) {
-        requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel).setTextColor(if (isChecked) checkedColor else uncheckedColor)
+        requireView().findViewById<TextView>(ViewIds.termsAndConditionsLabel)!!.setTextColor(if (isChecked) checkedColor else uncheckedColor)
     }
 
     override fun layout(): Int = R.layout.fragment_sign_up

@@ -20,18 +20,18 @@ class SignUpTncFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // DOM storage and the database API are enabled so the terms page can use web storage.
-        val settings = requireView().findViewById<WebView>(ViewIds.webview).settings
+        val settings = requireView().findViewById<WebView>(ViewIds.webview)!!.settings
         settings.setLoadWithOverviewMode(true)
         settings.databaseEnabled = true
         settings.domStorageEnabled = true
 
         // A plain WebViewClient keeps links opening inside this WebView rather than in an external
         // browser.
-        requireView().findViewById<WebView>(ViewIds.webview).webViewClient = WebViewClient()
-        requireView().findViewById<WebView>(ViewIds.webview)
+        requireView().findViewById<WebView>(ViewIds.webview)!!.webViewClient = WebViewClient()
+        requireView().findViewById<WebView>(ViewIds.webview)!!
             .loadUrl(getString(R.string.terms_and_conditions_signup_url))
 
-        requireView().findViewById<View>(ViewIds.back_button).setOnClickAction {
+        requireView().findViewById<View>(ViewIds.back_button)!!.setOnClickAction {
             popParentBackStack()
         }
     }

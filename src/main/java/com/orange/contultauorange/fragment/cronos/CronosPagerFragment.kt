@@ -49,7 +49,7 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
         getViewModel().resource.observe(viewLifecycleOwner) { resource ->
             Logger.logVerbose("CRTST", "Got data in pager frag ${resource.status} ${resource.data?.cronosItemModel?.msisdn} ${resource.data?.nullableSubscriber?.subscriber?.msisdn} $this")
             // The skeleton shows only while LOADING, so both success and error hide it.
-            requireView().findViewById<View>(ViewIds.loadingSkeleton).setVisible(visible = resource.status == SimpleStatus.LOADING)
+            requireView().findViewById<View>(ViewIds.loadingSkeleton)!!.setVisible(visible = resource.status == SimpleStatus.LOADING)
             // Order matters: the Cronos item is bound first, then a fixed-line subscriber, if
             // present, hides the full view and shows the fixed view instead.
             if (resource.status == SimpleStatus.SUCCESS) {
@@ -98,8 +98,8 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
     private fun showFixedResource(it: Subscriber) {
         // Does nothing while the view model has no msisdn.
         getViewModel().subscriberMsisdn?.run {
-            requireView().findViewById<View>(ViewIds.cronosFullView).hide()
-            requireView().findViewById<View>(ViewIds.cronosFixView).show()
+            requireView().findViewById<View>(ViewIds.cronosFullView)!!.hide()
+            requireView().findViewById<View>(ViewIds.cronosFixView)!!.show()
             view?.findViewById<CronosFixedResourceView>(ViewIds.cronosFixView)?.bindSubscriber(SubscriberModel.ModelMapper.from(it), getViewModel().subscriberMsisdn)
         }
     }

@@ -53,7 +53,7 @@ class DeleteAccountFragment : BaseFragment(), BackPressHandler {
         return inflater.inflate(R.layout.delete_account_fragment, container, false).apply {
             // DisposeOnViewTreeLifecycleDestroyed ties the composition to the fragment's view
             // lifecycle, so it is recreated along with the view.
-            findViewById<ComposeView>(R.id.composeView).apply {
+            findViewById<ComposeView>(R.id.composeView)!!.apply {
                 // Dispose of the Composition when the view's LifecycleOwner is destroyed
                 setViewCompositionStrategy(
                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -214,7 +214,7 @@ class DeleteAccountFragment : BaseFragment(), BackPressHandler {
 
     private fun setupView() {
         view?.apply {
-            findViewById<MainToolbarView>(R.id.mainToolbar).apply {
+            findViewById<MainToolbarView>(R.id.mainToolbar)!!.apply {
                 setOnBackListener {
                     // The back tap only pops when the host activity implements FragmentNavigation.
                     // In any other activity the toolbar back does nothing.

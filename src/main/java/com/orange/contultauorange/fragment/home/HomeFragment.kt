@@ -161,7 +161,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
     }
 
     private fun setupListeners() {
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this::onRefreshListener)
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setOnRefreshListener(this::onRefreshListener)
         requireView().findViewById<MAViewPager>(ViewIds.viewPagerHome).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 val ctx = context
@@ -188,24 +188,24 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
             }
 
         })
-        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar).setOnTitleListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar)!!.setOnTitleListener {
             (activity as? FragmentNavigation)?.navigate(5)
         }
-        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar).setOnRightIconClickListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar)!!.setOnRightIconClickListener {
             (activity as FragmentNavigation).navigate(19)
         }
 
-        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar).setOnLeftIconClickListener {
+        requireView().findViewById<MainToolbarView>(ViewIds.homeFragmentToolbar)!!.setOnLeftIconClickListener {
             (activity as FragmentNavigation).navigate(20)
         }
 
         val customerInfoView = requireView().findViewById<CustomerInfoView>(ViewIds.customerInfoView)
         // Drag progress fades the pager out: 0 leaves it opaque and 1 makes it fully transparent.
-        customerInfoView.onDrag = { progress ->
+        customerInfoView!!.onDrag = { progress ->
             requireView().findViewById<MAViewPager>(ViewIds.viewPagerHome).alpha = 1f - progress
         }
         val appBarLayout = view?.findViewById<AppBarLayout>(ViewIds.app_bar_layout)
-        customerInfoView.setupWith(appBarLayout, view?.findViewById(ViewIds.nestedScrollView))
+        customerInfoView!!.setupWith(appBarLayout, view?.findViewById(ViewIds.nestedScrollView))
     }
 
     override fun layout(): Int = R.layout.fragment_home
@@ -217,20 +217,20 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         // Posted so the fragment view has been laid out; before layout its height is 0 and only
         // the floor height would apply.
         requireView().findViewById<MAViewPager>(ViewIds.viewPagerHome).post(this::adjustViewPagerHeight)
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_orange_light, android.R.color.holo_orange_dark, android.R.color.holo_orange_light)
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)!!.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_orange_light, android.R.color.holo_orange_dark, android.R.color.holo_orange_light)
         requireView().findViewById<MAViewPager>(ViewIds.viewPagerHome).setAdapter(adapter)
         // Closing collapses the banner and its outside indicator to zero height and reports the
         // shown ads via markAdsClosed.
-        requireView().findViewById<View>(ViewIds.adBannerClose).setOnClickAction {
-            requireView().findViewById<View>(ViewIds.adBannerContainer).animateHeight(0f)
-            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator).animateHeight(0f)
-            homeViewModel.markAdsClosed(requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).data)
+        requireView().findViewById<View>(ViewIds.adBannerClose)!!.setOnClickAction {
+            requireView().findViewById<View>(ViewIds.adBannerContainer)!!.animateHeight(0f)
+            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator)!!.animateHeight(0f)
+            homeViewModel.markAdsClosed(requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.data)
         }
         val adBannerContent = requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)
-        adBannerContent.parentScrollView = requireView().findViewById(ViewIds.nestedScrollView)
+        adBannerContent!!.parentScrollView = requireView().findViewById(ViewIds.nestedScrollView)
         // The indicator inside the carousel stays hidden; the outside indicator is bound to the
         // carousel below.
-        requireView().findViewById<View>(ViewIds.adBannerContentIndicator).hide()
+        requireView().findViewById<View>(ViewIds.adBannerContentIndicator)!!.hide()
         view?.findViewById<ImageView>(ViewIds.jalnetecVisual)?.setOnClickAction { (activity as MainNavigationActivity).navigate(34) }
         setupListeners()
     }
@@ -299,20 +299,20 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
                     result.data?.let {
                         // An empty promo list leaves the banner as it was.
                         if (it.isNotEmpty()) {
-                            requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).setAds(it)
+                            requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.setAds(it)
                             // The page indicator is shown only when there is more than one ad to
                             // cycle through.
-                            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator).setVisible(it.size > 1)
+                            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator)!!.setVisible(it.size > 1)
                             val banner = requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)
-                            banner.aspectRatio = bannerAspectRatio
-                            banner.autoScrollEnabled = true
+                            banner!!.aspectRatio = bannerAspectRatio
+                            banner!!.autoScrollEnabled = true
                             val indicator = requireView().findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentOutsideIndicator)
-                            indicator.setCarousel(banner)
+                            indicator!!.setCarousel(banner)
 
                             // Restores natural height, which a previous close animated to zero.
-                            requireView().findViewById<View>(ViewIds.adBannerContainer).wrapContentHeight()
-                            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator).wrapContentHeight()
-                            requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent).onTapBanner = { ad ->
+                            requireView().findViewById<View>(ViewIds.adBannerContainer)!!.wrapContentHeight()
+                            requireView().findViewById<View>(ViewIds.adBannerContentOutsideIndicator)!!.wrapContentHeight()
+                            requireView().findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!.onTapBanner = { ad ->
                                 val adCampaign = ad.campaign?.getName()
                                 Logger.logVerbose("BANNER", "Tapped banner home ${adCampaign} ${ad.actions?.getOrNull(0)?.getHref()}")
                                 Analytics.trackEvent("Ad_Meniu_Banner_Tap", mapOf("campaign" to adCampaign.orEmpty()))
@@ -422,7 +422,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
             val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
             swipeRefreshLayout?.isRefreshing = false
             // Indefinite length keeps the message up until the user retries or it is dismissed.
-            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout), R.string.no_connection_dialog_text, Snackbar.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout)!!, R.string.no_connection_dialog_text, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry_action_label) { onRetryNoConnection(ctx) }
             // The listener must be attached before show so that it runs on the snackbar's first
             // draw.
@@ -435,7 +435,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
         context?.let { ctx ->
             val swipeRefreshLayout = view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)
             swipeRefreshLayout?.isRefreshing = false
-            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout), R.string.server_error_general, Snackbar.LENGTH_INDEFINITE)
+            val snackbar = Snackbar.make(requireView().findViewById<View>(ViewIds.homeCoordinatorLayout)!!, R.string.server_error_general, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.retry_action_label) { onRetryServerError(ctx) }
             showSnackbarAfterLayout(snackbar)
             snackbar.show()
@@ -554,7 +554,7 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
     // Grows the subscriber pager with the space left beyond the reference height.
     private fun adjustViewPagerHeight() {
         (MIN_HEIGHT_CINFO + Math.max(0, (view?.height ?: 0) - DELTA_HEIGHT_CINFO))
-                .let { height -> requireView().findViewById<View>(ViewIds.viewPagerHome).setHeight(height) }
+                .let { height -> requireView().findViewById<View>(ViewIds.viewPagerHome)!!.setHeight(height) }
     }
 
     /**

@@ -49,7 +49,7 @@ class InboxDetailsView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_inbox_campaign_details, this)
-        findViewById<TextView>(ViewIds.actionText).setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(ViewIds.actionText)!!.setOnClickListener(View.OnClickListener {
 
             // The promo is read at click time, so a click before setPromo, or after
             // setPromo(null), does nothing.
@@ -84,14 +84,14 @@ class InboxDetailsView @JvmOverloads constructor(
             }
 
             if (promo.actionHref != null && promo.actionName != null) {
-                (findViewById<RelativeLayout>(ViewIds.actionLayout)).visibility = View.VISIBLE
-                (findViewById<TextView>(ViewIds.actionText)).text = promo.actionName
+                (findViewById<RelativeLayout>(ViewIds.actionLayout))!!.visibility = View.VISIBLE
+                (findViewById<TextView>(ViewIds.actionText))!!.text = promo.actionName
             }
 
             promo.imageUrl?.let {
                 // An empty URL skips loading, and the image view keeps whatever it showed before.
                 if (it.isNotEmpty())
-                    Glide.with(context).load(it).into(findViewById<ImageView>(ViewIds.image))
+                    Glide.with(context).load(it).into(findViewById<ImageView>(ViewIds.image)!!)
             }
         }
 

@@ -35,14 +35,14 @@ class NotificationsAdapter(ctx: Context): RecyclerView.Adapter<NotificationsAdap
         val dto = filteredNotifications[position]
 
         val date = DateFormatter.format(dto.createdAt, "")
-        holder.itemView.findViewById<TextView>(ViewIds.notification_date).text = date
+        holder.itemView.findViewById<TextView>(ViewIds.notification_date)!!.text = date
         // The date view is hidden when formatting yields null or empty.
-        holder.itemView.findViewById<TextView>(ViewIds.notification_date).setGone(date.isNullOrEmpty())
+        holder.itemView.findViewById<TextView>(ViewIds.notification_date)!!.setGone(date.isNullOrEmpty())
 
-        holder.itemView.findViewById<TextView>(ViewIds.notification_title).text = dto.title
+        holder.itemView.findViewById<TextView>(ViewIds.notification_title)!!.text = dto.title
         val title = holder.itemView.findViewById<TextView>(ViewIds.notification_title)
         // Only an explicit true counts as read, so a null read flag shows bold like unread.
-        title.setTypeface(if (dto.read == true) Typeface.DEFAULT else Typeface.DEFAULT_BOLD)
+        title!!.setTypeface(if (dto.read == true) Typeface.DEFAULT else Typeface.DEFAULT_BOLD)
 
         // Strip the embedded title heading, render the HTML as plain text and drop line breaks
         var body = ""
@@ -51,11 +51,11 @@ class NotificationsAdapter(ctx: Context): RecyclerView.Adapter<NotificationsAdap
                 .toString().replace("\n", "")
         }
         // Remove object replacement characters left by inline images
-        holder.itemView.findViewById<TextView>(ViewIds.notification_text).text =
+        holder.itemView.findViewById<TextView>(ViewIds.notification_text)!!.text =
             body.replace("\uFFFC".toRegex(), "").trim { it <= ' ' }
 
         // The new label stays visible unless read is true, including when it is null.
-        holder.itemView.findViewById<RelativeLayout>(ViewIds.notification_new_label).setGone(dto.read == true)
+        holder.itemView.findViewById<RelativeLayout>(ViewIds.notification_new_label)!!.setGone(dto.read == true)
 
         // The listener is looked up at click time, so setting it later still reaches rows already
         // bound.

@@ -118,13 +118,13 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class EntryViewHolder(layout: View) : RecyclerView.ViewHolder(layout) {
 
         private val rootView: View = layout
-        private val titleView: TextView = layout.findViewById(R.id.row_widget_msisdn_details_title)
-        private val subtitleView: TextView = layout.findViewById(R.id.row_widget_msisdn_details_subtitle)
-        private val checkedIcon: View = layout.findViewById(R.id.row_widget_msisdn_details_check_checked_icon)
-        private val uncheckedIcon: View = layout.findViewById(R.id.row_widget_msisdn_details_check_unchecked)
-        private val iconView: ImageView = layout.findViewById(R.id.row_widget_profile_image)
-        private val attentionView: View = layout.findViewById(R.id.attentionImage)
-        private val separatorView: View = layout.findViewById(R.id.separatorView)
+        private val titleView: TextView = layout.findViewById(R.id.row_widget_msisdn_details_title)!!
+        private val subtitleView: TextView = layout.findViewById(R.id.row_widget_msisdn_details_subtitle)!!
+        private val checkedIcon: View = layout.findViewById(R.id.row_widget_msisdn_details_check_checked_icon)!!
+        private val uncheckedIcon: View = layout.findViewById(R.id.row_widget_msisdn_details_check_unchecked)!!
+        private val iconView: ImageView = layout.findViewById(R.id.row_widget_profile_image)!!
+        private val attentionView: View = layout.findViewById(R.id.attentionImage)!!
+        private val separatorView: View = layout.findViewById(R.id.separatorView)!!
 
         private var entry: SelectMsisdnItem? = null
         private var onItemClick: ((SubscriberMsisdn?) -> Unit)? = null
@@ -134,7 +134,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * rebind.
          */
         init {
-            layout.findViewById<View>(R.id.rowMsisdnDetailsMain).setOnClickAction {
+            layout.findViewById<View>(R.id.rowMsisdnDetailsMain)!!.setOnClickAction {
                 onItemClick?.invoke(entry?.getSubscriberMsisdn())
             }
         }
@@ -280,8 +280,8 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class HeaderViewHolder(layout: View) : RecyclerView.ViewHolder(layout), MotionEventListener {
 
         private val rootView: View = layout
-        private val adminStatusView: TextView = layout.findViewById(R.id.headerAdminStatus)
-        private val titleView: TextView = layout.findViewById(R.id.headerTitleLabel)
+        private val adminStatusView: TextView = layout.findViewById(R.id.headerAdminStatus)!!
+        private val titleView: TextView = layout.findViewById(R.id.headerTitleLabel)!!
         private var profile: Profile? = null
         private var onAdminClick: ((Profile?) -> Unit)? = null
 

@@ -59,7 +59,7 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
     }
 
     private fun updateListViews(subScriberTypeEntries: List<SelectMsisdnItem>) {
-        requireView().findViewById<RecyclerView>(ViewIds.selectMsisdnRv)
+        requireView().findViewById<RecyclerView>(ViewIds.selectMsisdnRv)!!
                 .setVisible(subScriberTypeEntries.size > 0)
         requireView().findViewById<View>(ViewIds.noDataView)!!
                 .setGone(subScriberTypeEntries.size > 0)
@@ -76,7 +76,7 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
                 scrolledToSelection = true
                 Logger.logVerbose("VPTest", "scroll to $selection")
                 val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.selectMsisdnRv)
-                val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
+                val layoutManager = recyclerView!!.layoutManager as? LinearLayoutManager
                 // Places the selected row 60dp below the top edge rather than flush against it.
                 layoutManager?.scrollToPositionWithOffset(selection, 60.dpToPx())
             }
@@ -102,27 +102,27 @@ class SelectMsisdnViewPagerFragment : BaseSelectMsisdnViewPagerFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        requireView().findViewById<View>(ViewIds.noDataView).hide()
+        requireView().findViewById<View>(ViewIds.noDataView)!!.hide()
 
         // The category picks which empty-state visual is shown and the texts on the add button and
         // message.
         when (category) {
             SubscriberMsisdnCategory.VOICE -> {
-                requireView().findViewById<View>(ViewIds.noDataVisualVoice).show()
+                requireView().findViewById<View>(ViewIds.noDataVisualVoice)!!.show()
                 requireView().findViewById<View>(ViewIds.noDataAddButton)!!.findViewById<TextView>(ViewIds.label)!!
                         .text = context?.getString(R.string.select_msisdn_add_nr_button)
                 requireView().findViewById<TextView>(ViewIds.noDataTextView)!!.text =
                     context?.getString(R.string.select_msisdn_add_number_text)
             }
             SubscriberMsisdnCategory.INTERNET -> {
-                requireView().findViewById<View>(ViewIds.noDataVisualInternet).show()
+                requireView().findViewById<View>(ViewIds.noDataVisualInternet)!!.show()
                 requireView().findViewById<View>(ViewIds.noDataAddButton)!!.findViewById<TextView>(ViewIds.label)!!
                         .text = context?.getString(R.string.select_msisdn_add_internet_button)
                 requireView().findViewById<TextView>(ViewIds.noDataTextView)!!.text =
                     context?.getString(R.string.select_msisdn_add_internet_text)
             }
             SubscriberMsisdnCategory.TV -> {
-                requireView().findViewById<View>(ViewIds.noDataVisualTv).show()
+                requireView().findViewById<View>(ViewIds.noDataVisualTv)!!.show()
                 requireView().findViewById<View>(ViewIds.noDataAddButton)!!.findViewById<TextView>(ViewIds.label)!!
                         .text = context?.getString(R.string.select_msisdn_add_tv_button)
                 requireView().findViewById<TextView>(ViewIds.noDataTextView)!!.text =

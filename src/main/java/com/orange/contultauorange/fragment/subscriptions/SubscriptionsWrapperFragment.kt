@@ -74,7 +74,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
         // Runs from onViewCreated, so the view exists; the !! throws if the layout has no main
         // toolbar.
         toolbar!!.setTitle(resources.getString(R.string.title_activity_argo))
-        toolbar!!.findViewById<ImageView>(ViewIds.rightCustomIcon).makeInvisible()
+        toolbar!!.findViewById<ImageView>(ViewIds.rightCustomIcon)!!.makeInvisible()
         toolbar!!.setOnRightIconClickListener {
             // Toggles the refresh state of the pager's current pull-down layout, only while the
             // pager is added.
@@ -99,7 +99,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
 
         // The filter icon is shown only when exactly one child fragment is attached.
         val shouldBeVisible = childFragmentManager.fragments.size == 1
-        toolbar!!.findViewById<ImageView>(ViewIds.rightCustomIcon).setVisible(shouldBeVisible)
+        toolbar!!.findViewById<ImageView>(ViewIds.rightCustomIcon)!!.setVisible(shouldBeVisible)
     }
 
     private fun handleResponseError(responseException: MAResponseException) {

@@ -281,3 +281,7 @@ fun Fragment.addChildFragmentToBackStack(
         fragmentTracker.unregisterFragment(fragment)
     }
 }
+
+/** replaceChildFragment with no tag: the back stack entry is named after the fragment's class. */
+fun Fragment.replaceChildFragmentWithDefaults(@IdRes containerViewId: Int, fragment: Fragment) =
+    replaceChildFragment(containerViewId, fragment, null)

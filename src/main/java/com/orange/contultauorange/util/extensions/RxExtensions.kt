@@ -49,3 +49,16 @@ fun <T> Single<T>.schedulersIoToMain(): Single<T> = ioMainObservable()
 fun <T> Flowable<T>.schedulersIoToMain(): Flowable<T> =
     subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+
+/**
+ * The value arrives no sooner than time after subscription, so a fast answer does not make a
+ * loading state flicker. An error is passed on at once.
+ */
+fun <T : Any> Single<T>.minimumDelay(time: Long, unit: TimeUnit): Single<T> =
+    Single.zip(this, Single.timer(time, unit)) { t: T, _: Long -> t }
+
+/**
+ * Items are held back until time has passed since subscription; later items pass at once.
+ */
+fun <T : Any> Observable<T>.minimumDelay(time: Long, unit: TimeUnit): Observable<T> =
+    Observable.combineLatest(this, Observable.timer(time, unit)) { t: T, _: Long -> t }

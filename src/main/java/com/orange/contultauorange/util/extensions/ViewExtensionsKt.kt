@@ -182,3 +182,6 @@ fun EditText.setInputPatternFilter(pattern: String? = null, callback: (string: S
 
     })
 }
+
+/** Same as setOnClickAction. */
+fun View.setClickAction(onClick: () -> Unit) = setOnClickAction(onClick)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.orange.contultauorange.R
-import com.orange.contultauorange.view.common.base.BaseFunnyBitsView
+import com.orange.contultauorange.view.common.card.BaseFunnyBitsView
 
 class BillingChargedBillsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseFunnyBitsView(context, attrs) {
 
@@ -12,7 +12,7 @@ class BillingChargedBillsView @JvmOverloads constructor(context: Context, attrs:
      * Inflated with no parent, so layout_* attributes on the layout's root element are not
      * applied.
      */
-    override fun inflateContent(): View {
+    override fun createContent(): View {
         return View.inflate(context, R.layout.billing_charged_bills_item, null)
     }
 

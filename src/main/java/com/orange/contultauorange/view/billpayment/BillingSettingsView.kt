@@ -9,7 +9,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.view.custom.input.EmailValidator
 import com.orange.contultauorange.view.custom.input.TextInputWatcher.TextInputWatcherListener
-import com.orange.contultauorange.view.common.base.BaseFunnyBitsView
+import com.orange.contultauorange.view.common.card.BaseFunnyBitsView
 
 class BillingSettingsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
     : BaseFunnyBitsView(context, attrs), TextInputWatcherListener, RadioGroup.OnCheckedChangeListener {
@@ -39,13 +39,13 @@ class BillingSettingsView @JvmOverloads constructor(context: Context, attrs: Att
 
         // Both lookups run during construction, so these ids must already be findable when init
         // runs.
-        EmailValidator.register(findViewById(ViewIds.billingSettingsEmailNotificationAddNewEmail), this)
+        EmailValidator.register(findViewById(R.id.billingSettingsEmailNotificationAddNewEmail), this)
 
-        findViewById<RadioGroup>(ViewIds.billingRadiogroupPrintingOptionGroup)
+        findViewById<RadioGroup>(R.id.billingRadiogroupPrintingOptionGroup)!!
                 .setOnCheckedChangeListener(this)
     }
 
-    override fun inflateContent(): View {
+    override fun createContent(): View {
         return View.inflate(context, R.layout.billing_settings_item, null)
     }
 
@@ -62,7 +62,7 @@ class BillingSettingsView @JvmOverloads constructor(context: Context, attrs: Att
      * the group, sends nothing.
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        if (group == findViewById<RadioGroup>(ViewIds.billingRadiogroupPrintingOptionGroup)) {
+        if (group == findViewById<RadioGroup>(R.id.billingRadiogroupPrintingOptionGroup)) {
             when (checkedId) {
                 R.id.printingOptionsRadioGroupFirstOption -> {
                     notificationListener?.onPrintingOptionSelected(context.getString(PrintingOptionListener.PrintingOptionIds.getFirstOptionResId()))

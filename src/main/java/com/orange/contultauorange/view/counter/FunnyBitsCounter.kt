@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.orange.contultauorange.R
-import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.util.AmountParser
+import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.view.custom.textview.AutoResizeTextView
 
 class FunnyBitsCounter @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -31,11 +31,11 @@ class FunnyBitsCounter @JvmOverloads constructor(context: Context, attrs: Attrib
      * shows 23456), and reading sums each digit times its power of ten.
      */
     var counterValue : Long?
-    get() = readDigitValue(findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFirstDigit)!!, 4) +
-        readDigitValue(findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterSecondDigit)!!, 3) +
-        readDigitValue(findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterThirdDigit)!!, 2) +
-        readDigitValue(findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFourthDigit)!!, 1) +
-        readDigitValue(findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFifthDigit)!!, 0)
+    get() = readDigitValue(findViewById<AutoResizeTextView>(R.id.funnybitsCounterFirstDigit)!!, 4) +
+        readDigitValue(findViewById<AutoResizeTextView>(R.id.funnybitsCounterSecondDigit)!!, 3) +
+        readDigitValue(findViewById<AutoResizeTextView>(R.id.funnybitsCounterThirdDigit)!!, 2) +
+        readDigitValue(findViewById<AutoResizeTextView>(R.id.funnybitsCounterFourthDigit)!!, 1) +
+        readDigitValue(findViewById<AutoResizeTextView>(R.id.funnybitsCounterFifthDigit)!!, 0)
 
     set(value) {
         // Null leaves the current digits unchanged.
@@ -44,11 +44,11 @@ class FunnyBitsCounter @JvmOverloads constructor(context: Context, attrs: Attrib
         // Negative values are shown as all zeros.
         val v = if (value >= 0) value else 0L
 
-        showDigit(v, findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFirstDigit)!!, 4)
-        showDigit(v, findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterSecondDigit)!!, 3)
-        showDigit(v, findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterThirdDigit)!!, 2)
-        showDigit(v, findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFourthDigit)!!, 1)
-        showDigit(v, findViewById<AutoResizeTextView>(ViewIds.funnybitsCounterFifthDigit)!!, 0)
+        showDigit(v, findViewById<AutoResizeTextView>(R.id.funnybitsCounterFirstDigit)!!, 4)
+        showDigit(v, findViewById<AutoResizeTextView>(R.id.funnybitsCounterSecondDigit)!!, 3)
+        showDigit(v, findViewById<AutoResizeTextView>(R.id.funnybitsCounterThirdDigit)!!, 2)
+        showDigit(v, findViewById<AutoResizeTextView>(R.id.funnybitsCounterFourthDigit)!!, 1)
+        showDigit(v, findViewById<AutoResizeTextView>(R.id.funnybitsCounterFifthDigit)!!, 0)
     }
 
     fun readDigitValue(textView: TextView, digit:Int): Long {

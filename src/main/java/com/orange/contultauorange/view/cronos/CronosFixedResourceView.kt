@@ -39,11 +39,11 @@ class CronosFixedResourceView(context: Context, attrs: AttributeSet?) : FrameLay
 
     init {
         View.inflate(context, R.layout.view_cronos_item_fixed_resource, this)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).startShimmerAnimation()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.startShimmerAnimation()
 
         // Before binding it tracks "Cronos_Shortcut" and sends payload 1. After binding it sends
         // 6, with a bundle only when profileId is known.
-        findViewById<TextView>(ViewIds.viewMore).setOnClickAction {
+        findViewById<TextView>(ViewIds.viewMore)!!.setOnClickAction {
             if (subscriberLoaded)
                 if (profileId != null) {
                     val payload = Bundle()
@@ -78,9 +78,9 @@ class CronosFixedResourceView(context: Context, attrs: AttributeSet?) : FrameLay
         subscriberLoaded = true
         // Both rows are emptied first, so calling this again replaces the resource instead of
         // adding another.
-        findViewById<LinearLayout>(ViewIds.contentFirstRow).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).removeAllViews()
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).setVisibility(View.GONE)
+        findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.removeAllViews()
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.removeAllViews()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.setVisibility(View.GONE)
         val cronosFixedResourceRowView = CronosFixedResourceRowView(context)
 
         // A null msisdn leaves profileId null, so view-more then sends payload 6 without a bundle.
@@ -93,34 +93,34 @@ class CronosFixedResourceView(context: Context, attrs: AttributeSet?) : FrameLay
         fixedResourceLayout.setMargins(0, 0, 0, ViewTransitionUtils.dpToPixels(50f, context).toInt())
         fixedResourceLayout.weight = 1f
 
-        if (findViewById<LinearLayout>(ViewIds.contentFirstRow).childCount < 2) {
-            findViewById<LinearLayout>(ViewIds.contentFirstRow).addView(cronosFixedResourceRowView, fixedResourceLayout)
+        if (findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.childCount < 2) {
+            findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.addView(cronosFixedResourceRowView, fixedResourceLayout)
 
             hideViewMore()
         } else
-            findViewById<LinearLayout>(ViewIds.contentSecondRow).addView(cronosFixedResourceRowView, fixedResourceLayout)
+            findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.addView(cronosFixedResourceRowView, fixedResourceLayout)
 
-        findViewById<TextView>(ViewIds.titleTv).text = "Abonamente"
+        findViewById<TextView>(ViewIds.titleTv)!!.text = "Abonamente"
         // Runs after hideViewMore, so the line and link show again and only the second row stays
         // hidden.
-        findViewById<View>(ViewIds.viewMoreLine).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.viewMore).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.viewMore).text = "Vezi tarife si optiuni"
+        findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.viewMore)!!.text = "Vezi tarife si optiuni"
     }
 
     private fun hideViewMore() {
-        findViewById<View>(ViewIds.viewMoreLine).visibility = View.GONE
-        findViewById<TextView>(ViewIds.viewMore).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).visibility = View.GONE
+        findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.GONE
+        findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.visibility = View.GONE
 
     }
 
     private fun setUpdatedAt(now: Date) {
-        findViewById<TextView>(ViewIds.updatedAtLabel).text = formatUpdatedAt(now)
+        findViewById<TextView>(ViewIds.updatedAtLabel)!!.text = formatUpdatedAt(now)
     }
 
     fun setOnRetryClickListener(onClickListener: OnClickListener) {
-        findViewById<TextView>(ViewIds.retryLabel).setOnClickListener(onClickListener)
+        findViewById<TextView>(ViewIds.retryLabel)!!.setOnClickListener(onClickListener)
     }
 
 

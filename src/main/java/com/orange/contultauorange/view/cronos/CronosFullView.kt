@@ -39,23 +39,23 @@ class CronosFullView(
     init {
         inflate(context, R.layout.view_cronos_full, this)
 
-        findViewById<RelativeLayout>(ViewIds.pieLayout).setOnClickListener {
+        findViewById<RelativeLayout>(ViewIds.pieLayout)!!.setOnClickListener {
             checkLoadingSkeleton()
         }
 
-        findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend).setOnClickListener {
+        findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend)!!.setOnClickListener {
             checkLoadingSkeleton()
         }
 
-        findViewById<PieChart>(ViewIds.pieChart).setOnClickListener {
+        findViewById<PieChart>(ViewIds.pieChart)!!.setOnClickListener {
             checkLoadingSkeleton()
         }
 
-        findViewById<View>(ViewIds.spacingView).setOnClickListener {
+        findViewById<View>(ViewIds.spacingView)!!.setOnClickListener {
             checkLoadingSkeleton()
         }
 
-        findViewById<TextView>(ViewIds.additionalCost).setOnClickListener {
+        findViewById<TextView>(ViewIds.additionalCost)!!.setOnClickListener {
             checkLoadingSkeleton()
         }
     }
@@ -63,7 +63,7 @@ class CronosFullView(
     override fun setPosition(position: Int) {
         // Legend rows pass their own index here, which matches the pie entry index because both
         // are built from the same filteredCosts order.
-        findViewById<PieChart>(ViewIds.pieChart).highlightValue(position.toFloat(), 0, false)
+        findViewById<PieChart>(ViewIds.pieChart)!!.highlightValue(position.toFloat(), 0, false)
     }
 
     /**
@@ -71,7 +71,7 @@ class CronosFullView(
      * so it must run after setData.
      */
     override fun isSelectionEnabled(): Boolean =
-        findViewById<PieChart>(ViewIds.pieChart).data != null && findViewById<PieChart>(ViewIds.pieChart).data.entryCount > 1
+        findViewById<PieChart>(ViewIds.pieChart)!!.data != null && findViewById<PieChart>(ViewIds.pieChart)!!.data.entryCount > 1
 
     private fun updatePieChart(cronosItem: CronosItemModel) {
         val filteredCosts = ArrayList<CronosCostModel>()
@@ -113,63 +113,63 @@ class CronosFullView(
         }
 
         if (filteredCosts.isEmpty()) {
-            findViewById<LinearLayout>(ViewIds.pieCostDetailsLayout).visibility = View.GONE
-            findViewById<RelativeLayout>(ViewIds.pieLayout).visibility = View.GONE
-            findViewById<PieChart>(ViewIds.pieChart).visibility = View.GONE
-            findViewById<TextView>(ViewIds.additionalCost).visibility = View.GONE
-            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend).visibility = View.GONE
+            findViewById<LinearLayout>(ViewIds.pieCostDetailsLayout)!!.visibility = View.GONE
+            findViewById<RelativeLayout>(ViewIds.pieLayout)!!.visibility = View.GONE
+            findViewById<PieChart>(ViewIds.pieChart)!!.visibility = View.GONE
+            findViewById<TextView>(ViewIds.additionalCost)!!.visibility = View.GONE
+            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend)!!.visibility = View.GONE
 
             // With no pie shown, the first group row drops its top line. This relies on
             // bindCronosItem adding the rows before this method runs.
-            if (findViewById<LinearLayout>(ViewIds.rowsContentLayout).childCount > 0) {
-                findViewById<LinearLayout>(ViewIds.rowsContentLayout).getChildAt(0).let {
+            if (findViewById<LinearLayout>(ViewIds.rowsContentLayout)!!.childCount > 0) {
+                findViewById<LinearLayout>(ViewIds.rowsContentLayout)!!.getChildAt(0).let {
                     (it as? RowCronosExpandableGroupView)?.setTopLineVisibility(View.GONE)
                 }
             }
         } else {
-            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend).visibility = View.VISIBLE
-            findViewById<PieChart>(ViewIds.pieChart).visibility = View.VISIBLE
+            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend)!!.visibility = View.VISIBLE
+            findViewById<PieChart>(ViewIds.pieChart)!!.visibility = View.VISIBLE
 
-            findViewById<PieChart>(ViewIds.pieChart).legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
-            findViewById<PieChart>(ViewIds.pieChart).legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
-            findViewById<PieChart>(ViewIds.pieChart).legend.setForm(Legend.LegendForm.NONE)
+            findViewById<PieChart>(ViewIds.pieChart)!!.legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+            findViewById<PieChart>(ViewIds.pieChart)!!.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+            findViewById<PieChart>(ViewIds.pieChart)!!.legend.setForm(Legend.LegendForm.NONE)
 
-            findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility = View.GONE
-            findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.GONE
+            findViewById<TextView>(ViewIds.pieTotalAmountInEuro)!!.visibility = View.GONE
+            findViewById<TextView>(ViewIds.pieTotalAmountInRon)!!.visibility = View.GONE
 
             if (totalEuro > BigDecimal.ZERO) {
-                findViewById<TextView>(ViewIds.pieTotalAmountInEuro).text = "${totalEuro.formatPrice()}€"
-                findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility = View.VISIBLE
+                findViewById<TextView>(ViewIds.pieTotalAmountInEuro)!!.text = "${totalEuro.formatPrice()}€"
+                findViewById<TextView>(ViewIds.pieTotalAmountInEuro)!!.visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility = View.GONE
+                findViewById<TextView>(ViewIds.pieTotalAmountInEuro)!!.visibility = View.GONE
             }
 
             if (totalLei > BigDecimal.ZERO) {
-                findViewById<TextView>(ViewIds.pieTotalAmountInRon).text = "${totalLei.formatPrice()} Lei"
-                findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.VISIBLE
+                findViewById<TextView>(ViewIds.pieTotalAmountInRon)!!.text = "${totalLei.formatPrice()} Lei"
+                findViewById<TextView>(ViewIds.pieTotalAmountInRon)!!.visibility = View.VISIBLE
             } else {
-                findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility = View.GONE
+                findViewById<TextView>(ViewIds.pieTotalAmountInRon)!!.visibility = View.GONE
             }
 
             // The combined label shows only when both a euro total and a Lei total are present.
-            findViewById<TextView>(ViewIds.pieTotalAmountAndLabel).visibility =
-                if (findViewById<TextView>(ViewIds.pieTotalAmountInEuro).visibility == View.VISIBLE && findViewById<TextView>(ViewIds.pieTotalAmountInRon).visibility == View.VISIBLE)
+            findViewById<TextView>(ViewIds.pieTotalAmountAndLabel)!!.visibility =
+                if (findViewById<TextView>(ViewIds.pieTotalAmountInEuro)!!.visibility == View.VISIBLE && findViewById<TextView>(ViewIds.pieTotalAmountInRon)!!.visibility == View.VISIBLE)
                     View.VISIBLE
                 else View.GONE
 
-            findViewById<RelativeLayout>(ViewIds.pieLayout).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.additionalCost).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.pieCostDetailsLayout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(ViewIds.pieLayout)!!.visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.additionalCost)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.pieCostDetailsLayout)!!.visibility = View.VISIBLE
 
-            findViewById<PieChart>(ViewIds.pieChart).description.setEnabled(false)
-            findViewById<PieChart>(ViewIds.pieChart).setDrawHoleEnabled(true)
-            findViewById<PieChart>(ViewIds.pieChart).setHoleColor(Color.WHITE)
-            findViewById<PieChart>(ViewIds.pieChart).setTransparentCircleColor(Color.WHITE)
-            findViewById<PieChart>(ViewIds.pieChart).setTransparentCircleAlpha(110)
-            findViewById<PieChart>(ViewIds.pieChart).setHoleRadius(95f)
-            findViewById<PieChart>(ViewIds.pieChart).setTransparentCircleRadius(95f)
+            findViewById<PieChart>(ViewIds.pieChart)!!.description.setEnabled(false)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setDrawHoleEnabled(true)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setHoleColor(Color.WHITE)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setTransparentCircleColor(Color.WHITE)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setTransparentCircleAlpha(110)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setHoleRadius(95f)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setTransparentCircleRadius(95f)
 
-            findViewById<PieChart>(ViewIds.pieChart).setDrawCenterText(false)
+            findViewById<PieChart>(ViewIds.pieChart)!!.setDrawCenterText(false)
 
             val pieEntries = ArrayList<PieEntry>()
             filteredCosts.forEach {
@@ -196,7 +196,7 @@ class CronosFullView(
             dataSet.setSelectionShift(2F)
             dataSet.setSliceSpace(4F)
 
-            findViewById<PieChart>(ViewIds.pieChart).setOnChartValueSelectedListener(object :
+            findViewById<PieChart>(ViewIds.pieChart)!!.setOnChartValueSelectedListener(object :
                 OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     checkLoadingSkeleton()
@@ -208,13 +208,13 @@ class CronosFullView(
 
             dataSet.setColors(colors)
 
-            findViewById<PieChart>(ViewIds.pieChart).setData(PieData(dataSet))
-            findViewById<PieChart>(ViewIds.pieChart).highlightValues(null)
-            findViewById<PieChart>(ViewIds.pieChart).invalidate()
+            findViewById<PieChart>(ViewIds.pieChart)!!.setData(PieData(dataSet))
+            findViewById<PieChart>(ViewIds.pieChart)!!.highlightValues(null)
+            findViewById<PieChart>(ViewIds.pieChart)!!.invalidate()
 
             // This runs after setData so that isSelectionEnabled sees the new data when the legend
             // decides whether rows are clickable.
-            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend).bindCosts(this, filteredCosts)
+            findViewById<CronosPieLegendView>(ViewIds.cronosPieLegend)!!.bindCosts(this, filteredCosts)
         }
     }
 
@@ -249,7 +249,7 @@ class CronosFullView(
                 if (!dataList.isNullOrEmpty()) {
                     val row = RowCronosExpandableGroupView(context)
                     row.bindData(it, dataList)
-                    findViewById<LinearLayout>(ViewIds.rowsContentLayout).addView(row)
+                    findViewById<LinearLayout>(ViewIds.rowsContentLayout)!!.addView(row)
                 }
             }
     }
@@ -257,7 +257,7 @@ class CronosFullView(
     private fun checkLoadingSkeleton() {
         // Neither state triggers any action.
         when {
-            findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility == View.VISIBLE -> {
+            findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility == View.VISIBLE -> {
             }
             else -> {
             }
@@ -273,14 +273,14 @@ class CronosFullView(
             ).toInt()
         )
 
-        findViewById<LinearLayout>(ViewIds.rowsContentLayout).addView(view)
+        findViewById<LinearLayout>(ViewIds.rowsContentLayout)!!.addView(view)
     }
 
     fun bindCronosItem(cronosItem: CronosItemModel) {
         // Old rows are cleared so repeated binds do not stack groups. The skeleton is hidden
         // because real content replaces it.
-        findViewById<LinearLayout>(ViewIds.rowsContentLayout).removeAllViews()
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.rowsContentLayout)!!.removeAllViews()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
 
         // Rows must exist before updatePieChart, which may hide the first row's top line.
         addResourceGroupRows(cronosItem)

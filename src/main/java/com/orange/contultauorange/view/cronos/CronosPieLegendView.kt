@@ -25,12 +25,12 @@ class CronosPieLegendView(
      * position is what setPosition receives.
      */
     fun bindCosts(cronosFullViewInteractor: Toggleable, costs: List<CronosCostModel>?) {
-        findViewById<LinearLayout>(ViewIds.pieLegendContentLayout).removeAllViews()
+        findViewById<LinearLayout>(ViewIds.pieLegendContentLayout)!!.removeAllViews()
 
         costs?.forEachIndexed { index, cost ->
             val row = CronosRowPieLegendView(context)
             row.setCost(cost)
-            findViewById<LinearLayout>(ViewIds.pieLegendContentLayout).addView(row)
+            findViewById<LinearLayout>(ViewIds.pieLegendContentLayout)!!.addView(row)
             // Rows are clickable only when the owner reports that selection is enabled. Otherwise
             // they stay plain labels.
             if (cronosFullViewInteractor.isSelectionEnabled()) row.setOnClickListener {

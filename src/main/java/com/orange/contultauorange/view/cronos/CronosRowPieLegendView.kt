@@ -24,20 +24,20 @@ class CronosRowPieLegendView(
             // An unmatched currency sets no amount text, but the description and bullet below are
             // still set.
             when {
-                it.equals("eurc", true) -> findViewById<TextView>(ViewIds.amountText).text =
+                it.equals("eurc", true) -> findViewById<TextView>(ViewIds.amountText)!!.text =
                     UnitFormatter.format(cost.currency, cost.value.toDouble())
-                it.equals("Lei", true) -> findViewById<TextView>(ViewIds.amountText).text =
+                it.equals("Lei", true) -> findViewById<TextView>(ViewIds.amountText)!!.text =
                     "${UnitFormatter.format(cost.currency, cost.value.toDouble())}Lei"
                 // bani is shown with the Lei suffix, the same as Lei amounts. eurc gets no suffix
                 // appended here.
-                it.equals("bani", true) -> findViewById<TextView>(ViewIds.amountText).text =
+                it.equals("bani", true) -> findViewById<TextView>(ViewIds.amountText)!!.text =
                     "${UnitFormatter.format(cost.currency, cost.value.toDouble())}Lei"
             }
 
-            findViewById<TextView>(ViewIds.descriptionText).text = cost.name
+            findViewById<TextView>(ViewIds.descriptionText)!!.text = cost.name
             // This uses the same palette lookup as the pie colors, so each bullet matches its
             // slice.
-            findViewById<ImageView>(ViewIds.bullet).setColorFilter(ColorPalette.getInstance().colorForCategory(cost.marketingCategory))
+            findViewById<ImageView>(ViewIds.bullet)!!.setColorFilter(ColorPalette.getInstance().colorForCategory(cost.marketingCategory))
         }
     }
 }

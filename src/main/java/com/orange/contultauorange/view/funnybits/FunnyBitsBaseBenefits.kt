@@ -39,7 +39,7 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
         val benefitId: Long?
     }
 
-    override fun createItemView(): View {
+    override fun createContent(): View {
         return View.inflate(context, R.layout.funnybits_benefits_item, null)
     }
 
@@ -48,32 +48,32 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
      */
     fun setAdapter(prizes: List<T>) {
         adapter = FunnyBitsPagerAdapter(this, prizes)
-        findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).a(this)
-        findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).adapter = adapter
+        findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.addOnPageChangeListener(this)
+        findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.adapter = adapter
         // Sets the arrow visibility for page 0, where the adapter starts.
         onPageSelected(0)
     }
 
     open val currentPrize: BenefitItem?
-        get() = adapter?.pages?.run { get(findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).currentItem) }
+        get() = adapter?.pages?.run { get(findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.currentItem) }
 
     /**
      * Falls back to 0 when there is no adapter or the current item has no benefitId.
      */
     open val currentPrizeId: Long
-        get() = adapter?.pages?.run { get(findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).currentItem)?.benefitId } ?: 0
+        get() = adapter?.pages?.run { get(findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.currentItem)?.benefitId } ?: 0
 
     /**
      * Can be -1 on the first page; onPageSelected hides the left arrow there.
      */
     val nextLeftPos: Int
-        get() = findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).let { it.currentItem - 1 }
+        get() = findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.let { it.currentItem - 1 }
 
     /**
      * Can be one past the last page; onPageSelected hides the right arrow there.
      */
     val nextRightPos: Int
-        get() = findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).let { it.currentItem + 1 }
+        get() = findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.let { it.currentItem + 1 }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
@@ -99,18 +99,18 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
         setAdapter(prizes)
 
         // Each arrow moves one page with a smooth scroll.
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsLeftArrow).setOnClickAction { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextLeftPos, true) }
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsRightArrow).setOnClickAction { findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).setCurrentItem(nextRightPos, true) }
+        findViewById<AppCompatImageButton>(R.id.funnybitsItemBenefitsLeftArrow)!!.setOnClickAction { findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.setCurrentItem(nextLeftPos, true) }
+        findViewById<AppCompatImageButton>(R.id.funnybitsItemBenefitsRightArrow)!!.setOnClickAction { findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.setCurrentItem(nextRightPos, true) }
 
     }
 
     fun hideLeftArrow(hide: Boolean = true) {
         // INVISIBLE keeps the arrow's space, so the layout does not shift when it toggles.
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsLeftArrow).visibility = if (hide) View.INVISIBLE else View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.funnybitsItemBenefitsLeftArrow)!!.visibility = if (hide) View.INVISIBLE else View.VISIBLE
     }
 
     fun hideRightArrow(hide: Boolean = true) {
-        findViewById<AppCompatImageButton>(ViewIds.funnybitsItemBenefitsRightArrow).visibility = if (hide) View.INVISIBLE else View.VISIBLE
+        findViewById<AppCompatImageButton>(R.id.funnybitsItemBenefitsRightArrow)!!.visibility = if (hide) View.INVISIBLE else View.VISIBLE
     }
 
     fun getPrizes(): List<BenefitItem>? {

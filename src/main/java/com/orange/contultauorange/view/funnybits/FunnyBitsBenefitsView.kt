@@ -15,22 +15,21 @@ class FunnyBitsBenefitsView @JvmOverloads constructor(context: Context, attrs: A
     /**
      * Reading the title also sets its colour, on every read.
      */
-    override val title: CharSequence
-        get() {
+    override fun getTitle(): CharSequence {
             setTitleColor(R.color.orange_black)
             return context.getString(R.string.funnybits_item_benefits_title)
         }
 
     fun setSelectButtonEnabled(enabled: Boolean = true) {
-        findViewById<Button>(ViewIds.funnybitsItemBenefitsSelectBtn).isEnabled = enabled
+        findViewById<Button>(R.id.funnybitsItemBenefitsSelectBtn)!!.isEnabled = enabled
     }
 
     fun setOnClickListenerOnSelectButton(listener: View.OnClickListener) {
-        findViewById<Button>(ViewIds.funnybitsItemBenefitsSelectBtn).setOnClickListener(listener)
+        findViewById<Button>(R.id.funnybitsItemBenefitsSelectBtn)!!.setOnClickListener(listener)
     }
 
     override val currentPrize: Prize?
-        get() = funnyBitsAdapter?.pages?.run { get(findViewById<ViewPager>(ViewIds.funnybitsItemBenefitsViewPager).currentItem) } as? Prize
+        get() = funnyBitsAdapter?.pages?.run { get(findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.currentItem) } as? Prize
 
     interface BenefitsViewMarker
 

@@ -22,7 +22,7 @@ class FunnyBitsEventsView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun addEvent(event: FunnyBitsEvent) {
         val eventItemView = EventItemView(context)
-        findViewById<LinearLayout>(ViewIds.funnybitEventsGroup)!!.addView(eventItemView)
+        findViewById<LinearLayout>(R.id.funnybitEventsGroup)!!.addView(eventItemView)
         if (event.text != null)
             eventItemView.text = event.text
 
@@ -34,7 +34,7 @@ class FunnyBitsEventsView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showEventsMessage() {
-        findViewById<TextView>(ViewIds.funnybitEventsMessage)!!.text = context.getText(R.string.funnybits_item_events_message)
+        findViewById<TextView>(R.id.funnybitEventsMessage)!!.text = context.getText(R.string.funnybits_item_events_message)
     }
 
     fun setEvents(events: List<FunnyBitsEvent>) {
@@ -51,7 +51,7 @@ class FunnyBitsEventsView @JvmOverloads constructor(context: Context, attrs: Att
         }
         //scroll to the first event that is neither completed nor missed, if any.
         val firstPendingEvent = events.firstOrNull { it.isCompleted == false && it.isMissed == false }
-        val observer = findViewById<HorizontalScrollView>(ViewIds.funnybitsEventsContainer)!!.viewTreeObserver
+        val observer = findViewById<HorizontalScrollView>(R.id.funnybitsEventsContainer)!!.viewTreeObserver
         if (firstPendingEvent != null && firstPendingEvent.index != null) {
             val event = firstPendingEvent.index!!
             //position it one event 'before' the reference event
@@ -64,10 +64,10 @@ class FunnyBitsEventsView @JvmOverloads constructor(context: Context, attrs: Att
             // itself and runs once.
             observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener  {
                 override fun onGlobalLayout() {
-                    val obs = findViewById<HorizontalScrollView>(ViewIds.funnybitsEventsContainer)!!.viewTreeObserver
+                    val obs = findViewById<HorizontalScrollView>(R.id.funnybitsEventsContainer)!!.viewTreeObserver
                     obs.removeOnGlobalLayoutListener(this)
 
-                    findViewById<HorizontalScrollView>(ViewIds.funnybitsEventsContainer)!!.scrollTo(scrollX, 0)
+                    findViewById<HorizontalScrollView>(R.id.funnybitsEventsContainer)!!.scrollTo(scrollX, 0)
                 }
             })
         }
@@ -75,7 +75,7 @@ class FunnyBitsEventsView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showNoneParticipatedMessage() {
-        findViewById<TextView>(ViewIds.funnybitEventsMessage)!!.text = context.getText(R.string.funnybits_item_events_none_participated_message)
+        findViewById<TextView>(R.id.funnybitEventsMessage)!!.text = context.getText(R.string.funnybits_item_events_none_participated_message)
     }
 
     interface EventsViewMarker

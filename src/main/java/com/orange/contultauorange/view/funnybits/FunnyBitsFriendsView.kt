@@ -11,7 +11,7 @@ import com.orange.contultauorange.view.common.card.BaseFunnyBitsView
 class FunnyBitsFriendsView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null) : BaseFunnyBitsView(context, attrs) {
 
-    override fun createItemView(): View {
+    override fun createContent(): View {
         // A null root means the layout's own root layout params are not applied here.
         return View.inflate(context, R.layout.funnybits_friends_item, null)
     }
@@ -19,13 +19,12 @@ class FunnyBitsFriendsView @JvmOverloads constructor(
     /**
      * Reading the title also sets its colour, on every read.
      */
-    override val title: CharSequence
-        get() {
+    override fun getTitle(): CharSequence {
             setTitleColor(R.color.orange_black)
             return context.getString(R.string.funnybits_item_friends_title)
         }
 
     fun setOnClickListenerOnSelectButton(listener: View.OnClickListener) {
-        findViewById<Button>(ViewIds.funnybitsFriendsButton).setOnClickListener(listener)
+        findViewById<Button>(R.id.funnybitsFriendsButton)!!.setOnClickListener(listener)
     }
 }

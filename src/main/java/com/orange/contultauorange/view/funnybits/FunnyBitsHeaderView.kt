@@ -28,9 +28,9 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * they always reflect what the counter shows.
      */
     override var counterValue: Long?
-        get() = this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!.counterValue
+        get() = this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!.counterValue
         set(value) {
-            this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!.counterValue = value
+            this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!.counterValue = value
         }
 
 
@@ -44,35 +44,35 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun setAddFunnyBitsBtnClickListener(onClickListener: View.OnClickListener) =
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!.setOnClickListener(onClickListener)
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!.setOnClickListener(onClickListener)
 
     fun setLocateButtonClickListener(clickListener: View.OnClickListener) =
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!.setOnClickListener(clickListener)
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!.setOnClickListener(clickListener)
 
     /**
      * Hides the title, counter and both buttons, and shows both messages with loading text. Image
      * visibility is left as the previous state set it.
      */
     override fun showLoading() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
+        this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_loading)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.funnybits_item_header_loading_main_message)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_loading_secondary_message)
     }
 
@@ -81,26 +81,26 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * static group image set below.
      */
     override fun showNoLocation() {
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImage))
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!)
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.VISIBLE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
+        this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.VISIBLE
         //show group image
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_group)
         //hide Add points button
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_no_location_secondary_message)
     }
 
@@ -110,30 +110,30 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * made INVISIBLE rather than GONE, so it keeps its layout space.
      */
     override fun showEvent(event: Event) {
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImage))
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!)
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
+        this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.VISIBLE
         // Re-enabled here so a button disabled through setAddButtonEnabled(false) does not stay
         // disabled for a new event.
         this.setAddButtonEnabled(true)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = "Esti la  ${event.name}?"
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .visibility = View.VISIBLE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.INVISIBLE
 
         // Maps the event's originalType to the enum whose bundled GIF resources serve as fallback
@@ -141,7 +141,7 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         val originalEnumType = Event.EventToOriginalType.getOriginalType(event.originalType)
 
         loadImage(
-            this.findViewById(ViewIds.funnybitsHeaderImageCenter),
+            this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!,
             event.images?.bitIcon, originalEnumType.gifPinRef, originalEnumType.gifPinRef
         )
     }
@@ -152,10 +152,10 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * placeholderId is shown until it arrives.
      */
     fun loadImage(funnybitsHeaderImage: ImageView, url: String?, resId: Int, placeholderId: Int) {
-        Glide.clear(funnybitsHeaderImage)
+        Glide.with(context).clear(funnybitsHeaderImage)
         Glide.with(context)
-            .load(url ?: resId)
             .asGif()
+            .load(url ?: resId)
             .placeholder(placeholderId)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(funnybitsHeaderImage)
@@ -165,11 +165,11 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * Cancels any pending Glide load for this view and releases its resource.
      */
     fun clearImage(funnybitsHeaderImage: ImageView) {
-        Glide.clear(funnybitsHeaderImage)
+        Glide.with(context).clear(funnybitsHeaderImage)
     }
 
     fun setAddButtonEnabled(enabled: Boolean) {
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!.isEnabled = enabled
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!.isEnabled = enabled
     }
 
     /**
@@ -177,25 +177,25 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * is shown, and both buttons are hidden.
      */
     fun showFriendsState() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.GONE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
+        this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .setImageResource(R.drawable.biti_mana)
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.INVISIBLE
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.GONE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = context.getText(R.string.funnybits_item_header_friends_secondary_message)
     }
 
@@ -203,19 +203,19 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * Shared base for the three result states: title, counter and both messages shown, both
      * buttons hidden. Callers set the texts and images afterwards.
      */
-    private fun showCounterState() {
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+    fun showCounterState() {
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .visibility = View.VISIBLE
-        this.findViewById<FunnyBitsCounter>(ViewIds.funnybitsCounter)!!
+        this.findViewById<FunnyBitsCounter>(R.id.funnybitsCounter)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .visibility = View.VISIBLE
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.VISIBLE
 
-        this.findViewById<Button>(ViewIds.funnybitsHeaderAddFunnyBitsButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderAddFunnyBitsButton)!!
             .visibility = View.GONE
-        this.findViewById<Button>(ViewIds.funnybitsHeaderLocateMeButton)!!
+        this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
     }
 
@@ -224,12 +224,12 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * With a null event the main image keeps whatever it already had.
      */
     override fun showCheckInResult(response: CheckInResponse?, event: Event?) {
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!)
         showCounterState()
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
 
         //place the gif for event in the image
@@ -237,20 +237,20 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
             val originalEnumType = Event.EventToOriginalType.getOriginalType(event.originalType)
 
             loadImage(
-                this.findViewById(ViewIds.funnybitsHeaderImage), event.images?.bigBitIcon, originalEnumType.gifRef,
+                this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!, event.images?.bigBitIcon, originalEnumType.gifRef,
                 originalEnumType.gifRef
             )
         }
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
 
         // STEP_TRACKING events get a fixed congratulation. Every other event shows the points from
         // the response's userEvent.
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = if (event?.type == Event.Type.STEP_TRACKING) "Felicitari!" else "Ai primit ${response?.userEvent?.funnyBits} Funny Bits !"
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = response?.message
     }
 
@@ -259,31 +259,31 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * means it was reached across all events.
      */
     override fun showMaxReached(event: Event?, totalMaxReached: Boolean) {
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!)
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
 
         if (event != null) {
             val originalEnumType = Event.EventToOriginalType.getOriginalType(event.originalType)
 
             loadImage(
-                this.findViewById(ViewIds.funnybitsHeaderImage),
+                this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!,
                 event.images?.bigBitIcon, originalEnumType.gifRef, originalEnumType.gifRef
             )
         }
 
         showCounterState()
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.congrats)
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text =
                 if (!totalMaxReached) "Ai primit numarul maxim de Funny Bits pentru ca ai venit la ${event?.name}. " +
                         "Vino si la urmatoarele evenimente sa strangi si mai multi Funny Bits"
@@ -296,28 +296,28 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
      * and max-reached states.
      */
     override fun showEventResult(lastEvent: Event, userEvent: UserEvent) {
-        clearImage(this.findViewById(ViewIds.funnybitsHeaderImageCenter))
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        clearImage(this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!)
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = context.getText(R.string.congrats)
 
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImageCenter)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .visibility = View.GONE
-        this.findViewById<ImageView>(ViewIds.funnybitsHeaderImage)!!
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.VISIBLE
         showCounterState()
 
         val originalEnumType = Event.EventToOriginalType.getOriginalType(lastEvent.originalType)
         //show the bit from the event
         loadImage(
-            this.findViewById(ViewIds.funnybitsHeaderImage), lastEvent.images?.bigBitIcon,
+            this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!, lastEvent.images?.bigBitIcon,
             originalEnumType.gifRef, originalEnumType.gifRef
         )
 
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupTitle)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupTitle)!!
             .text = context.getText(R.string.funnybits_item_header_number_of_points_title_current_event)
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupMainMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .text = "Ai primit ${userEvent.funnyBits} Funny Bits!"
-        this.findViewById<TextView>(ViewIds.funnybitsHeaderCounterGroupSecondaryMessage)!!
+        this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupSecondaryMessage)!!
             .text = "Pentru participarea la ${lastEvent.name}. " +
                 "Vino si la urmatoarele evenimente sa strangi cat mai multi Funny Bits"
     }

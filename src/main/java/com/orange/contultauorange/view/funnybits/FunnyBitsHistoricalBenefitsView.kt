@@ -17,7 +17,7 @@ class FunnyBitsHistoricalBenefitsView @JvmOverloads constructor(context: Context
      */
     override fun getTitle(): CharSequence {
         setTitleColor(R.color.orange_black)
-        this.findViewById<Button>(ViewIds.funnybitsItemBenefitsSelectBtn)
+        this.findViewById<Button>(R.id.funnybitsItemBenefitsSelectBtn)!!
             .visibility = View.GONE
         return context.getString(R.string.funnybits_item_benefits_history_title)
     }

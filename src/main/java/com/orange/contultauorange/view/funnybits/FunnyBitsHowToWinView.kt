@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import com.orange.contultauorange.view.expandable.base.BaseFunnyBitsView
+import com.orange.contultauorange.view.common.card.BaseFunnyBitsView
 import net.cachapa.expandablelayout.ExpandableLayout
 
 class FunnyBitsHowToWinView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -40,7 +40,7 @@ class FunnyBitsHowToWinView @JvmOverloads constructor(context: Context, attrs: A
      * rebuilt with the span attached.
      */
     fun setListenerForSpannable(clickAbleSpan: ClickableSpan) {
-        val textView = findViewById<ExpandableLayout>(ViewIds.expandableLayout).getChildAt(0) as TextView
+        val textView = findViewById<ExpandableLayout>(ViewIds.expandableLayout)!!.getChildAt(0) as TextView
         textView.text = linkTermsText(context.getString(R.string.funnybits_item_how_to_win_message), clickAbleSpan)
     }
 

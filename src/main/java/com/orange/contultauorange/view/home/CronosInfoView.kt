@@ -53,9 +53,9 @@ class CronosInfoView(context: Context,
      */
     init {
         View.inflate(getContext(), R.layout.view_cronos_item_info, this)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!
             .startShimmerAnimation()
-        findViewById<TextView>(ViewIds.viewMore)
+        findViewById<TextView>(ViewIds.viewMore)!!
             .setOnClickAction {
                 // subscriberMode is read at click time, so the payload follows whichever of
                 // bindCronosItem or showSubscriber ran last.
@@ -93,17 +93,17 @@ class CronosInfoView(context: Context,
      * further rows are silently dropped; for example, a fifth row never appears.
      */
     private fun addRowView(cronosRowView: CronosRowView) {
-        if (findViewById<LinearLayout>(ViewIds.contentSecondRow).childCount == 2)
+        if (findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.childCount == 2)
             return
 
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Weight 1 splits each row's width equally between its two children.
         layoutParams.weight = 1f
 
-        if (findViewById<LinearLayout>(ViewIds.contentFirstRow).childCount < 2) {
-            findViewById<LinearLayout>(ViewIds.contentFirstRow).addView(cronosRowView, layoutParams)
+        if (findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.childCount < 2) {
+            findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.addView(cronosRowView, layoutParams)
         } else {
-            findViewById<LinearLayout>(ViewIds.contentSecondRow).addView(cronosRowView, layoutParams)
+            findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.addView(cronosRowView, layoutParams)
         }
 
         cronosRowView.setMaxLinesForDescription(MAX_LINES_FOR_DESCRIPTION)
@@ -129,19 +129,19 @@ class CronosInfoView(context: Context,
     }
 
     private fun hideViewMoreSection() {
-        findViewById<View>(ViewIds.viewMoreLine).visibility = View.GONE
-        findViewById<TextView>(ViewIds.viewMore).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).visibility = View.GONE
+        findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.GONE
+        findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.visibility = View.GONE
     }
 
     private fun hideExtraRows() {
-        findViewById<View>(ViewIds.viewMoreLine).visibility = View.GONE
-        findViewById<TextView>(ViewIds.viewMore).visibility = View.GONE
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).visibility = View.GONE
+        findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.GONE
+        findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.visibility = View.GONE
     }
 
     private fun setUpdatedAt(date: Date) {
-        findViewById<TextView>(ViewIds.updatedAtLabel).text = formatUpdatedAt(date)
+        findViewById<TextView>(ViewIds.updatedAtLabel)!!.text = formatUpdatedAt(date)
     }
 
     /**
@@ -151,14 +151,14 @@ class CronosInfoView(context: Context,
     fun showAdditionalCost() {
         val cronosTotalCost = cronosItem?.cronosTotalCost
         if (cronosTotalCost != null) {
-            findViewById<TextView>(ViewIds.additionalCostLabel).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.additionalCostValue).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.additionalCostLine).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.additionalCostValue).text = cronosTotalCost.additionalCostLabel().superscriptCurrency()
+            findViewById<TextView>(ViewIds.additionalCostLabel)!!.visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.additionalCostValue)!!.visibility = View.VISIBLE
+            findViewById<View>(ViewIds.additionalCostLine)!!.visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.additionalCostValue)!!.text = cronosTotalCost.additionalCostLabel().superscriptCurrency()
 
             // The existing layout params are changed in place; 80dp makes room for the cost line
             // that 50dp leaves out.
-            val layoutParams = findViewById<LinearLayout>(ViewIds.contentLayout).layoutParams
+            val layoutParams = findViewById<LinearLayout>(ViewIds.contentLayout)!!.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 layoutParams.topMargin = ViewTransitionUtils.dipToPixels(80f, context).toInt()
             }
@@ -170,18 +170,18 @@ class CronosInfoView(context: Context,
      * rows.
      */
     fun bindCronosItem(cronosItem: CronosItemModel) {
-        findViewById<LinearLayout>(ViewIds.contentFirstRow).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).removeAllViews()
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.removeAllViews()
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.removeAllViews()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
 
         subscriberMode = false
         this.cronosItem = cronosItem
 
-        findViewById<TextView>(ViewIds.additionalCostLabel).visibility = View.GONE
-        findViewById<TextView>(ViewIds.additionalCostValue).visibility = View.GONE
-        findViewById<View>(ViewIds.additionalCostLine).visibility = View.GONE
+        findViewById<TextView>(ViewIds.additionalCostLabel)!!.visibility = View.GONE
+        findViewById<TextView>(ViewIds.additionalCostValue)!!.visibility = View.GONE
+        findViewById<View>(ViewIds.additionalCostLine)!!.visibility = View.GONE
 
-        val layoutParams = findViewById<LinearLayout>(ViewIds.contentLayout).layoutParams
+        val layoutParams = findViewById<LinearLayout>(ViewIds.contentLayout)!!.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.topMargin = ViewTransitionUtils.dipToPixels(50f, context).toInt()
         }
@@ -209,7 +209,7 @@ class CronosInfoView(context: Context,
         if (resourcesRelCount < 3) {
             hideExtraRows()
         } else {
-            findViewById<TextView>(ViewIds.viewMore).text = "Vezi consum"
+            findViewById<TextView>(ViewIds.viewMore)!!.text = "Vezi consum"
         }
 
         // Only the first four non-credit resources are expanded, but one resource with many
@@ -224,13 +224,13 @@ class CronosInfoView(context: Context,
 
         // Checks the unfiltered list, so a list holding only credit resources shows no rows and
         // keeps this view hidden.
-        findViewById<RelativeLayout>(ViewIds.noResourcesView).visibility = if (cronosItem.cronosResources.isEmpty()) View.VISIBLE else View.GONE
+        findViewById<RelativeLayout>(ViewIds.noResourcesView)!!.visibility = if (cronosItem.cronosResources.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun showLoading() {
-        findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.GONE
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.VISIBLE
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).startShimmerAnimation()
+        findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.GONE
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.VISIBLE
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.startShimmerAnimation()
     }
 
     /**
@@ -238,28 +238,28 @@ class CronosInfoView(context: Context,
      * states offer a retry.
      */
     fun showConnectionError() {
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).stopShimmerAnimation()
-        findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.retryLabel).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.errorImage).setImageResource(R.drawable.msg_no_connection_icon)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.stopShimmerAnimation()
+        findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.retryLabel)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(ViewIds.errorImage)!!.setImageResource(R.drawable.msg_no_connection_icon)
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
     }
 
     fun showServerError() {
-        findViewById<ImageView>(ViewIds.errorImage).setImageResource(R.drawable.msg_serv_error_icon)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).stopShimmerAnimation()
-        findViewById<TextView>(ViewIds.retryLabel).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.VISIBLE
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<ImageView>(ViewIds.errorImage)!!.setImageResource(R.drawable.msg_serv_error_icon)
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.stopShimmerAnimation()
+        findViewById<TextView>(ViewIds.retryLabel)!!.visibility = View.VISIBLE
+        findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.VISIBLE
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
     }
 
     fun showSubscriber(subscriberModel: SubscriberModel, msisdn: SubscriberMsisdn?) {
         subscriberMode = true
 
         // Clearing both rows first means the fixed row is placed into an empty first row.
-        findViewById<LinearLayout>(ViewIds.contentFirstRow).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.contentSecondRow).removeAllViews()
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.removeAllViews()
+        findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.removeAllViews()
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
 
         val fixedResourceRowView = CronosFixedResourceRowView(context)
 
@@ -271,33 +271,33 @@ class CronosInfoView(context: Context,
         layoutParams.setMargins(0, 0, 0, ViewTransitionUtils.dpToPixels(50f, context).toInt())
         layoutParams.weight = 1f
 
-        if (findViewById<LinearLayout>(ViewIds.contentFirstRow).childCount < 2) {
-            findViewById<LinearLayout>(ViewIds.contentFirstRow).addView(fixedResourceRowView, layoutParams)
+        if (findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.childCount < 2) {
+            findViewById<LinearLayout>(ViewIds.contentFirstRow)!!.addView(fixedResourceRowView, layoutParams)
             // This hides the second row; the two lines after the title make the view-more line and
             // label visible again. Keep that order, or the link disappears in subscriber mode.
             hideViewMoreSection()
         } else {
-            findViewById<LinearLayout>(ViewIds.contentSecondRow).addView(fixedResourceRowView, layoutParams)
+            findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.addView(fixedResourceRowView, layoutParams)
         }
 
-        findViewById<TextView>(ViewIds.titleTv).text = "Abonamente"
-        findViewById<View>(ViewIds.viewMoreLine).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.viewMore).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.viewMore).text = "Vezi tarife si optiuni"
+        findViewById<TextView>(ViewIds.titleTv)!!.text = "Abonamente"
+        findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.viewMore)!!.text = "Vezi tarife si optiuni"
     }
 
     fun showNoData() {
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).stopShimmerAnimation()
-        findViewById<RelativeLayout>(ViewIds.errorLayout).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.retryLabel).visibility = View.GONE
-        findViewById<ImageView>(ViewIds.errorImage).setImageResource(R.drawable.no_data_icon)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility = View.GONE
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.stopShimmerAnimation()
+        findViewById<RelativeLayout>(ViewIds.errorLayout)!!.visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.retryLabel)!!.visibility = View.GONE
+        findViewById<ImageView>(ViewIds.errorImage)!!.setImageResource(R.drawable.no_data_icon)
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility = View.GONE
     }
 
     /**
      * Replaces any listener set earlier on the retry label.
      */
     fun setOnRetryClickListener(onClickListener: View.OnClickListener) {
-        findViewById<TextView>(ViewIds.retryLabel).setOnClickListener(onClickListener)
+        findViewById<TextView>(ViewIds.retryLabel)!!.setOnClickListener(onClickListener)
     }
 }

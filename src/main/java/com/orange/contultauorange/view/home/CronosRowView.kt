@@ -24,49 +24,49 @@ class CronosRowView(context: Context, attrs: AttributeSet? = null) : FrameLayout
     }
 
     fun bindResource(resource: CronosResourceModel) {
-        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront).bindResource(resource)
-        findViewById<TextView>(ViewIds.fullDescription).text = resource.longDescription()
+        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront)!!.bindResource(resource)
+        findViewById<TextView>(ViewIds.fullDescription)!!.text = resource.longDescription()
         // Hidden first so a reused row does not keep the line from a previous resource. It
         // reappears only when a validity date exists.
-        findViewById<View>(ViewIds.backLine).visibility = View.GONE
+        findViewById<View>(ViewIds.backLine)!!.visibility = View.GONE
         resource.validUntilPrettyPrint()?.let {
-            findViewById<TextView>(ViewIds.validUntilLabel).text = "Valabil pana la:\n$it"
-            findViewById<View>(ViewIds.backLine).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.validUntilLabel)!!.text = "Valabil pana la:\n$it"
+            findViewById<View>(ViewIds.backLine)!!.visibility = View.VISIBLE
         }
 
         // Only prepay resources can flip. The front flip icon follows the same flag, so
         // non-flippable rows show no hint.
-        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resource.isPrepay()
-        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resource.isPrepay()) View.VISIBLE else View.GONE
+        findViewById<EasyFlipView>(ViewIds.flipView)!!.isFlipEnabled = resource.isPrepay()
+        findViewById<ImageView>(ViewIds.frontFlip)!!.visibility = if (resource.isPrepay()) View.VISIBLE else View.GONE
     }
 
     fun bindResourceRel(resourceRelModel: CronosResourceRelModel) {
-        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront).bindResourceRel(resourceRelModel)
-        findViewById<TextView>(ViewIds.fullDescription).text = resourceRelModel.longestDescription()
+        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront)!!.bindResourceRel(resourceRelModel)
+        findViewById<TextView>(ViewIds.fullDescription)!!.text = resourceRelModel.longestDescription()
         // Hidden first so a reused row does not keep the line from a previous item. It reappears
         // only when a validity date exists.
-        findViewById<View>(ViewIds.backLine).visibility = View.GONE
+        findViewById<View>(ViewIds.backLine)!!.visibility = View.GONE
         resourceRelModel.validUntilPrettyPrint()?.let {
-            findViewById<TextView>(ViewIds.validUntilLabel).text = "Valabil pana la:\n$it"
-            findViewById<View>(ViewIds.backLine).visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.validUntilLabel)!!.text = "Valabil pana la:\n$it"
+            findViewById<View>(ViewIds.backLine)!!.visibility = View.VISIBLE
         }
 
-        findViewById<EasyFlipView>(ViewIds.flipView).isFlipEnabled = resourceRelModel.isPrepay()
-        findViewById<ImageView>(ViewIds.frontFlip).visibility = if (resourceRelModel.isPrepay()) View.VISIBLE else View.GONE
+        findViewById<EasyFlipView>(ViewIds.flipView)!!.isFlipEnabled = resourceRelModel.isPrepay()
+        findViewById<ImageView>(ViewIds.frontFlip)!!.visibility = if (resourceRelModel.isPrepay()) View.VISIBLE else View.GONE
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The back face gets the row's exact size on every change, so both faces match when
         // turned.
-        findViewById<RelativeLayout>(ViewIds.cronosRowBack).layoutParams = LayoutParams(w, h)
+        findViewById<RelativeLayout>(ViewIds.cronosRowBack)!!.layoutParams = LayoutParams(w, h)
     }
 
     fun setMaxLinesForDescription(maxLines: Int) {
-        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront).setMaxLinesForDescription(maxLines)
+        findViewById<CronosRowFrontView>(ViewIds.cronosRowFront)!!.setMaxLinesForDescription(maxLines)
     }
 
     private fun flipRow() {
-        findViewById<EasyFlipView>(ViewIds.flipView).flipTheView()
+        findViewById<EasyFlipView>(ViewIds.flipView)!!.flipTheView()
     }
 }

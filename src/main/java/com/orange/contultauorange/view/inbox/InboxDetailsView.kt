@@ -90,7 +90,7 @@ constructor(context: Context, attrs: AttributeSet? = null)
 
         var view: View? = viewCache!![id]
         if (view == null) {
-            view = findViewById(id)
+            view = findViewById(id)!!
             viewCache!![id] = view
         }
         return view

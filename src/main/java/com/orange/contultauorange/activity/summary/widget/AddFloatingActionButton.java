@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Adds no behaviour. The one-argument constructor passes null attributes to the base class.
  */
-public class AddFloatingActionButton extends FloatingActionButtonBase {
+public class AddFloatingActionButton extends com.orange.contultauorange.fragment.summary.widget.FloatingActionButton {
     public AddFloatingActionButton(Context context) {
         this(context, null);
     }

@@ -15,7 +15,6 @@ import com.orange.contultauorange.fragment.common.BaseFragment
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.view.MainToolbarView
-import com.orange.contultauorange.widget.WidgetSettingsMsisdnFragment
 
 /**
  * Base screen whose content and footer are filled into view stubs by subclasses through
@@ -67,7 +66,7 @@ open class TemplateFragment : BaseFragment(), BackPressHandler {
      */
     private fun handleTitleClicked() {
         (activity as FragmentNavigation)
-                .openFragment(WidgetSettingsMsisdnFragment())
+                .navigate(5)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

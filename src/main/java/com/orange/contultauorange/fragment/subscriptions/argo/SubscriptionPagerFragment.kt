@@ -97,7 +97,7 @@ class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterLis
         contentFrameDetails = inflate.findViewById(R.id.content_frame_details)
 
         pagerAdapter = SubscriptionsPagerAdapter(childFragmentManager)
-        inflate.findViewById<NonSwipeableViewPager>(ViewIds.subspager).apply {
+        inflate.findViewById<NonSwipeableViewPager>(ViewIds.subspager)!!.apply {
             adapter = pagerAdapter
             // The adapter must be set first, or there are no pages to select. The jump has no
             // animation, so the pager opens on the requested profile.

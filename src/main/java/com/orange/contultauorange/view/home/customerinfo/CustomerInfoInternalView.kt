@@ -71,7 +71,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         // The view is not laid out yet, so this height and the card height usually read 0 here.
         // onMeasure captures the real values on the first pass where they are positive.
         initialHeight = height
-        baseHeight = findViewById<CardView>(ViewIds.cardView).height
+        baseHeight = findViewById<CardView>(ViewIds.cardView)!!.height
         // Initiate loading state
         setLoadingState(true)
 
@@ -92,34 +92,34 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             }
         })
 
-        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).setOnClickListener {
+        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView)!!.setOnClickListener {
             RxBusHelper.send(JalnetecUrlState("https://www.operator.example/myaccount/packages-and-options/prepay/summary/"))
         }
-        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).setOnMiddleBottomClickListener { toggleExpansion() }
+        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView)!!.setOnMiddleBottomClickListener { toggleExpansion() }
 
-        findViewById<LinearLayout>(ViewIds.payOtherClientButton).setOnClickAction {
+        findViewById<LinearLayout>(ViewIds.payOtherClientButton)!!.setOnClickAction {
             Analytics.trackEvent("Invoice_OtherInvoice")
             RxBusHelper.send(JalnetecResultPayload(17))
         }
-        findViewById<LinearLayout>(ViewIds.myInvoicesButton).setOnClickAction {
+        findViewById<LinearLayout>(ViewIds.myInvoicesButton)!!.setOnClickAction {
             Analytics.trackEvent("Invoice_InvoiceDetails")
             RxBusHelper.send(JalnetecResultPayload(2))
         }
 
         // Touches on both the card and the bottom view feed the same detector, so either surface
         // can toggle expansion.
-        findViewById<BottomView>(ViewIds.bottomView).setOnTouchListener { _, event ->
+        findViewById<BottomView>(ViewIds.bottomView)!!.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
 
-        findViewById<CardView>(ViewIds.cardView).setOnTouchListener { _, event ->
+        findViewById<CardView>(ViewIds.cardView)!!.setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
-        findViewById<BottomView>(ViewIds.bottomView).setToggleListener {
+        findViewById<BottomView>(ViewIds.bottomView)!!.setToggleListener {
             toggleExpansion()
         }
 
-        findViewById<TextView>(ViewIds.otyAdminButton).setOnClickAction {
+        findViewById<TextView>(ViewIds.otyAdminButton)!!.setOnClickAction {
             val bundle = Bundle()
             bundle.putString("profileId", profileId)
             RxBusHelper.send(JalnetecResultPayload(22, bundle))
@@ -133,35 +133,35 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
     /** Shows the data for a prepay client */
     private fun showPrepayContent(model: PrepayInfoModel) {
         // Set before the data, because isExpandable reads this flag.
-        findViewById<TopView>(ViewIds.topView).prepayCustomerInfo = true
-        findViewById<TopView>(ViewIds.topView).setDataPrepay(model)
-        findViewById<View>(ViewIds.postpayExpandedContentView).hide()
-        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).show()
+        findViewById<TopView>(ViewIds.topView)!!.prepayCustomerInfo = true
+        findViewById<TopView>(ViewIds.topView)!!.setDataPrepay(model)
+        findViewById<View>(ViewIds.postpayExpandedContentView)!!.hide()
+        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView)!!.show()
         requestLayout()
     }
 
     /** Shows the data for a postpay client */
     private fun showPostpayInfo(model: CustomerInfoModel) {
-        findViewById<TopView>(ViewIds.topView).prepayCustomerInfo = false
-        findViewById<TopView>(ViewIds.topView).setDataPostpay(model)
+        findViewById<TopView>(ViewIds.topView)!!.prepayCustomerInfo = false
+        findViewById<TopView>(ViewIds.topView)!!.setDataPostpay(model)
 
-        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).hide()
-        findViewById<View>(ViewIds.postpayExpandedContentView).show()
+        findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView)!!.hide()
+        findViewById<View>(ViewIds.postpayExpandedContentView)!!.show()
 
         // Otyminfo
-        findViewById<TextView>(ViewIds.otyNoAdminLabel).setGone(model.isAdmin)
-        findViewById<TextView>(ViewIds.otyAdminButton).setGone(model.isAdmin)
+        findViewById<TextView>(ViewIds.otyNoAdminLabel)!!.setGone(model.isAdmin)
+        findViewById<TextView>(ViewIds.otyAdminButton)!!.setGone(model.isAdmin)
         if (model.isAdmin) {
-            findViewById<TextView>(ViewIds.otyMainTextView).text = resources.getString(R.string.customer_info_orange_thankyou_param, model.otyPoints?.toInt())
+            findViewById<TextView>(ViewIds.otyMainTextView)!!.text = resources.getString(R.string.customer_info_orange_thankyou_param, model.otyPoints?.toInt())
         } else {
-            findViewById<TextView>(ViewIds.otyMainTextView).text = resources.getString(R.string.customer_info_orange_thankyou)
+            findViewById<TextView>(ViewIds.otyMainTextView)!!.text = resources.getString(R.string.customer_info_orange_thankyou)
         }
 
         val billValueText = model.lastBillIssuedAmount?.formatPrice() + "Lei"
-        findViewById<TextView>(ViewIds.bottomLastBillValue).text = billValueText.superscriptCurrency(0.6f)
+        findViewById<TextView>(ViewIds.bottomLastBillValue)!!.text = billValueText.superscriptCurrency(0.6f)
         // The status text is reset first. When isTotalPaid is null, the text stays at this default
         // and the status icon is left unchanged.
-        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus).setText(R.string.last_invoice_label3)
+        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus)!!.setText(R.string.last_invoice_label3)
         model.isTotalPaid?.run {
             if (this) {
                 showBillPaidStatus()
@@ -170,7 +170,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             }
         }
 
-        findViewById<CustomerInfoProgressView>(ViewIds.customerInfoProgressView).bindModel(model)
+        findViewById<CustomerInfoProgressView>(ViewIds.customerInfoProgressView)!!.bindModel(model)
         requestLayout()
     }
 
@@ -182,8 +182,8 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             initialHeight = height
         }
 
-        if (baseHeight <= 0 && findViewById<CardView>(ViewIds.cardView).height > 0) {
-            baseHeight = findViewById<CardView>(ViewIds.cardView).height
+        if (baseHeight <= 0 && findViewById<CardView>(ViewIds.cardView)!!.height > 0) {
+            baseHeight = findViewById<CardView>(ViewIds.cardView)!!.height
         }
     }
 
@@ -192,14 +192,14 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         // Re-layout runs only when the offset changes. scrolledPastTop above is still refreshed on
         // every call.
         if (lastOffset != offset) {
-            val layoutParams = findViewById<CardView>(ViewIds.cardView).layoutParams
+            val layoutParams = findViewById<CardView>(ViewIds.cardView)!!.layoutParams
             // The card never shrinks below 50dp. For example, with baseHeight 300px and offset
             // -400, the result is the 50dp pixel value, not -100.
             layoutParams.height = max(baseHeight + offset, 50.dpToPx())
-            findViewById<CardView>(ViewIds.cardView).layoutParams = layoutParams
+            findViewById<CardView>(ViewIds.cardView)!!.layoutParams = layoutParams
             lastOffset = offset
-            findViewById<TopView>(ViewIds.topView).setAlpha(alpha)
-            findViewById<BottomView>(ViewIds.bottomView).setScrollProgress(alpha)
+            findViewById<TopView>(ViewIds.topView)!!.setAlpha(alpha)
+            findViewById<BottomView>(ViewIds.bottomView)!!.setScrollProgress(alpha)
         }
     }
 
@@ -208,7 +208,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
      * have loaded.
      */
     val isExpandable: Boolean
-            get() = !findViewById<TopView>(ViewIds.topView).prepayCustomerInfo || contentReady
+            get() = !findViewById<TopView>(ViewIds.topView)!!.prepayCustomerInfo || contentReady
 
     fun setDragOffset(_dragOffset: Int) {
         var dragOffset = _dragOffset
@@ -216,7 +216,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
         if (dragOffset < 0) {
             dragOffset = 0
         }
-        ViewTransitionUtils.setHeightAndShow(findViewById<CardView>(ViewIds.cardView), baseHeight, dragOffset)
+        ViewTransitionUtils.setHeightAndShow(findViewById<CardView>(ViewIds.cardView)!!, baseHeight, dragOffset)
         // This guards the division while maxOffset is still 0. It also skips the fade at zero
         // drag.
         if (maxOffset > 0 && dragOffset > 0) {
@@ -225,22 +225,22 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             // 1. The card counts as expanded past 0.8, so a drag of 410 (0.82) is expanded. A zero
             // drag leaves alpha and the expanded flag as they were.
             val progress = (if (dragOffset / maxOffset > 0.96f) 1f else dragOffset / maxOffset).coerceIn(0f, 1f)
-            findViewById<FrameLayout>(ViewIds.expandedContentView).alpha = progress
+            findViewById<FrameLayout>(ViewIds.expandedContentView)!!.alpha = progress
             expanded = progress > 0.8f
-            findViewById<BottomView>(ViewIds.bottomView).setExpandProgress(progress)
+            findViewById<BottomView>(ViewIds.bottomView)!!.setExpandProgress(progress)
         }
     }
 
     fun setLoadingState(loadingState: Boolean) {
-        findViewById<TopView>(ViewIds.topView).setInvisible(loadingState)
-        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).setVisible(loadingState)
+        findViewById<TopView>(ViewIds.topView)!!.setInvisible(loadingState)
+        findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.setVisible(loadingState)
         if (loadingState) {
-            findViewById<BottomView>(ViewIds.bottomView).hideAll()
+            findViewById<BottomView>(ViewIds.bottomView)!!.hideAll()
         }
     }
 
     val isLoading: Boolean
-        get() = findViewById<ShimmerLayout>(ViewIds.loadingSkeleton).visibility == View.VISIBLE
+        get() = findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)!!.visibility == View.VISIBLE
 
     fun toggleExpansion() {
         // While scrolled past the top, a tap or swipe resets the app bar instead of toggling.
@@ -261,29 +261,29 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
     private fun collapseCard() {
         // Ignored while a card animation is attached, so repeated taps cannot start overlapping
         // height changes.
-        if (findViewById<CardView>(ViewIds.cardView).animation != null) {
+        if (findViewById<CardView>(ViewIds.cardView)!!.animation != null) {
             return
         }
-        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight, baseHeight + maxOffset.toInt(), ANIMATION_DURATION_MS)
-        findViewById<FrameLayout>(ViewIds.expandedContentView).animate()
+        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView)!!, baseHeight, baseHeight + maxOffset.toInt(), ANIMATION_DURATION_MS)
+        findViewById<FrameLayout>(ViewIds.expandedContentView)!!.animate()
                 .alpha(0f)
                 .setDuration(ANIMATION_DURATION_MS)
                 .start()
-        findViewById<BottomView>(ViewIds.bottomView).expand()
+        findViewById<BottomView>(ViewIds.bottomView)!!.expand()
         // The flag flips immediately, not when the animation ends.
         expanded = false
     }
 
     private fun expandCard() {
-        if (findViewById<CardView>(ViewIds.cardView).animation != null) {
+        if (findViewById<CardView>(ViewIds.cardView)!!.animation != null) {
             return
         }
-        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView), baseHeight + maxOffset.toInt(), baseHeight, ANIMATION_DURATION_MS)
-        findViewById<FrameLayout>(ViewIds.expandedContentView).animate()
+        ViewTransitionUtils.expandHeight(findViewById<CardView>(ViewIds.cardView)!!, baseHeight + maxOffset.toInt(), baseHeight, ANIMATION_DURATION_MS)
+        findViewById<FrameLayout>(ViewIds.expandedContentView)!!.animate()
                 .alpha(1f)
                 .setDuration(ANIMATION_DURATION_MS)
                 .start()
-        findViewById<BottomView>(ViewIds.bottomView).collapse()
+        findViewById<BottomView>(ViewIds.bottomView)!!.collapse()
         expanded = true
     }
 
@@ -298,7 +298,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             val contact = ContactsHelper.findContactByPhone(context, subscriberMsisdn?.msisdn ?: "")
             setUserImage(contact?.imageUri)
         }).start()
-        findViewById<BottomView>(ViewIds.bottomView).bind(customerInfoModel, subscriberModel, cronosItem)
+        findViewById<BottomView>(ViewIds.bottomView)!!.bind(customerInfoModel, subscriberModel, cronosItem)
 
         customerInfoModel?.let { customerInfo ->
             profileId = customerInfo.profileId
@@ -313,7 +313,7 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
                     // Prepay content is ready only when at least one option exists. If
                     // subscriberModel is null, contentReady keeps its previous value.
                     contentReady = options.isNotEmpty()
-                    findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView).setData(options)
+                    findViewById<PrepayContentView>(ViewIds.prepayExpandedContentView)!!.setData(options)
                 }
             } else {
                 contentReady = true
@@ -331,29 +331,29 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             if (uri != null) {
                 KeyboardUtils.getDrawableFromUri(uri, context)?.let { drawable ->
                     if (drawable is BitmapDrawable) {
-                        findViewById<ImageView>(ViewIds.profileImage).setImageBitmap(KeyboardUtils.prepareBitmap(drawable.bitmap))
+                        findViewById<ImageView>(ViewIds.profileImage)!!.setImageBitmap(KeyboardUtils.prepareBitmap(drawable.bitmap))
                     } else {
                         val bitmap = KeyboardUtils.bitmapFromDrawable(drawable)
                         if (bitmap == null) {
-                            findViewById<ImageView>(ViewIds.profileImage).setImageResource(R.drawable.ico_placeholder)
+                            findViewById<ImageView>(ViewIds.profileImage)!!.setImageResource(R.drawable.ico_placeholder)
                         } else {
-                            findViewById<ImageView>(ViewIds.profileImage).setImageBitmap(KeyboardUtils.prepareBitmap(bitmap))
+                            findViewById<ImageView>(ViewIds.profileImage)!!.setImageBitmap(KeyboardUtils.prepareBitmap(bitmap))
                         }
                     }
                 }
             } else {
-                findViewById<ImageView>(ViewIds.profileImage).setImageResource(R.drawable.ico_placeholder)
+                findViewById<ImageView>(ViewIds.profileImage)!!.setImageResource(R.drawable.ico_placeholder)
             }
         }
     }
 
     private fun showBillUnpaidStatus() {
-        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus).setText(R.string.last_invoice_label2)
-        findViewById<ImageView>(ViewIds.bottomLastBillPayedStatusImage).setImageResource(R.drawable.progress_bg_invoice_bill_status_notpaid_icon)
+        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus)!!.setText(R.string.last_invoice_label2)
+        findViewById<ImageView>(ViewIds.bottomLastBillPayedStatusImage)!!.setImageResource(R.drawable.progress_bg_invoice_bill_status_notpaid_icon)
     }
 
     private fun showBillPaidStatus() {
-        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus).setText(R.string.last_invoice_label3)
-        findViewById<ImageView>(ViewIds.bottomLastBillPayedStatusImage).setImageResource(R.drawable.ico_payed)
+        findViewById<TextView>(ViewIds.bottomLastBillPayedStatus)!!.setText(R.string.last_invoice_label3)
+        findViewById<ImageView>(ViewIds.bottomLastBillPayedStatusImage)!!.setImageResource(R.drawable.ico_payed)
     }
 }

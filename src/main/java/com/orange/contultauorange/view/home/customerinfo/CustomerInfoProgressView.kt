@@ -56,7 +56,7 @@ class CustomerInfoProgressView(
         val maxDue = max(max * dueProgress, 1f).roundToInt()
         val maxPostDue = max(1, max - maxDue)
         // Half of this width lies before the due marker and half after it.
-        val availableWidth = findViewById<View>(ViewIds.rightCircle).x - findViewById<View>(ViewIds.leftCircle).x - findViewById<View>(ViewIds.middleCircle).width
+        val availableWidth = findViewById<View>(ViewIds.rightCircle)!!.x - findViewById<View>(ViewIds.leftCircle)!!.x - findViewById<View>(ViewIds.middleCircle)!!.width
         val dateProgressX: Float = when {
             progress < dueProgress -> {
                 // Pixels per thousandth before the due marker, e.g. width 600 and maxDue 300 give
@@ -71,7 +71,7 @@ class CustomerInfoProgressView(
                         steps
                     }
                 }
-                (stepsPassed * step + findViewById<View>(ViewIds.leftCircle).x).coerceAtLeast(findViewById<View>(ViewIds.leftCircle).x + (findViewById<View>(ViewIds.leftCircle).width * 0.5f))
+                (stepsPassed * step + findViewById<View>(ViewIds.leftCircle)!!.x).coerceAtLeast(findViewById<View>(ViewIds.leftCircle)!!.x + (findViewById<View>(ViewIds.leftCircle)!!.width * 0.5f))
             }
             else -> {
                 // After the due point, steps count from the due point, e.g. due 0.3 and progress
@@ -92,19 +92,19 @@ class CustomerInfoProgressView(
                 step * stepsPassed + when {
                     // When both values are about 0, the marker is anchored at the left circle's
                     // centre instead of the middle circle.
-                    dueProgress.isNearlyEqual(progress) && dueProgress.isNearlyEqual(0f) -> findViewById<View>(ViewIds.leftCircle).x + (findViewById<View>(ViewIds.leftCircle).width * 0.5f)
-                    else -> findViewById<View>(ViewIds.middleCircle).x
+                    dueProgress.isNearlyEqual(progress) && dueProgress.isNearlyEqual(0f) -> findViewById<View>(ViewIds.leftCircle)!!.x + (findViewById<View>(ViewIds.leftCircle)!!.width * 0.5f)
+                    else -> findViewById<View>(ViewIds.middleCircle)!!.x
                 }
             }
         }
         // The margin is relative to the left circle, which is the container's start.
-        findViewById<View>(ViewIds.orangeCircle)
-            .setMargins(dateProgressX.roundToInt() - findViewById<View>(ViewIds.leftCircle).x.roundToInt(), 0, 0, 0)
+        findViewById<View>(ViewIds.orangeCircle)!!
+            .setMargins(dateProgressX.roundToInt() - findViewById<View>(ViewIds.leftCircle)!!.x.roundToInt(), 0, 0, 0)
         // Centres the bubble over the orange circle.
-        findViewById<View>(ViewIds.bubbleCursor)
+        findViewById<View>(ViewIds.bubbleCursor)!!
             .setMargins(
                 (
-                    dateProgressX - findViewById<TextView>(ViewIds.bubbleCursor).measuredWidth / 2f + findViewById<View>(ViewIds.orangeCircle).width / 2
+                    dateProgressX - findViewById<TextView>(ViewIds.bubbleCursor)!!.measuredWidth / 2f + findViewById<View>(ViewIds.orangeCircle)!!.width / 2
                     ).roundToInt(),
                 0,
                 0,
@@ -112,9 +112,9 @@ class CustomerInfoProgressView(
             )
         // Marker positions in left-to-right order; each neighbouring pair bounds one drawn segment
         positions = listOf(
-            findViewById<View>(ViewIds.leftCircle).x,
-            findViewById<View>(ViewIds.rightCircle).x,
-            findViewById<View>(ViewIds.middleCircle).x,
+            findViewById<View>(ViewIds.leftCircle)!!.x,
+            findViewById<View>(ViewIds.rightCircle)!!.x,
+            findViewById<View>(ViewIds.middleCircle)!!.x,
             dateProgressX
         )
             .sorted()
@@ -174,19 +174,19 @@ class CustomerInfoProgressView(
         }
 
         customerInfoModel.invoicePostPayDayStart?.let {
-            findViewById<TextView>(ViewIds.leftDateLabel).text = it
+            findViewById<TextView>(ViewIds.leftDateLabel)!!.text = it
         }
 
         customerInfoModel.invoicePostPayDayEnd?.let {
-            findViewById<TextView>(ViewIds.right_date_day).text = it
+            findViewById<TextView>(ViewIds.right_date_day)!!.text = it
         }
 
         customerInfoModel.dueDateDay?.let {
-            findViewById<TextView>(ViewIds.middleDateLabel).text = it
+            findViewById<TextView>(ViewIds.middleDateLabel)!!.text = it
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         var i = 0
         // With no positions yet, no segment is drawn.
         while (i < positions.size - 1) {
@@ -194,10 +194,10 @@ class CustomerInfoProgressView(
             // Both ends are inset by HORIZONTAL_PADDING, and the start is also shifted by the left
             // circle's width. Children are drawn after onDraw, so the circles cover the line ends.
             canvas?.drawLine(
-                positions[i] + findViewById<View>(ViewIds.leftCircle).width + HORIZONTAL_PADDING,
-                findViewById<RelativeLayout>(ViewIds.date_progress).y + findViewById<RelativeLayout>(ViewIds.date_progress).height / 2f,
+                positions[i] + findViewById<View>(ViewIds.leftCircle)!!.width + HORIZONTAL_PADDING,
+                findViewById<RelativeLayout>(ViewIds.date_progress)!!.y + findViewById<RelativeLayout>(ViewIds.date_progress)!!.height / 2f,
                 positions[i + 1] - HORIZONTAL_PADDING,
-                findViewById<RelativeLayout>(ViewIds.date_progress).y + findViewById<RelativeLayout>(ViewIds.date_progress).height / 2f,
+                findViewById<RelativeLayout>(ViewIds.date_progress)!!.y + findViewById<RelativeLayout>(ViewIds.date_progress)!!.height / 2f,
                 paint
             )
             i++

@@ -16,20 +16,20 @@ class PrepayContentView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         inflate(context, R.layout.view_prepay_content, this)
         // The blocker gets an empty click action, so taps on it run no other handler.
         findViewById<View>(ViewIds.prepayContentViewLinearLayoutClickBlocker).let { con ->
-            con.setOnClickAction { }
+            con!!.setOnClickAction { }
         }
     }
 
     fun setData(subscriptionActiveOptions: List<SubscriptionActiveOptionModel>) {
         // Old rows are cleared so repeated calls replace the list instead of adding to it.
-        findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout).removeAllViews()
+        findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout)!!.removeAllViews()
         subscriptionActiveOptions.forEach {
             PrepayOptionItemView(context)
                 .apply {
                     setActiveOption(it)
                 }
                 .also {
-                    findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout).addView(it)
+                    findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout)!!.addView(it)
                 }
         }
     }
@@ -38,12 +38,12 @@ class PrepayContentView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      * Goes to the inner list, not this view, so taps outside the list don't reach the listener.
      */
     override fun setOnClickListener(listener: OnClickListener?) {
-        findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout)
+        findViewById<LinearLayout>(ViewIds.prepayContentViewLinearLayout)!!
             .setOnClickListener(listener)
     }
 
     fun setOnMiddleBottomClickListener(listener: OnClickListener?) {
-        findViewById<View>(ViewIds.prepayContentViewBottomCenter)
+        findViewById<View>(ViewIds.prepayContentViewBottomCenter)!!
             .setOnClickListener(listener)
     }
 }

@@ -30,28 +30,28 @@ class PrepayOptionItemView(
     private fun formatDate(date: Date?) = SimpleDateFormat("dd-MMM-yyyy", KeyboardUtils.getLocale()).format(date).replace(".", "")
 
     fun setActiveOption(subscriptionActiveOptionModel: SubscriptionActiveOptionModel) {
-        findViewById<TextView>(ViewIds.prepayContentItemTopLeft).text = subscriptionActiveOptionModel.commercialName
+        findViewById<TextView>(ViewIds.prepayContentItemTopLeft)!!.text = subscriptionActiveOptionModel.commercialName
 
         // An end date wins over the next recurrent date, and with neither the line is hidden. Each
         // shown branch calls show() to undo a GONE left by an earlier call.
         when {
             subscriptionActiveOptionModel.endDate != null -> {
-                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft).show()
-                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft).text =
+                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft)!!.show()
+                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft)!!.text =
                         context.getString(R.string.home_prepay_option_item_end_date) + " ${formatDate(subscriptionActiveOptionModel.endDate)}"
             }
             subscriptionActiveOptionModel.nextRecurrentDate != null -> {
-                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft).show()
-                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft).text =
+                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft)!!.show()
+                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft)!!.text =
                         context.getString(R.string.home_prepay_option_item_next_recurrent_date) + " ${formatDate(subscriptionActiveOptionModel.nextRecurrentDate)}"
             }
             else -> {
-                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft).visibility = View.GONE
+                findViewById<TextView>(ViewIds.prepayContentItemBottomLeft)!!.visibility = View.GONE
             }
         }
 
         // Green marks an active option, yellow any other.
-        findViewById<ImageView>(ViewIds.optionStatusImageItem).setImageResource(
+        findViewById<ImageView>(ViewIds.optionStatusImageItem)!!.setImageResource(
             if (subscriptionActiveOptionModel.isActive) R.drawable.card_option_circle_green
             else R.drawable.card_option_circle_yellow
         )

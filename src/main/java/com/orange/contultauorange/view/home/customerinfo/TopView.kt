@@ -28,7 +28,7 @@ class TopView(context: Context, attributeSet: AttributeSet?): FrameLayout(contex
 
     init {
         View.inflate(context, R.layout.view_customer_info_top_content, this)
-        findViewById<TextView>(ViewIds.postpayDetailsButton).setOnClickAction {
+        findViewById<TextView>(ViewIds.postpayDetailsButton)!!.setOnClickAction {
             // If the hosting activity isn't a FragmentNavigation, the tap only logs the event.
             Analytics.trackEvent("Invoice_InvoiceDetails")
             (context.findActivity() as? FragmentNavigation)?.navigate(37,
@@ -39,7 +39,7 @@ class TopView(context: Context, attributeSet: AttributeSet?): FrameLayout(contex
                     })
         }
 
-        findViewById<TextView>(ViewIds.postpayPayButton).setOnClickAction {
+        findViewById<TextView>(ViewIds.postpayPayButton)!!.setOnClickAction {
             Analytics.trackEvent("Home_InvoiceButton")
             (context.findActivity() as? FragmentNavigation)?.navigate(37,
                     Bundle().apply {
@@ -47,31 +47,31 @@ class TopView(context: Context, attributeSet: AttributeSet?): FrameLayout(contex
                     })
         }
 
-        findViewById<TextView>(ViewIds.prepayRechargeButton).setOnClickAction {
+        findViewById<TextView>(ViewIds.prepayRechargeButton)!!.setOnClickAction {
             Analytics.trackEvent("Home_RechargeButton")
             (context.findActivity() as? FragmentNavigation)?.navigate(3)
         }
     }
 
     private fun showPostpayWarning(messageRes: Int) {
-        findViewById<ImageView>(ViewIds.postpayWarningBullet).show()
-        findViewById<TextView>(ViewIds.postpayDescriptionLabel).setText(messageRes)
-        findViewById<TextView>(ViewIds.postpayDescriptionLabel).setTextColor(ContextCompat.getColor(context, R.color.orange_warning_invoice))
+        findViewById<ImageView>(ViewIds.postpayWarningBullet)!!.show()
+        findViewById<TextView>(ViewIds.postpayDescriptionLabel)!!.setText(messageRes)
+        findViewById<TextView>(ViewIds.postpayDescriptionLabel)!!.setTextColor(ContextCompat.getColor(context, R.color.orange_warning_invoice))
     }
 
     fun setDataPostpay(customerInfo: CustomerInfoModel) {
         // Only one of the two layouts is visible at a time. setDataPrepay does the reverse.
-        findViewById<RelativeLayout>(ViewIds.topViewPrepayLayout).hide()
-        findViewById<RelativeLayout>(ViewIds.topViewPostpayLayout).show()
+        findViewById<RelativeLayout>(ViewIds.topViewPrepayLayout)!!.hide()
+        findViewById<RelativeLayout>(ViewIds.topViewPostpayLayout)!!.show()
 
         val invoiceTotalAmountText = "${customerInfo.invoiceTotalAmount}Lei".superscriptCurrency(0.5f)
-        findViewById<TextView>(ViewIds.postpayInvoiceValueLabel).text = invoiceTotalAmountText
-        findViewById<TextView>(ViewIds.postpayDueDateValueLabel).text = customerInfo.dueDateDay
+        findViewById<TextView>(ViewIds.postpayInvoiceValueLabel)!!.text = invoiceTotalAmountText
+        findViewById<TextView>(ViewIds.postpayDueDateValueLabel)!!.text = customerInfo.dueDateDay
 
         // Reset the bullet and grey text first, so a warning from an earlier call doesn't stay
         // when the new data needs none.
-        findViewById<ImageView>(ViewIds.postpayWarningBullet).hide()
-        findViewById<TextView>(ViewIds.postpayDescriptionLabel).setTextColor(ContextCompat.getColor(context, R.color.widget_light_grey))
+        findViewById<ImageView>(ViewIds.postpayWarningBullet)!!.hide()
+        findViewById<TextView>(ViewIds.postpayDescriptionLabel)!!.setTextColor(ContextCompat.getColor(context, R.color.widget_light_grey))
         // If any of these four values is null, no warning is shown. The checks also let the values
         // be used directly below.
         if(customerInfo.isDue != null &&
@@ -97,13 +97,13 @@ class TopView(context: Context, attributeSet: AttributeSet?): FrameLayout(contex
     }
 
     fun setDataPrepay(prepayInfo: PrepayInfoModel) {
-        findViewById<RelativeLayout>(ViewIds.topViewPostpayLayout).hide()
-        findViewById<RelativeLayout>(ViewIds.topViewPrepayLayout).show()
+        findViewById<RelativeLayout>(ViewIds.topViewPostpayLayout)!!.hide()
+        findViewById<RelativeLayout>(ViewIds.topViewPrepayLayout)!!.show()
 
         val prepayAmountText = "${prepayInfo.prepayAmount?.formatPrice()}€".superscriptCurrency(0.5f)
-        findViewById<TextView>(ViewIds.prepayCreditValueLabel).text = prepayAmountText
-        findViewById<TextView>(ViewIds.prepayActivityValueLabel).text = prepayInfo.prepayServiceUntil
-        findViewById<TextView>(ViewIds.prepayGraceValueLabel).text = prepayInfo.prepayServiceGracePeriod
+        findViewById<TextView>(ViewIds.prepayCreditValueLabel)!!.text = prepayAmountText
+        findViewById<TextView>(ViewIds.prepayActivityValueLabel)!!.text = prepayInfo.prepayServiceUntil
+        findViewById<TextView>(ViewIds.prepayGraceValueLabel)!!.text = prepayInfo.prepayServiceGracePeriod
     }
 
     var prepayCustomerInfo: Boolean = false

@@ -191,13 +191,13 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
     fun cancelAnimation() {
         animatorSet.end()
         val circularProgressDrawableView: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground)!!
         resetScale(circularProgressDrawableView)
         val circularProgressDrawableView1: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground1)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground1)!!
         resetScale(circularProgressDrawableView1)
         val circularProgressDrawableView2: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground2)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground2)!!
         resetScale(circularProgressDrawableView2)
 
     }
@@ -210,11 +210,11 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
 
     fun startAnimations() {
         val circularProgressDrawableView: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground)!!
         val circularProgressDrawableView1: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground1)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground1)!!
         val circularProgressDrawableView2: ImageView =
-            requireView().findViewById(R.id.heartbeatsRecordHeartBackground2)
+            requireView().findViewById(R.id.heartbeatsRecordHeartBackground2)!!
         // Three rings run together, offset by 0, 500 and 1000 ms. Each scales 0 to 1 over 3000 ms
         // and restarts forever, giving a staggered pulse.
         animatorSet.playTogether(
@@ -327,7 +327,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
                                     dialog.dismiss()
                                     val fragmentNavigation =
                                         context as FragmentNavigation
-                                    fragmentNavigation.selectTab(4)
+                                    fragmentNavigation.navigate(4)
                                 }, "Ok"
                             )
                         } else
@@ -391,7 +391,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                     val fragmentNavigation = context as FragmentNavigation
-                    fragmentNavigation.selectTab(4)
+                    fragmentNavigation.navigate(4)
                 }, "Ok"
             )
         }

@@ -110,10 +110,10 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
     override fun retrievePhoneNumberFromContacts() {
         AnalyticsTracker.get().track(HeartbeatAnalytics.TAP_CONTACTS_ICON_SENDING_PAGE)
         activity?.let {
-            if(!PermissionHelper.cameraPermissionChecker.hasPermission(it)) {
+            if(!PermissionHelper.contactsPermissionChecker.hasPermission(it)) {
                 // The permission result comes back through onRequestPermissionsResult, which
                 // retries this method.
-                requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), PermissionHelper.cameraPermissionChecker.requestCode)
+                requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), PermissionHelper.contactsPermissionChecker.requestCode)
             } else {
                 startActivityForResult(Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), RESULT_PICK_CONTACT)
             }
@@ -123,7 +123,7 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         activity?.let {
-            if(requestCode == PermissionHelper.cameraPermissionChecker.requestCode) {
+            if(requestCode == PermissionHelper.contactsPermissionChecker.requestCode) {
                 // grantResults is empty when the request is interrupted, so this is treated as not
                 // granted.
                 if(grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

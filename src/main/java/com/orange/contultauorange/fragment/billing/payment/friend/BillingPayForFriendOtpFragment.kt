@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.orange.contultauorange.R
@@ -23,6 +25,7 @@ class BillingPayForFriendOtpFragment : HiltPayForFriendOtpFragment(), Titled {
     /** The same model as the form, both being scoped to the parent container. */
     private val viewModel: BillingPayForFriendViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
+    @OptIn(ExperimentalMaterialApi::class, ExperimentalComposeUiApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

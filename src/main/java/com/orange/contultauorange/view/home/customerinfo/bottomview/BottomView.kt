@@ -34,10 +34,10 @@ class BottomView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     }
 
     private fun showPrepayLayout(customerInfo: CustomerInfoModel, subscriber: SubscriberModel?) {
-        findViewById<PostpayBottomView>(ViewIds.postpayBottomView).hide()
-        findViewById<ImageView>(ViewIds.expandArrow).hide()
-        findViewById<RelativeLayout>(ViewIds.arrowLayout).hide()
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).show()
+        findViewById<PostpayBottomView>(ViewIds.postpayBottomView)!!.hide()
+        findViewById<ImageView>(ViewIds.expandArrow)!!.hide()
+        findViewById<RelativeLayout>(ViewIds.arrowLayout)!!.hide()
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.show()
 
         // With a null subscriber, hasActiveOptions keeps its previous value and the prepay bar is
         // not rebound.
@@ -45,55 +45,55 @@ class BottomView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
             val activeOptions = subscriber.subscriptionOptionsOrderedByStatusAndDate()
 
             hasActiveOptions = activeOptions.isNotEmpty()
-            findViewById<PrepayBottomView>(ViewIds.prepayBottomView).setHasActiveOptions(activeOptions.isNotEmpty())
+            findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.setHasActiveOptions(activeOptions.isNotEmpty())
 
             if (activeOptions.isEmpty()) {
-                findViewById<PrepayBottomView>(ViewIds.prepayBottomView).show()
-                findViewById<ImageView>(ViewIds.expandArrow).hide()
-                findViewById<RelativeLayout>(ViewIds.arrowLayout).hide()
+                findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.show()
+                findViewById<ImageView>(ViewIds.expandArrow)!!.hide()
+                findViewById<RelativeLayout>(ViewIds.arrowLayout)!!.hide()
                 // Reapplies the last scroll offset so a rebind matches setScrollProgress. For
                 // example, offset 0.5 gives 62 - 11 = 51dp.
-                findViewById<RelativeLayout>(ViewIds.containerBottomViews).animateHeight(62.dpToPx() - 22.dpToPx() * scrollOffset)
+                findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.animateHeight(62.dpToPx() - 22.dpToPx() * scrollOffset)
             } else {
-                findViewById<ImageView>(ViewIds.expandArrow).show()
-                findViewById<RelativeLayout>(ViewIds.arrowLayout).show()
-                findViewById<RelativeLayout>(ViewIds.containerBottomViews).animateHeight(62.dpToPx().toFloat())
+                findViewById<ImageView>(ViewIds.expandArrow)!!.show()
+                findViewById<RelativeLayout>(ViewIds.arrowLayout)!!.show()
+                findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.animateHeight(62.dpToPx().toFloat())
             }
 
-            findViewById<PrepayBottomView>(ViewIds.prepayBottomView).bind(customerInfo, subscriber)
+            findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.bind(customerInfo, subscriber)
         }
     }
 
     private fun showPostpayLayout(subscriber: SubscriberModel?, cronos: CronosItemModel?) {
-        findViewById<RelativeLayout>(ViewIds.containerBottomViews).animateHeight(62.dpToPx().toFloat())
+        findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.animateHeight(62.dpToPx().toFloat())
 
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).hide()
-        findViewById<PostpayBottomView>(ViewIds.postpayBottomView).show()
-        findViewById<ImageView>(ViewIds.expandArrow).show()
-        findViewById<RelativeLayout>(ViewIds.arrowLayout).show()
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.hide()
+        findViewById<PostpayBottomView>(ViewIds.postpayBottomView)!!.show()
+        findViewById<ImageView>(ViewIds.expandArrow)!!.show()
+        findViewById<RelativeLayout>(ViewIds.arrowLayout)!!.show()
 
-        findViewById<PostpayBottomView>(ViewIds.postpayBottomView).bind(subscriber, cronos)
+        findViewById<PostpayBottomView>(ViewIds.postpayBottomView)!!.bind(subscriber, cronos)
 
         requestLayout()
     }
 
     fun expand() {
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).animate().alpha(1f)
-        findViewById<ImageView>(ViewIds.expandArrow).animate().rotation(0f).setDuration(600L).start()
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.animate().alpha(1f)
+        findViewById<ImageView>(ViewIds.expandArrow)!!.animate().rotation(0f).setDuration(600L).start()
 
         // Only a prepay bar with active options changes height here. Postpay stays at 62dp.
         if (isPrepay && hasActiveOptions) {
-            findViewById<RelativeLayout>(ViewIds.containerBottomViews).animateHeight(62.dpToPx().toFloat())
+            findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.animateHeight(62.dpToPx().toFloat())
         }
     }
 
     fun collapse() {
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).animate().alpha(0f)
-        findViewById<ImageView>(ViewIds.expandArrow).animate().rotation(-180f).setDuration(600L).start()
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.animate().alpha(0f)
+        findViewById<ImageView>(ViewIds.expandArrow)!!.animate().rotation(-180f).setDuration(600L).start()
 
         // Any prepay bar shrinks to 40dp on collapse, with or without options.
         if (isPrepay) {
-            findViewById<RelativeLayout>(ViewIds.containerBottomViews).animateHeight(40.dpToPx().toFloat())
+            findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.animateHeight(40.dpToPx().toFloat())
         }
     }
 
@@ -102,12 +102,12 @@ class BottomView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
      * prepay bar fades out.
      */
     fun setExpandProgress(progress: Float) {
-        findViewById<ImageView>(ViewIds.expandArrow).rotation = -180 * progress
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).alpha = 1f - progress
+        findViewById<ImageView>(ViewIds.expandArrow)!!.rotation = -180 * progress
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.alpha = 1f - progress
 
         if (isPrepay && hasActiveOptions) {
             // Progress 0.5 gives 62dp minus 11dp. The pixel product is truncated by toInt.
-            findViewById<RelativeLayout>(ViewIds.containerBottomViews).setHeight(62.dpToPx() - (22.dpToPx() * progress).toInt())
+            findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.setHeight(62.dpToPx() - (22.dpToPx() * progress).toInt())
         }
     }
 
@@ -118,10 +118,10 @@ class BottomView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
         if (isPrepay) {
             // With active options, height follows expand progress instead of scroll progress.
             if (!hasActiveOptions) {
-                findViewById<RelativeLayout>(ViewIds.containerBottomViews).setHeight(62.dpToPx() - (22.dpToPx() * progress).toInt())
+                findViewById<RelativeLayout>(ViewIds.containerBottomViews)!!.setHeight(62.dpToPx() - (22.dpToPx() * progress).toInt())
             }
 
-            findViewById<PrepayBottomView>(ViewIds.prepayBottomView).setScrolledUpAlpha(progress)
+            findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.setScrolledUpAlpha(progress)
         }
     }
 
@@ -137,12 +137,12 @@ class BottomView(context: Context, attributeSet: AttributeSet?) : FrameLayout(co
     }
 
     fun hideAll() {
-        findViewById<PostpayBottomView>(ViewIds.postpayBottomView).makeInvisible()
-        findViewById<PrepayBottomView>(ViewIds.prepayBottomView).makeInvisible()
+        findViewById<PostpayBottomView>(ViewIds.postpayBottomView)!!.makeInvisible()
+        findViewById<PrepayBottomView>(ViewIds.prepayBottomView)!!.makeInvisible()
     }
 
     fun setToggleListener(toggleListener: () -> Unit) {
-        findViewById<RelativeLayout>(ViewIds.arrowLayout).setOnClickListener {
+        findViewById<RelativeLayout>(ViewIds.arrowLayout)!!.setOnClickListener {
             toggleListener()
         }
     }

@@ -28,12 +28,12 @@ class PostpayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLa
     init {
         inflate(context, R.layout.view_customer_info_bottom_postpay, this)
 
-        findViewById<LinearLayout>(ViewIds.additionalCostLayout).setOnClickAction {
+        findViewById<LinearLayout>(ViewIds.additionalCostLayout)!!.setOnClickAction {
             Analytics.trackEvent("Menu_Cronos")
             RxBusHelper.send(JalnetecResultPayload(1))
         }
 
-        findViewById<LinearLayout>(ViewIds.subscriberNameAndOptionsLayout).setOnClickAction { trackSubscriptionsMenu() }
+        findViewById<LinearLayout>(ViewIds.subscriberNameAndOptionsLayout)!!.setOnClickAction { trackSubscriptionsMenu() }
     }
 
 
@@ -42,23 +42,23 @@ class PostpayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLa
         // A null cronos, or null or empty costs, hides the additional-cost row.
         val hasAdditionalCosts = cronos?.costs?.isNotEmpty() == true
 
-        findViewById<LinearLayout>(ViewIds.additionalCostLayout).setVisible(hasAdditionalCosts)
+        findViewById<LinearLayout>(ViewIds.additionalCostLayout)!!.setVisible(hasAdditionalCosts)
         // With no total cost, the label is set to null.
-        findViewById<TextView>(ViewIds.additionalCostValueLabel).text = totalCost?.additionalCostLabel()?.superscriptCurrency()
+        findViewById<TextView>(ViewIds.additionalCostValueLabel)!!.text = totalCost?.additionalCostLabel()?.superscriptCurrency()
 
-        findViewById<TextView>(ViewIds.subscriberName).show()
-        findViewById<TextView>(ViewIds.subscriberActiveOptions).show()
+        findViewById<TextView>(ViewIds.subscriberName)!!.show()
+        findViewById<TextView>(ViewIds.subscriberActiveOptions)!!.show()
 
         // Cleared first so a null subscriber or null subscription name does not leave the previous
         // subscriber's text showing.
-        findViewById<TextView>(ViewIds.subscriberName).text = ""
-        findViewById<TextView>(ViewIds.subscriberActiveOptions).text = ""
+        findViewById<TextView>(ViewIds.subscriberName)!!.text = ""
+        findViewById<TextView>(ViewIds.subscriberActiveOptions)!!.text = ""
 
         if (subscriber != null) {
             subscriber.subscriptionName?.let {
-                findViewById<TextView>(ViewIds.subscriberName).text = it
+                findViewById<TextView>(ViewIds.subscriberName)!!.text = it
             }
-            findViewById<TextView>(ViewIds.subscriberActiveOptions).text = "+ ${subscriber.subscriptionActiveOptions?.size} optiuni active"
+            findViewById<TextView>(ViewIds.subscriberActiveOptions)!!.text = "+ ${subscriber.subscriptionActiveOptions?.size} optiuni active"
         }
     }
 

@@ -34,20 +34,20 @@ class PrepayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLay
 
         // Without prepayInfo, both labels keep whatever text they held before.
         customerInfo.prepayInfo?.let {
-            findViewById<TextView>(ViewIds.prepayActivityValueLabel).text = it.prepayServiceUntil
-            findViewById<TextView>(ViewIds.prepayGraceValueLabel).text = it.prepayServiceGracePeriod
+            findViewById<TextView>(ViewIds.prepayActivityValueLabel)!!.text = it.prepayServiceUntil
+            findViewById<TextView>(ViewIds.prepayGraceValueLabel)!!.text = it.prepayServiceGracePeriod
         }
 
         if (options.isNotEmpty()) {
-            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft).show()
-            findViewById<ImageView>(ViewIds.optionStatusImage).show()
-            findViewById<TextView>(ViewIds.prepayBottomBarRightText).show()
-            findViewById<TextView>(ViewIds.prepayBottomBarRightText).text = context.getString(R.string.home_prepay_bottom_bar_see_all_actions)
+            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft)!!.show()
+            findViewById<ImageView>(ViewIds.optionStatusImage)!!.show()
+            findViewById<TextView>(ViewIds.prepayBottomBarRightText)!!.show()
+            findViewById<TextView>(ViewIds.prepayBottomBarRightText)!!.text = context.getString(R.string.home_prepay_bottom_bar_see_all_actions)
 
             val option = options.first()
 
-            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft).text = option.commercialName
-            findViewById<ImageView>(ViewIds.optionStatusImage).setImageResource(if (option.isActive) R.drawable.card_option_circle_green else R.drawable.card_option_circle_yellow)
+            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft)!!.text = option.commercialName
+            findViewById<ImageView>(ViewIds.optionStatusImage)!!.setImageResource(if (option.isActive) R.drawable.card_option_circle_green else R.drawable.card_option_circle_yellow)
 
             val endDate = option.endDate
             val nextRecurrentDate = option.nextRecurrentDate
@@ -55,19 +55,19 @@ class PrepayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLay
             // An end date takes precedence over the next recurrent date. If neither is set, the
             // bottom line is hidden.
             if (endDate != null) {
-                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).show()
-                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).text = context.getString(R.string.home_prepay_option_bar_end_date) + " " + formatDate(endDate)
+                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.show()
+                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.text = context.getString(R.string.home_prepay_option_bar_end_date) + " " + formatDate(endDate)
             } else if (nextRecurrentDate != null) {
-                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).show()
-                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).text = context.getString(R.string.home_prepay_option_bar_next_recurrent_date) + " " + formatDate(nextRecurrentDate)
+                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.show()
+                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.text = context.getString(R.string.home_prepay_option_bar_next_recurrent_date) + " " + formatDate(nextRecurrentDate)
             } else {
-                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).hide()
+                findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.hide()
             }
         } else {
-            findViewById<ImageView>(ViewIds.optionStatusImage).hide()
-            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft).hide()
-            findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft).hide()
-            findViewById<TextView>(ViewIds.prepayBottomBarRightText).hide()
+            findViewById<ImageView>(ViewIds.optionStatusImage)!!.hide()
+            findViewById<TextView>(ViewIds.prepayBottomBarTopLeft)!!.hide()
+            findViewById<TextView>(ViewIds.prepayBottomBarBottomLeft)!!.hide()
+            findViewById<TextView>(ViewIds.prepayBottomBarRightText)!!.hide()
         }
     }
 
@@ -83,7 +83,7 @@ class PrepayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLay
     }
 
     fun setHasActiveOptions(hasActiveOptions: Boolean) {
-        findViewById<LinearLayout>(ViewIds.prepayBottomMainLayout).setInvisible(!hasActiveOptions)
+        findViewById<LinearLayout>(ViewIds.prepayBottomMainLayout)!!.setInvisible(!hasActiveOptions)
     }
 
     /**
@@ -91,7 +91,7 @@ class PrepayBottomView(context: Context, attributeSet: AttributeSet?) : FrameLay
      * one. For example, 0.25 gives minimised 0.75 and main 0.25.
      */
     fun setScrolledUpAlpha(progress: Float) {
-        findViewById<LinearLayout>(ViewIds.prepayBottomMinimisedLayout).alpha = 1f - progress
-        findViewById<LinearLayout>(ViewIds.prepayBottomMainLayout).alpha = progress
+        findViewById<LinearLayout>(ViewIds.prepayBottomMinimisedLayout)!!.alpha = 1f - progress
+        findViewById<LinearLayout>(ViewIds.prepayBottomMainLayout)!!.alpha = progress
     }
 }

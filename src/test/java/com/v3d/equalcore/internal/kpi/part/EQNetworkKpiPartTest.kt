@@ -1,0 +1,35 @@
+package com.v3d.equalcore.internal.kpi.part
+
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.EDGE
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.GPRS
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.LTE
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.UMTS
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.UNKNOWN
+import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.WIFI
+import com.v3d.equalcore.internal.kpi.enums.EQPriorirtyAggregate
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EQNetworkKpiPartTest {
+
+    private fun part(priority: EQPriorirtyAggregate) = EQNetworkKpiPart(priority).apply {
+        addEvent(LTE, WIFI, 5000)
+        addEvent(GPRS, LTE, 0)
+        addEvent(UMTS, LTE, 1000)
+        addEvent(WIFI, LTE, 4000)
+        addEvent(UNKNOWN, LTE, 6000)
+        addEvent(EDGE, LTE, 9000)
+    }
+
+    @Test
+    fun timeGoesToTheNormHeldUntilTheNextEventAndHandoversSkipWifi() {
+        val bearer = part(EQPriorirtyAggregate.BEARER)
+        assertEquals("3;1000;3000;1000;5000;1000", bearer.toString())
+
+        assertEquals("0;0;0;8000;8000;1000", part(EQPriorirtyAggregate.TECHNOLOGY).toString())
+        assertEquals("0;0;0;0;0;0", EQNetworkKpiPart(EQPriorirtyAggregate.BEARER).toString())
+    }
+}

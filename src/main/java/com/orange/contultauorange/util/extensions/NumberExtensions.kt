@@ -60,4 +60,5 @@ fun Boolean.toInt(): Int = if (this) 1 else 0
 /** This many dp in pixels at the system display density, without rounding. */
 fun Float.dpToPxFloat(): Float = this * Resources.getSystem().displayMetrics.density
 
+@JvmName("dpToPxFloatOf")
 fun dpToPxFloat(dp: Float): Float = dp.dpToPxFloat()

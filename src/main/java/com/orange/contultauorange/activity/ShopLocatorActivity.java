@@ -626,7 +626,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
     }
 
     public void onAroundMeFromSearchViewButtonClick(View view) {
-        a.g.k.g_2.a(searchMenuItem);
+        androidx.core.view.MenuItemCompat.collapseActionView(searchMenuItem);
         hideSearchLayout();
         showNearbyList();
         supportInvalidateOptionsMenu();
@@ -1319,7 +1319,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                             searchLayout.setVisibility(View.GONE);
                             showShopDetails(parent.getItemIdAtPosition(position));
                             // refresh options menu to remove the "search" button
-                            a.g.k.g_2.a(searchMenuItem);
+                            androidx.core.view.MenuItemCompat.collapseActionView(searchMenuItem);
                             hideSearchLayout();
                             setScreen(ScreenEnum.DETAILS);
                             setLastScreen(ScreenEnum.MAP);
@@ -1361,7 +1361,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                         loadSearchResults((ListView) findViewById(R.id.ListView1), 1, "", true);
 
                         // refresh options menu to remove the "search" button
-                        a.g.k.g_2.a(searchMenuItem);
+                        androidx.core.view.MenuItemCompat.collapseActionView(searchMenuItem);
                         hideSearchLayout();
                         setScreen(ScreenEnum.DETAILS);
                         setLastScreen(ScreenEnum.MAP);
@@ -1419,8 +1419,8 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
     }
 
     private void setupSearchView(MenuItem searchItem) {
-        a.g.k.g_2.a(searchItem,
-                new a.g.k.g_2.b_2() {
+        androidx.core.view.MenuItemCompat.setOnActionExpandListener(searchItem,
+                new androidx.core.view.MenuItemCompat.OnActionExpandListener() {
                     @Override
                     public boolean onMenuItemActionExpand(MenuItem item) {
                         // When expanding the search-view, show the search layout
@@ -1440,15 +1440,15 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                     }
                 });
 
-        SearchView searchView = (SearchView) a.g.k.g_2.b(searchItem);
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchItem);
 
         this.searchMenuItem = searchItem;
 
         searchView.setQueryHint(getString(R.string.action_search));
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // searchText is what the list click handler reads to choose between drill-down and
                 // free-text results.
                 searchText = query;
@@ -1457,7 +1457,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

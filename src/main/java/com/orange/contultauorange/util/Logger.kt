@@ -24,6 +24,15 @@ object Logger {
   fun logWithTag(tag: Any, message: String?) = logTag(tag, message)
 
   @JvmStatic
+  fun d(tag: Any, message: String?) = logTag(tag, message)
+
+  @JvmStatic
+  fun debug(tag: Any, message: String?) = logTag(tag, message)
+
+  @JvmStatic
+  fun w(tag: Any, message: String?) = logTag(tag, message)
+
+  @JvmStatic
   fun logWarning(tag: String, message: String) {
   }
 

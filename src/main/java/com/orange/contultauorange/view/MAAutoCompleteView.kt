@@ -3,7 +3,10 @@ package com.orange.contultauorange.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.text.TextWatcher
 import android.widget.ArrayAdapter
+import android.widget.ListAdapter
+import android.widget.ProgressBar
 import android.widget.FrameLayout
 import com.orange.contultauorange.R
 import kotlinx.android.synthetic.main.view_autocomplete.view.*
@@ -34,6 +37,37 @@ class MAAutoCompleteView(context: Context, attributeSet: AttributeSet?) : FrameL
     }
 
     fun getText(): String = autoCompleteTextView.text.toString()
+
+    val adapter: ListAdapter?
+        get() = autoCompleteTextView.adapter
+
+    /**
+     * Lets the suggestions open as soon as the field gets focus.
+     */
+    fun setup() {
+        showDropDownOnFocus = true
+    }
+
+    fun addTextChangedListener(watcher: TextWatcher) {
+        autoCompleteTextView.addTextChangedListener(watcher)
+    }
+
+    fun showLoading() {
+        errorRetry.visibility = View.GONE
+        findViewById<ProgressBar>(R.id.autoCompleteLoading)!!.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        findViewById<ProgressBar>(R.id.autoCompleteLoading)!!.visibility = View.GONE
+    }
+
+    /**
+     * The retry button then reloads instead of focusing the field (see setOnRetryListener).
+     */
+    fun showError() {
+        hideLoading()
+        errorRetry.visibility = View.VISIBLE
+    }
 
     fun setAdapter(adapter: ArrayAdapter<*>) {
         autoCompleteTextView.setAdapter(adapter)

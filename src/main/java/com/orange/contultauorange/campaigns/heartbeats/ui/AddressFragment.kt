@@ -88,22 +88,22 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
         // model is scoped to the activity and outlives this fragment, so the latest value is
         // delivered again when the view is recreated.
         viewModel.counties.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressCountyInput))
+            setDataFor(resource, requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressCountyInput)!!)
         })
 
         viewModel.localities.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressLocalityInput))
+            setDataFor(resource, requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressLocalityInput)!!)
         })
 
         viewModel.streets.observe(viewLifecycleOwner, Observer { resource ->
-            setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressStreetInput))
+            setDataFor(resource, requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetInput)!!)
         })
 
         // on any other state the street number input stays editable
         viewModel.streetNumbers.observe(viewLifecycleOwner, Observer { resource ->
             if (resource?.getStatus() == Resource.Status.SUCCESS || resource?.getStatus() == Resource.Status.LOADING) {
                 // Street numbers reuse the shared handler only for SUCCESS and LOADING.
-                setDataFor(resource, requireView().findViewById(R.id.myHeartBeatsAddressStreetNumbersInput))
+                setDataFor(resource, requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!)
             } else {
                 requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.hideLoading()
                 requireView().findViewById<MAAutoCompleteView>(R.id.myHeartBeatsAddressStreetNumbersInput)!!.setEnabled(true)

@@ -56,6 +56,13 @@ class BillingPayForFriendFragment : HiltPayForFriendFragment(), Titled, BackPres
             }
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Once per screen, not per view, so returning from the code screen adds no second listener.
+        viewModel.observeBillingData()
+        viewModel.observeDefaultCard()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -80,8 +87,6 @@ class BillingPayForFriendFragment : HiltPayForFriendFragment(), Titled, BackPres
         viewModel.modalType.observe(viewLifecycleOwner) {
             it?.let { type -> showModal(activity as? AppCompatActivity, type) }
         }
-        viewModel.observeBillingData()
-        viewModel.observeDefaultCard()
     }
 
     override fun onBackPressed(): Boolean {

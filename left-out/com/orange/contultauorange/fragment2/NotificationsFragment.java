@@ -172,7 +172,7 @@ public class NotificationsFragment extends BaseFragment
         } else {
             menu.findItem(R.id.sort_by_date).setChecked(true);
         }
-        searchView = (SearchView) a.g.k.g_2.b(searchMenuItem);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
 
         setupSearch(searchView);
 
@@ -314,7 +314,7 @@ public class NotificationsFragment extends BaseFragment
             adapter.notifyDataSetChanged();
             queueReadAction(notification);
             if (getContext() != null) {
-                a.o.a.a_2.a(getContext()).a(new Intent(NotificationBroadcasts.Actions.refreshAction()));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(NotificationBroadcasts.Actions.refreshAction()));
             }
         }
         showDetails(notification);
@@ -703,7 +703,7 @@ public class NotificationsFragment extends BaseFragment
 
     private void hideSearchKeyboard() {
         if (searchMenuItem != null) {
-            a.g.k.g_2.a(searchMenuItem);
+            androidx.core.view.MenuItemCompat.collapseActionView(searchMenuItem);
         }
 
         if (searchView != null && getContext() instanceof Activity) {
@@ -800,7 +800,7 @@ public class NotificationsFragment extends BaseFragment
 
             if (actionsContainer.getChildAt(i) instanceof Button && getContext() != null) {
                 ((Button) actionsContainer.getChildAt(i))
-                        .setTextColor(androidx.core.content.a_2.a(getContext(), R.color.orange_black));
+                        .setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_black));
             }
             actionsContainer.getChildAt(i).setVisibility(View.GONE);
         }
@@ -820,7 +820,7 @@ public class NotificationsFragment extends BaseFragment
 
             if (actionsContainer.getChildAt(index) instanceof Button && getContext() != null) {
                 ((Button) actionsContainer.getChildAt(index))
-                        .setTextColor(androidx.core.content.a_2.a(getContext(), R.color.orange_brand_orange));
+                        .setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_brand_orange));
             }
 
             // Actions beyond the number of child buttons are not shown.

@@ -26,7 +26,7 @@ class ChatMessageBoundaryCallback(private val pageRequestApi: PageRequestApi) :
                 // logged, so a failed page is not retried here.
                 pageRequestApi.fetchPage(ChatPagesRequest(index = itemAtEnd.index))
                     .subscribe(NoOpAction, Consumer {
-                        Logger.logInfo(
+                        Logger.instance.logInfo(
                             TAG,
                             "" + it.message
                         )
@@ -34,7 +34,7 @@ class ChatMessageBoundaryCallback(private val pageRequestApi: PageRequestApi) :
             }
         }
 
-        Logger.logDebug(
+        Logger.instance.logDebug(
             TAG,
             "Item load at end " + itemAtEnd.messageBody + " index is " + itemAtEnd.index
         )

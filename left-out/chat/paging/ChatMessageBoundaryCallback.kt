@@ -23,8 +23,8 @@ class ChatMessageBoundaryCallback : PagedList.BoundaryCallback<ChatMessage>(){
         if(itemAtEnd.index != 0L && itemAtEnd.index != null && !ChatViewModel.isLoadingPages)
             // Completion needs no handling here. Failures are only logged at info level and do not
             // stop paging.
-            api.request(ChatPagesRequest(index = itemAtEnd.index)).subscribe(NoOpAction, Consumer<Throwable> { Logger.logInfo(tag, it.message) })
-        Logger.logDebug(tag, "Item load at end ${itemAtEnd.messageBody} index is ${itemAtEnd.index}")
+            api.request(ChatPagesRequest(index = itemAtEnd.index)).subscribe(NoOpAction, Consumer<Throwable> { Logger.instance.logInfo(tag, it.message) })
+        Logger.instance.logDebug(tag, "Item load at end ${itemAtEnd.messageBody} index is ${itemAtEnd.index}")
     }
 
     private object NoOpAction: Action {

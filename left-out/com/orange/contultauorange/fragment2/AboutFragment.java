@@ -16,15 +16,14 @@ import android.widget.TextView;
 import com.dynatrace.android.callback.Callback;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.beacons.BeaconService;
-import app.deeplink.FragmentNavigation;
-import com.orange.contultauorange.fragment.common.BackPressHandler;
-import com.orange.contultauorange.fragment.common.BaseFragment;
+import com.orange.contultauorange.activity2.FragmentNavigation;
+import com.orange.contultauorange.listeners.BackPressListener;
 import com.orange.contultauorange.networkdata.MyEqualCoreManager;
 import com.orange.contultauorange.view.MainToolbarView;
 
 import kotlin.Unit;
 
-public class AboutFragment extends BaseFragment implements BackPressHandler {
+public class AboutFragment extends BaseFragment implements BackPressListener {
     /**
      * MAIN shows the about info. TNC shows the terms web view on top of it, and back from TNC
      * returns to MAIN instead of leaving.

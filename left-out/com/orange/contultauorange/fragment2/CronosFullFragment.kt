@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment2
 
-import com.orange.contultauorange.fragment.common.BaseFragment
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.fragment2.home.HomeFragmentActions
 import com.orange.contultauorange.fragment2.home.HomeFragmentListener
@@ -79,14 +78,14 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     private fun updateSubtitleForCurrentPage() {
         val adapter = pagerAdapter
-        val viewPager = view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)
+        val viewPager = view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)
         if (adapter != null && viewPager != null) {
             setToolbarSubtitle(adapter.getPhone(viewPager.currentItem))
         }
     }
 
     private fun setupPagerListener() {
-        requireView().findViewById<MAViewPager>(R.id.viewPagerCronosFull).a(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<MAViewPager>(ViewIds.viewPagerCronosFull).a(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -128,7 +127,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
 
     override fun showNoDataView() {
         view?.findViewById<View>(ViewIds.noDataView)?.visibility = View.VISIBLE
-        view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)?.visibility = View.GONE
+        view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)?.visibility = View.GONE
         view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.GONE
     }
 
@@ -158,14 +157,14 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     override fun onStart() {
         super.onStart()
-        Logger.logDebug(CronosFullFragment::class.java.simpleName, "onStart")
+        Logger.debug(CronosFullFragment::class.java.simpleName, "onStart")
         resetPresenterState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = PhoneSelectionPresenterImpl(this)
-        requireView().findViewById<MAViewPager>(R.id.viewPagerCronosFull).adapter = pagerAdapter
+        requireView().findViewById<MAViewPager>(ViewIds.viewPagerCronosFull).adapter = pagerAdapter
         requireView().findViewById<TextView>(ViewIds.no_data_title).text = getString(R.string.cronos_no_resources_title)
         (context?.applicationContext as MyApplication).cacheStateMediator
         LocalBroadcastManager.getInstance(context!!).registerReceiver(statusReceiver, HomeFragmentActions.getIntentFilter())
@@ -184,11 +183,11 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
      */
     override fun showNoInternetView() {
         view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.VISIBLE
-        view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)?.visibility = View.GONE
+        view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)?.visibility = View.GONE
     }
 
     override fun onPageSelected() {
-        Logger.logDebug(CronosFullFragment::class.java.simpleName, "selected")
+        Logger.debug(CronosFullFragment::class.java.simpleName, "selected")
     }
 
     override fun showLoading(loading: Boolean) {
@@ -220,7 +219,7 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
                         // Views are touched only on the handler's thread, the one that created the
                         // fragment. The view? call makes this a no-op if the view is gone by then.
                         handler.post(Runnable {
-                            view?.findViewById<MAViewPager>(R.id.viewPagerCronosFull)
+                            view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)
                                     ?.setCurrentItem(position, false)
                             updateSubtitleForCurrentPage()
                         })

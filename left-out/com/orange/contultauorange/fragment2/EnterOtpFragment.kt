@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment2
 
-import com.orange.contultauorange.fragment.common.BaseFragment
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer

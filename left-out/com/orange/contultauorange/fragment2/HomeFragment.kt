@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment2
 
-import com.orange.contultauorange.fragment.common.BaseFragment
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -32,7 +31,7 @@ import com.orange.contultauorange.activity.SplashScreenActivity
 import com.orange.contultauorange.activity.e0.AuthTokenProvider
 import com.orange.contultauorange.activity.e0.SessionManager
 import com.orange.contultauorange.activity2.BottomNavigationMenuSetup
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivity
 import com.orange.contultauorange.activity2.MainNavigation2Activity
 import com.orange.contultauorange.api.ApiConnector
@@ -72,7 +71,7 @@ import com.orange.contultauorange.widget.OrangeAppWidgetProvider
 import com.orange.contultauorange.v.FeatureFlagsViewModel
 import com.orange.contultauorange.v.ViewModelFactory
 import com.orange.contultauorange.m.BackPressListener
-import com.orange.contultauorange.listener.BpmResultListener
+import com.orange.contultauorange.l.BpmResultListener
 import com.orange.contultauorange.t.HomeTabListener
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPhone
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPpyInfo

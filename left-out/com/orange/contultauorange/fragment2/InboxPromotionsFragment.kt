@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment2
 
-import com.orange.contultauorange.fragment.common.BaseFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.api.ApiService
 import com.orange.contultauorange.api.ConnectivityChecker
 import com.orange.contultauorange.api.MAResponseException

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.add.ActivityAddNumberFragment;
 import com.orange.contultauorange.activity.screens.ScreenFragmentFactory;
-import app.deeplink.FragmentNavigation;
+import com.orange.contultauorange.activity2.FragmentNavigation;
 import com.orange.contultauorange.analytics.AnalyticsTracker;
 import com.orange.contultauorange.listeners.BackPressListener;
 import com.orange.contultauorange.view.MainToolbarView;

@@ -29,7 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.logout.LogoutHelper;
-import app.deeplink.FragmentNavigation;
+import com.orange.contultauorange.activity2.FragmentNavigation;
 import com.orange.contultauorange.api.ApiCallbacks;
 import com.orange.contultauorange.api.MAResponseException;
 import com.orange.contultauorange.api.NotificationApi;
@@ -172,7 +172,7 @@ public class NotificationsFragment extends BaseFragment
         } else {
             menu.findItem(R.id.sort_by_date).setChecked(true);
         }
-        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
+        searchView = (SearchView) a.g.k.g_2.b(searchMenuItem);
 
         setupSearch(searchView);
 
@@ -314,7 +314,7 @@ public class NotificationsFragment extends BaseFragment
             adapter.notifyDataSetChanged();
             queueReadAction(notification);
             if (getContext() != null) {
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent(NotificationBroadcasts.Actions.refreshAction()));
+                a.o.a.a_2.a(getContext()).a(new Intent(NotificationBroadcasts.Actions.refreshAction()));
             }
         }
         showDetails(notification);
@@ -408,7 +408,7 @@ public class NotificationsFragment extends BaseFragment
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (getActivity() != null) KeyboardUtils.hideKeyboard(getActivity());
-                Logger.logDebug(NotificationsFragment.class.getSimpleName(), "onScrollStateChanged " + scrollState);
+                Logger.debug(NotificationsFragment.class.getSimpleName(), "onScrollStateChanged " + scrollState);
             }
         });
     }
@@ -703,7 +703,7 @@ public class NotificationsFragment extends BaseFragment
 
     private void hideSearchKeyboard() {
         if (searchMenuItem != null) {
-            androidx.core.view.MenuItemCompat.collapseActionView(searchMenuItem);
+            a.g.k.g_2.a(searchMenuItem);
         }
 
         if (searchView != null && getContext() instanceof Activity) {
@@ -758,7 +758,7 @@ public class NotificationsFragment extends BaseFragment
         ProfilesData profilesData = UserModel.getInstance().getProfilesData();
         // Without profiles the sequence is not advanced, so any later actions in it do not run.
         if (profilesData == null) {
-            Logger.logError(NotificationsFragment.class.getSimpleName(), "No profiles available");
+            Logger.error(NotificationsFragment.class.getSimpleName(), "No profiles available");
             return;
         }
         NotificationSsoService.sendRead(UserModel.getInstance().getSsoId(), notificationId, isRead, null,
@@ -800,7 +800,7 @@ public class NotificationsFragment extends BaseFragment
 
             if (actionsContainer.getChildAt(i) instanceof Button && getContext() != null) {
                 ((Button) actionsContainer.getChildAt(i))
-                        .setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_black));
+                        .setTextColor(androidx.core.content.a_2.a(getContext(), R.color.orange_black));
             }
             actionsContainer.getChildAt(i).setVisibility(View.GONE);
         }
@@ -820,7 +820,7 @@ public class NotificationsFragment extends BaseFragment
 
             if (actionsContainer.getChildAt(index) instanceof Button && getContext() != null) {
                 ((Button) actionsContainer.getChildAt(index))
-                        .setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.orange_brand_orange));
+                        .setTextColor(androidx.core.content.a_2.a(getContext(), R.color.orange_brand_orange));
             }
 
             // Actions beyond the number of child buttons are not shown.

@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment2
 
-import com.orange.contultauorange.fragment.common.BaseFragment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
@@ -14,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivityHost
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel
 import com.orange.contultauorange.view.MainToolbarView

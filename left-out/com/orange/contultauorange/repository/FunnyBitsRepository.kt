@@ -12,7 +12,7 @@ import com.orange.contultauorange.persistance.db.dao.funnybits.PrizesDao
 import com.orange.contultauorange.persistance.db.dao.funnybits.UserFriendsDao
 import com.orange.contultauorange.persistance.db.dao.funnybits.UserFunnyBitsDao
 
-import io.reactivex.Single
+import io.reactivex.z
 import kotlin.concurrent.thread
 
 class FunnyBitsRepository(
@@ -31,33 +31,33 @@ class FunnyBitsRepository(
 
     fun getUserFunnyBitsDao() = userFunnyBitsDao
 
-    fun fetchUserFriends(): Single<List<UserFriend>> {
+    fun fetchUserFriends(): z<List<UserFriend>> {
         // The lambda hands the fetched friends to the friends DAO, which getCachedUserFriends
         // reads from. The other fetch methods pair with their DAOs the same way.
-        return funnyBitsApiService.getFriends().doOnSuccess { items -> getUserFriendsDao().insertUserFriends(items) }
+        return funnyBitsApiService.getFriends().c { items -> getUserFriendsDao().insertUserFriends(items) }
     }
 
-    fun fetchEvents(): Single<List<Event>> {
-        return funnyBitsApiService.getEvents().doOnSuccess { items -> getEventsDao().insertEvents(items) }
+    fun fetchEvents(): z<List<Event>> {
+        return funnyBitsApiService.getEvents().c { items -> getEventsDao().insertEvents(items) }
     }
 
-    fun fetchPrizes(): Single<List<Prize>> {
-        return funnyBitsApiService.getPrizes().doOnSuccess { items -> getPrizesDao().insertPrizes(items) }
+    fun fetchPrizes(): z<List<Prize>> {
+        return funnyBitsApiService.getPrizes().c { items -> getPrizesDao().insertPrizes(items) }
     }
 
-    fun fetchUser(): Single<User> {
-        return funnyBitsApiService.getUser().doOnSuccess { user -> getUserFunnyBitsDao().insertUser(user) }
+    fun fetchUser(): z<User> {
+        return funnyBitsApiService.getUser().c { user -> getUserFunnyBitsDao().insertUser(user) }
     }
 
-    fun getCachedEvents(): Single<List<Event>> {
+    fun getCachedEvents(): z<List<Event>> {
         return getEventsDao().getEvents()
     }
 
-    fun getCachedPrizes(): Single<List<Prize>> {
+    fun getCachedPrizes(): z<List<Prize>> {
         return getPrizesDao().getPrizes()
     }
 
-    fun getCachedUserFriends(): Single<List<UserFriend>> {
+    fun getCachedUserFriends(): z<List<UserFriend>> {
         return getUserFriendsDao().getUserFriends()
     }
 
@@ -65,21 +65,21 @@ class FunnyBitsRepository(
      * Location search and prize orders go straight to the API and write nothing to the local
      * tables.
      */
-    fun findEventsByLocation(latitude: Float, longitude: Float): Single<ArrayList<Event>> {
+    fun findEventsByLocation(latitude: Float, longitude: Float): z<ArrayList<Event>> {
         return funnyBitsApiService.findByLocation(latitude, longitude)
     }
 
-    fun orderPrize(prizeId: Long): Single<UserPrizeResponse> {
+    fun orderPrize(prizeId: Long): z<UserPrizeResponse> {
         return funnyBitsApiService.orderPrize(prizeId)
     }
 
-    fun addFriend(phone: String, date: String): Single<List<UserFriend>> {
-        return funnyBitsApiService.addFriend(phone, date).doOnSuccess { items -> getUserFriendsDao().insertUserFriends(items) }
+    fun addFriend(phone: String, date: String): z<List<UserFriend>> {
+        return funnyBitsApiService.addFriend(phone, date).c { items -> getUserFriendsDao().insertUserFriends(items) }
     }
 
-    fun getPrizeById(prizeId: Long): Single<Prize> {
+    fun getPrizeById(prizeId: Long): z<Prize> {
         // Takes the first cached prize with this id. The lambda yields null when none matches.
-        return getCachedPrizes().map { prizes ->
+        return getCachedPrizes().b { prizes ->
             prizes.filter { it.id == prizeId }.getOrNull(0)
         }
     }

@@ -2,7 +2,7 @@ package ro.fenroren.chatasyncorange.databinding;
 
 import android.view.View;
 
-import app.resources.BindingIds;
+import ro.fenroren.chatasyncorange.BR;
 import ro.fenroren.chatasyncorange.R;
 
 /**
@@ -101,16 +101,16 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         // Returns false for ids this layout does not declare.
         boolean variableSet = true;
-        if (BindingIds.chatAlertMessageViewModel == variableId) {
+        if (BR.chatAlertMessageViewModel == variableId) {
             setChatAlertMessageViewModel((ro.fenroren.chatasyncorange.ui.view.ChatAlertMessageViewModel) variable);
         }
-        else if (BindingIds.chatAppearance == variableId) {
+        else if (BR.chatAppearance == variableId) {
             setChatAppearance((ro.fenroren.chatasyncorange.ChatAppearanceViewModel) variable);
         }
-        else if (BindingIds.chatError == variableId) {
+        else if (BR.chatError == variableId) {
             setChatError((androidx.databinding.ObservableBoolean) variable);
         }
-        else if (BindingIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ro.fenroren.chatasyncorange.ui.view.ChatViewModel) variable);
         }
         else {
@@ -128,7 +128,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingIds.chatAlertMessageViewModel);
+        notifyPropertyChanged(BR.chatAlertMessageViewModel);
         super.requestRebind();
     }
     @Override
@@ -138,7 +138,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingIds.chatAppearance);
+        notifyPropertyChanged(BR.chatAppearance);
         super.requestRebind();
     }
     @Override
@@ -148,7 +148,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingIds.chatError);
+        notifyPropertyChanged(BR.chatError);
         super.requestRebind();
     }
     @Override
@@ -184,7 +184,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
     }
     private boolean onChangeChatAlertMessageViewModel(ro.fenroren.chatasyncorange.ui.view.ChatAlertMessageViewModel ChatAlertMessageViewModel, int fieldId) {
         // Only whole-object notifications count here. Other property ids are ignored.
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -195,25 +195,25 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
     private boolean onChangeChatAppearance(ro.fenroren.chatasyncorange.ChatAppearanceViewModel ChatAppearance, int fieldId) {
         // Single-property changes set narrow bits. For example, a title change sets 0x40, so only
         // the title text rebinds (mask 0x242).
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.title) {
+        else if (fieldId == BR.title) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitle) {
+        else if (fieldId == BR.subTitle) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == BindingIds.subTitleColor) {
+        else if (fieldId == BR.subTitleColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -222,7 +222,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         return false;
     }
     private boolean onChangeChatError(androidx.databinding.ObservableBoolean ChatError, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -231,7 +231,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         return false;
     }
     private boolean onChangeChatErrorView(ro.fenroren.chatasyncorange.databinding.ChatErrorMessagesNotificationBinding ChatErrorView, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -240,7 +240,7 @@ public class FragmentChatBindingImpl extends FragmentChatBinding  {
         return false;
     }
     private boolean onChangeAlertMessage(ro.fenroren.chatasyncorange.databinding.ChatAlertActionMessageBinding AlertMessage, int fieldId) {
-        if (fieldId == BindingIds._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

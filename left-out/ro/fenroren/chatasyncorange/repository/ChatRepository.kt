@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 */
 @OpenForTesting
 class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val chatAdminDataDao: ChatAdminDataDao) : ChatMessageBoundaryCallback.PageRequestApi {
-    val chatApiService: ChatApiService = ChatComponent.getChatApiService()
+    val chatApiService: ChatApiService = ChatComponent.chatApiService
     var chatWebSocketService: ChatWebSocketService = ChatWebSocketService()
     lateinit var chatStatusEmitter: FlowableEmitter<ChatMessage>
     var keepAliveDisposable:Disposable ?= null
@@ -180,7 +180,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
                 .subscribeOn(Schedulers.io())
                 .subscribe ( { value, throwable ->
                     if (value) {
-                        fetchPage( ChatPagesRequest(ChatComponent.getPageSize(), null, firstIndex))
+                        fetchPage( ChatPagesRequest(ChatComponent.pageSize, null, firstIndex))
                                 .subscribeOn(Schedulers.io())
 
                     }
@@ -190,7 +190,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
     fun getMessages(initialIndex: Int = 0): Flowable<PagedList<ChatMessage>> {
         // Each call builds a new paged flowable and replaces chatFlowable, which stays
         // uninitialized until this runs once.
-        chatFlowable = RxPagedListBuilder(factory, ChatComponent.createPagedListConfig())
+        chatFlowable = RxPagedListBuilder(factory, ChatComponent.pageListChatConfig)
                 .setInitialLoadKey(initialIndex)
                 .setBoundaryCallback(ChatMessageBoundaryCallback(this))
                 .buildFlowable(BackpressureStrategy.BUFFER)
@@ -341,7 +341,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
     fun sendImage(path: String): Flowable<UploadFileTask> {
         return Flowable.create<UploadFileTask>({ emitter ->
             try {
-                chatApiService.sendImage(ChatComponent.getAppName(), ChatComponent.getPrimaryMsisdn(), createMultipartBody(path, emitter)).doOnError {
+                chatApiService.sendImage(ChatComponent.appName, ChatComponent.msisdn, createMultipartBody(path, emitter)).doOnError {
                     // On failure, a file message flagged true is stored, but only if no message
                     // has the same body.
                     chatMessagesDao.insertFailedMessageJustIfMessageBodyIsUnique(ChatMessageFactory.createFileMessage(path, true))
@@ -364,7 +364,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
     fun sendFile( path: String): Flowable<UploadFileTask> {
         return Flowable.create<UploadFileTask>({ emitter ->
             try {
-                chatApiService.sendFile(ChatComponent.getAppName(), ChatComponent.getPrimaryMsisdn(), createMultipartBody(path, emitter)).doOnError {
+                chatApiService.sendFile(ChatComponent.appName, ChatComponent.msisdn, createMultipartBody(path, emitter)).doOnError {
                     // Unlike sendImage, the failed file message here is created without the flag.
                     chatMessagesDao.insertFailedMessageJustIfMessageBodyIsUnique(ChatMessageFactory.createFileMessage(path))
                 }.doOnSuccess { _ ->
@@ -444,7 +444,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
     }
 
     private fun createMultipartBody(path: String, emitter: FlowableEmitter<UploadFileTask>): MultipartBody.Part {
-        val file = FileUtils.getFileFromPath(path)
+        val file = FileUtils.getFileFromExternalFolder(path)
         // The part is sent under the form field "file" with the file's own name. Its body reports
         // upload progress to the emitter.
         return MultipartBody.Part.createFormData("file", file.getName(), createCountingRequestBody(file, emitter))

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.orange.contultauorange.R
 import com.orange.contultauorange.model.funnybits.UserFriend
 import com.orange.contultauorange.util.ContactValidator
-import com.orange.contultauorange.util.extensions.setOnClickAction
+import com.orange.contultauorange.util.onClick
 
 import java.util.ArrayList
 
@@ -153,7 +153,7 @@ class FunnyBitsFriendsListAdapter(
                 // INVISIBLE keeps the check icon's space, so the row layout does not shift.
                 funnybitsFriendItemImgV.visibility = View.INVISIBLE
                 funnybitsFriendItemImgVContacts.visibility = View.VISIBLE
-                funnybitsFriendItemImgVContacts.setOnClickAction { funnyBitsListViewListener.onContactsClick() }
+                funnybitsFriendItemImgVContacts.onClick { funnyBitsListViewListener.onContactsClick() }
                 funnybitsFriendItemEt.isEnabled = true
             }
         }

@@ -5,7 +5,7 @@ import com.orange.contultauorange.model.funnybits.Event
 import com.orange.contultauorange.model.funnybits.Prize
 import com.orange.contultauorange.model.funnybits.User
 import com.orange.contultauorange.model.funnybits.UserFriend
-import io.reactivex.Single
+import io.reactivex.z
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -19,29 +19,29 @@ import retrofit2.http.Path
  */
 interface FunnyBitsApiService {
     @POST("funnybits-backend/prize/order/{prizeId}")
-    fun orderPrize(@Path("prizeId") prizeId: Long): Single<UserPrizeResponse>
+    fun orderPrize(@Path("prizeId") prizeId: Long): z<UserPrizeResponse>
 
     @GET("funnybits-backend/prizes/inventory")
-    fun getPrizes(): Single<List<Prize>>
+    fun getPrizes(): z<List<Prize>>
 
     @GET("funnybits-backend/events")
-    fun getEvents(): Single<List<Event>>
+    fun getEvents(): z<List<Event>>
 
     /**
      * Coordinates go in request headers, not the query, so the URL is identical for every
      * location.
      */
     @GET("funnybits-backend/events/findByLocation")
-    fun findByLocation(@Header("latitude") latitude: Float, @Header("longitude") longitude: Float): Single<ArrayList<Event>>
+    fun findByLocation(@Header("latitude") latitude: Float, @Header("longitude") longitude: Float): z<ArrayList<Event>>
 
     @GET("funnybits-backend/user")
-    fun getUser(): Single<User>
+    fun getUser(): z<User>
 
     @GET("funnybits-backend/user/get-friends")
-    fun getFriends(): Single<List<UserFriend>>
+    fun getFriends(): z<List<UserFriend>>
 
     @FormUrlEncoded
     @POST("funnybits-backend/user/add-friend")
     fun addFriend(@Field("phoneNumber") phoneNumber: String,
-                  @Field("email") email: String): Single<List<UserFriend>>
+                  @Field("email") email: String): z<List<UserFriend>>
 }

@@ -2,16 +2,16 @@ package com.orange.contultauorange.fragment.billing
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.t_2
 
 /**
- * Holds one Measurer per instance; every semantics pass hands that same measurer to setDesignInfoProvider.
+ * Holds one Measurer per instance; every semantics pass hands that same measurer to t_2.a.
  */
 class BannerSemantics(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setDesignInfoProvider(measurer)
+        t_2.a(semantics, measurer)
     }
 }

@@ -21,7 +21,7 @@ import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.SplashScreenActivity
 import com.orange.contultauorange.activity.logout.LogoutManager
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivityHost
 import com.orange.contultauorange.analytics.AnalyticsTracker
 import com.orange.contultauorange.api.ApiInitializer
@@ -31,7 +31,7 @@ import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.SubscriberRequests
 import com.orange.contultauorange.api.callback.ApiCallback
 import com.orange.contultauorange.campaigns.heartbeats.analytics.HeartbeatAnalytics
-import com.orange.contultauorange.fragment.common.BaseFragment
+import com.orange.contultauorange.fragment2.BaseFragment
 import com.orange.contultauorange.fragment2.NonOrangeFragment
 import com.orange.contultauorange.fragment2.navigation.HomeActions
 import com.orange.contultauorange.fragment2.navigation.HomeFragmentListener
@@ -58,7 +58,7 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
     override fun onStart() {
         super.onStart()
 
-        Logger.logTag(MoreFragment::class.java.simpleName, "onStart")
+        Logger.log(MoreFragment::class.java.simpleName, "onStart")
     }
 
     private var presenter: ProfilePresenter? = null
@@ -136,7 +136,7 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
      * changed since the last one.
      */
     override fun onTabSelected() {
-        Logger.logTag(MoreFragment::class.java.simpleName, "selected")
+        Logger.log(MoreFragment::class.java.simpleName, "selected")
 
         updateProfileHeader()
         setupServices()

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import app.deeplink.FragmentNavigation
-import com.orange.contultauorange.fragment.common.BaseFragment
+import com.orange.contultauorange.activity2.FragmentNavigation
+import com.orange.contultauorange.fragment2.BaseFragment
 import com.orange.contultauorange.fragment.BackPressListener
 import com.orange.contultauorange.fragment.WebContentFragment
 import com.orange.contultauorange.view.MainToolbarView

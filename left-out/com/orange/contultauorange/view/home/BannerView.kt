@@ -13,9 +13,9 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.activity.PromoHolder
 import com.orange.contultauorange.analytics.AnalyticsTracker
-import com.orange.contultauorange.global.PlainPreferences
+import com.orange.contultauorange.global.GlobalPreferences
 import com.orange.contultauorange.util.StringUtil
-import com.orange.contultauorange.util.extensions.setOnClickAction
+import com.orange.contultauorange.util.onClick
 import com.orange.orangerequests.oauth.requests.promo.PromoAd
 import java.util.HashMap
 
@@ -34,10 +34,10 @@ class BannerView
 			// show requests for that promo are refused by setVisibility.
 			View.inflate(context, R.layout.view_banner, this)
 			val closeLayout = getChildView(ViewIds.closeLayout) as RelativeLayout
-			closeLayout.setOnClickAction {
+			closeLayout.onClick {
 				visibility = View.GONE
 				promo?.let {
-					PlainPreferences.putBoolean(buildPromoKey(it), false)
+					GlobalPreferences.putBoolean(buildPromoKey(it), false)
 				}
 			}
 		}
@@ -52,7 +52,7 @@ class BannerView
 			if (href.href != null && href.title != null) {
 				(getChildView(ViewIds.actionLabel) as TextView).visibility = View.VISIBLE
 				(getChildView(ViewIds.actionLabel) as TextView).text = href.title
-				getChildView(ViewIds.actionLabel).setOnClickAction {
+				getChildView(ViewIds.actionLabel).onClick {
 					// Any failure in the launch is only printed, and the tracking and
 					// onPromoOpened steps after it are skipped.
 					try {
@@ -81,7 +81,7 @@ class BannerView
 		// Stays hidden once the user has closed the banner for this promo
 		override fun setVisibility(visibility: Int) {
 			promo?.let {
-				if (visibility == View.VISIBLE && !PlainPreferences.getBoolean(buildPromoKey(it), true)) {
+				if (visibility == View.VISIBLE && !GlobalPreferences.getBoolean(buildPromoKey(it), true)) {
 					return
 				}
 			}

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView
 
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
-import app.deeplink.FragmentNavigation
+import com.orange.contultauorange.activity2.FragmentNavigation
 import com.orange.contultauorange.activity2.MainActivity
 import com.orange.contultauorange.activity2.MainActivityHost
 import com.orange.contultauorange.j.AnalyticsTracker

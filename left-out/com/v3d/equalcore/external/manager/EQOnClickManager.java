@@ -3,7 +3,7 @@ package com.v3d.equalcore.external.manager;
 import android.webkit.WebView;
 
 import com.v3d.equalcore.external.manager.onclick.EQOnClickScenario;
-import com.v3d.equalcore.inpc.client.youtube.YouTubePlayerView;
+import com.v3d.equalcore.inpc.client.youtube.YouTubeVideoView;
 
 import java.util.List;
 
@@ -22,19 +22,19 @@ public interface EQOnClickManager extends EQManagerInterface {
     void setWebViewComponent(WebView webView);
 
     /**
-     * Set the reference to the {@link YouTubePlayerView} used by SDK to execute IP tests
+     * Set the reference to the {@link YouTubeVideoView} used by SDK to execute IP tests
      * @param videoView : reference
      *
      */
-    void setYouTubePlayerView(YouTubePlayerView videoView);
+    void setYouTubePlayerView(YouTubeVideoView videoView);
 
     /**
-     * Get the reference to the {@link YouTubePlayerView} previously set
+     * Get the reference to the {@link YouTubeVideoView} previously set
      *
      * @return the reference
      *
      */
-    YouTubePlayerView getYouTubePlayerView();
+    YouTubeVideoView getYouTubePlayerView();
 
     /**
      * Get available scenario list for OnClick

@@ -30,10 +30,10 @@ abstract class ChatMessagesDao {
 
         if (upperIndex != null && lowerIndex == null) {
             endIndex = upperIndex
-            startIndex = endIndex - ChatComponent.getPageSize()
+            startIndex = endIndex - ChatComponent.pageSize
         } else if (upperIndex == null && lowerIndex != null) {
             startIndex = lowerIndex
-            endIndex = startIndex + ChatComponent.getPageSize()
+            endIndex = startIndex + ChatComponent.pageSize
         } else if (lowerIndex != null && upperIndex != null) {
             startIndex = lowerIndex
             endIndex = upperIndex

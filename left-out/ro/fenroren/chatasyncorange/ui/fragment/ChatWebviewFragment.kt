@@ -94,7 +94,7 @@ class ChatWebviewFragment : Fragment() {
      * "base?MSISDN=…&dispositionCode=7&threadID=null&employeeID=a%20b".
      */
     fun getUrl(url: String, dispositionCode:String?, threadId:String?, employeeId:String?): String {
-        return url + "?MSISDN=" + Uri.encode(ChatComponent.getPrimaryMsisdn().toString()) +
+        return url + "?MSISDN=" + Uri.encode(ChatComponent.getMsisdn().toString()) +
                 "&dispositionCode=" + Uri.encode(dispositionCode.toString()) +
                 "&threadID=" + Uri.encode(threadId.toString()) +
                 "&employeeID=" + Uri.encode(employeeId.toString())

@@ -24,7 +24,7 @@ import com.orange.contultauorange.model.CronosItemModel
 import com.orange.contultauorange.model.CustomerInfoModel
 import com.orange.contultauorange.model.SubscriberModel
 import com.orange.contultauorange.analytics.AnalyticsTracker
-import rxbus.RxBus
+import com.orange.contultauorange.bus.events.EventBus
 import com.orange.contultauorange.bus.events.NavigationEvent
 import com.orange.contultauorange.bus.events.OtyDetailsEvent
 import com.orange.contultauorange.util.extensions.formatDecimal
@@ -51,7 +51,7 @@ class MainBottomBarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
         findViewById<LinearLayout>(ViewIds.additionalCostLayout).setClickAction {
             AnalyticsTracker.trackEvent("Menu_Cronos")
-            RxBus.post(NavigationEvent(1))
+            EventBus.post(NavigationEvent(1))
         }
 
         findViewById<LinearLayout>(ViewIds.subscriberNameAndOptionsLayout).setClickAction {
@@ -60,12 +60,12 @@ class MainBottomBarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 val bundle = Bundle().apply {
                     putString(PROFILE_ID_EXTRA, it)
                 }
-                RxBus.post(NavigationEvent(6, bundle))
-            } ?: RxBus.post(NavigationEvent(6))
+                EventBus.post(NavigationEvent(6, bundle))
+            } ?: EventBus.post(NavigationEvent(6))
         }
 
         findViewById<RelativeLayout>(ViewIds.otyPointsDetails).setClickAction {
-            RxBus.post(OtyDetailsEvent())
+            EventBus.post(OtyDetailsEvent())
         }
     }
 

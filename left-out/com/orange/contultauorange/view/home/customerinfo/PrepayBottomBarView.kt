@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.model.SubscriberModel
-import rxbus.RxBus
+import com.orange.contultauorange.bus.events.EventBus
 import com.orange.contultauorange.bus.events.NavigationEvent
 import com.orange.contultauorange.util.Utils
 import com.orange.contultauorange.util.extensions.setClickAction
@@ -36,7 +36,7 @@ class PrepayBottomBarView(context: Context, attrs: AttributeSet?) : FrameLayout(
         // nothing if no listener is set.
         findViewById<TextView>(ViewIds.prepayBottomBarRightText).setClickAction {
             if (hasAtMostOneOption()) {
-                RxBus.post(NavigationEvent(3))
+                EventBus.post(NavigationEvent(3))
             } else {
                 expandListener?.invoke()
             }

@@ -44,11 +44,11 @@ import com.orange.contultauorange.ViewIds.totalServicesLabel
 import com.orange.contultauorange.ViewIds.totalServicesValue
 import com.orange.contultauorange.model.CustomerInfoModel
 import com.orange.contultauorange.model.PrepayInfoModel
-import app.analytics.Analytics
-import rxbus.RxBus
-import com.orange.contultauorange.bus.events.NavigationEvent
-import com.orange.contultauorange.bus.events.OpenUrlEvent
-import com.orange.contultauorange.bus.events.OtyDetailsEvent
+import com.orange.contultauorange.n.AnalyticsTracker
+import com.orange.contultauorange.q.b.EventBus
+import com.orange.contultauorange.q.b.NavigationEvent
+import com.orange.contultauorange.q.b.OpenUrlEvent
+import com.orange.contultauorange.q.b.OtyDetailsEvent
 import com.orange.contultauorange.util.CurrencyFormatter
 import com.orange.contultauorange.util.PriceFormatter
 import com.orange.contultauorange.util.extensions.formatDecimal
@@ -78,12 +78,12 @@ class TopContentView @JvmOverloads constructor(context: Context, attrs: Attribut
             val data =  Bundle().apply {
                 putString("profileId", profileId)
             }
-            RxBus.post(NavigationEvent(22, data))
+            EventBus.post(NavigationEvent(22, data))
         }
 
         findViewById<TextView>(installmentsAllPayButton).onClick {
-            Analytics.trackEvent("Home_InvoiceButton")
-            RxBus.post(NavigationEvent(2))
+            AnalyticsTracker.trackEvent("Home_InvoiceButton")
+            EventBus.post(NavigationEvent(2))
         }
 
         // consumes clicks on the right area without any action
@@ -94,7 +94,7 @@ class TopContentView @JvmOverloads constructor(context: Context, attrs: Attribut
         findViewById<TextView>(totalServicesLabel).onClick { openInvoicesUrl() }
         findViewById<TextView>(totalServicesValue).onClick { openInvoicesUrl() }
         findViewById<ImageView>(bottomRightValueInfoPointIcon).onClick {
-            RxBus.post(OtyDetailsEvent())
+            EventBus.post(OtyDetailsEvent())
         }
     }
 
@@ -103,18 +103,18 @@ class TopContentView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private fun onRightAreaClicked() {
         if (isPrepayCustomerInfo) {
-            RxBus.post(OpenUrlEvent("https://www.operator.example/myaccount/phoneCredit"))
+            EventBus.post(OpenUrlEvent("https://www.operator.example/myaccount/phoneCredit"))
         } else {
-            RxBus.post(NavigationEvent(7))
+            EventBus.post(NavigationEvent(7))
         }
     }
 
     private fun openInstallmentsUrl() {
-        RxBus.post(OpenUrlEvent("https://www.operator.example/myaccount/reshape/invoice-cronos/installments"))
+        EventBus.post(OpenUrlEvent("https://www.operator.example/myaccount/reshape/invoice-cronos/installments"))
     }
 
     private fun openInvoicesUrl() {
-        RxBus.post(OpenUrlEvent("https://www.operator.example/myaccount/reshape/invoice-cronos/invoices"))
+        EventBus.post(OpenUrlEvent("https://www.operator.example/myaccount/reshape/invoice-cronos/invoices"))
     }
 
     /**

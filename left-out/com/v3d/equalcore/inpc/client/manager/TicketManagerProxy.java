@@ -5,7 +5,7 @@ import sdk.client.ipc.manager.proxy.remote.TicketManagerORM;
 import sdk.client.ipc.manager.proxy.BeaconsContract;
 
 import com.v3d.equalcore.external.manager.EQTicketManager;
-import com.v3d.equalcore.external.manager.ticket.Ticket;
+import com.v3d.equalcore.external.manager.ticket.Ticket2;
 import com.v3d.equalcore.external.manager.ticket.NewTicket;
 import com.v3d.equalcore.external.manager.ticket.TicketMessage;
 import com.v3d.equalcore.external.manager.ticket.listener.TicketsListListener;
@@ -29,7 +29,7 @@ public class TicketManagerProxy implements EQTicketManager, BeaconsContract {
     }
 
     @Override
-    public boolean addNewMessage(Ticket ticket, String text) {
+    public boolean addNewMessage(Ticket2 ticket, String text) {
         // The message is built locally before the remote call so that this same instance can be
         // attached to the ticket afterwards.
         TicketMessageImpl message = new TicketMessageImpl(text);
@@ -43,7 +43,7 @@ public class TicketManagerProxy implements EQTicketManager, BeaconsContract {
     }
 
     @Override
-    public void cancelTicketCreation(Ticket ticket) {
+    public void cancelTicketCreation(Ticket2 ticket) {
         mTicketManagerAIDLProxy.c(ticket);
 
     }
@@ -51,19 +51,19 @@ public class TicketManagerProxy implements EQTicketManager, BeaconsContract {
 
 
     @Override
-    public void deleteTicket(Ticket ticket) {
+    public void deleteTicket(Ticket2 ticket) {
         mTicketManagerAIDLProxy.b(ticket);
     }
 
     @Override
-    public Ticket getTicketById(String id) {
+    public Ticket2 getTicketById(String id) {
         // Lookups by id and the ticket list are read through the ORM proxy. Every other operation
         // goes through the AIDL proxy.
         return mTicketManagerORMProxy.a(id);
     }
 
     @Override
-    public List<Ticket> getTickets(boolean flag) {
+    public List<Ticket2> getTickets(boolean flag) {
         return mTicketManagerORMProxy.a(flag);
     }
 
@@ -94,7 +94,7 @@ public class TicketManagerProxy implements EQTicketManager, BeaconsContract {
     }
 
     @Override
-    public void sendTicket(Ticket ticket) {
+    public void sendTicket(Ticket2 ticket) {
         mTicketManagerAIDLProxy.a(ticket);
 
     }

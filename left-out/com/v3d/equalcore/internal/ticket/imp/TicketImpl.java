@@ -7,7 +7,7 @@ import com.v3d.equalcore.external.manager.survey.EQSurvey;
 import com.v3d.equalcore.external.manager.ticket.CitiesContract;
 import com.v3d.equalcore.external.manager.ticket.EQTicketLocation;
 import com.v3d.equalcore.external.manager.ticket.NewTicket;
-import com.v3d.equalcore.external.manager.ticket.Ticket;
+import com.v3d.equalcore.external.manager.ticket.Ticket2;
 import com.v3d.equalcore.external.manager.ticket.TicketMessage;
 import com.v3d.equalcore.external.manager.ticket.enums.EQTicketMessageStatus;
 import com.v3d.equalcore.external.manager.ticket.enums.EQTicketStatus;
@@ -22,9 +22,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Implementation of {@link Ticket}.
+ * Implementation of {@link Ticket2}.
  */
-public class TicketImpl implements Ticket, NewTicket, Serializable {
+public class TicketImpl implements Ticket2, NewTicket, Serializable {
 
     //TAG
     private final String TAG = "V3D-EQ-TICKET";

@@ -30,7 +30,7 @@ import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParser
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParserImpl;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreUrlFetcher;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.result.ScoreResultCollector;
-import com.v3d.equalcore.internal.tracker.ExecutionTracker;
+import com.v3d.equalcore.internal.tracking.ExecutionTracker;
 import com.v3d.equalcore.internal.utils.EQLogger;
 import com.v3d.equalcore.internal.utils.anonymous.AnonymousFilterChecker;
 import com.v3d.equalcore.internal.utils.context.ApplicationContextHolder;

@@ -17,7 +17,7 @@ abstract class ChatMessageHandler {
 
     private fun convertNewlinesToBr(message: ChatMessage) {
         if (message.messageBody.contains("\n")) {
-            message.messageBody.replace("\n", "<br>")
+            message.messageBody = message.messageBody.replace("\n", "<br>")
         }
     }
 

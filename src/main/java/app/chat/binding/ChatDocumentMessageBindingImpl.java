@@ -299,25 +299,25 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       this.fileLayout.setOnClickListener(clickListenerImpl);
     }
     if ((dirtyFlags & 0xc0L) != 0) {
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.loadImage(this.attachImageView, chatMessageFileName);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.loadImage(this.attachImageView, chatMessageFileName);
       TextBindingAdapters.setText(this.infoView, chatMessageFileName);
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setAlignEnd(this.senderLayout, chatMessageCorespondentSentCorespondent);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setAlignEnd(this.senderLayout, chatMessageCorespondentSentCorespondent);
       TextBindingAdapters.setText(this.timeView, chatMessageGetHourMinuteFormated);
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setAlignEnd(this.timeView, chatMessageCorespondentSentCorespondent);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setAlignEnd(this.timeView, chatMessageCorespondentSentCorespondent);
       // The message goes in as is, including null, so setFileVisibility decides what a missing
       // message shows.
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setFileVisibility(this.contentCard, chatMessage);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setFileVisibility(this.contentCard, chatMessage);
     }
     if ((dirtyFlags & 0x90L) != 0) {
       this.cancelButton.setOnClickListener(cancelClickListenerImpl);
     }
     if ((dirtyFlags & 0x84L) != 0) {
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setInvisible(this.cancelButton, fileStatusGetShowProgressBar);
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setInvisible(this.downloadProgressBar, fileStatusGetShowProgressBar);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.cancelButton, fileStatusGetShowProgressBar);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.downloadProgressBar, fileStatusGetShowProgressBar);
       TextBindingAdapters.setText(this.fileDescriptionView, fileStatusGetGetFileDescription);
       this.fileDescriptionView.setTextColor(fileStatusGetColor);
       TextBindingAdapters.setText(this.statusView, fileStatusGetGetInfo);
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKt.setInvisible(this.statusView, notFileStatusGetShowProgressBar);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.statusView, notFileStatusGetShowProgressBar);
     }
     if ((dirtyFlags & 0x82L) != 0) {
       // A null ObservableInt leaves the value at 0, so the bar resets to empty.

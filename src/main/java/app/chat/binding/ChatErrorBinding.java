@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.BindingIds;
 import app.resources.ViewIds;
-import ro.fenroren.chatasyncorange.utils.ViewExtensionsKt;
+import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
  * Shows or hides the root card from an ObservableBoolean. Local field slot 0 watches it, so
@@ -107,7 +107,7 @@ public class ChatErrorBinding extends AbstractChatErrorBinding {
             visibility = error.get();
 
         if (flagOne != 0L) {
-            ViewExtensionsKt.setVisible(card, visibility);
+            ViewExtensionsKtKt.setVisible(card, visibility);
         }
     }
 

@@ -20,7 +20,7 @@ import app.resources.BindingIds;
 import app.resources.ViewIds;
 import app.textwatcher.TextChangeAdapter;
 import viewmodel.ChatInputHandlers;
-import ro.fenroren.chatasyncorange.utils.ViewExtensionsKt;
+import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
  * Binds the chat input row to a ChatInputHandlers view model. The dirty bits in dirtyFlags decide
@@ -287,32 +287,32 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 		if ((dirtyFlags & 0x81L) != 0L) {
 			this.attachImageButton.setOnClickListener(viewModelOViewAndroidViewViewOnClickListener);
 			this.attachDocumentButton.setOnClickListener(viewModelAViewAndroidViewViewOnClickListener);
-			ViewExtensionsKt.setImageDrawableRes(attachDocumentButton, attachDocumentDrawableInt);
+			ViewExtensionsKtKt.setImageDrawableRes(attachDocumentButton, attachDocumentDrawableInt);
 			this.voiceButton.setOnClickListener(viewModelLAndroidViewViewOnClickListener);
-			ViewExtensionsKt.setImageDrawableRes(voiceButton, voiceDrawableFDrawableInt);
+			ViewExtensionsKtKt.setImageDrawableRes(voiceButton, voiceDrawableFDrawableInt);
 			this.sendButton.setOnClickListener(viewModelAAndroidViewViewOnClickListener);
-			ViewExtensionsKt.setImageDrawableRes(sendButton, sendDrawableCDrawableInt);
-			ViewExtensionsKt.setFocusChangeListener(messageInput, viewModelFocusChangeListener);
+			ViewExtensionsKtKt.setImageDrawableRes(sendButton, sendDrawableCDrawableInt);
+			ViewExtensionsKtKt.setFocusChangeListener(messageInput, viewModelFocusChangeListener);
 			this.attachmentIcon.setOnClickListener(viewModelTakePictureClickListener);
 			this.inputContainer.setOnClickListener(viewModelAttachViewAndroidViewViewOnClickListener);
 			this.attachToggleButton.setOnClickListener(viewModelAttachViewAndroidViewViewOnClickListener);
-			ViewExtensionsKt.setImageDrawableRes(attachToggleButton, attachToggleDrawableMDrawableInt);
+			ViewExtensionsKtKt.setImageDrawableRes(attachToggleButton, attachToggleDrawableMDrawableInt);
 
 		}
 
 		if ((dirtyFlags & 0x85L) != 0L) {
-			ViewExtensionsKt.setVisible(this.attachImageButton, displayAttachmentsAction);
+			ViewExtensionsKtKt.setVisible(this.attachImageButton, displayAttachmentsAction);
 		}
 
 		if ((dirtyFlags & 0xa1L) != 0L) {
-			ViewExtensionsKt.setVisible(this.attachDocumentButton, displayAttachmentDocument);
+			ViewExtensionsKtKt.setVisible(this.attachDocumentButton, displayAttachmentDocument);
 		}
 		if ((dirtyFlags & 0x91L) != 0L) {
-			ViewExtensionsKt.setVisible(this.voiceButton, displayAttachmentImg);
+			ViewExtensionsKtKt.setVisible(this.voiceButton, displayAttachmentImg);
 		}
 
 		if ((dirtyFlags & 0x89L) != 0L) {
-			ViewExtensionsKt.setVisible(this.sendButton, displayAttachmentTakePicture);
+			ViewExtensionsKtKt.setVisible(this.sendButton, displayAttachmentTakePicture);
 		}
 		if ((dirtyFlags & 0xc1L) != 0L) {
 			b_2.b(this.messageInput, inputTextString);

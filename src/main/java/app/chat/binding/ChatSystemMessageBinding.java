@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
-import ro.fenroren.chatasyncorange.utils.ViewExtensionsKt;
+import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
  * Renders a ChatMessage's display text as HTML in messageText. Bit 1 marks a new message and bit 2
@@ -104,7 +104,7 @@ public class ChatSystemMessageBinding extends AbstractChatSystemMessageBinding {
 
         // With a null message, null is passed to setHtmlText.
         if (flagTwo != 0L)
-            ViewExtensionsKt.setHtmlText(this.messageText, operatorName);
+            ViewExtensionsKtKt.setHtmlText(this.messageText, operatorName);
     }
 
     @Override

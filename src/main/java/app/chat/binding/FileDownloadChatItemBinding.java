@@ -22,7 +22,7 @@ import app.resources.ColorRes;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.adapter.FileChatBinderHolder;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
-import ro.fenroren.chatasyncorange.utils.ViewExtensionsKt;
+import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
  * Binds a downloaded-file chat row. The file status sets the description, its color, the info
@@ -344,11 +344,11 @@ public class FileDownloadChatItemBinding extends ChatFileItemBinding  {
             this.chatFileContent.setOnClickListener(clickListenerImplSetListenerClickListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewExtensionsKt.setAlignEnd(this.fileInfoLayout, chatMessageCorespondentSentBoolean);
+            ViewExtensionsKtKt.setAlignEnd(this.fileInfoLayout, chatMessageCorespondentSentBoolean);
             TextBindingAdapters.setText(this.fileSize, chatMessageFileName);
             TextBindingAdapters.setText(this.timestampText, chatMessageHourMinuteFormated);
             this.timestampText.setTextColor(ColorsChatAppThemeTimestampRightViewTimestampText);
-            ViewExtensionsKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
+            ViewExtensionsKtKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             this.actionButton.setOnClickListener(cancelClickListenerImplSetListenerCancelClickListener);

@@ -23,7 +23,7 @@ import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.adapter.FileUploadChatBinderHolder;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 import ro.fenroren.chatasyncorange.data.UploadFileTask;
-import ro.fenroren.chatasyncorange.utils.ViewExtensionsKt;
+import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
  * Binds an uploaded-file chat row. The file status sets the description, its color, the cancel
@@ -314,12 +314,12 @@ public class FileUploadChatItemBinding extends FileUploadChatItemBindingBase  {
             this.itemLayout.setOnClickListener(clickListenerImplSetListenerClickListener);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewExtensionsKt.setAlignEnd(this.fileLayout, chatMessageCorespondentSentBoolean);
+            ViewExtensionsKtKt.setAlignEnd(this.fileLayout, chatMessageCorespondentSentBoolean);
             TextBindingAdapters.setText(this.fileNameText, chatMessageFileName);
             this.uploadProgressBar.setProgress(chatMessageUploadFileTaskProgressInt);
             TextBindingAdapters.setText(this.timestampText, chatMessageHourMinuteFormated);
             this.timestampText.setTextColor(ColorsChatAppThemeTimestampRightViewTimestampText);
-            ViewExtensionsKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
+            ViewExtensionsKtKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             this.cancelButton.setOnClickListener(cancelClickListenerImplSetListenerCancelClickListener);
@@ -327,12 +327,12 @@ public class FileUploadChatItemBinding extends FileUploadChatItemBindingBase  {
         if ((dirtyFlags & 0x44L) != 0) {
             // The cancel button follows showDismissBtn on its own, so it can show without the
             // progress bar.
-            ViewExtensionsKt.setVisible(this.cancelButton, fileStatusShowDismissBtn);
+            ViewExtensionsKtKt.setVisible(this.cancelButton, fileStatusShowDismissBtn);
             TextBindingAdapters.setText(this.descriptionText, fileStatusFileDescription);
             this.descriptionText.setTextColor(fileStatusColorRes1);
-            ViewExtensionsKt.setVisible(this.uploadProgressBar, fileStatusShowProgressBar);
+            ViewExtensionsKtKt.setVisible(this.uploadProgressBar, fileStatusShowProgressBar);
             TextBindingAdapters.setText(this.infoText, fileStatusInfo);
-            ViewExtensionsKt.setVisible(this.infoText, infoTextVisible);
+            ViewExtensionsKtKt.setVisible(this.infoText, infoTextVisible);
         }
     }
     @Override

@@ -365,16 +365,16 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * The differences telescope, so the sum is just last minus first and the result is |last -
-     * first| / (n - 1). For 40, 55, 45, 50 the deltas are 15, -10, 5, giving 10 / 3 ≈ 3.3 ms.
-     * Needs at least two samples; one sample gives 0 / 0, which is NaN for floats.
+     * Mean absolute change between successive round trips. For 40, 55, 45, 50 the changes are 15,
+     * 10, 5, giving 30 / 3 = 10 ms. Needs at least two samples; one sample gives 0 / 0, which is
+     * NaN for floats.
      */
     public synchronized float computeJitter(ArrayList<Long> rtts) {
         float delta = 0;
         for (int i = 0; i < rtts.size() - 1; i++) {
-            delta += rtts.get(i + 1) - rtts.get(i);
+            delta += Math.abs(rtts.get(i + 1) - rtts.get(i));
         }
-        return Math.abs(delta) / (rtts.size() - 1);
+        return delta / (rtts.size() - 1);
     }
 
     /**

@@ -67,7 +67,7 @@ class ChatFragment :
      * The adapter is created once per fragment instance, so the download listener from onAttach
      * and every RecyclerView built for this fragment share it.
      */
-    private val chatAdapter: ChatAdapter = ChatAdapter(this, HashMap<String, Boolean>(), true)
+    private val chatAdapter: ChatAdapter = ChatAdapter(this, HashMap(), true)
     lateinit var fetch: Fetch
 
     /**
@@ -413,8 +413,8 @@ class ChatFragment :
         viewModel.pendingMessage.observe(viewLifecycleOwner, Observer { pendingMessage ->
             updateMessage(pendingMessage)
         })
-        viewModel.chatBotType.observe(viewLifecycleOwner, Observer<ChatBotType> {
-            viewModel.chatStateManager.setChatBotType(it)
+        viewModel.chatBotType.observe(viewLifecycleOwner, Observer<ChatBotType?> {
+            viewModel.chatStateManager.updateChatBotType(it)
             requireView().findViewById<ChatInputView>(R.id.chatInputView).setChatBotType(it)
         })
         viewModel.selectedOptionMessage.observe(viewLifecycleOwner, Observer<ChatMessage?> {
@@ -422,7 +422,7 @@ class ChatFragment :
         })
         // With notifications disabled, or no context to check, the chat service is stopped.
         if (!alertHandler.isNotificationEnabled()) {
-            viewModel.stopChatService()
+            viewModel.chatInteractor.stopKeepAlive()
         }
 
         viewModel.firstMessage.observe(viewLifecycleOwner, Observer {

@@ -62,7 +62,7 @@ class JalnetecMsisdnSelectAdapter(val context: Context) : RecyclerView.Adapter<R
         val msisdn = msisdns[position]
         (holder as MsisdnViewHolder).rootView.findViewById<TextView>(numberTextview)!!.text = msisdn.msisdn
         (holder).rootView.findViewById<CheckBox>(tick)!!.isChecked = position == selectedPosition
-        (holder).rootView.findViewById<CheckBox>(tick).setButtonDrawable(
+        (holder).rootView.findViewById<CheckBox>(tick)!!.setButtonDrawable(
             if (position == selectedPosition) R.drawable.radio_button_checked else R.drawable.radio_button_unchecked)
         (holder).rootView.findViewById<CheckBox>(tick)!!.jumpDrawablesToCurrentState()
         (holder).rootView.findViewById<ImageView>(avatarImageview)!!.setImageResource( if (position == selectedPosition) R.drawable.recharge_icn_phone_selected else R.drawable.recharge_icn_phone)

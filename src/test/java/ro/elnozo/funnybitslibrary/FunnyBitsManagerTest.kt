@@ -1,0 +1,143 @@
+package ro.elnozo.funnybitslibrary
+
+import android.Manifest
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.sun.net.httpserver.HttpServer
+import com.yayandroid.locationmanager.configuration.Configurations
+import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ro.elnozo.funnybitslibrary.connection.CheckInResponse
+
+@RunWith(RobolectricTestRunner::class)
+class FunnyBitsManagerTest {
+    private val requests = CopyOnWriteArrayList<String>()
+    private val answers = HashMap<String, Pair<Int, String>>()
+    private val events = CopyOnWriteArrayList<Any>()
+    private lateinit var server: HttpServer
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = ex.requestBody.readBytes().decodeToString()
+            requests.add("${ex.requestMethod} ${ex.requestURI.path} ${ex.requestHeaders.getFirst("Authorization")} $body")
+            val (code, text) = answers[ex.requestURI.path] ?: (404 to "{}")
+            val bytes = text.toByteArray()
+            ex.sendResponseHeaders(code, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        FunnyBitsService.setBaseUrl("http://127.0.0.1:${server.address.port}")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private fun event(type: String, startOffsetMs: Long): String {
+        val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val now = System.currentTimeMillis()
+        return """{"id":42,"type":"$type","startDate":"${fmt.format(Date(now + startOffsetMs))}",
+            "endDate":"${fmt.format(Date(now + 3_600_000))}","latitude":44.4,"longitude":26.1,"radius":200,"funnybitsLimit":1000}"""
+    }
+
+    private fun checkIn(type: String, startOffsetMs: Long = -3_600_000, code: Int = 200): FunnyBitsManager {
+        answers["/event/42/checkin"] = code to """{"event":${event(type, startOffsetMs)},"userEvent":{"eventId":42,"funnyBits":40},
+            "userGlobalFunnyBits":500,"userMaxGlobalFunnyBits":5000}"""
+        val manager = FunnyBitsManager.Builder(RuntimeEnvironment.getApplication())
+            .configuration(Configurations.defaultConfiguration("location", "gps")).build()
+        manager.setListener(object : FunnyBitsManager.FunnyBitsListener {
+            override fun onTotalFunnyBitsUpdate(newTotal: Int) { events.add(newTotal) }
+            override fun onCheckinResponse(checkInResponse: CheckInResponse?) { events.add("checkin " + checkInResponse?.errorCode) }
+            override fun onError(error: FunnyBitsError) { events.add(error) }
+            override fun onStopTracking(stopTrackingReason: StopTrackingReason) { events.add(stopTrackingReason) }
+        })
+        manager.startPointTracking("tok", 42)
+        await { events.any { it is String } }
+        return manager
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out: $events $requests", done())
+    }
+
+    @Test
+    fun checksInTracksAndSubmitsPoints() {
+        val manager = checkIn("steps-tracking")
+        assertEquals("POST /event/42/checkin Bearer tok {}", requests[0])
+        assertEquals(listOf<Any>(40, "checkin 0"), events)
+        assertTrue(manager.isTrackingEvent)
+        assertEquals(42, manager.currentEvent.id)
+
+        answers["/event/42/updateUserPoints"] = 200 to """{"userEvent":{"eventId":42,"funnyBits":75},"userGlobalFunnyBits":535}"""
+        var submitted = false
+        manager.submitCurrentUserPoints { submitted = it != null }
+        await { submitted }
+        assertEquals("POST /event/42/updateUserPoints Bearer tok {\"totalPoints\":0}", requests[1])
+        assertEquals(75, manager.totalFunnyBits)
+        assertEquals(535, manager.userGlobalFunnyBits)
+    }
+
+    @Test
+    fun refusedCheckInsEndTracking() {
+        assertFalse(checkIn("quiz").isTrackingEvent)
+        assertTrue(events.contains(FunnyBitsError.EventNotTrackingType))
+
+        events.clear()
+        assertFalse(checkIn("steps-tracking", startOffsetMs = 600_000).isTrackingEvent)
+        assertTrue(events.contains(FunnyBitsError.EventNotStarted))
+
+        events.clear()
+        val failed = checkIn("steps-tracking", code = 500)
+        assertFalse(failed.isTrackingEvent)
+        assertEquals(listOf<Any>(FunnyBitsError.CheckInRequestError, "checkin 500"), events)
+
+        events.clear()
+        requests.clear()
+        var answered = true
+        failed.submitCurrentUserPoints { answered = it != null }
+        assertFalse(answered)
+        assertTrue(requests.isEmpty())
+    }
+
+    @Test
+    fun sessionsRefusedByTheServerAreDroppedAndUnsentOnesWait() {
+        var failures = 0
+        val sessions = SessionManager()
+        sessions.setConnectionManager(ro.elnozo.funnybitslibrary.connection.FunConnectionManager())
+        sessions.setListener(object : SessionManager.Listener {
+            override fun onSessionFailed() { failures++ }
+            override fun onSessionUpdate(userEvent: ro.elnozo.funnybitslibrary.model.UserEvent?) {}
+        })
+        answers["/event/42/updateUserPoints"] = 500 to "{}"
+        sessions.addSession("Bearer tok", 42, 120)
+        await { failures == 1 }
+        assertEquals("POST /event/42/updateUserPoints Bearer tok {\"totalPoints\":120}", requests[0])
+        assertEquals(0, sessions.allPendingPoints)
+
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        FunnyBitsService.setBaseUrl("http://127.0.0.1:$closedPort")
+        sessions.addSession("Bearer tok", 42, 80)
+        await { failures == 2 }
+        assertEquals(80, sessions.getPendingPoints(42))
+        assertEquals(0, sessions.getPendingPoints(7))
+    }
+}

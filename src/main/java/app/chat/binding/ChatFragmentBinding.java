@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ChatHeaderViewModel;
 import chat.viewmodel.AlertMessageHandler;
+import ro.fenroren.chatasyncorange.databinding.ChatAlertActionMessageBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 

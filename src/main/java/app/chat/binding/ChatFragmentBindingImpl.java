@@ -22,6 +22,7 @@ import app.resources.ChatHeaderViewModel;
 import app.resources.LayoutResources;
 import app.resources.ViewIds;
 import chat.viewmodel.AlertMessageHandler;
+import ro.fenroren.chatasyncorange.databinding.ChatAlertActionMessageBinding;
 import chat.viewmodel.ChatViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -254,7 +255,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
         }
 
         if ((dirtyFlags & 0x801L) != 0)
-            this.chatAlertActionMessage.setChatAlertMessageViewModel(loAlertMessageViewModel);
+            this.chatAlertActionMessage.setViewModel(loAlertMessageViewModel);
 
         if ((dirtyFlags & 0x810L) != 0)
             this.chatSwitchContextLoader.setChatError(loError);

@@ -12,8 +12,6 @@ import java.util.List;
 
 import app.resources.LayoutResources;
 
-import app.chat.binding.ChatAgentMissingBinding;
-import app.chat.binding.ChatAlertActionMessageBinding2;
 import app.chat.binding.ChatAlertBinding;
 import app.chat.binding.ChatDocumentMessageBindingImpl;
 import app.chat.binding.ChatErrorBinding;
@@ -22,8 +20,6 @@ import app.chat.binding.ChatFragmentBindingImpl;
 import app.chat.binding.ChatInputBinding2;
 import app.chat.binding.ChatInputDialogBindingImpl;
 import app.chat.binding.ChatLeftMessageBindingImpl;
-import app.chat.binding.ChatLeftTextItemBinding;
-import app.chat.binding.ChatRightTextItemBinding;
 import app.chat.binding.ChatSwitchContextLoaderBinding;
 import app.chat.binding.ChatSystemMessageBinding;
 import app.chat.binding.ChatSystemMessageBinding2;
@@ -32,6 +28,11 @@ import app.chat.binding.ChatTextMessageLinearBinding;
 import app.chat.binding.ChatUserIsTypingBinding;
 import app.chat.binding.FileDownloadChatItemBinding;
 import app.chat.binding.FileUploadChatItemBinding;
+
+import ro.fenroren.chatasyncorange.databinding.ChatAgentMissingBindingImpl;
+import ro.fenroren.chatasyncorange.databinding.ChatAlertActionMessageBindingImpl;
+import ro.fenroren.chatasyncorange.databinding.ChatLeftTextItemBindingImpl;
+import ro.fenroren.chatasyncorange.databinding.ChatRightTextItemBindingImpl;
 
 /**
  * Maps chat layout resource ids to their binding classes, checking each view's layout tag before
@@ -145,13 +146,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the "_0" tag variant is accepted. A view inflated from any other variant of this
           // layout fails with IllegalArgumentException.
           if ("layout/chat_agent_missing_0".equals(tag)) {
-            return new ChatAgentMissingBinding(component, view);
+            return new ChatAgentMissingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_agent_missing is invalid. Received: " + tag);
         }
         case  LAYOUT_CHATALERTACTIONMESSAGE: {
           if ("layout/chat_alert_action_message_0".equals(tag)) {
-            return new ChatAlertActionMessageBinding2(component, view);
+            return new ChatAlertActionMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_alert_action_message is invalid. Received: " + tag);
         }
@@ -225,13 +226,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CHATLEFTTEXTITEM: {
           if ("layout/chat_left_text_item_0".equals(tag)) {
-            return new ChatLeftTextItemBinding(component, view);
+            return new ChatLeftTextItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_left_text_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CHATRIGHTTEXTITEM: {
           if ("layout/chat_right_text_item_0".equals(tag)) {
-            return new ChatRightTextItemBinding(component, view);
+            return new ChatRightTextItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_right_text_item is invalid. Received: " + tag);
         }

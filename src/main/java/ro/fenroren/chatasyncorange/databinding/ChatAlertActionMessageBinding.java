@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import ro.fenroren.chatasyncorange.ChatAppearanceViewModel;
+import app.resources.ChatHeaderViewModel;
 import ro.fenroren.chatasyncorange.ui.view.ChatAlertMessageViewModel;
 
 /**
@@ -29,7 +29,7 @@ public abstract class ChatAlertActionMessageBinding extends ViewDataBinding {
 
   public final TextView chatAlertMessageTextView;
 
-  protected ChatAppearanceViewModel mChatAppearance;
+  protected ChatHeaderViewModel mChatAppearance;
 
   protected ChatAlertMessageViewModel mViewModel;
 
@@ -49,9 +49,9 @@ public abstract class ChatAlertActionMessageBinding extends ViewDataBinding {
     this.chatAlertMessageTextView = chatAlertMessageTextView;
   }
 
-  public abstract void setChatAppearance(ChatAppearanceViewModel chatAppearance);
+  public abstract void setChatAppearance(ChatHeaderViewModel chatAppearance);
 
-  public ChatAppearanceViewModel getChatAppearance() {
+  public ChatHeaderViewModel getChatAppearance() {
     return mChatAppearance;
   }
 

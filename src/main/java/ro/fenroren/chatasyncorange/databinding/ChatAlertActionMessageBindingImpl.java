@@ -20,7 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.dynatrace.android.callback.Callback;
 
 import app.resources.BindingIds;
-import ro.fenroren.chatasyncorange.ChatAppearanceViewModel;
+import app.resources.ChatHeaderViewModel;
 import ro.fenroren.chatasyncorange.R;
 import ro.fenroren.chatasyncorange.ui.view.ChatAlertMessageViewModel;
 
@@ -90,7 +90,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (BindingIds.chatAppearance == variableId) {
-            setChatAppearance((ChatAppearanceViewModel) variable);
+            setChatAppearance((ChatHeaderViewModel) variable);
         }
         else if (BindingIds.viewModel == variableId) {
             setViewModel((ChatAlertMessageViewModel) variable);
@@ -102,7 +102,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
     }
 
     @Override
-    public void setChatAppearance(ChatAppearanceViewModel ChatAppearance) {
+    public void setChatAppearance(ChatHeaderViewModel ChatAppearance) {
         // Moves the slot-0 listener from the previous object to this one. A null argument only
         // removes the old listener.
         updateRegistration(0, ChatAppearance);
@@ -131,7 +131,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         // The cases map slot index to the object registered there in updateRegistration.
         switch (localFieldId) {
             case 0 :
-                return onChangeChatAppearance((ChatAppearanceViewModel) object, fieldId);
+                return onChangeChatAppearance((ChatHeaderViewModel) object, fieldId);
             case 1 :
                 return onChangeViewModelShowMessage((ObservableBoolean) object, fieldId);
             case 2 :
@@ -139,7 +139,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
         }
         return false;
     }
-    private boolean onChangeChatAppearance(ChatAppearanceViewModel ChatAppearance, int fieldId) {
+    private boolean onChangeChatAppearance(ChatHeaderViewModel ChatAppearance, int fieldId) {
         // Only a whole-object notification (BindingIds._all) marks this dirty. A change to one named
         // property returns false and schedules no rebind.
         if (fieldId == BindingIds._all) {
@@ -176,7 +176,7 @@ public class ChatAlertActionMessageBindingImpl extends ChatAlertActionMessageBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatAppearanceViewModel chatAppearance = mChatAppearance;
+        ChatHeaderViewModel chatAppearance = mChatAppearance;
         java.lang.String viewModelMessage = null;
         int chatAppearanceNotificationTextColor = 0;
         boolean viewModelNotificationAlertMessage = false;

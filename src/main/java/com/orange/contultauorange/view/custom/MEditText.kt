@@ -93,6 +93,14 @@ open class MEditText @JvmOverloads constructor(
 
     fun setOnTextChangedListener(listener: (String) -> Unit) = onTextChanged(listener)
 
+    /** Runs the listener when the keyboard's action key (done, go, next...) is pressed in the field. */
+    fun setOnImeActionListener(listener: () -> Unit) {
+        inputField.setOnEditorActionListener { _, _, _ ->
+            listener()
+            true
+        }
+    }
+
     fun setOnFocusChangedListener(listener: (View, Boolean) -> Unit) {
         inputField.setOnFocusChangeListener { v, hasFocus -> listener(v, hasFocus) }
     }

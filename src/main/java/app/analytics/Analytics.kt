@@ -95,7 +95,7 @@ object Analytics {
         }
     }
 
-    fun trackEvent(actionName: String, extras: Map<String, String> = emptyMap()) {
+    fun trackEvent(actionName: String, extras: Map<String, String?> = emptyMap()) {
         // An empty name is ignored and nothing is logged.
         if (actionName.isEmpty()) return
         val bundle = Bundle()

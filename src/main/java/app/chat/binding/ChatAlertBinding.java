@@ -15,7 +15,7 @@ import com.dynatrace.android.callback.Callback;
 
 import app.resources.BindingIds;
 import app.resources.ViewIds;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
 /**
@@ -136,7 +136,7 @@ public class ChatAlertBinding extends AbstractChatAlertBinding {
         if (flagClick != 0L)
             this.closeButton.setOnClickListener(clickCallback);
         if (flagTwo != 0L)
-            TextBindingAdapters.setText(this.messageText, messageBody);
+            TextViewBindingAdapter.setText(this.messageText, messageBody);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.adapter.ImageChatBinderHolder;
@@ -51,13 +51,13 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
   }
 
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
       // The value 128 is 0x80, which appears in every mask in m(). The next pass therefore
       // rewrites every bound view.
       mDirtyFlags = 128;
     }
-    H();
+    requestRebind();
   }
 
   @Override
@@ -117,7 +117,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(BindingIds.downloadProgress);
-    super.H();
+    super.requestRebind();
   }
   public void setFileStatus(@Nullable androidx.databinding.ObservableField<ro.fenroren.chatasyncorange.adapter.ImageChatBinderHolder.FileStatus> FileStatus) {
     // Slot 2 pairs with case 2 in onFieldChange, which sets bit 0x4 when the wrapped FileStatus
@@ -128,7 +128,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BindingIds.fileStatus);
-    super.H();
+    super.requestRebind();
   }
   public void setCancelClickListener(@Nullable android.view.View.OnClickListener CancelClickListener) {
     // Listeners are plain fields with no registration, so only a new setter call marks them dirty.
@@ -137,7 +137,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(BindingIds.cancelClickListener);
-    super.H();
+    super.requestRebind();
   }
   public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
     this.clickListener = ClickListener;
@@ -145,7 +145,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(BindingIds.clickListener);
-    super.H();
+    super.requestRebind();
   }
   public void setChatMessage(@Nullable ro.fenroren.chatasyncorange.data.ChatMessage ChatMessage) {
     this.message = ChatMessage;
@@ -153,7 +153,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       mDirtyFlags |= 0x40L;
     }
     notifyPropertyChanged(BindingIds.chatMessage);
-    super.H();
+    super.requestRebind();
   }
 
   @Override
@@ -198,7 +198,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -252,8 +252,8 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
         // read FileStatus.get().getShowProgressBar()
         fileStatusGetShowProgressBar = fileStatusGet.getShowProgressBar();
       }
-      // read ContextCompat.getColor(v().getContext(), FileStatus.get().getColorRes())
-      fileStatusGetColor = androidx.core.content.ContextCompat.getColor(v().getContext(), fileStatusGetGetColorRes);
+      // read ContextCompat.getColor(getRoot().getContext(), FileStatus.get().getColorRes())
+      fileStatusGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), fileStatusGetGetColorRes);
       // read !FileStatus.get().getShowProgressBar()
       notFileStatusGetShowProgressBar = !fileStatusGetShowProgressBar;
     }
@@ -300,9 +300,9 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
     }
     if ((dirtyFlags & 0xc0L) != 0) {
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.loadImage(this.attachImageView, chatMessageFileName);
-      TextBindingAdapters.setText(this.infoView, chatMessageFileName);
+      TextViewBindingAdapter.setText(this.infoView, chatMessageFileName);
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setAlignEnd(this.senderLayout, chatMessageCorespondentSentCorespondent);
-      TextBindingAdapters.setText(this.timeView, chatMessageGetHourMinuteFormated);
+      TextViewBindingAdapter.setText(this.timeView, chatMessageGetHourMinuteFormated);
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setAlignEnd(this.timeView, chatMessageCorespondentSentCorespondent);
       // The message goes in as is, including null, so setFileVisibility decides what a missing
       // message shows.
@@ -314,9 +314,9 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
     if ((dirtyFlags & 0x84L) != 0) {
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.cancelButton, fileStatusGetShowProgressBar);
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.downloadProgressBar, fileStatusGetShowProgressBar);
-      TextBindingAdapters.setText(this.fileDescriptionView, fileStatusGetGetFileDescription);
+      TextViewBindingAdapter.setText(this.fileDescriptionView, fileStatusGetGetFileDescription);
       this.fileDescriptionView.setTextColor(fileStatusGetColor);
-      TextBindingAdapters.setText(this.statusView, fileStatusGetGetInfo);
+      TextViewBindingAdapter.setText(this.statusView, fileStatusGetGetInfo);
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setInvisible(this.statusView, notFileStatusGetShowProgressBar);
     }
     if ((dirtyFlags & 0x82L) != 0) {
@@ -409,6 +409,6 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
     setRootTag(root);
     // The constructor ends by marking everything dirty, so the first pass binds every view and
     // listener.
-    y();
+    invalidateAll();
   }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 
@@ -173,8 +173,8 @@ public class ChatFeedbackBinding extends AbstractChatActionsBinding {
         if ((dirtyFlags & 0xaL) != 0)
         {
             // bodyText shows the formatted hour and minute, not the message body.
-            TextBindingAdapters.setText(titleText, loString1);
-            TextBindingAdapters.setText(bodyText, loString2);
+            TextViewBindingAdapter.setText(titleText, loString1);
+            TextViewBindingAdapter.setText(bodyText, loString2);
             // The root's tag holds the bound message, or null when none is set. The constructor
             // cleared the tag, so this is its only value.
             this.rootLayout.setTag(loChatMessage);

@@ -27,7 +27,7 @@ import chat.viewmodel.ChatViewModel;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import bindingadapters.ViewBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import ro.fenroren.chatasyncorange.data.ChatBotType;
 import ro.fenroren.chatasyncorange.ui.view.input.ChatInputView;
@@ -249,7 +249,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
         {
             // The included alert binding receives the same appearance object.
             this.chatAlertActionMessage.setChatAppearance(loChatAppearance);
-            ViewBindingAdapters.setBackground(this.toolbar,
+            ViewBindingAdapter.setBackground(this.toolbar,
                     loChatAppearanceTopBarBackgroundDrawable);
             this.chatBotName.setTextColor(loViewModuleChatAppearanceTitleColor);
         }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dynatrace.android.callback.Callback;
 
-import a1.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import app.textwatcher.TextChangeAdapter;
@@ -48,7 +48,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	private AttachmentsClickListener attachmentsClickListener;
 	private TakePictureClickListener takePictureClickListener;
 
-	private final b_2.d_2 callback;
+	private final TextViewBindingAdapter.OnTextChanged callback;
 	// Bit 0x1: view model, 0x2: enabled flag, 0x4-0x40: view model properties, 0x80: initial binding.
 	private long dirtyFlags = -1L;
 
@@ -315,11 +315,11 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 			ViewExtensionsKtKt.setVisible(this.sendButton, displayAttachmentTakePicture);
 		}
 		if ((dirtyFlags & 0xc1L) != 0L) {
-			b_2.b(this.messageInput, inputTextString);
+			TextViewBindingAdapter.setText(this.messageInput, inputTextString);
 		}
 		if ((dirtyFlags & 0x80L) != 0L) {
 			// The text watcher is installed once, on the initial binding.
-			b_2.c(this.messageInput, null, this.callback, null, null);
+			TextViewBindingAdapter.setTextWatcher(this.messageInput, null, this.callback, null, null);
 		}
 		// The enabled state follows the observable flag, so these two views update on every change
 		// of that flag without a full rebind.

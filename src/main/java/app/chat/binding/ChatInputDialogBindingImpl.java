@@ -44,16 +44,16 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
   }
 
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
       // The value 2 falls inside the 0x3 mask, so the next pass re-applies the click listener.
       mDirtyFlags = 2;
     }
-    H();
+    requestRebind();
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -79,7 +79,7 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.dialogHandler);
-    super.H();
+    super.requestRebind();
   }
 
   @Override
@@ -88,7 +88,7 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -158,6 +158,6 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
     this.mRootLayout = (LinearLayout) bindings[0];
     this.mRootLayout.setTag(null);
     setRootTag(root);
-    y();
+    invalidateAll();
   }
 }

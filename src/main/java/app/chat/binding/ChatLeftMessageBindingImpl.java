@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
@@ -45,17 +45,17 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
   }
 
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
       // The value 2 replaces any pending bits and falls inside the 0x3 mask, so the next m() pass
       // rewrites all four texts.
       mDirtyFlags = 2;
     }
-    H();
+    requestRebind();
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Returns true while any dirty bit is still set. m() clears them all at once under the same
       // lock.
@@ -87,7 +87,7 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(BindingIds.chatMessage);
-    super.H();
+    super.requestRebind();
   }
 
   @Override
@@ -96,7 +96,7 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The flags are copied and cleared under the lock. A setter that runs during the pass sets
@@ -117,10 +117,10 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
       // With a null message all four strings stay null, so the views are cleared rather than left
       // showing an earlier message.
       if(chatMessage != null) {
-        // read chatMessage.chatConversationSender(v().getContext())
-        chatMessageChatConversationSender = chatMessage.chatConversationSender(v().getContext());
-        // read chatMessage.chatOperatorName(v().getContext())
-        chatMessageChatOperatorName = chatMessage.chatOperatorName(v().getContext());
+        // read chatMessage.chatConversationSender(getRoot().getContext())
+        chatMessageChatConversationSender = chatMessage.chatConversationSender(getRoot().getContext());
+        // read chatMessage.chatOperatorName(getRoot().getContext())
+        chatMessageChatOperatorName = chatMessage.chatOperatorName(getRoot().getContext());
         // read chatMessage.displayMessageText()
         chatMessageDisplayMessageText = chatMessage.displayMessageText();
         // read chatMessage.getHourMinuteFormated()
@@ -130,10 +130,10 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
 
     // View Bindings
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapters.setText(this.timestampText, chatMessageChatConversationSender);
-      TextBindingAdapters.setText(this.fileNameText, chatMessageChatOperatorName);
-      TextBindingAdapters.setText(this.descriptionText, chatMessageGetHourMinuteFormated);
-      TextBindingAdapters.setText(this.infoText, chatMessageDisplayMessageText);
+      TextViewBindingAdapter.setText(this.timestampText, chatMessageChatConversationSender);
+      TextViewBindingAdapter.setText(this.fileNameText, chatMessageChatOperatorName);
+      TextViewBindingAdapter.setText(this.descriptionText, chatMessageGetHourMinuteFormated);
+      TextViewBindingAdapter.setText(this.infoText, chatMessageDisplayMessageText);
     }
   }
 
@@ -157,6 +157,6 @@ public class ChatLeftMessageBindingImpl extends ChatMessageBindingBase {
     this.mRootLayout.setTag(null);
     setRootTag(root);
     // The constructor ends by marking everything dirty, so the first pass fills every bound view.
-    y();
+    invalidateAll();
   }
 }

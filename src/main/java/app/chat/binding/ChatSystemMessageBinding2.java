@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 
@@ -114,10 +114,10 @@ public class ChatSystemMessageBinding2 extends AbstractChatHeroMessageBinding {
         {
             // Sender, operator name, time and body go to the title, subtitle, primary and
             // secondary text, in that order.
-            TextBindingAdapters.setText(titleText, loString1);
-            TextBindingAdapters.setText(subtitleText, loString2);
-            TextBindingAdapters.setText(primaryText, loString3);
-            TextBindingAdapters.setText(secondaryText, loString4);
+            TextViewBindingAdapter.setText(titleText, loString1);
+            TextViewBindingAdapter.setText(subtitleText, loString2);
+            TextViewBindingAdapter.setText(primaryText, loString3);
+            TextViewBindingAdapter.setText(secondaryText, loString4);
         }
     }
 

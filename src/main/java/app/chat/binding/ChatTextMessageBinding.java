@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.BindingIds;
 import app.resources.ViewIds;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 
 /**
@@ -128,10 +128,10 @@ public class ChatTextMessageBinding extends AbstractChatTextMessageBinding {
         }
 
         if (flagTwo != 0L) {
-            TextBindingAdapters.setText(this.senderText, senderText);
-            TextBindingAdapters.setText(this.operatorNameText, operatorName);
-            TextBindingAdapters.setText(this.timeText, timeText);
-            TextBindingAdapters.setText(this.bodyText, bodyText);
+            TextViewBindingAdapter.setText(this.senderText, senderText);
+            TextViewBindingAdapter.setText(this.operatorNameText, operatorName);
+            TextViewBindingAdapter.setText(this.timeText, timeText);
+            TextViewBindingAdapter.setText(this.bodyText, bodyText);
         }
     }
 

@@ -14,7 +14,7 @@ import app.resources.BindingIds;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.data.ChatMessage;
 import ro.fenroren.chatasyncorange.ui.view.LoadingDots;
-import a1.b_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the typing indicator row. Bit 0x1 marks a new message and 0x2 marks the initial
@@ -85,8 +85,8 @@ public class ChatUserIsTypingBinding extends ChatMessageBinding {
 			}
 		}
 		if ((dirtyFlags & 0x3L) != 0L) {
-			b_2.b(this.senderText, textString);
-			b_2.b(this.operatorNameText, operatorNameString);
+			TextViewBindingAdapter.setText(this.senderText, textString);
+			TextViewBindingAdapter.setText(this.operatorNameText, operatorNameString);
 		}
 	}
 

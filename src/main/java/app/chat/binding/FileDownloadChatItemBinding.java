@@ -17,7 +17,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.adapter.FileChatBinderHolder;
@@ -345,8 +345,8 @@ public class FileDownloadChatItemBinding extends ChatFileItemBinding  {
         }
         if ((dirtyFlags & 0x60L) != 0) {
             ViewExtensionsKtKt.setAlignEnd(this.fileInfoLayout, chatMessageCorespondentSentBoolean);
-            TextBindingAdapters.setText(this.fileSize, chatMessageFileName);
-            TextBindingAdapters.setText(this.timestampText, chatMessageHourMinuteFormated);
+            TextViewBindingAdapter.setText(this.fileSize, chatMessageFileName);
+            TextViewBindingAdapter.setText(this.timestampText, chatMessageHourMinuteFormated);
             this.timestampText.setTextColor(ColorsChatAppThemeTimestampRightViewTimestampText);
             ViewExtensionsKtKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
         }
@@ -358,9 +358,9 @@ public class FileDownloadChatItemBinding extends ChatFileItemBinding  {
         if ((dirtyFlags & 0x44L) != 0) {
             this.actionButton.setVisibility(progressBarAndroidLetVisibility);
             this.progressBar.setVisibility(progressBarAndroidLetVisibility);
-            TextBindingAdapters.setText(this.fileName, fileStatusFileDescription);
+            TextViewBindingAdapter.setText(this.fileName, fileStatusFileDescription);
             this.fileName.setTextColor(fileStatusColorRes1);
-            TextBindingAdapters.setText(this.infoText, fileStatusInfo);
+            TextViewBindingAdapter.setText(this.infoText, fileStatusInfo);
             this.infoText.setVisibility(infoTextAndroidLetVisibility);
         }
         // Only a progress change or a full rebind sets the bar's value. A status change alone

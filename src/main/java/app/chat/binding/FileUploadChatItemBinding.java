@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.ColorRes;
 import app.resources.ViewIds;
 import ro.fenroren.chatasyncorange.adapter.FileUploadChatBinderHolder;
@@ -315,9 +315,9 @@ public class FileUploadChatItemBinding extends FileUploadChatItemBindingBase  {
         }
         if ((dirtyFlags & 0x60L) != 0) {
             ViewExtensionsKtKt.setAlignEnd(this.fileLayout, chatMessageCorespondentSentBoolean);
-            TextBindingAdapters.setText(this.fileNameText, chatMessageFileName);
+            TextViewBindingAdapter.setText(this.fileNameText, chatMessageFileName);
             this.uploadProgressBar.setProgress(chatMessageUploadFileTaskProgressInt);
-            TextBindingAdapters.setText(this.timestampText, chatMessageHourMinuteFormated);
+            TextViewBindingAdapter.setText(this.timestampText, chatMessageHourMinuteFormated);
             this.timestampText.setTextColor(ColorsChatAppThemeTimestampRightViewTimestampText);
             ViewExtensionsKtKt.setAlignEnd(this.timestampText, chatMessageCorespondentSentBoolean);
         }
@@ -328,10 +328,10 @@ public class FileUploadChatItemBinding extends FileUploadChatItemBindingBase  {
             // The cancel button follows showDismissBtn on its own, so it can show without the
             // progress bar.
             ViewExtensionsKtKt.setVisible(this.cancelButton, fileStatusShowDismissBtn);
-            TextBindingAdapters.setText(this.descriptionText, fileStatusFileDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, fileStatusFileDescription);
             this.descriptionText.setTextColor(fileStatusColorRes1);
             ViewExtensionsKtKt.setVisible(this.uploadProgressBar, fileStatusShowProgressBar);
-            TextBindingAdapters.setText(this.infoText, fileStatusInfo);
+            TextViewBindingAdapter.setText(this.infoText, fileStatusInfo);
             ViewExtensionsKtKt.setVisible(this.infoText, infoTextVisible);
         }
     }

@@ -114,6 +114,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Layout tags ("layout/<name>_0") of the layouts above, for getLayoutId.
+   */
+  private static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(20);
+
+  static {
+    sKeys.put("layout/chat_agent_missing_0", LayoutResources.chat_agent_missing);
+    sKeys.put("layout/chat_alert_action_message_0", LayoutResources.chat_alert_action_message);
+    sKeys.put("layout/chat_alert_message_0", LayoutResources.chat_alert_message);
+    sKeys.put("layout/chat_djingo_speak_actions_0", LayoutResources.chat_djingo_speak_actions);
+    sKeys.put("layout/chat_error_messages_notification_0", LayoutResources.chat_error_messages_notification);
+    sKeys.put("layout/chat_feedback_message_0", LayoutResources.chat_feedback_message);
+    sKeys.put("layout/chat_file_message_0", LayoutResources.chat_file_message);
+    sKeys.put("layout/chat_file_upload_message_0", LayoutResources.chat_file_upload_message);
+    sKeys.put("layout/chat_hero_card_0", LayoutResources.chat_hero_card);
+    sKeys.put("layout/chat_image_message_0", LayoutResources.chat_image_message);
+    sKeys.put("layout/chat_input_dialog_more_0", LayoutResources.chat_input_dialog_more);
+    sKeys.put("layout/chat_input_layout_0", LayoutResources.chat_input_layout);
+    sKeys.put("layout/chat_is_typing_message_0", LayoutResources.chat_is_typing_message);
+    sKeys.put("layout/chat_left_text_item_0", LayoutResources.chat_left_text_item);
+    sKeys.put("layout/chat_right_text_item_0", LayoutResources.chat_right_text_item);
+    sKeys.put("layout/chat_suggested_actions_0", LayoutResources.chat_suggested_actions);
+    sKeys.put("layout/chat_switch_context_loader_0", LayoutResources.chat_switch_context_loader);
+    sKeys.put("layout/chat_system_end_message_0", LayoutResources.chat_system_end_message);
+    sKeys.put("layout/chat_system_message_0", LayoutResources.chat_system_message);
+    sKeys.put("layout/fragment_chat_0", LayoutResources.fragment_chat);
+  }
+
+  /**
    * Adds the base adapters mapper so lookups can also reach layouts registered there. The list
    * holds only that one mapper.
    */
@@ -287,6 +315,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = views[0].getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * The name of a variable id, read from the field of BindingIds that holds it.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    for (java.lang.reflect.Field field : app.resources.BindingIds.class.getFields()) {
+      try {
+        if (field.getType() == int.class && field.getInt(null) == localId) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
       }
     }
     return null;

@@ -15,7 +15,7 @@ constructor(
         /**
          * Success never carries a throwable.
          */
-        fun <T> success(data: T): SimpleResource<T> {
+        fun <T> success(data: T?): SimpleResource<T> {
             return SimpleResource(
                 SUCCESS,
                 data,

@@ -14,7 +14,7 @@ import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.model.Profile
-import com.orange.contultauorange.util.StringUtils
+import com.orange.contultauorange.util.KeyboardUtils
 import com.orange.contultauorange.util.ViewTransitionUtils
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.orangerequests.oauth.requests.cronos.CronosItem
@@ -179,7 +179,7 @@ class WidgetConfigurationView constructor(
         // both parts are non-empty. Otherwise the msisdn label set above stays.
         if (subscriberPhoneSelected.isFixedResource) {
             if (subscriber != null) {
-                val streetName = if ((subscriber.address != null) && (!TextUtils.isEmpty(subscriber.address!!.streetName))) StringUtils.formatPrettyAddress(
+                val streetName = if ((subscriber.address != null) && (!TextUtils.isEmpty(subscriber.address!!.streetName))) KeyboardUtils.formatAddress(
                     subscriber.address!!.prettyAddress
                 ) else null
                 val subscriptionName = subscriber.subscription?.subscriptionName

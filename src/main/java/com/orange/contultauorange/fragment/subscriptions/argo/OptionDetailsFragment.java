@@ -19,7 +19,6 @@ import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.MainActivity;
 import com.orange.contultauorange.fragment.subscriptions.argo.model.SubscriptionOptionViewModel;
 import com.orange.contultauorange.global.TokenStore;
-import com.orange.contultauorange.navdrawer.NavDrawerItemIdEnum;
 import com.orange.contultauorange.util.extensions.NumberExtensionsKt;
 import com.orange.orangerequests.oauth.requests.subscriptions.SubscriptionOperation;
 import com.orange.orangerequests.oauth.requests.subscriptions.SubscriptionsManager;
@@ -152,9 +151,9 @@ public class OptionDetailsFragment extends Fragment {
                 // ROAMING opens the roaming page, OPTIUNI opens nothing, and any other
                 // precondition opens the services page. Every case returns without a request.
                 if ("ROAMING".equalsIgnoreCase(option.getActiveOptions().getPrecondition())) {
-                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get(NavDrawerItemIdEnum.ROAMING_INTERNATIONAL) + "/roaming", false);
+                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get("ROAMING_INTERNATIONAL") + "/roaming", false);
                 } else if(option.getActiveOptions().getPrecondition() == null || !"OPTIUNI".equalsIgnoreCase(option.getActiveOptions().getPrecondition())) {
-                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get(NavDrawerItemIdEnum.SERVICES) + "services", false);
+                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get("SERVICES") + "services", false);
                 }
             return;
         }

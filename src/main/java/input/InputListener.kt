@@ -41,9 +41,12 @@ abstract class InputListener(val callbacks: Callbacks, private val icons: ChatIc
     var inputText: String = ""
         private set
 
+    /**
+     * The send action shows while the attachment options are closed.
+     */
     @get:Bindable
     val shouldDisplayAttachmentsAction: Boolean
-        get() = attachmentsOpen
+        get() = !attachmentsOpen
 
     @get:Bindable
     val shouldDisplayAttachmentImg: Boolean

@@ -23,6 +23,7 @@ object RxBusHelper {
     /**
      * It forwards to RxBus.send, the reverse pairing of the method above.
      */
+    @JvmStatic
     public fun post(event: Any) {
         RxBus.send(event)
     }

@@ -61,7 +61,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -85,7 +85,7 @@ public class ChatFeedbackBinding extends AbstractChatActionsBinding {
 
     public void setFeedbackNegativeHandler(@Nullable View.OnClickListener feedbackNegativeHandler)
     {
-        this.feedbackNegativeHandler = feedbackNegativeHandler;
+        this.primaryAction = feedbackNegativeHandler;
         synchronized (this)
         {
             mDirtyFlags |= 0x1L;
@@ -96,7 +96,7 @@ public class ChatFeedbackBinding extends AbstractChatActionsBinding {
 
     public void setFeedbackPositiveHandler(@Nullable View.OnClickListener feedbackPositiveHandler)
     {
-        this.feedbackPositiveHandler = feedbackPositiveHandler;
+        this.secondaryAction = feedbackPositiveHandler;
         synchronized (this)
         {
             mDirtyFlags |= 0x4L;
@@ -116,12 +116,12 @@ public class ChatFeedbackBinding extends AbstractChatActionsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        View.OnClickListener loOnClickListener = feedbackNegativeHandler;
+        View.OnClickListener loOnClickListener = primaryAction;
         ChatFeedbackBinding.NegativeClickListener loNegativeClickListener =
                 null;
         ChatMessage loChatMessage = chatMessage;
         String loString1 = null;
-        View.OnClickListener loOnClickListener2 = feedbackPositiveHandler;
+        View.OnClickListener loOnClickListener2 = secondaryAction;
         String loString2 = null;
         ChatFeedbackBinding.PositiveClickListener loPositiveClickListener =
                 null;

@@ -258,10 +258,10 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
             this.chatAlertActionMessage.setViewModel(loAlertMessageViewModel);
 
         if ((dirtyFlags & 0x810L) != 0)
-            this.chatSwitchContextLoader.setChatError(loError);
+            this.chatSwitchContextLoader.setError(loError);
 
         if ((dirtyFlags & 0x804L) != 0)
-            this.chatErrorMessages.setChatSwitchContextLoaderShouldDisplay(loSwitchContextLoaderShouldDisplay);
+            this.chatErrorMessages.setShouldDisplay(loSwitchContextLoaderShouldDisplay);
 
         if ((dirtyFlags & 0xa08L) != 0)
             this.subTitle.setText(loChatAppearanceSubTitle);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import handlers.ChatInputHandlers;
+import input.InputListener;
 
 /**
  * Holds the chat input bar's views and the inputHandler variable for subclasses to bind.
@@ -19,7 +19,7 @@ public abstract class ChatInputBinding extends ViewDataBinding {
   public final android.widget.ImageView attachmentIcon;
   public final android.widget.FrameLayout inputContainer;
   // variables
-  protected ChatInputHandlers inputHandler;
+  protected InputListener inputHandler;
 
   /**
    * Views are passed by position, so a subclass must hand them over in exactly this parameter

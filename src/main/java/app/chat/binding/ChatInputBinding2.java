@@ -19,11 +19,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import app.textwatcher.TextChangeAdapter;
-import viewmodel.ChatInputHandlers;
+import input.InputListener;
 import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
- * Binds the chat input row to a ChatInputHandlers view model. The dirty bits in dirtyFlags decide
+ * Binds the chat input row to a InputListener view model. The dirty bits in dirtyFlags decide
  * which view properties are rewritten on each pass.
  */
 public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAdapter.TextChangeCallback {
@@ -60,7 +60,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	 * Returning true makes the base class schedule a rebind. Field ids not listed here are ignored
 	 * and never cause a refresh.
 	 */
-	private boolean onChangeViewModel(ChatInputHandlers viewModel, int fieldId) {
+	private boolean onChangeViewModel(InputListener viewModel, int fieldId) {
 		if (fieldId == BindingIds._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModel((ChatInputHandlers) object, fieldId);
+				return onChangeViewModel((InputListener) object, fieldId);
 			case 1:
 				return onChangeObservableFlag((ObservableBoolean) object, fieldId);
 		}
@@ -124,7 +124,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (BindingIds.chatInputViewModel == variableId) {
-			setViewModel((ChatInputHandlers) variable);
+			setViewModel((InputListener) variable);
 		} else {
 			variableSet = false;
 		}
@@ -135,7 +135,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	 * Registration comes first so that property changes of the new model are observed and the old
 	 * model's listener is dropped before the rebind.
 	 */
-	public void setViewModel(ChatInputHandlers viewModel) {
+	public void setViewModel(InputListener viewModel) {
 		updateRegistration(0, viewModel);
 		this.inputHandler = viewModel;
 		synchronized (this) {
@@ -147,7 +147,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 
 	@Override
 	public final void onTextChanged2(int index, CharSequence s, int before, int action, int count) {
-		ChatInputHandlers viewModel = this.inputHandler;
+		InputListener viewModel = this.inputHandler;
 		// Text edits made while no view model is bound are dropped.
 		if ((viewModel != null ? 1 : 0) == 0) {
 			return;
@@ -174,7 +174,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 		boolean displayAttachmentDocument = false;
 		AttachClickListener viewModelAttachViewAndroidViewViewOnClickListener = null;
 		View.OnFocusChangeListener viewModelFocusChangeListener = null;
-		ChatInputHandlers viewModel = this.inputHandler;
+		InputListener viewModel = this.inputHandler;
 		VoiceClickListener viewModelAViewAndroidViewViewOnClickListener = null;
 		SendClickListener viewModelOViewAndroidViewViewOnClickListener = null;
 		AttachmentsClickListener viewModelAAndroidViewViewOnClickListener = null;
@@ -377,13 +377,13 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class VoiceClickListener implements View.OnClickListener{
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
 		/**
 		 * Returns null for a null model, so a view given the result ends up with no click handler
 		 * rather than one that would call a null model.
 		 */
-		public VoiceClickListener setViewModel(ChatInputHandlers viewModel) {
+		public VoiceClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -402,9 +402,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class AttachClickListener implements View.OnClickListener {
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
-		public AttachClickListener setViewModel(ChatInputHandlers viewModel) {
+		public AttachClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -421,9 +421,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class ImageClickListener implements View.OnClickListener{
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
-		public ImageClickListener setViewModel(ChatInputHandlers viewModel) {
+		public ImageClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -440,9 +440,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class SendClickListener  implements View.OnClickListener{
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
-		public SendClickListener setViewModel(ChatInputHandlers viewModel) {
+		public SendClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -459,9 +459,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class TakePictureClickListener implements View.OnClickListener {
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
-		public TakePictureClickListener setViewModel(ChatInputHandlers viewModel) {
+		public TakePictureClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -478,9 +478,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class AttachmentsClickListener implements View.OnClickListener {
-		private ChatInputHandlers viewModel;
+		private InputListener viewModel;
 
-		public AttachmentsClickListener setViewModel(ChatInputHandlers viewModel) {
+		public AttachmentsClickListener setViewModel(InputListener viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import handlers.ChatInputHandlers;
+import input.InputListener;
 
 /**
  * Exposes attachImageView plus the dialogHandler variable that the subclass turns into the image's
@@ -14,7 +14,7 @@ public abstract class ChatInputDialogBinding extends ViewDataBinding {
   // Fields
   public final androidx.appcompat.widget.AppCompatImageView attachImageView;
   // variables
-  protected ChatInputHandlers.ChatAttachmentHandler dialogHandler;
+  protected InputListener.ChatAttachmentHandler dialogHandler;
 
   protected ChatInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
     , android.widget.Button attachDocumentButton

@@ -123,7 +123,8 @@ fun Fragment.replaceParentFragmentSlide(
     @IdRes containerViewId: Int,
     fragment: Fragment,
     tag: String? = null,
-    animSlide: Boolean = true
+    animSlide: Boolean = true,
+    addToBackStack: Boolean = true
 ) {
     val fragmentTracker = FragmentTracker
 
@@ -145,7 +146,10 @@ fun Fragment.replaceParentFragmentSlide(
         fragmentTracker.registerFragment(fragment)
 
         val fragmentTransaction = parentFragmentManager.beginTransaction()
-            .addToBackStack(tag ?: fragment.javaClass.simpleName)
+        // With addToBackStack false, back leaves the new fragment rather than returning here.
+        if (addToBackStack) {
+            fragmentTransaction.addToBackStack(tag ?: fragment.javaClass.simpleName)
+        }
         // With animSlide false, the transaction runs with no custom animations.
         if (animSlide) {
             fragmentTransaction.setCustomAnimations(

@@ -246,7 +246,7 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
             val pagerHorizontalMargin = 48
             // Free width in dp, minus page and margin, split over both sides and floored at 0.
             // Example: a 360dp screen gives 360 - 220 - 48 = 92, so each side gets 46dp.
-            val pagerPaddingPx = dpToPxFloat(Math.max((displayMetrics.widthPixels / it.context.resources.displayMetrics.density - itemWidthDp - pagerHorizontalMargin).toInt(), 0) / 2f)
+            val pagerPaddingPx = dpToPxFloat(Math.max((displayMetrics.widthPixels / it.context.resources.displayMetrics.density - itemWidthDp - pagerHorizontalMargin).toInt(), 0) / 2f).toInt()
             it.adapter = rechargeCarouselViewPagerAdapter
             it.offscreenPageLimit = 3
             it.setPadding(pagerPaddingPx, 0, pagerPaddingPx, 0)

@@ -82,7 +82,7 @@ public class SubscriberListBuilder {
                 expandableSubscriber.setViewType(SubscriberViewModel.ViewType.SUBSCRIPTION);
                 String phoneNumber = expandableSubscriber.getSubscriber().getMsisdn();
                 // The contact lookup runs for every subscriber, including ones the filter hides.
-                ContactModel localContact = ContactsHelper.instance.findContactByPhone(context, phoneNumber);
+                ContactModel localContact = ContactsHelper.INSTANCE.findContactByPhone(context, phoneNumber);
                 if (localContact != null) {
                     expandableSubscriber.setDisplayName(localContact.getName());
                     expandableSubscriber.setImageUri(localContact.getImageUri());

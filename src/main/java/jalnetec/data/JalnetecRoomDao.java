@@ -408,7 +408,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
     try {
       // The DAO calls made by the default method open nested transactions that join this one, so
       // nothing is committed until the outer endTransaction.
-      JalnetecDataSource.Defaults.resetLevels(JalnetecRoomDao.this, levels);
+      JalnetecDataSource.DefaultImpls.setLevels(JalnetecRoomDao.this, levels);
       // Without this mark, endTransaction rolls back everything the reset did. An exception thrown
       // before this line therefore leaves the old rows in place.
       database.setTransactionSuccessful();
@@ -436,7 +436,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   public void setActivePoints(final ActivePointsEntity activePoints) {
     database.beginTransaction();
     try {
-      JalnetecDataSource.Defaults.resetActivePoints(JalnetecRoomDao.this, activePoints);
+      JalnetecDataSource.DefaultImpls.setActivePoints(JalnetecRoomDao.this, activePoints);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -465,7 +465,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   public void setRules(final RulesEntity rules) {
     database.beginTransaction();
     try {
-      JalnetecDataSource.Defaults.resetRules(JalnetecRoomDao.this, rules);
+      JalnetecDataSource.DefaultImpls.setRules(JalnetecRoomDao.this, rules);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -850,7 +850,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   public void setEligibleJalnetecActions(final List<EligibleJalnetecActionEntity> actions) {
     database.beginTransaction();
     try {
-      JalnetecDataSource.Defaults.resetEligibleJalnetecActions(JalnetecRoomDao.this, actions);
+      JalnetecDataSource.DefaultImpls.setEligibleJalnetecActions(JalnetecRoomDao.this, actions);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -901,7 +901,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   public void addTncStatus(final JalnetecTncStatusEntity tncStatus) {
     database.beginTransaction();
     try {
-      JalnetecDataSource.Defaults.resetTncStatus(JalnetecRoomDao.this, tncStatus);
+      JalnetecDataSource.DefaultImpls.setTncStatus(JalnetecRoomDao.this, tncStatus);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -39,4 +39,7 @@ object Logger {
   @JvmStatic
   fun logError(tag: String, message: String) {
   }
+
+  @JvmStatic
+  fun error(tag: Any, message: String?) = logTag(tag, message)
 }

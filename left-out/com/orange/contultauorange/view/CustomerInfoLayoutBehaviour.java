@@ -15,7 +15,7 @@ public class CustomerInfoLayoutBehaviour extends CoordinatorLayout.Behavior<Cust
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public boolean layoutDependsOn(CoordinatorLayout parent, CustomerInfoView child, View dependency) {
-		return super.layoutDependsOn(parent, child, dependency);
+	public boolean b(CoordinatorLayout parent, CustomerInfoView child, View dependency) {
+		return super.b(parent, child, dependency);
 	}
 }

@@ -218,9 +218,11 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
         chatWebSocketService.close()
     }
 
-    fun closeConnection() = closeChatConnection()
+    /** Called once the connection is open: drops the previous session's messages. */
+    fun closeConnection() = clearAllMessages()
 
-    fun mqttDisconnect() = closeChatConnection()
+    /** Called before each send and after feedback: connects again when the socket is down. */
+    fun mqttDisconnect() = chatWebSocketService.open()
 
     fun disposeConnectionResources() {
         keepAliveDisposable?.dispose()

@@ -145,11 +145,11 @@ class ChatViewModel : ViewModel() {
         Logger.logVerbose(this, "test onStop Fragment")
     }
 
-    fun sendFileMessage(fileName: String, isFile: Boolean) {
+    fun sendFileMessage(fileName: String, isImage: Boolean) {
         val messageText = MessageFactory.createUploadMessage(fileName)
         messageText.uploadFileTask = UploadFileTask(1)
         addMessageToList(messageText)
-        uploadAttachment(fileName, messageText, isFile)
+        uploadAttachment(fileName, messageText, isImage)
     }
 
     private fun markFailedUploads() {
@@ -550,8 +550,8 @@ class ChatViewModel : ViewModel() {
     }
 
     fun retryUpload(chatMessage: ChatMessage) {
-        // The stored body serves as the file name, and isFile is false, so the retry goes through
-        // getImageUpload.
+        // The stored body serves as the file name, and isImage is false, so the retry goes through
+        // sendFile.
         uploadAttachment(chatMessage.messageBody, chatMessage, false)
     }
 
@@ -614,12 +614,12 @@ class ChatViewModel : ViewModel() {
     private fun uploadAttachment(
         targetFileName: String,
         message: ChatMessage,
-        isFile: Boolean
+        isImage: Boolean
     ) {
         connectWebSocket()
 
         val disposable = chatInteractor.run {
-            if (isFile) sendFile(targetFileName) else sendImage(targetFileName)
+            if (isImage) sendImage(targetFileName) else sendFile(targetFileName)
         }.threadForUI().doOnSubscribe {
 
         }.subscribe(

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 /**
  * Key string is derived from the class name text, not the class.
  */
-public final class JalnetecTutorialViewModelKeyProvider implements Provider {
-    public static String get() {
+public final class JalnetecTutorialViewModelKeyProvider implements Provider<String> {
+    public String get() {
         return Preconditions.checkNotNullFromProvides(JalnetecTutorialViewModelClassName.get());
     }
 }

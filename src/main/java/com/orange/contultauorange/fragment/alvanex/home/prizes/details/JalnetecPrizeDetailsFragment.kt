@@ -28,7 +28,7 @@ import com.orange.contultauorange.util.extensions.replaceParentFragmentSlideUp
 import com.orange.contultauorange.util.extensions.setGone
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.show
-import com.orange.contultauorange.util.extensions.showInfoDialogDefault
+import com.orange.contultauorange.util.extensions.showInfoDialog
 import com.orange.contultauorange.view.common.LoadingButton
 import app.text.setHtmlText
 import jalnetec.JalnetecStateO
@@ -209,11 +209,11 @@ class JalnetecPrizeDetailsFragment : JalnetecPrizeDetailsHiltFragment(), BackPre
                     when (prizeModel?.type) {
                         JalnetecPrizeType.VOUCHER -> {
                             context?.let {
-                                it.showInfoDialogDefault(text)
+                                it.showInfoDialog(text)
                             }
                         }
                         else -> context?.let {
-                            it.showInfoDialogDefault(text)
+                            it.showInfoDialog(text)
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.main.pager
 
-import com.orange.contultauorange.fragment.recharge.home.RechargeHomeFragment
+import com.orange.contultauorange.fragment.recharge.home.RechargeHomeContainerFragment
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -51,7 +51,7 @@ class MainPagerAdapter(
     }
 
     private fun createSupportFragment(): Fragment {
-        return RechargeHomeFragment.create()
+        return RechargeHomeContainerFragment()
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -1,0 +1,138 @@
+package com.orange.contultauorange.activity
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.orange.contultauorange.R
+import com.orange.contultauorange.global.TokenStore
+import com.orange.contultauorange.oauth.AccessTokenRequestData
+import push.PushTokenHelper
+import java.time.Duration
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ViewIds
+import com.orange.contultauorange.fragment.AboutFragment
+import com.orange.contultauorange.fragment.ContactFragment
+import com.orange.contultauorange.fragment.web.GenericWebFragment
+import com.orange.contultauorange.fragment.web.InvoicesFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.shadows.ShadowChoreographer
+import android.os.Bundle
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+/** The main shell and screens it routes: tabs, contacts permission, rate prompt, Yoxo redirect, developer data, non-operator pages. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class MainActivityJobsTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
+
+        @AfterClass @JvmStatic
+        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+    }
+
+    // The screens' endless Compose animations would keep an idling looper drawing frames forever
+    @Before
+    fun holdFrames() = ShadowChoreographer.setPaused(true)
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun top(activity: MainActivity) = activity.supportFragmentManager.fragments.last()
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    @Test
+    fun shellHasFiveTabsRoutesScreensAndAsksForContacts() {
+        val activity = start()
+        assertEquals(5, activity.findViewById<BottomNavigationView>(ViewIds.bottomNavigationView).menu.size())
+        assertTrue(Manifest.permission.READ_CONTACTS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+
+        activity.navigate(14, null); settle()
+        assertTrue(top(activity) is AboutFragment)
+        activity.navigate(33, null); settle()
+        assertTrue(top(activity) is ContactFragment)
+        activity.navigate(18, null); settle()
+        assertTrue(top(activity) is InvoicesFragment)
+    }
+
+    @Test
+    fun rateDialogComesAfterTenDaysAndFiveStartsAndOpensTheStore() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("summaryupdatedata", Context.MODE_PRIVATE)
+        prefs.edit().putLong("firstLaunch", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(9))
+            .putLong("countDownLaunches", 1).commit()
+        start()
+        assertNull(ShadowDialog.getLatestDialog())
+
+        prefs.edit().putLong("firstLaunch", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(11))
+            .putLong("countDownLaunches", 1).commit()
+        val activity = start()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(prefs.getBoolean("hasShown", false))
+        settle()
+        dialog.findViewById<View>(ViewIds.reviewButton).findViewById<View>(ViewIds.clickArea).performClick()
+        var next: Intent? = shadowOf(activity).nextStartedActivity
+        while (next != null && next.action != Intent.ACTION_VIEW) next = shadowOf(activity).nextStartedActivity
+        assertTrue(next!!.dataString!!.contains(activity.packageName))
+    }
+
+    @Test
+    fun yoxoNumberIsSentToTheYoxoStoreAndBackCloses() {
+        val activity = start()
+        activity.navigate(51, null); settle()
+        val action = activity.findViewById<TextView>(ViewIds.subscriberYoxoAppAction)
+        assertEquals(activity.getString(R.string.yoxo_subscriber_action_download_app), action.text.toString())
+        action.performClick()
+        var next: Intent? = shadowOf(activity).nextStartedActivity
+        while (next != null && next.action != Intent.ACTION_VIEW) next = shadowOf(activity).nextStartedActivity
+        assertEquals("market://details?id=ro.fenroren.yoxo", next!!.dataString)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun developerScreenShowsSessionData() {
+        PushTokenHelper.storeToken(RuntimeEnvironment.getApplication(), "push-7")
+        TokenStore.getInstance().saveTokens(AccessTokenRequestData(
+            """{"access_token":"a7","refresh_token":"r7","expires_in":3600,"scope":"s","token_type":"bearer"}"""))
+        val activity = start()
+        activity.navigate(35, null); settle()
+        fun entry(layout: Int) = activity.findViewById<View>(layout).findViewById<TextView>(ViewIds.entryTv).text.toString()
+        assertEquals("push-7", entry(ViewIds.fcmTokenLayout))
+        assertEquals("a7", entry(ViewIds.oauthTokenLayout))
+    }
+
+    @Test
+    fun nonOperatorScreensExplainAndOfferVisitorPayment() {
+        val activity = start()
+        activity.navigate(21, Bundle().apply { putString("ScreenType", "Services") }); settle()
+        val services = top(activity).requireView()
+        assertEquals(activity.getString(R.string.non_oro_services_title), services.findViewById<TextView>(ViewIds.titleTv).text.toString())
+        assertEquals(View.GONE, services.findViewById<View>(ViewIds.actionLayout).visibility)
+
+        activity.navigate(21, Bundle().apply { putString("ScreenType", "Home") }); settle()
+        val screen = top(activity).requireView()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(ViewIds.actionLayout).visibility)
+        screen.findViewById<View>(ViewIds.nonOroPaySubButton).performClick(); settle()
+        assertEquals(activity.getString(R.string.visitors_pay_url), (top(activity) as GenericWebFragment).url)
+    }
+}

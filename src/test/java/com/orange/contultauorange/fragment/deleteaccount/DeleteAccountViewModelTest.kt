@@ -1,0 +1,54 @@
+package com.orange.contultauorange.fragment.deleteaccount
+
+import android.os.Looper
+import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.api.services.ProfilesApiService
+import com.orange.contultauorange.api.services.ServiceGenerator
+import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.model.Profile
+import com.orange.contultauorange.repository.PhoneRepositoryImpl
+import com.orange.contultauorange.repository.ProfilesRepositoryImpl
+import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profiles.ProfileStore
+
+/** J13 (stub job): deleting the account reports success after its delay and resets the stored profiles. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class DeleteAccountViewModelTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
+
+        @AfterClass @JvmStatic
+        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+    }
+
+    @Test
+    fun deleteShowsLoadingThenSuccessAndClearsProfiles() {
+        val store = ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(),
+            ProfilesRepositoryImpl(ServiceGenerator.orangeRetrofit.create(ProfilesApiService::class.java)))
+        store.getSelectedProfileIdSubject().onNext("p1")
+        val model = DeleteAccountViewModel(store)
+        model.deleteAccount()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SimpleStatus.LOADING, model.deleteStatus.value!!.status)
+
+        val end = System.currentTimeMillis() + 8_000
+        while (model.deleteStatus.value!!.status == SimpleStatus.LOADING && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(SimpleStatus.SUCCESS, model.deleteStatus.value!!.status)
+        assertEquals("", store.getSelectedProfileIdSubject().value)
+        assertEquals(emptyList<Profile>(), store.getProfilesSubject().value)
+    }
+}

@@ -1,0 +1,135 @@
+package com.orange.contultauorange.fragment.recharge.home
+
+import android.os.Looper
+import app.recharge.RechargeUseCaseImpl
+import app.recharge.SelectedIdStoreImpl
+import app.recharge.api.RechargeRepositoryImpl
+import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.api.services.PrepayRechargeApiService
+import com.orange.contultauorange.api.services.PromoApiService
+import com.orange.contultauorange.api.services.ServiceGenerator
+import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.fragment.recharge.common.RechargeFlowType
+import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
+import com.orange.contultauorange.fragment.recharge.model.RechargeOptionModel
+import com.orange.contultauorange.provider.AppPreferences
+import com.orange.contultauorange.repository.AdsRepositoryImpl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Recharge home (J39) through its view model and the app's recharge repository; the app's Retrofit is fed
+ * by an interceptor at the bottom of OkHttp's chain, since the API only talks HTTPS.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class RechargeHomeViewModelTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+    }
+
+    private val replies = mutableMapOf<String, String>()
+    private val sent = mutableListOf<String>()
+
+    private fun <S> service(type: Class<S>): S {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            val key = "${request.method} ${request.url.encodedPath}"
+            synchronized(sent) { sent += key + (request.url.query?.let { "?$it" } ?: "") }
+            val body = replies[key]
+            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (body != null) 200 else 500)
+                .message("canned").body((body ?: "{}").toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        return ServiceGenerator.orangeRetrofit.newBuilder().client(client).build().create(type)
+    }
+
+    private fun <T> waitFor(condition: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            condition()?.let { return it }
+            Thread.sleep(10)
+        }
+        return null
+    }
+
+    private val api = "/myaccount/api/v3/recharge"
+    private val options = """[
+        {"id":"5","name":"Net 10","amountInLeiWithVat":30.5,"exchangeRate":4.97,"primaryResources":{"internet":"10 GB"},"exclusiveOnline":true},
+        {"id":"6","name":"Recommended","primaryResources":{},"orangeRecommends":true},
+        {"id":"7","name":"Hidden","primaryResources":{}}]"""
+    private val recent = """[{"id":"11","optionId":"5","optionName":"Net 10","msisdnSource":"0744000001",
+        "msisdnDestination":"0744000002","ronAmount":"25","status":"SUCCESS","type":"OPTION","date":"2026-12-01"}]"""
+
+    private fun viewModel(): RechargeHomeViewModel {
+        val app = RuntimeEnvironment.getApplication()
+        val repository = RechargeRepositoryImpl(service(PrepayRechargeApiService::class.java))
+        return RechargeHomeViewModel(repository, AdsRepositoryImpl(app, service(PromoApiService::class.java)),
+            RechargeUseCaseImpl(repository), SelectedIdStoreImpl(repository), AppPreferences(app))
+    }
+
+    @Test
+    fun carouselShowsRecentRechargesAndRepeatingOneChecksTheNumberThenTheOption() {
+        replies["GET $api/latestSuccessfulRecharges"] = recent
+        replies["GET $api/options"] = options
+        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":true,"rechargeInProgress":false}"""
+        val model = viewModel()
+        val items = waitFor { model.data.value?.takeIf { it.status == SimpleStatus.SUCCESS }?.data }!!
+        assertTrue(sent.contains("GET $api/latestSuccessfulRecharges?size=5"))
+        val entry = items.single() as RechargeHistoryEntryModel
+        assertEquals("0744000002", entry.msisdnDestination)
+
+        model.validateHistoryEntry(entry)
+        val flow = waitFor { model.validityCheck.value?.takeIf { it.status == SimpleStatus.SUCCESS }?.data }!!
+        assertEquals(RechargeFlowType.OPTION, flow.flowType)
+        assertEquals("30.5", flow.entry.ronAmount)
+        assertEquals(4.97, flow.amount, 0.0)
+        assertEquals(-1L, model.pickLoading.value)
+    }
+
+    @Test
+    fun withoutRecentRechargesTheCarouselOffersEnabledOrRecommendedOptions() {
+        replies["GET $api/latestSuccessfulRecharges"] = "[]"
+        replies["GET $api/options"] = options
+        val model = viewModel()
+        val items = waitFor { model.data.value?.takeIf { it.status == SimpleStatus.SUCCESS }?.data }!!
+        assertEquals(listOf(5L, 6L), items.map { (it as RechargeOptionModel).optionId })
+    }
+
+    @Test
+    fun repeatingFailsWithTheReasonTheUserIsShown() {
+        replies["GET $api/latestSuccessfulRecharges"] = recent
+        replies["GET $api/options"] = "[]"
+        val model = viewModel()
+        val entry = waitFor { model.data.value?.data?.firstOrNull() } as RechargeHistoryEntryModel
+
+        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":false}"""
+        model.validateHistoryEntry(entry)
+        assertEquals("invalid_number", waitFor { model.validityCheck.value?.throwable?.message })
+
+        model.validityCheck.value = null
+        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":true}"""
+        model.validateHistoryEntry(entry)
+        assertEquals("invalid_option", waitFor { model.validityCheck.value?.throwable?.message })
+
+        model.validityCheck.value = null
+        replies.remove("GET $api/validateMsisdn/0744000002")
+        model.validateHistoryEntry(entry)
+        assertEquals("invalid_number", waitFor { model.validityCheck.value?.throwable?.message })
+        assertEquals(-1L, model.pickLoading.value)
+    }
+}

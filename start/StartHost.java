@@ -1,0 +1,600 @@
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.orange.contultauorange.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start (the host's stand-in, not part of the app): runs the app under Robolectric as a phone does and reads
+ * typed commands from standard input, one a line, printing the screen after each. See the README.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp")
+public class StartHost {
+
+    /** An activity on the back stack, with the activity that started it for a result. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private Application app;
+    private int toasts;
+    private int notifications;
+    private int widgetId = -1;
+    /** The activity whose permission request the system dialog shows (Allow / Deny). */
+    private Activity permissionAsker;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Frames come as the clock moves, as on a phone: an endless animation then can't hold the main looper.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo main = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        guard(() -> start(launcher.setClassName(app, main.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null));
+        settle(3000);
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("\n> " + line);
+            if (line.equals("quit")) break;
+            String[] words = line.split("\\s+", 2);
+            String rest = words.length > 1 ? words[1] : "";
+            guard(() -> command(words[0], rest));
+            settle(words[0].equals("wait") ? 0 : 1500);
+            guard(this::print);
+        }
+    }
+
+    private interface Step {
+        void run() throws Exception;
+    }
+
+    /** A fault in the app prints its stack trace, and the run goes on. */
+    private static void guard(Step step) {
+        try {
+            step.run();
+        } catch (Throwable t) {
+            t.printStackTrace(System.out);
+        }
+    }
+
+    private void command(String verb, String rest) throws Exception {
+        switch (verb) {
+            case "screen": break;
+            case "tap": tap(rest); break;
+            case "type": {
+                String[] p = rest.split("\\s+", 2);
+                View field = find(p[0]);
+                EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
+                edit.setText(p.length > 1 ? p[1] : "");
+                break;
+            }
+            case "back": back(); break;
+            case "swipe": swipe(rest); break;
+            case "link": start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null); break;
+            case "push": push(rest); break;
+            case "widget": widget(rest); break;
+            case "wait": settle((long) (1000 * Double.parseDouble(rest.isEmpty() ? "3" : rest))); break;
+            default: System.out.println("commands: screen, tap, type, back, swipe, link, push, widget, wait, quit");
+        }
+    }
+
+    // ---- the phone: activities, services, the main looper ----
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    /** Runs the main looper with its clock in step with real time, and delivers what the app starts or finishes. */
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        long quietSince = System.currentTimeMillis();
+        while (true) {
+            boolean busy = false;
+            try {
+                busy = !shadowOf(Looper.getMainLooper()).isIdle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                busy |= deliver();
+            } catch (Throwable t) {
+                t.printStackTrace(System.out);
+            }
+            long now = System.currentTimeMillis();
+            if (busy) quietSince = now;
+            if (now >= end && now - quietSince > 400) return;
+            if (now > end + 15000) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private boolean deliver() throws Exception {
+        boolean any = false;
+        Activity top = top();
+        Intent next;
+        while ((next = top != null ? shadowOf(top).getNextStartedActivity() : shadowOf(app).getNextStartedActivity()) != null) {
+            start(next, top);
+            top = top();
+            any = true;
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
+            any = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity().isFinishing() && !entry.activity().isDestroyed()) continue;
+            finish(entry);
+            any = true;
+        }
+        return any;
+    }
+
+    private void start(Intent intent, Activity caller) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                component = new ComponentName(app, info.activityInfo.name);
+            }
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && caller != null) {
+            permissionAsker = caller;
+            return;
+        }
+        if (component == null || !app.getPackageName().equals(component.getPackageName())) {
+            System.out.println("[outside the app] " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : "")
+                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            return;
+        }
+        ActivityInfo info = pm.getActivityInfo(component, 0);
+        boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        }
+        for (int i = stack.size() - 1; single && i >= 0; i--) {
+            Entry entry = stack.get(i);
+            if (!entry.activity().getClass().getName().equals(component.getClassName())) continue;
+            while (stack.size() > i + 1) close(stack.remove(stack.size() - 1));
+            entry.controller.pause().newIntent(intent).resume();
+            return;
+        }
+        if (top() != null) stack.get(stack.size() - 1).controller.pause();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setComponent(component));
+        stack.add(new Entry(controller, caller, intent));
+        controller.setup();
+    }
+
+    private void finish(Entry entry) {
+        int index = stack.indexOf(entry);
+        boolean wasTop = index == stack.size() - 1;
+        stack.remove(entry);
+        ShadowActivity shadow = shadowOf(entry.activity());
+        close(entry);
+        if (entry.caller != null && !entry.caller.isDestroyed()) {
+            try {
+                shadowOf(entry.caller).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+            } catch (Throwable ignored) {
+                // not started for a result
+            }
+        }
+        if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller.resume();
+        if (stack.isEmpty()) System.out.println("(no activity left: the app is closed; `link` opens it again)");
+    }
+
+    private static void close(Entry entry) {
+        guard(() -> {
+            ActivityController<? extends Activity> c = entry.controller;
+            if (entry.activity().isDestroyed()) return;
+            c.pause().stop().destroy();
+        });
+    }
+
+    private void startService(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) return;
+            component = new ComponentName(app, info.serviceInfo.name);
+        }
+        Service service = services.get(component.getClassName());
+        if (service == null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            service = Robolectric.buildService(type, intent).create().get();
+            services.put(component.getClassName(), service);
+        }
+        service.onStartCommand(intent, 0, services.size());
+    }
+
+    private void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+    }
+
+    // ---- finding and acting on views ----
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        if (widgetId >= 0) roots.add(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId));
+        return roots;
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The view with this id name or shown text, topmost window first; a text inside a row taps the row. */
+    private View find(String key) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = find(roots.get(i), key, true);
+            if (found == null) found = find(roots.get(i), key, false);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("no view \"" + key + "\" on the screen");
+    }
+
+    private View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (byId ? key.equals(idName(v)) : (v instanceof TextView && key.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()))
+                || (!byId && v.getContentDescription() != null && key.equalsIgnoreCase(v.getContentDescription().toString()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key, byId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void tap(String key) throws Exception {
+        if (permissionAsker != null && (key.equalsIgnoreCase("Allow") || key.equalsIgnoreCase("Deny"))) {
+            ShadowActivity.PermissionsRequest request = shadowOf(permissionAsker).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            if (key.equalsIgnoreCase("Allow")) shadowOf(app).grantPermissions(request.requestedPermissions);
+            else java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            Activity asker = permissionAsker;
+            permissionAsker = null;
+            asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        if (tapNotification(key)) return;
+        View v;
+        try {
+            v = find(key);
+        } catch (IllegalArgumentException e) {
+            if (tapCompose(key)) return;
+            throw e;
+        }
+        View target = v.isClickable() ? v : clickableInside(v);
+        if (target == null) {
+            target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    private static View clickableInside(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.isClickable()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickableInside(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void swipe(String direction) {
+        ViewPager pager = first(ViewPager.class);
+        ViewPager2 pager2 = first(ViewPager2.class);
+        int step = direction.startsWith("r") ? -1 : 1;
+        if (pager2 != null) pager2.setCurrentItem(pager2.getCurrentItem() + step);
+        else if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + step);
+        else System.out.println("nothing to swipe");
+    }
+
+    private <T extends View> T first(Class<T> type) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            T found = first(roots.get(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private <T extends View> T first(View v, Class<T> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // ---- Compose screens: the semantics tree ----
+
+    private boolean tapCompose(String key) {
+        for (View root : roots()) {
+            for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
+                SemanticsNode node = findNode(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                if (node != null) {
+                    @SuppressWarnings("unchecked")
+                    AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
+                            (AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>>) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+                    click.getAction().invoke();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private SemanticsNode findNode(SemanticsNode node, String key) {
+        SemanticsConfiguration c = node.getConfig();
+        if (c.contains(SemanticsActions.INSTANCE.getOnClick()) && key.equalsIgnoreCase(nodeText(node).trim())) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findNode(child, key);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String nodeText(SemanticsNode node) {
+        SemanticsConfiguration c = node.getConfig();
+        StringBuilder text = new StringBuilder();
+        if (c.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (Object t : c.get(SemanticsProperties.INSTANCE.getText())) text.append(t).append(' ');
+        }
+        if (c.contains(SemanticsProperties.INSTANCE.getEditableText())) text.append(c.get(SemanticsProperties.INSTANCE.getEditableText()));
+        if (text.length() == 0 && c.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            for (Object t : c.get(SemanticsProperties.INSTANCE.getContentDescription())) text.append(t).append(' ');
+        }
+        return text.toString();
+    }
+
+    private static List<ViewRootForTest> composeViews(View v, List<ViewRootForTest> found) {
+        if (v instanceof ViewRootForTest) found.add((ViewRootForTest) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) composeViews(((ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    // ---- push, notifications, widget ----
+
+    private void push(String rest) throws Exception {
+        Bundle data = new Bundle();
+        for (String pair : rest.split("\\s+")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) data.putString(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveService(event, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Service service = Robolectric.buildService(type).create().get();
+        ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(new RemoteMessage(data));
+    }
+
+    private boolean tapNotification(String key) throws Exception {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            CharSequence title = n.extras.getCharSequence(Notification.EXTRA_TITLE);
+            if (title != null && key.equalsIgnoreCase(title.toString()) && n.contentIntent != null) {
+                n.contentIntent.send();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** `widget` adds the home-screen widget as a launcher does (its configuration screen first); `widget tap <id>`. */
+    private void widget(String rest) throws Exception {
+        if (rest.startsWith("tap")) {
+            tap(rest.substring(3).trim());
+            return;
+        }
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA).get(0);
+        int xml = app.getPackageManager().getReceiverInfo(new ComponentName(app, receiver.activityInfo.name),
+                PackageManager.GET_META_DATA).metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER);
+        XmlResourceParser parser = app.getResources().getXml(xml);
+        while (parser.getEventType() != XmlResourceParser.START_TAG) parser.next();
+        int layout = parser.getAttributeResourceValue(ANDROID, "initialLayout", 0);
+        String configure = parser.getAttributeValue(ANDROID, "configure");
+        if (widgetId < 0) {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.appwidget.AppWidgetProvider> type =
+                    (Class<? extends android.appwidget.AppWidgetProvider>) Class.forName(receiver.activityInfo.name);
+            widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, layout);
+            if (configure != null) {
+                start(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure.startsWith(".")
+                        ? app.getPackageName() + configure : configure)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+            }
+        } else {
+            app.sendBroadcast(new Intent(update).setClassName(app, receiver.activityInfo.name)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        }
+    }
+
+    // ---- the screen print ----
+
+    private void print() {
+        Activity top = top();
+        System.out.println("== " + (top == null ? "(no activity)" : top.getClass().getName()
+                + (top.getTitle() != null && top.getTitle().length() > 0 ? " \"" + top.getTitle() + "\"" : "")));
+        if (top != null) printTree(top.getWindow().getDecorView(), "  ");
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getWindow() == null) continue;
+            System.out.println("== dialog " + d.getClass().getSimpleName());
+            printTree(d.getWindow().getDecorView(), "  ");
+        }
+        if (permissionAsker != null) {
+            System.out.println("== permission dialog " + java.util.Arrays.toString(
+                    shadowOf(permissionAsker).getLastRequestedPermission().requestedPermissions) + ": Allow | Deny");
+        }
+        List<android.widget.Toast> shown = shadowOf(app).getShownToasts();
+        if (shown.size() > toasts) System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        toasts = shown.size();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (int i = 0; i < posted.size(); i++) {
+            Notification n = posted.get(i);
+            System.out.println((i >= notifications ? "== new notification \"" : "== notification \"")
+                    + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        notifications = posted.size();
+        if (widgetId >= 0) {
+            System.out.println("== widget");
+            printTree(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId), "  ");
+        }
+    }
+
+    private void printTree(View v, String indent) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getWidth() > 0 && (at[0] >= v.getResources().getDisplayMetrics().widthPixels || at[0] + v.getWidth() <= 0)) return;
+        StringBuilder line = new StringBuilder();
+        String id = idName(v);
+        if (id != null) line.append('#').append(id).append(' ');
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) line.append('"').append(t.getText().toString().replace('\n', ' ')).append("\" ");
+            else if (t.getHint() != null) line.append("hint \"").append(t.getHint()).append("\" ");
+        }
+        if (v instanceof WebView) line.append("loads ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(' ');
+        boolean shown = line.length() > 0 || v.isClickable();
+        if (shown) {
+            String type = v.getClass().getSimpleName();
+            line.insert(0, type + " ");
+            if (v instanceof Checkable) line.append(((Checkable) v).isChecked() ? "[checked] " : "[unchecked] ");
+            if (!v.isEnabled()) line.append("[disabled] ");
+            if (v.isSelected()) line.append("[selected] ");
+            if (v.isClickable() && !(v instanceof EditText)) line.append("[tap] ");
+            System.out.println(indent + line.toString().trim());
+        }
+        if (v instanceof ViewRootForTest) {
+            printNode(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), indent + "  ");
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTree(g.getChildAt(i), shown ? indent + "  " : indent);
+        }
+    }
+
+    private void printNode(SemanticsNode node, String indent) {
+        String text = nodeText(node).trim();
+        boolean clickable = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
+        if (!text.isEmpty() || clickable) {
+            System.out.println(indent + "compose \"" + text + "\"" + (clickable ? " [tap]" : ""));
+        }
+        for (SemanticsNode child : node.getChildren()) printNode(child, indent + (text.isEmpty() && !clickable ? "" : "  "));
+    }
+}

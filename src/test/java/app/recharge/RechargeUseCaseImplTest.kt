@@ -4,13 +4,7 @@ import app.recharge.api.RechargeRepositoryImpl
 import app.recharge.model.RechargeTransactionModel
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
-import com.orange.contultauorange.api.services.ServiceGenerator
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okio.Buffer
+import com.orange.contultauorange.fragment.billing.BillingTestServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,8 +17,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * What the recharge store sends for a voucher code (J42), a credit transfer (J43) and an invoice-charged recharge
- * confirmed by SMS code (J45, J40), through the app's recharge repository; its Retrofit is fed by an interceptor at
- * the bottom of OkHttp's chain.
+ * confirmed by SMS code (J45, J40), through the app's recharge repository; its Retrofit is fed by
+ * BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -36,37 +30,27 @@ class RechargeUseCaseImplTest {
     }
 
     private val api = "/myaccount/api/v3/recharge"
-    private val replies = mutableMapOf<String, String>()
-    private val bodies = mutableMapOf<String, JSONObject>()
+    private val server = BillingTestServer()
 
-    private fun store(): RechargeUseCaseImpl {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            val key = "${request.method} ${request.url.encodedPath}"
-            request.body?.let { Buffer().also(it::writeTo).readUtf8() }?.takeIf { it.isNotEmpty() }?.let { bodies[key] = JSONObject(it) }
-            val reply = replies[key]
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (reply != null) 200 else 500)
-                .message("canned").body((reply ?: "{}").toResponseBody("application/json".toMediaType())).build()
-        }.build()
-        return RechargeUseCaseImpl(RechargeRepositoryImpl(ServiceGenerator.orangeRetrofit.newBuilder().client(client)
-            .build().create(PrepayRechargeApiService::class.java)))
-    }
+    private fun store() = RechargeUseCaseImpl(RechargeRepositoryImpl(server.create(PrepayRechargeApiService::class.java)))
+
+    private fun sentBody(key: String) = JSONObject(server.sent.last { it.startsWith("$key ") }.substringAfter("$key "))
 
     private fun io.reactivex.Completable.outcome(): Throwable? = blockingGet(10, TimeUnit.SECONDS)
 
     @Test
     fun voucherCodeIsSentForTheDestinationAndItsKeyKept() {
         val store = store()
-        replies["POST $api/codeRecharge"] = """{"data":{"key":"K-code"}}"""
+        server.reply("POST $api/codeRecharge", """{"data":{"key":"K-code"}}""")
         store.statusSubject.onNext(RechargeTransactionModel(msisdnDestination = "0744000002", code = "12345678901234"))
         assertNull(store.cancelCompletable.outcome())
-        assertEquals("12345678901234", bodies.getValue("POST $api/codeRecharge").getString("rechargeCode"))
-        assertEquals("0744000002", bodies.getValue("POST $api/codeRecharge").getString("destinationMsisdn"))
+        assertEquals("12345678901234", sentBody("POST $api/codeRecharge").getString("rechargeCode"))
+        assertEquals("0744000002", sentBody("POST $api/codeRecharge").getString("destinationMsisdn"))
         assertEquals("K-code", store.lastRechargeKey)
 
         store.statusSubject.onNext(RechargeTransactionModel(msisdnDestination = "0744000002"))
         assertEquals("missing msisdn/code", store.cancelCompletable.outcome()?.message)
-        replies["POST $api/codeRecharge"] = """{"data":{}}"""
+        server.reply("POST $api/codeRecharge", """{"data":{}}""")
         store.statusSubject.onNext(RechargeTransactionModel(msisdnDestination = "0744000002", code = "1"))
         assertEquals("recharge code error", store.cancelCompletable.outcome()?.message)
     }
@@ -74,11 +58,11 @@ class RechargeUseCaseImplTest {
     @Test
     fun creditTransferSendsWholeEurosBetweenTheTwoNumbers() {
         val store = store()
-        replies["POST $api/transferCredit"] = """{"key":"K-transfer"}"""
+        server.reply("POST $api/transferCredit", """{"key":"K-transfer"}""")
         store.statusSubject.onNext(RechargeTransactionModel(msisdnDestination = "0744000002", msisdnSource = "0744000001",
             creditAmount = 5.0))
         assertNull(store.resetCompletable.outcome())
-        val sent = bodies.getValue("POST $api/transferCredit")
+        val sent = sentBody("POST $api/transferCredit")
         assertEquals("0744000001", sent.getString("msisdnSrc"))
         assertEquals("0744000002", sent.getString("msisdnDest"))
         assertEquals(5, sent.getInt("amountEUR"))
@@ -91,20 +75,20 @@ class RechargeUseCaseImplTest {
     @Test
     fun theConfirmedSmsCodeAndItsTokenGoWithTheRecharge() {
         val store = store()
-        replies["POST $api/otp/0744000001/4321"] = """{"otp":true,"token":"T-1"}"""
-        replies["POST $api/recharge"] = """{"rechargeRequestId":"R-1"}"""
+        server.reply("POST $api/otp/0744000001/4321", """{"otp":true,"token":"T-1"}""")
+        server.reply("POST $api/recharge", """{"rechargeRequestId":"R-1"}""")
         assertEquals(true, store.getRechargeQuote("0744000001", "4321").blockingGet().isValid)
         store.statusSubject.onNext(RechargeTransactionModel(rechargeType = "OPTION", optionId = 5,
             msisdnDestination = "0744000002"))
         assertNull(store.submitRecharge().outcome())
-        val sent = bodies.getValue("POST $api/recharge")
+        val sent = sentBody("POST $api/recharge")
         assertEquals("4321", sent.getString("otp"))
         assertEquals("T-1", sent.getString("otpToken"))
         assertEquals(5, sent.getInt("optionId"))
         assertEquals("0744000002", sent.getString("msisdnDestination"))
         assertEquals("R-1", store.lastRechargeKey)
 
-        replies["POST $api/recharge"] = "{}"
+        server.reply("POST $api/recharge", "{}")
         assertEquals("recharge error", store.submitRecharge().outcome()?.message)
     }
 }

@@ -1,6 +1,5 @@
 package app.zenrorio
 
-import android.os.Looper
 import androidx.room.Room
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.services.ServiceGenerator
@@ -21,6 +20,7 @@ import com.orange.contultauorange.fragment.alvanex.home.rules.RulesViewModel
 import com.orange.contultauorange.fragment.alvanex.redirect.JalnetecEventViewModel
 import com.orange.contultauorange.fragment.alvanex.repository.JalnetecApiService
 import com.orange.contultauorange.fragment.alvanex.tnc.JalnetecTncViewModel
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import com.orange.contultauorange.persistance.db.CachingRoomDatabase
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -79,16 +78,6 @@ class JalnetecGameTest {
     }
 
     private fun reply(key: String, body: String, code: Int = 200) { replies[key] = code to body }
-
-    private fun <T> waitFor(condition: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            condition()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
-    }
 
     private val V1 = "/myorange-apps/gamification/v1"
     private val V2 = "/myorange-apps/gamification/v2"

@@ -1,7 +1,7 @@
 package ro.elnozo.funnybitslibrary
 
 import android.Manifest
-import android.os.Looper
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
 import com.yayandroid.locationmanager.configuration.Configurations
@@ -69,15 +69,7 @@ class FunnyBitsManagerTest {
         return manager
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("timed out: $events $requests", done())
-    }
+    private fun await(done: () -> Boolean) = assertTrue("timed out: $events $requests", idleUntil(done))
 
     @Test
     fun checksInTracksAndSubmitsPoints() {

@@ -8,4 +8,8 @@ class ProfilesData(
   val ssoUsername: String? = null,
   val lastProfileId: String? = null,
   val profiles: List<Profile> = emptyList()
-)
+) {
+  /** The profile of lastProfileId; null when none has that id. */
+  val lastProfile: Profile?
+    get() = profiles.firstOrNull { it.id == lastProfileId }
+}

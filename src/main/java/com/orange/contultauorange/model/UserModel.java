@@ -176,6 +176,10 @@ public class UserModel {
         return this;
     }
 
+    public SubscriberPhone getSubscriberPhone() {
+        return subscriberPhone;
+    }
+
     public UserModel setSubscriberPhone(SubscriberPhone subscriberPhone) {
         this.subscriberPhone = subscriberPhone;
         return this;

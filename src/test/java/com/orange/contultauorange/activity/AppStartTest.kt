@@ -1,12 +1,12 @@
 package com.orange.contultauorange.activity
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ViewIds
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,16 +38,6 @@ class AppStartTest {
         fun clearSetting() {
             System.clearProperty("myaccount.api.host")
         }
-    }
-
-    private fun <T> waitFor(condition: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            condition()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
     }
 
     private fun storeLastResult(value: Int) =

@@ -1,11 +1,11 @@
 package com.orange.contultauorange.repository
 
-import android.os.Looper
 import androidx.room.Room
 import com.google.gson.GsonBuilder
 import com.orange.contultauorange.api.services.FeatureFlagsApiService
 import com.orange.contultauorange.data.featureflags.FeatureFlag
 import com.orange.contultauorange.data.featureflags.FeatureStatus.State
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.persistance.db.OrangeUserDatabase
 import com.orange.contultauorange.viewmodel.FeatureFlagsViewModel
 import com.sun.net.httpserver.HttpServer
@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -63,16 +62,6 @@ class FeatureFlagsJobTest {
     @After
     fun stop() { server.stop(0); db.close(); RxJavaPlugins.reset(); RxAndroidPlugins.reset() }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
-
     @Test
     fun flagsAreFetchedStoredAndEnableFeatures() {
         val emitted = repository.getFeatureFlags().toList().blockingGet()
@@ -86,7 +75,7 @@ class FeatureFlagsJobTest {
 
         reply = 500
         val model = FeatureFlagsViewModel(repository)
-        assertTrue(waitFor { model.flagsUpdated.value == true })
+        assertTrue(idleUntil { model.flagsUpdated.value == true })
         assertTrue(model.isAlvaNexEnabled())
         assertFalse(model.isAsyncChatEnabled())
     }

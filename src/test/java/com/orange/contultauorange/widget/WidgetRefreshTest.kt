@@ -12,6 +12,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.EntryActivity
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.activity.TKRRedirectActivity
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.model.CronosItemModel
@@ -65,11 +66,7 @@ class WidgetRefreshTest {
         val service = Robolectric.setupService(UpdateWidgetJobService::class.java)
         assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0,
             false, false, false, null, null, null)))
-        val end = System.currentTimeMillis() + 10_000
-        while (!shadowOf(service).isJobFinished && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { shadowOf(service).isJobFinished }
         return service
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ViewIds
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
@@ -50,14 +51,6 @@ class WidgetSettingsActivityTest {
 
     private fun configure(widgetId: Int) = Robolectric.buildActivity(WidgetSettingsActivity::class.java,
         Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun signedOutUserGetsTheWidgetAcceptedAndTheUpdatedAtAlarm() {

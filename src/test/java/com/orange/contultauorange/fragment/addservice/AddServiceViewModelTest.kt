@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment.addservice
 
-import android.os.Looper
 import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
@@ -12,6 +11,7 @@ import com.orange.contultauorange.api.services.ServicesApi
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.data.addmsisdn.AddServiceResponseDTO
 import com.orange.contultauorange.fragment.admin.BecomeAdminViewModel
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.RefreshThrottleImpl
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
@@ -70,26 +69,18 @@ class AddServiceViewModelTest {
     private fun store() = ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(),
         ProfilesRepositoryImpl(ServiceGenerator.orangeRetrofit.create(ProfilesApiService::class.java)))
 
-    private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !until()) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun mobileNumberIsAddedWithTheSmsCode() {
         val api = Api()
         val model = AddServiceViewModel(context, ServicesRepositoryImpl(context, api), store(), RefreshThrottleImpl())
         model.addNumber("12345")
-        settle { model.addNumberRequestOtpStatus.value?.status == SimpleStatus.ERROR }
+        idleUntil { model.addNumberRequestOtpStatus.value?.status == SimpleStatus.ERROR }
         assertEquals("invalid_number", model.addNumberRequestOtpStatus.value!!.throwable!!.message)
 
         model.addNumber("0712345678")
-        settle { model.addNumberRequestOtpStatus.value?.status == SimpleStatus.SUCCESS }
+        idleUntil { model.addNumberRequestOtpStatus.value?.status == SimpleStatus.SUCCESS }
         model.validateOtp("4321")
-        settle { model.addNumberFinalizeStatus.value?.status == SimpleStatus.SUCCESS }
+        idleUntil { model.addNumberFinalizeStatus.value?.status == SimpleStatus.SUCCESS }
         assertEquals(SimpleStatus.SUCCESS, model.addNumberFinalizeStatus.value!!.status)
         assertEquals(listOf("otp 0712345678", "add 0712345678 4321"), api.calls)
         model.clearState()
@@ -101,7 +92,7 @@ class AddServiceViewModelTest {
         val model = AddServiceViewModel(context, ServicesRepositoryImpl(context, api), store(), RefreshThrottleImpl())
         model.addedNumber = "OCN123"
         model.checkOcn("pw")
-        settle { model.addOcnStatus.value?.status == SimpleStatus.SUCCESS }
+        idleUntil { model.addOcnStatus.value?.status == SimpleStatus.SUCCESS }
         assertEquals(SimpleStatus.SUCCESS, model.addOcnStatus.value!!.status)
         assertEquals(listOf("check OCN123 pw", "checkResult corr-1", "addOcn OCN123 null", "addResult corr-2"), api.calls)
         model.clearState()
@@ -112,18 +103,18 @@ class AddServiceViewModelTest {
         val api = Api()
         val model = BecomeAdminViewModel(context, ServicesRepositoryImpl(context, api), store(), RefreshThrottleImpl())
         model.requestAdmin("prof-1", "ab")
-        settle { model.status.value?.status == SimpleStatus.ERROR }
+        idleUntil { model.status.value?.status == SimpleStatus.ERROR }
         assertEquals("code_too_short", model.status.value!!.throwable!!.message)
 
         model.requestAdmin("prof-1", "oty12")
-        settle { model.status.value?.status == SimpleStatus.SUCCESS }
+        idleUntil { model.status.value?.status == SimpleStatus.SUCCESS }
         assertEquals(SimpleStatus.SUCCESS, model.status.value!!.status)
         assertEquals(listOf("admin prof-1 oty12"), api.calls)
 
         val refused = BecomeAdminViewModel(context, ServicesRepositoryImpl(context, Api(Gson().toJson(mapOf("errorCode" to "SVC01")))),
             store(), RefreshThrottleImpl())
         refused.requestAdmin("prof-1", "bad12")
-        settle { refused.status.value?.status == SimpleStatus.ERROR }
+        idleUntil { refused.status.value?.status == SimpleStatus.ERROR }
         assertEquals(context.getString(R.string.become_admin_err1), refused.status.value!!.throwable!!.message)
     }
 }

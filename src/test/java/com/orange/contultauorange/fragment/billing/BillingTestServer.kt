@@ -49,5 +49,8 @@ class BillingTestServer : Interceptor {
             }
             return null
         }
+
+        /** [waitFor] for a yes/no condition: true once it holds. */
+        fun idleUntil(done: () -> Boolean): Boolean = waitFor { done().takeIf { it } } != null
     }
 }

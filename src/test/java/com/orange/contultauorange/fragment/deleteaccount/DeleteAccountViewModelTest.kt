@@ -5,6 +5,7 @@ import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.model.Profile
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
@@ -42,11 +43,7 @@ class DeleteAccountViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(SimpleStatus.LOADING, model.deleteStatus.value!!.status)
 
-        val end = System.currentTimeMillis() + 8_000
-        while (model.deleteStatus.value!!.status == SimpleStatus.LOADING && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { model.deleteStatus.value!!.status != SimpleStatus.LOADING }
         assertEquals(SimpleStatus.SUCCESS, model.deleteStatus.value!!.status)
         assertEquals("", store.getSelectedProfileIdSubject().value)
         assertEquals(emptyList<Profile>(), store.getProfilesSubject().value)

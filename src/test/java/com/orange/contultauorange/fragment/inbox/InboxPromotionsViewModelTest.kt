@@ -1,11 +1,11 @@
 package com.orange.contultauorange.fragment.inbox
 
-import android.os.Looper
 import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.BaseApi
 import com.orange.contultauorange.api.PromoApi
 import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.RefreshThrottleImpl
 import com.orange.contultauorange.model.PromoModel
 import com.orange.contultauorange.model.UserModel
@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** J59: the promotions inbox with read state, through the repository over the promo API. */
@@ -48,11 +47,7 @@ class InboxPromotionsViewModelTest {
         val model = InboxPromotionsViewModel(AuthenticationRepositoryImpl(), InboxPromotionsRepositoryImpl(api, RefreshThrottleImpl()))
         PromoModel.ModelMapper.setRead(PromoModel(2, null, null, false, null, null, null, null))
         model.loadPromos()
-        val end = System.currentTimeMillis() + 5_000
-        while (model.getResource().value == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { model.getResource().value != null }
         val shown = model.getResource().value!!
         assertEquals(SimpleStatus.SUCCESS, shown.status)
         assertEquals(listOf("sso-9 INBOX,OVERLAY"), api.asked)

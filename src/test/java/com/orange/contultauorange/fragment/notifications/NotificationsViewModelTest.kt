@@ -1,6 +1,5 @@
 package com.orange.contultauorange.fragment.notifications
 
-import android.os.Looper
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.services.NotificationStateDTO
 import com.orange.contultauorange.api.services.NotificationsCountResponseDTO
@@ -10,6 +9,7 @@ import com.orange.contultauorange.api.services.OPNSAssignSsoIdDTO
 import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.model.UserModel
 import com.orange.contultauorange.notifications.model.NotificationDTO
 import com.orange.contultauorange.oauth.UserData
@@ -24,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
@@ -49,14 +48,6 @@ class NotificationsViewModelTest {
     private fun profileStore() = ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(),
         ProfilesRepositoryImpl(ServiceGenerator.orangeRetrofit.create(ProfilesApiService::class.java)))
 
-    private fun settle(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < end && !until()) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @After
     fun logOut() { UserModel.getInstance().setUserData(null) }
 
@@ -65,13 +56,13 @@ class NotificationsViewModelTest {
         UserModel.getInstance().setUserData(UserData("u", "f", "l", "sso-1", "e", "m"))
         val api = Opns(listOf(NotificationDTO(id = 1, read = false), NotificationDTO(id = 2, read = true), NotificationDTO(id = 3, read = false)))
         val model = NotificationsViewModel(NotificationsRepositoryImpl(api), profileStore())
-        settle { model.notifications.value?.status == SimpleStatus.SUCCESS }
+        idleUntil { model.notifications.value?.status == SimpleStatus.SUCCESS }
         assertEquals(3, model.notifications.value!!.data!!.size)
         assertEquals(2, model.notificationsCount.value)
 
         model.updateReadFlag(NotificationDTO(id = 1), true)
         model.updateReadFlag(NotificationDTO(id = 1), true)
-        settle { api.sent.isNotEmpty() }
+        idleUntil { api.sent.isNotEmpty() }
         assertEquals(1, model.notificationsCount.value)
         assertEquals(listOf(Triple("sso-1", "1", "read")), api.sent)
     }
@@ -81,7 +72,7 @@ class NotificationsViewModelTest {
         UserModel.getInstance().setUserData(null)
         val api = Opns(listOf(NotificationDTO(id = 1)))
         val model = NotificationsViewModel(NotificationsRepositoryImpl(api), profileStore())
-        settle { model.notifications.value?.status == SimpleStatus.ERROR }
+        idleUntil { model.notifications.value?.status == SimpleStatus.ERROR }
         assertEquals(SimpleStatus.ERROR, model.notifications.value!!.status)
         assertEquals("Unauthorized", model.notifications.value!!.throwable!!.message)
     }

@@ -1,24 +1,19 @@
 package com.orange.contultauorange.fragment.recharge.home
 
-import android.os.Looper
 import app.recharge.RechargeUseCaseImpl
 import app.recharge.SelectedIdStoreImpl
 import app.recharge.api.RechargeRepositoryImpl
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.api.services.PromoApiService
-import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.data.SimpleStatus
+import com.orange.contultauorange.fragment.billing.BillingTestServer
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import com.orange.contultauorange.fragment.recharge.common.RechargeFlowType
 import com.orange.contultauorange.fragment.recharge.model.RechargeHistoryEntryModel
 import com.orange.contultauorange.fragment.recharge.model.RechargeOptionModel
 import com.orange.contultauorange.provider.AppPreferences
 import com.orange.contultauorange.repository.AdsRepositoryImpl
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,12 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Recharge home (J39) through its view model and the app's recharge repository; the app's Retrofit is fed
- * by an interceptor at the bottom of OkHttp's chain, since the API only talks HTTPS.
+ * by BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -42,30 +36,7 @@ class RechargeHomeViewModelTest {
         fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
     }
 
-    private val replies = mutableMapOf<String, String>()
-    private val sent = mutableListOf<String>()
-
-    private fun <S> service(type: Class<S>): S {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val request = chain.request()
-            val key = "${request.method} ${request.url.encodedPath}"
-            synchronized(sent) { sent += key + (request.url.query?.let { "?$it" } ?: "") }
-            val body = replies[key]
-            Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (body != null) 200 else 500)
-                .message("canned").body((body ?: "{}").toResponseBody("application/json".toMediaType())).build()
-        }.build()
-        return ServiceGenerator.orangeRetrofit.newBuilder().client(client).build().create(type)
-    }
-
-    private fun <T> waitFor(condition: () -> T?): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            condition()?.let { return it }
-            Thread.sleep(10)
-        }
-        return null
-    }
+    private val server = BillingTestServer()
 
     private val api = "/myaccount/api/v3/recharge"
     private val options = """[
@@ -77,19 +48,19 @@ class RechargeHomeViewModelTest {
 
     private fun viewModel(): RechargeHomeViewModel {
         val app = RuntimeEnvironment.getApplication()
-        val repository = RechargeRepositoryImpl(service(PrepayRechargeApiService::class.java))
-        return RechargeHomeViewModel(repository, AdsRepositoryImpl(app, service(PromoApiService::class.java)),
+        val repository = RechargeRepositoryImpl(server.create(PrepayRechargeApiService::class.java))
+        return RechargeHomeViewModel(repository, AdsRepositoryImpl(app, server.create(PromoApiService::class.java)),
             RechargeUseCaseImpl(repository), SelectedIdStoreImpl(repository), AppPreferences(app))
     }
 
     @Test
     fun carouselShowsRecentRechargesAndRepeatingOneChecksTheNumberThenTheOption() {
-        replies["GET $api/latestSuccessfulRecharges"] = recent
-        replies["GET $api/options"] = options
-        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":true,"rechargeInProgress":false}"""
+        server.reply("GET $api/latestSuccessfulRecharges", recent)
+        server.reply("GET $api/options", options)
+        server.reply("GET $api/validateMsisdn/0744000002", """{"isPrepay":true,"rechargeInProgress":false}""")
         val model = viewModel()
         val items = waitFor { model.data.value?.takeIf { it.status == SimpleStatus.SUCCESS }?.data }!!
-        assertTrue(sent.contains("GET $api/latestSuccessfulRecharges?size=5"))
+        assertTrue(server.sent.contains("GET $api/latestSuccessfulRecharges?size=5"))
         val entry = items.single() as RechargeHistoryEntryModel
         assertEquals("0744000002", entry.msisdnDestination)
 
@@ -103,8 +74,8 @@ class RechargeHomeViewModelTest {
 
     @Test
     fun withoutRecentRechargesTheCarouselOffersEnabledOrRecommendedOptions() {
-        replies["GET $api/latestSuccessfulRecharges"] = "[]"
-        replies["GET $api/options"] = options
+        server.reply("GET $api/latestSuccessfulRecharges", "[]")
+        server.reply("GET $api/options", options)
         val model = viewModel()
         val items = waitFor { model.data.value?.takeIf { it.status == SimpleStatus.SUCCESS }?.data }!!
         assertEquals(listOf(5L, 6L), items.map { (it as RechargeOptionModel).optionId })
@@ -112,22 +83,22 @@ class RechargeHomeViewModelTest {
 
     @Test
     fun repeatingFailsWithTheReasonTheUserIsShown() {
-        replies["GET $api/latestSuccessfulRecharges"] = recent
-        replies["GET $api/options"] = "[]"
+        server.reply("GET $api/latestSuccessfulRecharges", recent)
+        server.reply("GET $api/options", "[]")
         val model = viewModel()
         val entry = waitFor { model.data.value?.data?.firstOrNull() } as RechargeHistoryEntryModel
 
-        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":false}"""
+        server.reply("GET $api/validateMsisdn/0744000002", """{"isPrepay":false}""")
         model.validateHistoryEntry(entry)
         assertEquals("invalid_number", waitFor { model.validityCheck.value?.throwable?.message })
 
         model.validityCheck.value = null
-        replies["GET $api/validateMsisdn/0744000002"] = """{"isPrepay":true}"""
+        server.reply("GET $api/validateMsisdn/0744000002", """{"isPrepay":true}""")
         model.validateHistoryEntry(entry)
         assertEquals("invalid_option", waitFor { model.validityCheck.value?.throwable?.message })
 
         model.validityCheck.value = null
-        replies.remove("GET $api/validateMsisdn/0744000002")
+        server.replies.remove("GET $api/validateMsisdn/0744000002")
         model.validateHistoryEntry(entry)
         assertEquals("invalid_number", waitFor { model.validityCheck.value?.throwable?.message })
         assertEquals(-1L, model.pickLoading.value)

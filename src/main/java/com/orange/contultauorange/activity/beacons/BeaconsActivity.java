@@ -71,7 +71,7 @@ public class BeaconsActivity extends BaseNavDrawerActivity {
                     // Record the scanner on the nav stack before launching it
                     NavDrawerStack.getInstance().push(NavDrawerItemIdEnum.QRSCANNER);
                     IntentIntegrator integrator = new IntentIntegrator(this);
-                    integrator.c();
+                    integrator.initiateScan();
                 }
 
         }

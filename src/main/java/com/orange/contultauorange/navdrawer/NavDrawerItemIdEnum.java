@@ -43,5 +43,6 @@ public enum NavDrawerItemIdEnum {
     HELP,
     PROMO,
     FEEDBACK,
-    FAMILY;
+    FAMILY,
+    QUALIMETER;
 }

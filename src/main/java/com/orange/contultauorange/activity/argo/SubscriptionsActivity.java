@@ -14,11 +14,12 @@ import com.dynatrace.android.callback.Callback;
 import com.orange.contultauorange.R;
 import com.orange.contultauorange.activity.BaseNavDrawerActivity;
 import com.orange.contultauorange.analytics.AnalyticsTracker;
+import com.orange.contultauorange.fragment.subscriptions.argo.DetailsTransition;
 import com.orange.contultauorange.global.AppGlobals;
 import com.orange.contultauorange.model.CurrentSelectedProfileAndMsisdnModel;
 import com.orange.contultauorange.model.UserModel;
 import com.orange.contultauorange.navdrawer.NavDrawerItemIdEnum;
-import com.orange.contultauorange.profiles.Profile;
+import com.orange.contultauorange.model.Profile;
 import com.orange.contultauorange.util.KeyboardUtils;
 import com.orange.orangerequests.oauth.requests.phones.SubscriberPhone;
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber;
@@ -76,8 +77,8 @@ public class SubscriptionsActivity extends BaseNavDrawerActivity {
             subscriptionsFragment = SubscriptionsFragment.newInstance(profileIndex, (ArrayList<Profile>) UserModel.getInstance().getProfilesData().getProfiles(), null, null);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(R.id.content_frame, subscriptionsFragment);
-            transaction.a();
+            transaction.replace(R.id.content_frame, subscriptionsFragment);
+            transaction.commit();
         }
     }
 
@@ -205,20 +206,20 @@ public class SubscriptionsActivity extends BaseNavDrawerActivity {
         }
 
         //Create the fragment to show
-        SubscriberListFragment carouselFragment = SubscriberListFragment.newInstance(currentPosition, items, contractTypes, 4, UserModel.getInstance().getProfilesData().getProfiles().get(profileIndex).isAdmin());
+        SubscriberListFragment carouselFragment = SubscriberListFragment.newInstance(currentPosition, items, contractTypes, 4, UserModel.getInstance().getProfilesData().getProfiles().get(profileIndex).getAdmin());
 
         // These transitions are set only on Lollipop and newer, where android.transition exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            carouselFragment.setSharedElementEnterTransition(new SharedElementTransition());
+            carouselFragment.setSharedElementEnterTransition(new DetailsTransition());
             carouselFragment.setEnterTransition(new Fade());
-            carouselFragment.setSharedElementReturnTransition(new SharedElementTransition());
+            carouselFragment.setSharedElementReturnTransition(new DetailsTransition());
         }
 
         //Add the fragment to the current activity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_frame, carouselFragment, SubscriberListFragment.TAG);
-        transaction.a();
+        transaction.add(R.id.content_frame, carouselFragment, SubscriberListFragment.TAG);
+        transaction.commit();
     }
 
     @Override
@@ -288,9 +289,9 @@ public class SubscriptionsActivity extends BaseNavDrawerActivity {
 
         if (subscriptionFragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(subscriptionFragment);
-            transaction.a();
-            fragmentManager.n();
+            transaction.remove(subscriptionFragment);
+            transaction.commit();
+            fragmentManager.popBackStack();
             return true;
         } else {
             return false;

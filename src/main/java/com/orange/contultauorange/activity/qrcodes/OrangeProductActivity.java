@@ -82,7 +82,7 @@ public class OrangeProductActivity extends BaseNavDrawerActivity {
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
             //handle scan result
-            if (scanResult.a() == null) {
+            if (scanResult.getContents() == null) {
                 //decrement stack size and navigate to the latest item
                 if (NavDrawerStack.getInstance().size() > 0) {
                     NavDrawerStack.getInstance().pop();
@@ -103,7 +103,7 @@ public class OrangeProductActivity extends BaseNavDrawerActivity {
                 // A non-null result is handed back to this activity under "scan_result" and
                 // reaches onNewIntent or onCreate.
                 Intent prodIntent = new Intent(this, OrangeProductActivity.class);
-                prodIntent.putExtra("scan_result", scanResult.a());
+                prodIntent.putExtra("scan_result", scanResult.getContents());
 
                 prodIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 prodIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -126,7 +126,7 @@ public class OrangeProductActivity extends BaseNavDrawerActivity {
         } else if (NavDrawerStack.getInstance().peek() == NavDrawerItemIdEnum.QRSCANNER) {
             if (NavDrawerStack.getInstance().size() > 0) {
                 IntentIntegrator integrator = new IntentIntegrator(this);
-                integrator.c();
+                integrator.initiateScan();
             }
             else {
                 resetNavStack();
@@ -167,7 +167,7 @@ public class OrangeProductActivity extends BaseNavDrawerActivity {
         switch (item.getItemId()) {
             case R.id.action_show_scanner:
                 IntentIntegrator integrator = new IntentIntegrator(this);
-                integrator.c();
+                integrator.initiateScan();
         }
 
         return super.onOptionsItemSelected(item);

@@ -1,11 +1,15 @@
-// Stand-in for Huawei push (not served): no Huawei mobile services here, so no token is handed out.
+// Stand-in for Huawei push (not served): hands out one push token for the run, as the push service does for an install.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
 
 import com.huawei.hms.common.ApiException;
 
+import java.util.UUID;
+
 public final class HmsInstanceId {
+
+    private static final String TOKEN = UUID.randomUUID().toString().replace("-", "");
 
     private HmsInstanceId() {
     }
@@ -15,6 +19,6 @@ public final class HmsInstanceId {
     }
 
     public String getToken(String appId, String scope) throws ApiException {
-        throw new ApiException(907135000, "Huawei mobile services are not available");
+        return TOKEN;
     }
 }

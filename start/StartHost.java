@@ -468,18 +468,27 @@ public class StartHost {
 
     // ---- push, notifications, widget ----
 
+    /** `push key=value ...` to the Google messaging service; `push hms key=value ...` to Huawei's (title= gives its notification part). */
     private void push(String rest) throws Exception {
         Bundle data = new Bundle();
+        Map<String, String> map = new HashMap<>();
         for (String pair : rest.split("\\s+")) {
             int eq = pair.indexOf('=');
             if (eq > 0) data.putString(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0) map.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        boolean hms = rest.startsWith("hms ");
+        Intent event = new Intent(hms ? "com.huawei.push.action.MESSAGING_EVENT" : "com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveService(event, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
         Service service = Robolectric.buildService(type).create().get();
-        ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(new RemoteMessage(data));
+        if (hms) {
+            ((com.huawei.hms.push.HmsMessageService) service).onMessageReceived(new com.huawei.hms.push.RemoteMessage(map,
+                    map.containsKey("title") ? new com.huawei.hms.push.RemoteMessage.Notification(map.get("title")) : null));
+        } else {
+            ((com.google.firebase.messaging.FirebaseMessagingService) service).onMessageReceived(new RemoteMessage(data));
+        }
     }
 
     private boolean tapNotification(String key) throws Exception {

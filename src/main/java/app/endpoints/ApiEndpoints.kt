@@ -63,8 +63,8 @@ object ApiEndpoints {
 
     // Full URLs
     val contractDetailsUrl: String get() = baseUrl + "myaccount/api/v3/migration/contracts/%s"
-    val migrationOffersUrl: String get() = baseUrl + "myaccount/api/v3/migration/offers"
-    val pendingChangesUrl: String get() = baseUrl + "myaccount/api/v3/migration/pending-changes"
+    val migrationOffersUrl: String get() = baseUrl + "myaccount/api/v3/migration/offers?msisdn=%s"
+    val pendingChangesUrl: String get() = baseUrl + "myaccount/api/v3/migration/pending-changes?msisdn=%s"
     val promoStatusPath: String get() = baseUrl + "campaign-service/v1/ads/status"
     val promoBannerPath: String get() = baseUrl + "campaign-service/v1/ads?layout=banner"
     val promoInboxPath: String get() = baseUrl + "campaign-service/v1/ads?layout=inbox"

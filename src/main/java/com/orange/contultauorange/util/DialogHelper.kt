@@ -1,6 +1,13 @@
 package com.orange.contultauorange.util
 
 import android.app.Activity
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.orange.contultauorange.R
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -44,4 +51,49 @@ object DialogHelper {
         fun show(activity: Activity, onSettings: DialogInterface.OnClickListener, @StringRes messageResId: Int) =
             showPermissionSettingsDialog(activity, onSettings, messageResId)
     }
+
+    private const val LOCATION_SETTINGS_REQUEST_CODE = 4103
+
+    /** A screen that can open the system location settings and hear back under requestCode(). */
+    interface PermissionRationaleListener {
+        fun startActivityForResult(intent: Intent, requestCode: Int)
+    }
+
+    @JvmStatic
+    fun requestCode(): Int = LOCATION_SETTINGS_REQUEST_CODE
+
+    /** The location the step game asks for: precise, every ten seconds. */
+    @JvmStatic
+    fun locationRequest(): LocationRequest =
+        LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(10000)
+
+    /** Opens the system location settings; the screen hears back under requestCode(). */
+    @JvmStatic
+    fun createListener(listener: PermissionRationaleListener): DialogInterface.OnClickListener =
+        DialogInterface.OnClickListener { dialog, _ ->
+            dialog.dismiss()
+            listener.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode())
+        }
+
+    /** Checks that the device's location settings allow locationRequest(). */
+    @JvmStatic
+    fun showRationale(activity: Activity, onSuccess: OnSuccessListener<LocationSettingsResponse>, onFailure: OnFailureListener) {
+        LocationServices.getSettingsClient(activity)
+            .checkLocationSettings(LocationSettingsRequest.Builder().addLocationRequest(locationRequest()).build())
+            .addOnSuccessListener(onSuccess)
+            .addOnFailureListener(onFailure)
+    }
+
+    @JvmStatic
+    fun showDialog(activity: Activity, onPositive: DialogInterface.OnClickListener, message: String? = null, @StringRes messageRes: Int = 0) {
+        AlertDialog.Builder(activity)
+            .setMessage(message ?: activity.getString(messageRes))
+            .setPositiveButton(android.R.string.ok, onPositive)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    @JvmStatic
+    fun showPermissionDialog(activity: Activity, onSettings: DialogInterface.OnClickListener) =
+        showPermissionSettingsDialog(activity, onSettings, R.string.funnybits_location_permission_denied)
 }

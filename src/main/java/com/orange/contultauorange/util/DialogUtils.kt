@@ -43,4 +43,27 @@ object DialogUtils {
             .setNegativeButton(negativeText, onNegative)
             .show()
     }
+
+    /** A question whose OK runs onConfirm; cancel only closes it. */
+    @JvmStatic
+    fun showConfirmationDialog(context: Context?, title: String?, message: String?, onConfirm: DialogInterface.OnClickListener) {
+        if (context == null) return
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, onConfirm)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** A message with a single button labelled buttonText. */
+    @JvmStatic
+    fun showOkDialog(context: Context?, title: String?, message: String?, onOk: DialogInterface.OnClickListener, buttonText: String?) {
+        if (context == null) return
+        AlertDialog.Builder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(buttonText, onOk)
+            .show()
+    }
 }

@@ -12,6 +12,8 @@ object PermissionHelper {
 
     private const val CAMERA_REQUEST_CODE = 4101
     private const val CONTACTS_REQUEST_CODE = 4102
+    private const val LOCATION_REQUEST_CODE = 4104
+    const val REQUEST_PERMISSION_READ_CONTACTS = CONTACTS_REQUEST_CODE
 
     class PermissionChecker(val permission: String, val requestCode: Int) {
         fun hasPermission(context: Context): Boolean =
@@ -29,4 +31,18 @@ object PermissionHelper {
 
     @JvmStatic
     fun hasCameraPermission(context: Context): Boolean = cameraPermissionChecker.hasPermission(context)
+
+    @JvmStatic
+    val locationPermissionChecker = PermissionChecker(Manifest.permission.ACCESS_FINE_LOCATION, LOCATION_REQUEST_CODE)
+
+    /** Whether precise location is granted. */
+    @JvmStatic
+    fun hasPermission(context: Context): Boolean = locationPermissionChecker.hasPermission(context)
+
+    /** The request code of the location permission. */
+    @JvmStatic
+    fun requestCode(): Int = LOCATION_REQUEST_CODE
+
+    @JvmStatic
+    fun hasPermissionReadContacts(context: Context): Boolean = contactsPermissionChecker.hasPermission(context)
 }

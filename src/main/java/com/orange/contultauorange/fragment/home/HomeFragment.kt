@@ -64,6 +64,10 @@ class HomeFragment : BaseHomeFragment(), BackPressHandler, Refreshable {
     companion object {
         private val TAG = HomeFragment::class.java.simpleName
 
+        /** The broadcast that makes the main screen reload its data. */
+        @JvmStatic
+        fun refreshAction() = "FORCE_UPDATE_FROM_HOME_ACTION"
+
         /**
          * Floor height for the subscriber pager. adjustViewPagerHeight adds any fragment height
          * beyond DELTA_HEIGHT_CINFO. At a density of 1, a fragment 800px tall gives 455 + (800 -

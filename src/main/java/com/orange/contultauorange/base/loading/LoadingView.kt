@@ -1,0 +1,5 @@
+package com.orange.contultauorange.base.loading
+
+interface LoadingView {
+    fun showLoading(loading: Boolean = true)
+}

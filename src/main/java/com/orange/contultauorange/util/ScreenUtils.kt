@@ -1,0 +1,10 @@
+package com.orange.contultauorange.util
+
+import android.content.Context
+import android.util.TypedValue
+
+object ScreenUtils {
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+}

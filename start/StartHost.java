@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,10 +90,17 @@ public class StartHost {
     private int widgetId = -1;
     /** The activity whose permission request the system dialog shows (Allow / Deny). */
     private Activity permissionAsker;
+    /** The page each WebView shows. */
+    private final Map<WebView, String> pages = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The phone is online: its network has internet, as the app checks before it loads a web page.
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(net).setNetworkCapabilities(net.getActiveNetwork(), online);
         // Frames come as the clock moves, as on a phone: an endless animation then can't hold the main looper.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -193,12 +201,35 @@ public class StartHost {
             startService(next);
             any = true;
         }
+        for (View root : roots()) any |= browse(root);
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             if (!entry.activity().isFinishing() && !entry.activity().isDestroyed()) continue;
             finish(entry);
             any = true;
         }
+        return any;
+    }
+
+    /** A WebView's new page: its client hears the start and finish; a page of this machine's stand-ins is fetched, and
+     *  its redirect is loaded next, as a browser does. */
+    private boolean browse(View v) throws Exception {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || url.equals(pages.put(web, url))) return false;
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client != null) client.onPageStarted(web, url, null);
+            Uri uri = Uri.parse(url);
+            java.net.HttpURLConnection page = "localhost".equals(uri.getHost()) && uri.getPort() > 0
+                    ? (java.net.HttpURLConnection) new java.net.URL(url).openConnection() : null;
+            if (page != null) page.setInstanceFollowRedirects(false);
+            if (page != null && page.getResponseCode() / 100 == 3) web.loadUrl(page.getHeaderField("Location"));
+            else if (client != null) client.onPageFinished(web, url);
+            return true;
+        }
+        boolean any = false;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) any |= browse(((ViewGroup) v).getChildAt(i));
         return any;
     }
 

@@ -49,7 +49,7 @@ class BillingHomeFragment : BillingHomeHiltFragment(), Titled {
 
         private fun openPayForFriendScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
             if (event.testAndSet()) return
-            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingPayForFriendDecisionFragment.newInstance(true))
+            fragment.requireParentFragment().replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingPayForFriendDecisionFragment.newInstance(true))
         }
 
         private fun openConfirmPaymentScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
@@ -64,7 +64,7 @@ class BillingHomeFragment : BillingHomeHiltFragment(), Titled {
 
         private fun openHistoryScreen(fragment: BillingHomeFragment, event: OneShotFlag) {
             if (event.testAndSet()) return
-            fragment.replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingHistoryFragment.newInstance())
+            fragment.requireParentFragment().replaceChildFragmentWithDefaults(R.id.fragmentContainer, BillingHistoryFragment.newInstance())
         }
 
         private fun showBarcodeModal(fragment: BillingHomeFragment, event: OneShotFlag) {

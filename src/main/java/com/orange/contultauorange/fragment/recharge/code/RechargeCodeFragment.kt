@@ -15,7 +15,7 @@ import com.orange.contultauorange.fragment.recharge.common.RechargeFragParams
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.fragment.recharge.msisdnDestination.RechargeMsisdnDestinationFragment
 import com.orange.contultauorange.util.extensions.hideKeyboard
-import com.orange.contultauorange.util.extensions.replaceChildFragmentWithDefaults
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.setInvisible
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import kotlinx.android.synthetic.main.fragment_recharge_code.*
@@ -133,7 +133,7 @@ class RechargeCodeFragment : RechargeCodeHiltBase(), BackPressHandler, Titled {
                 rechargeFlowType = RechargeFlowType.CODE,
                 code = mainInputField.text.toString()
             )
-            replaceChildFragmentWithDefaults(
+            replaceParentFragmentSlide(
                 R.id.fragmentContainer,
                 RechargeMsisdnDestinationFragment.newInstance(params)
             )

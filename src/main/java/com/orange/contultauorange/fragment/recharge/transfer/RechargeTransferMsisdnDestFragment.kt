@@ -24,7 +24,7 @@ import com.orange.contultauorange.util.extensions.hideKeyboard
 import com.orange.contultauorange.util.extensions.isFragmentPermissionGranted
 import com.orange.contultauorange.util.extensions.isMobilePhoneNumber
 import com.orange.contultauorange.util.extensions.makeInvisible
-import com.orange.contultauorange.util.extensions.replaceChildFragmentAnimated
+import com.orange.contultauorange.util.extensions.replaceParentFragmentSlide
 import com.orange.contultauorange.util.extensions.requestFragmentPermission
 import com.orange.contultauorange.util.extensions.setOnClickAction
 import com.orange.contultauorange.util.extensions.setVisible
@@ -80,7 +80,7 @@ class RechargeTransferMsisdnDestFragment :
                     rechargeFlowType = RechargeFlowType.TRANSFER,
                     creditAvailable = fragParams?.creditAvailable
                 ).also {
-                    replaceChildFragmentAnimated(
+                    replaceParentFragmentSlide(
                         R.id.fragmentContainer,
                         RechargeTransferPickAmountFragment.newInstance(it)
                     )

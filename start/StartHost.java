@@ -92,6 +92,8 @@ public class StartHost {
     private Activity permissionAsker;
     /** The page each WebView shows. */
     private final Map<WebView, String> pages = new java.util.WeakHashMap<>();
+    /** The last request of an outside app for a result (a file picker): `pick <file>` answers it. */
+    private Entry outside;
 
     @Test
     public void run() throws Exception {
@@ -144,6 +146,7 @@ public class StartHost {
                 String[] p = rest.split("\\s+", 2);
                 View field = find(p[0]);
                 EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
+                edit.requestFocus();
                 edit.setText(p.length > 1 ? p[1] : "");
                 break;
             }
@@ -153,7 +156,8 @@ public class StartHost {
             case "push": push(rest); break;
             case "widget": widget(rest); break;
             case "wait": settle((long) (1000 * Double.parseDouble(rest.isEmpty() ? "3" : rest))); break;
-            default: System.out.println("commands: screen, tap, type, back, swipe, link, push, widget, wait, quit");
+            case "pick": pick(rest); break;
+            default: System.out.println("commands: screen, tap, type, back, swipe, link, push, widget, pick, wait, quit");
         }
     }
 
@@ -249,6 +253,7 @@ public class StartHost {
         if (component == null || !app.getPackageName().equals(component.getPackageName())) {
             System.out.println("[outside the app] " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : "")
                     + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (caller != null) outside = new Entry(null, caller, intent);
             return;
         }
         ActivityInfo info = pm.getActivityInfo(component, 0);
@@ -321,6 +326,16 @@ public class StartHost {
         } else if (top() != null) {
             top().onBackPressed();
         }
+    }
+
+    /** The outside app (a file picker) answers with a copy of this file of the machine, through the app's FileProvider. */
+    private void pick(String path) throws Exception {
+        java.io.File copy = new java.io.File(app.getCacheDir(), new java.io.File(path).getName());
+        java.nio.file.Files.copy(java.nio.file.Paths.get(path), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".provider", copy);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(copy));
+        shadowOf(outside.caller).receiveResult(outside.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        outside = null;
     }
 
     // ---- finding and acting on views ----

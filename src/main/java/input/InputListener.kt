@@ -73,10 +73,12 @@ abstract class InputListener(val callbacks: Callbacks, private val icons: ChatIc
         get() = icons.getAttachDocumentIcon()
 
     /**
-     * Focusing the text field closes the attachment actions.
+     * Focusing the text field closes the attachment actions; the screen shows a participant-left
+     * notice only while the field has focus.
      */
     val inputFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
         if (hasFocus) setAttachmentsOpen(false)
+        onParticipantLeftChanged(hasFocus)
     }
 
     abstract fun onParticipantLeftChanged(left: Boolean)

@@ -435,7 +435,7 @@ class ChatViewModel : ViewModel() {
                         if (it.corespondent == ChatMessage.Corespondent.Received) {
 
                             when(it.type){
-                                ChatMessage.DataType.Typing -> {
+                                ChatMessage.DataType.Typing, ChatMessage.DataType.ParticipantLeft -> {
                                     pendingMessage.setValue(it)
                                 }
                                 ChatMessage.DataType.ParticipantJoined -> {

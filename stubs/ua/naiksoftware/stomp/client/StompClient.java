@@ -127,8 +127,11 @@ public class StompClient {
         return lifecycle;
     }
 
+    /** A send made before the connection is open waits for it, as the library does. */
     public Completable send(final String destination, final String data) {
-        return Completable.fromAction(() -> {
+        Completable opened = Flowable.merge(lifecycle.filter(event -> event.getType() == LifecycleEvent.Type.OPENED).map(event -> true),
+                Flowable.fromCallable(() -> connected).filter(open -> open)).firstElement().ignoreElement();
+        return opened.andThen(Completable.fromAction(() -> {
             WebSocket ws = webSocket;
             if (ws == null || !connected) {
                 throw new IllegalStateException("Not connected");
@@ -138,7 +141,7 @@ public class StompClient {
             if (!ws.send(new StompMessage("SEND", headers, data).compile())) {
                 throw new IllegalStateException("Websocket closed");
             }
-        });
+        }));
     }
 
     private void sendSubscribe(String id, String destination) {

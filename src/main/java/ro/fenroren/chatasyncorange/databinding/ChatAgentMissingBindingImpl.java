@@ -2,6 +2,7 @@ package ro.fenroren.chatasyncorange.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
@@ -17,19 +18,22 @@ public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
         sIncludes = null;
         sViewsWithIds = null;
     }
-    private final TextView mboundView0;
+    private final LinearLayout mboundView0;
+    private final TextView mboundView1;
 
     public ChatAgentMissingBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // The layout has one view, the root TextView at index 0. No views have ids and no layouts
-        // are included.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // The root layout at index 0 holds the date header (found by its id) and the bound text at
+        // index 1. No layouts are included.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ChatAgentMissingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observable fields are registered, so onFieldChange never reports a change.
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (TextView) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -111,7 +115,7 @@ public class ChatAgentMissingBindingImpl extends ChatAgentMissingBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, androidTextChatMessageMessageBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, androidTextChatMessageMessageBody);
         }
     }
     // dirty flag

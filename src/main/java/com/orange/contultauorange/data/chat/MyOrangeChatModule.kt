@@ -15,8 +15,8 @@ import com.orange.contultauorange.api.helpers.MyOrangeAuthenticator
 import com.orange.contultauorange.api.helpers.OAuthTokenInterceptor
 import com.orange.contultauorange.api.helpers.RefreshTokenManager
 import com.orange.contultauorange.global.TokenStore
-import com.orange.contultauorange.global.UserStateHolder
 import com.orange.contultauorange.model.UserModel
+import com.orange.contultauorange.model.UserStateInfo
 import io.reactivex.Completable
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -80,7 +80,7 @@ object MyOrangeChatModule : ChatAbstractFactory() {
         get() = UserModel.getInstance().userData?.lastName
 
     override val primaryMsisdn: String
-        get() = UserStateHolder.getSelectedMsisdn() ?: ""
+        get() = UserStateInfo.instance.selectedMsisdn
 
     override val appName: String
         get() = "MyOrangeAndroid"

@@ -133,6 +133,16 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun adminRequestWaitsForTheSocketAndSentImageAndLeftAgentRowsShow() {
+        start()
+        awaitOnMain({ "${server.frames}" }) { server.frames.any { it.startsWith("SEND\ndestination:/app/chatAdmin") } }
+        server.push(chat, """{"messageDirection":"Sent","id":43,"fileSize":3,"messageBody":"poza.jpg","messageType":"Image","messageDate":"2026-12-16T10:00:00.000+0000"}""")
+        server.push(chat, received("Ioana a parasit conversatia", "ParticipantLeft"))
+        input.messageInput.requestFocus()
+        awaitOnMain({ texts(list).toString() }) { texts(list).containsAll(listOf("poza.jpg", "Ioana a parasit conversatia")) }
+    }
+
+    @Test
     fun positiveFeedbackOpensTheSurveyInChatWebFragment() {
         val admin = """{"id":0,"active":true,"agentStatus":"ONLINE","satisfactionSurveyURL":"https://survey.example/chat",""" +
             """"agentScheduleStartDate":"2026-01-01T00:00:00.000+0000","agentScheduleEndDate":"2036-01-01T00:00:00.000+0000"}"""

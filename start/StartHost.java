@@ -177,6 +177,7 @@ public class StartHost {
                 busy = !shadowOf(Looper.getMainLooper()).isIdle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 busy |= deliver();
+                showWindow();
             } catch (Throwable t) {
                 t.printStackTrace(System.out);
             }
@@ -275,6 +276,14 @@ public class StartHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setComponent(component));
         stack.add(new Entry(controller, caller, intent));
         controller.setup();
+    }
+
+    private final java.util.Set<Object> shownWindows = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The window manager shows the top window, as on a phone (Robolectric leaves it GONE: drawables stay hidden). */
+    private void showWindow() throws Exception {
+        Object root = top() == null ? null : View.class.getMethod("getViewRootImpl").invoke(top().getWindow().getDecorView());
+        if (root != null && shownWindows.add(root)) root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
     }
 
     private void finish(Entry entry) {

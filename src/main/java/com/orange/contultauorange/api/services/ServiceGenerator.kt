@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import com.orange.contultauorange.api.helpers.MyOrangeAuthenticator
 import com.orange.contultauorange.api.helpers.OAuthTokenForOpnsInterceptor
 import com.orange.contultauorange.api.helpers.OAuthTokenInterceptor
-import ro.fenroren.chatasyncorange.utils.factory.RxErrorHandlingCallAdapterFactory
+import calladapter.RxErrorHandlingCallAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

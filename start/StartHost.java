@@ -207,6 +207,12 @@ public class StartHost {
             any = true;
         }
         for (View root : roots()) any |= browse(root);
+        android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) app.getSystemService(Application.JOB_SCHEDULER_SERVICE);
+        for (android.app.job.JobInfo job : jobs.getAllPendingJobs()) {
+            jobs.cancel(job.getId());
+            runJob(job);
+            any = true;
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry entry = stack.get(i);
             if (!entry.activity().isFinishing() && !entry.activity().isDestroyed()) continue;
@@ -309,6 +315,23 @@ public class StartHost {
             if (entry.activity().isDestroyed()) return;
             c.pause().stop().destroy();
         });
+    }
+
+    /** A scheduled job runs at once, as on a phone whose constraints are met. */
+    private void runJob(android.app.job.JobInfo job) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.job.JobService> type = (Class<? extends android.app.job.JobService>) Class.forName(job.getService().getClassName());
+        java.lang.reflect.Constructor<?> make = android.app.job.JobParameters.class.getDeclaredConstructors()[0];
+        Object[] args = new Object[make.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> p = make.getParameterTypes()[i];
+            args[i] = p.isPrimitive() ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(p, 1), 0) : null;
+        }
+        make.setAccessible(true);
+        android.app.job.JobParameters params = (android.app.job.JobParameters) make.newInstance(args);
+        org.robolectric.util.ReflectionHelpers.setField(params, "jobId", job.getId());
+        org.robolectric.util.ReflectionHelpers.setField(params, "extras", job.getExtras());
+        Robolectric.buildService(type).create().get().onStartJob(params);
     }
 
     private void startService(Intent intent) throws Exception {
@@ -426,6 +449,14 @@ public class StartHost {
         if (target == null) {
             target = v;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        }
+        if (target instanceof android.widget.AdapterView && target != v) {
+            View row = v;
+            while (row.getParent() != target) row = (View) row.getParent();
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
+            int at = list.getPositionForView(row);
+            list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            return;
         }
         target.performClick();
     }

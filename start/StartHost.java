@@ -412,6 +412,9 @@ public class StartHost {
 
     private View find(View v, String key, boolean byId) {
         if (v.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v.getWidth() > 0 && (at[0] >= v.getResources().getDisplayMetrics().widthPixels || at[0] + v.getWidth() <= 0)) return null;
         if (byId ? key.equals(idName(v)) : (v instanceof TextView && key.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()))
                 || (!byId && v.getContentDescription() != null && key.equalsIgnoreCase(v.getContentDescription().toString()))) {
             return v;

@@ -136,8 +136,8 @@ class SelectMsisdnViewModel(private val context: Context,
             "oro_fixed_voip" -> "abonament fix voce voice"
             "oro_fixed_line" -> "abonament fix voce voice"
             "fixed_tv_line" -> "tv abonament"
-            "ORO_Fixed_TV_STB" -> "tv abonament"
-            "ORO_Fixed_TV_Line" -> "tv abonament"
+            "oro_fixed_tv_stb" -> "tv abonament"
+            "oro_fixed_tv_line" -> "tv abonament"
             "dth_line" -> "tv abonament"
             else -> status
         }

@@ -1,0 +1,23 @@
+package com.orange.contultauorange.fragment.cronos
+
+import com.google.gson.Gson
+import com.orange.contultauorange.model.CronosItemModel
+import com.orange.orangerequests.oauth.requests.cronos.CronosItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J21: a number's consumption answer becomes the page's model: resources by unit (data, minutes, ...), summed costs. */
+class CronosItemModelTest {
+
+    @Test
+    fun resourcesAreOrderedByUnitAndCostsSummedPerCurrency() {
+        val answer = """{"msisdn":"0740000001","isPrepay":false,"resources":[
+            {"name":"Minute","resourceUnit":"SEC","total":"18000","remaining":"12000","consumed":"6000"},
+            {"name":"Extra","resourceUnit":"","total":"1","remaining":"1","consumed":"0"},
+            {"name":"Internet","resourceUnit":"KB","total":"10485760","remaining":"7340032","consumed":"3145728"}],
+            "cost":[{"currency":"eurc","value":"1000"},{"currency":"bani","value":"250"},{"currency":"Lei","value":"5"}]}"""
+        val model = CronosItemModel.from(Gson().fromJson(answer, CronosItem::class.java))
+        assertEquals(listOf("Internet", "Minute", "Extra"), model.cronosResources.map { it.name })
+        assertEquals("10€ si 7.5 Lei", model.cronosTotalCost.additionalCostLabel())
+    }
+}

@@ -1,0 +1,68 @@
+package com.orange.contultauorange.fragment.home
+
+import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.api.SummaryApiImpl
+import com.orange.contultauorange.api.services.OPNSApiService
+import com.orange.contultauorange.api.services.OPNSRegisterApiService
+import com.orange.contultauorange.api.services.ProfilesApiService
+import com.orange.contultauorange.api.services.PromoApiService
+import com.orange.contultauorange.api.services.ServiceGenerator
+import com.orange.contultauorange.fragment.billing.BillingTestServer
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
+import com.orange.contultauorange.fragment.cronos.CronosSourceImpl
+import com.orange.contultauorange.global.RefreshThrottleImpl
+import com.orange.contultauorange.provider.AppPreferences
+import com.orange.contultauorange.repository.AdsRepositoryImpl
+import com.orange.contultauorange.repository.PhoneRepositoryImpl
+import com.orange.contultauorange.repository.ProfilesRepositoryImpl
+import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import profiles.ProfileStore
+import push.OPNSRegistrationManager
+
+/** J20: the home banners are the campaign service's ads for the app; a banner the user closed stays away. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class HomeBannersTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
+
+        @AfterClass @JvmStatic
+        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+    }
+
+    @Test
+    fun bannersComeFromTheCampaignServiceLessTheClosedOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = BillingTestServer().apply {
+            reply("GET /campaign-service/v1/ads", """[{"id":311,"title":"Internet dublu","layout":"BANNER"},
+                {"id":312,"title":"Jalnetec Party","layout":"BANNER"}]""")
+        }
+        val retrofit = ServiceGenerator.orangeRetrofit
+        val model = HomeViewModel(CronosSourceImpl(SummaryApiImpl(), SubscriptionsRepositoryImpl()), app,
+            OPNSRegistrationManager(app, retrofit.create(OPNSRegisterApiService::class.java), retrofit.create(OPNSApiService::class.java)),
+            AdsRepositoryImpl(app, server.create(PromoApiService::class.java)), AppPreferences(app),
+            ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(), ProfilesRepositoryImpl(retrofit.create(ProfilesApiService::class.java))),
+            RefreshThrottleImpl())
+
+        model.loadPromos()
+        val shown = waitFor { model.promoStatus.value?.data }!!
+        assertEquals(listOf("Internet dublu", "Jalnetec Party"), shown.map { it.title })
+        assertTrue(server.sent.last().contains("app=MyOrangeAndroid"))
+
+        model.markAdsClosed(shown.take(1))
+        model.promoStatus.value = null
+        model.loadPromos()
+        assertEquals(listOf(312), waitFor { model.promoStatus.value?.data }!!.map { it.id })
+    }
+}

@@ -1,0 +1,61 @@
+package com.orange.contultauorange.fragment.selectmsisdn
+
+import com.google.gson.Gson
+import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.api.services.ProfilesApiService
+import com.orange.contultauorange.api.services.ServiceGenerator
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
+import com.orange.contultauorange.global.RefreshThrottleImpl
+import com.orange.contultauorange.model.ProfilesData
+import com.orange.contultauorange.repository.PhoneRepositoryImpl
+import com.orange.contultauorange.repository.ProfilesRepositoryImpl
+import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
+import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdnList
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import profiles.ProfileStore
+
+/** J14: the number picker's entries from the profiles and numbers answers, searched by number, type and role. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SelectMsisdnViewModelTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
+
+        @AfterClass @JvmStatic
+        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+    }
+
+    @Test
+    fun searchFindsNumbersByDigitsTypeAndAdminRole() {
+        val store = ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(),
+            ProfilesRepositoryImpl(ServiceGenerator.orangeRetrofit.create(ProfilesApiService::class.java)))
+        val model = SelectMsisdnViewModel(RuntimeEnvironment.getApplication(), store, RefreshThrottleImpl())
+        val gson = Gson()
+        store.getProfilesSubject().onNext(gson.fromJson("""{"profiles":[{"id":"p1","name":"Ana","customerType":"POSTPAY","admin":true},
+            {"id":"p2","name":"Casa","customerType":"FIXED","admin":false}]}""", ProfilesData::class.java).profiles)
+        store.getSubscriberMsisdnsSubject().onNext(gson.fromJson("""{"msisdnList":[
+            {"msisdn":"0740000001","profileId":"p1","status":"active","subscriberType":"POSTPAY"},
+            {"msisdn":"0740000011","profileId":"p1","status":"active","subscriberType":"PREPAY"},
+            {"msisdn":"TV5001","profileId":"p2","status":"active","subscriberType":"ORO_Fixed_TV_STB"}]}""",
+            SubscriberMsisdnList::class.java).msisdnList)
+        assertTrue(idleUntil { model.entries.value?.size == 3 })
+
+        fun search(query: String) = model.searchSubscribers(query, "0740000001").map { it.getMsisdn() }
+        assertEquals(listOf("0740000011"), search("000011"))
+        assertEquals(listOf("0740000011"), search("cartela"))
+        assertEquals(listOf("TV5001"), search("tv abonament"))
+        assertEquals(listOf("0740000001", "0740000011"), search("admin"))
+        assertEquals(listOf("0740000001"), search("selectat"))
+        assertEquals(emptyList<String>(), search("0799"))
+    }
+}

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
-import com.huawei.hms.common.ApiException
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainActivity
@@ -109,7 +108,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun registrationUnbindsStoredTokenBindsSsoIdAndFailsWithoutPushService() {
+    fun registrationUnbindsStoredTokenBindsSsoIdAndRegistersThePushServiceToken() {
         val requests = Collections.synchronizedList(mutableListOf<String>())
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
@@ -136,9 +135,9 @@ class PushJobsTest {
         assertTrue(requests[1], requests[1].startsWith("PUT /notificationHub/v3/pn/device/tok-2 "))
         assertTrue(requests[1], requests[1].contains("\"ssoId\":\"sso-9\""))
 
-        val error = manager.registerDevice().blockingGet()
-        assertTrue(error is ApiException)
-        assertEquals(2, requests.size)
-        assertNull(PushTokenHelper.getStoredToken(app))
+        manager.registerDevice().blockingAwait()
+        val token = PushTokenHelper.getStoredToken(app)!!
+        assertTrue(requests[2], requests[2].startsWith("POST /notificationHub/v3/pn/device/ Basic "))
+        assertTrue(requests[2], requests[2].contains("\"deviceId\":\"$token\""))
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Flurry analytics: sessions, events and the user id go to the device log only.
+// Stand-in for Flurry analytics: sessions, events and the user id that the app sends are printed ("[flurry] ..."),
+// and go to the device log while logging is on.
 package com.flurry.android;
 
 import android.content.Context;
@@ -47,6 +48,7 @@ public final class FlurryAgent {
     }
 
     private static void log(String message) {
+        System.out.println("[flurry] " + message);
         if (logEnabled) {
             Log.d(TAG, message);
         }

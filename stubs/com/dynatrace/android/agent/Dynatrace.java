@@ -1,4 +1,4 @@
-// Stand-in for the Dynatrace OneAgent entry class: the user tag is kept locally, nothing is reported.
+// Stand-in for the Dynatrace OneAgent entry class: the user tag is kept and printed ("[dynatrace] ...").
 package com.dynatrace.android.agent;
 
 public final class Dynatrace {
@@ -10,5 +10,6 @@ public final class Dynatrace {
 
     public static void identifyUser(String user) {
         userTag = user;
+        System.out.println("[dynatrace] user " + user);
     }
 }

@@ -1,6 +1,10 @@
-// Stand-in for the Dynatrace OneAgent callback class: the hooks the instrumented code calls; connections are passed through, monitoring hooks record nothing.
+// Stand-in for the Dynatrace OneAgent callback class: the hooks the instrumented code calls. Connections are passed
+// through; the application's start, each activity shown and each tap are printed ("[dynatrace] ...").
 package com.dynatrace.android.callback;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -14,6 +18,31 @@ public final class Callback {
     }
 
     public static void onCreate(Object component) {
+        if (!(component instanceof Application)) return;
+        System.out.println("[dynatrace] application start");
+        ((Application) component).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) {
+                System.out.println("[dynatrace] display " + activity.getClass().getSimpleName());
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public static void onDestroy(Object component) {
@@ -41,6 +70,7 @@ public final class Callback {
     }
 
     public static void onClick_ENTER(View view) {
+        System.out.println("[dynatrace] touch on " + view.getClass().getSimpleName());
     }
 
     public static void onClick_EXIT() {

@@ -1,4 +1,5 @@
-// Stand-in for Huawei analytics (not served): events and the user go to the device log while enabled.
+// Stand-in for Huawei analytics (not served): while enabled, events and the user are printed ("[hianalytics] ..."), and
+// go to the device log while logging is on.
 package com.huawei.hms.analytics;
 
 import android.os.Bundle;
@@ -36,7 +37,9 @@ public class HiAnalyticsInstance {
     }
 
     private void log(String message) {
-        if (enabled && HiAnalyticsTools.logEnabled) {
+        if (!enabled) return;
+        System.out.println("[hianalytics] " + message);
+        if (HiAnalyticsTools.logEnabled) {
             Log.d(TAG, message);
         }
     }

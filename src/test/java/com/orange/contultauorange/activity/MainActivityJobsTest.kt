@@ -10,6 +10,7 @@ import com.orange.contultauorange.R
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
 import push.PushTokenHelper
+import com.huawei.hms.aaid.HmsInstanceId
 import java.time.Duration
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.contultauorange.MyApplication
@@ -111,13 +112,15 @@ class MainActivityJobsTest {
 
     @Test
     fun developerScreenShowsSessionData() {
-        PushTokenHelper.storeToken(RuntimeEnvironment.getApplication(), "push-7")
+        // The push service's own token, so that the start keeps it (a new token would be registered afresh)
+        val push = HmsInstanceId.getInstance(RuntimeEnvironment.getApplication()).getToken("", "HMS")
+        PushTokenHelper.storeToken(RuntimeEnvironment.getApplication(), push)
         TokenStore.getInstance().saveTokens(AccessTokenRequestData(
             """{"access_token":"a7","refresh_token":"r7","expires_in":3600,"scope":"s","token_type":"bearer"}"""))
         val activity = start()
         activity.navigate(35, null); settle()
         fun entry(layout: Int) = activity.findViewById<View>(layout).findViewById<TextView>(ViewIds.entryTv).text.toString()
-        assertEquals("push-7", entry(ViewIds.fcmTokenLayout))
+        assertEquals(push, entry(ViewIds.fcmTokenLayout))
         assertEquals("a7", entry(ViewIds.oauthTokenLayout))
     }
 

@@ -144,7 +144,13 @@ public class StartHost {
             case "tap": tap(rest); break;
             case "type": {
                 String[] p = rest.split("\\s+", 2);
-                View field = find(p[0]);
+                View field;
+                try {
+                    field = find(p[0]);
+                } catch (IllegalArgumentException e) {
+                    if (typeCompose(p[0], p.length > 1 ? p[1] : "")) break;
+                    throw e;
+                }
                 EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
                 edit.requestFocus();
                 edit.setText(p.length > 1 ? p[1] : "");
@@ -512,6 +518,10 @@ public class StartHost {
         for (View root : roots()) {
             for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
                 SemanticsNode node = findNode(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                    System.out.println("(disabled: the tap does nothing)");
+                    return true;
+                }
                 if (node != null) {
                     @SuppressWarnings("unchecked")
                     AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
@@ -522,6 +532,32 @@ public class StartHost {
             }
         }
         return false;
+    }
+
+    /** A Compose text field whose shown text (its hint or value) holds this word takes the text, as typing sets it. */
+    private boolean typeCompose(String word, String text) {
+        for (View root : roots()) {
+            for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
+                SemanticsNode node = findField(compose.getSemanticsOwner().getRootSemanticsNode(), word.toLowerCase());
+                if (node == null) continue;
+                @SuppressWarnings("unchecked")
+                AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>> set =
+                        (AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>>)
+                                node.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+                set.getAction().invoke(new androidx.compose.ui.text.AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private SemanticsNode findField(SemanticsNode node, String word) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText()) && nodeText(node).toLowerCase().contains(word)) return node;
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findField(child, word);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private SemanticsNode findNode(SemanticsNode node, String key) {
@@ -691,7 +727,8 @@ public class StartHost {
         String text = nodeText(node).trim();
         boolean clickable = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
         if (!text.isEmpty() || clickable) {
-            System.out.println(indent + "compose \"" + text + "\"" + (clickable ? " [tap]" : ""));
+            System.out.println(indent + "compose \"" + text + "\"" + (clickable ? " [tap]" : "")
+                    + (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()) ? " [disabled]" : ""));
         }
         for (SemanticsNode child : node.getChildren()) printNode(child, indent + (text.isEmpty() && !clickable ? "" : "  "));
     }

@@ -143,7 +143,7 @@ final class BillingHandlers {
         });
         route("POST", API + "/invoice/sms/sendOTP/(\\w+)", call -> {
             if (account(call.group(1)) == null) return notFound();
-            String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
             OTP.put(call.group(1), code);
             log("SMS to " + call.group(1) + ": balance code " + code);
             return Reply.ok(new JsonObject());
@@ -207,7 +207,12 @@ final class BillingHandlers {
             account.addProperty("extension", chosen.toString());
             account.addProperty("canDelayPayment", false);
             log("payment of " + call.group(1) + " postponed to " + chosen);
-            return data("responseStatus", "OK");
+            JsonObject reply = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("responseStatus", "OK");
+            data.addProperty("maxDate", chosen + "T00:00:00");
+            reply.add("data", data);
+            return Reply.ok(reply);
         });
     }
 

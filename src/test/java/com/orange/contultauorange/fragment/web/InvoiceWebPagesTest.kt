@@ -1,8 +1,11 @@
 package com.orange.contultauorange.fragment.web
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.activity.MainActivity
+import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
+import com.orange.contultauorange.fragment.billing.BillingViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Paying a fixed-line invoice for someone (J34): the shell opens its web page. */
+/** Paying a fixed-line invoice for someone (J34) and the invoice settings (J37): the shell opens their web pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class InvoiceWebPagesTest {
@@ -44,5 +47,18 @@ class InvoiceWebPagesTest {
     fun payingAFixedLineInvoiceForSomeoneOpensItsWebPage() {
         activity.navigate(40, null)
         assertEquals("https://fix.provider.example/myaccount/plati-online/plateste-factura-altcuiva/", shownPage())
+    }
+
+    @Test
+    fun invoiceSettingsOpenTheirWebPage() {
+        val bill = ViewModelProvider(activity)[BillingViewModel::class.java]
+        // The activity hears the bus through a subscription made on an io thread and answers as the main clock moves:
+        // the tap is repeated until the page is open.
+        val page = waitFor {
+            bill.onBillingSettingsClicked()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? GenericWebFragment }
+        }
+        assertEquals("https://www.telecom.example/myaccount/invoice/summary?display=invoiceSettings", page?.url)
     }
 }

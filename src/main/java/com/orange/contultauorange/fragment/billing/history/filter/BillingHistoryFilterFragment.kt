@@ -34,9 +34,10 @@ class BillingHistoryFilterFragment : BillingHistoryFilterHiltFragment(), Titled 
 	}
 
 	/**
-	 * The flag's value is ignored, so the event's arrival alone triggers the pop.
+	 * A flag already handled is the event of an earlier filter, which the LiveData replays to a new view.
 	 */
 	private fun onFilterResult(flag: OneShotFlag) {
+		if (flag.testAndSet()) return
 		popParentBackStack()
 	}
 

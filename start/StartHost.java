@@ -428,11 +428,33 @@ public class StartHost {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (covered(g, i)) continue;
                 View found = find(g.getChildAt(i), key, byId);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** A pager's page off the screen, or a fragment's view under a later fragment's view that covers it: no user reaches it. */
+    private static boolean covered(ViewGroup g, int i) {
+        View v = g.getChildAt(i);
+        if (g instanceof ViewPager) return g.getWidth() > 0 && (v.getRight() <= g.getScrollX() || v.getLeft() >= g.getScrollX() + g.getWidth());
+        if (!fragmentRoot(v)) return false;
+        for (int j = i + 1; j < g.getChildCount(); j++) {
+            View w = g.getChildAt(j);
+            if (w.getVisibility() == View.VISIBLE && fragmentRoot(w) && w.getLeft() <= v.getLeft() && w.getTop() <= v.getTop()
+                    && w.getRight() >= v.getRight() && w.getBottom() >= v.getBottom()) return true;
+        }
+        return false;
+    }
+
+    private static boolean fragmentRoot(View v) {
+        try {
+            return androidx.fragment.app.FragmentManager.findFragment(v).getView() == v;
+        } catch (IllegalStateException e) {
+            return false;
+        }
     }
 
     private void tap(String key) throws Exception {
@@ -455,10 +477,8 @@ public class StartHost {
             throw e;
         }
         View target = v.isClickable() ? v : clickableInside(v);
-        if (target == null) {
-            target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        }
+        for (View up = v; target == null && up.getParent() instanceof View; ) target = clickableInside(up = (View) up.getParent());
+        if (target == null) target = v;
         if (target instanceof android.widget.AdapterView && target != v) {
             View row = v;
             while (row.getParent() != target) row = (View) row.getParent();

@@ -25,7 +25,8 @@ import static standin.operator.OperatorServer.section;
  * (/myaccount/api/v4/...). Its state is the data file's "recharge" section: "credit" (euro credit of each prepaid
  * number; a number there is prepaid), "exchangeRate" and "vat", "limits" (euro bounds of a credit recharge),
  * "options", "vouchers" (unused codes and their euro value), "history" and "scheduled" (per user name), "addresses"
- * (receipt data per user name) and the address catalogue ("counties", "localities", "streets", "streetNumbers").
+ * (receipt data per user name), "addressesShown" (how many of each kind the receipt screen lists) and the address
+ * catalogue ("counties", "localities", "streets", "streetNumbers").
  * The user's own numbers come from the users' profiles (PREPAY or POSTPAY). A recharge charged to an invoice adds to
  * the credit and the history at once; one paid by card goes to the card acquirer's page (BillingHandlers'
  * /acquirer/pay, which declines it) and is recorded as failed. An SMS code that it "sends" is printed in the log.
@@ -267,8 +268,8 @@ final class RechargeHandlers {
             if (user == null) return Reply.unauthorized();
             JsonObject own = addresses(user);
             JsonObject reply = own.deepCopy();
-            reply.addProperty("count", own.getAsJsonArray("addressList").size());
-            reply.addProperty("companyCount", own.getAsJsonArray("companyAddressList").size());
+            reply.add("count", section("recharge").get("addressesShown"));
+            reply.add("companyCount", section("recharge").get("addressesShown"));
             return Reply.ok(reply);
         });
 

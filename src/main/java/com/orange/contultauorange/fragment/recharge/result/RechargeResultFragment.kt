@@ -264,7 +264,7 @@ class RechargeResultFragment : RechargeResultFragmentBase(), BackPressHandler {
                     autoScrollEnabled = true
                 }
                 findViewById<ImageViewCarouselIndicator>(ViewIds.adBannerContentIndicator)!!.apply {
-                    setCarousel(findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!)
+                    setCarousel(this@run.findViewById<BannerViewCarousel>(ViewIds.adBannerContent)!!)
                 }
 
                 findViewById<View>(ViewIds.adBannerContainer)!!.setVisible((adsStatus.data as List<PromoAdModel>).isNotEmpty())

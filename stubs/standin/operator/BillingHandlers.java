@@ -367,7 +367,8 @@ final class BillingHandlers {
         return all.getAsJsonArray(name);
     }
 
-    private static JsonObject payments() {
+    /** The card payments of the run (billing and recharge), with the acquirer's answers. */
+    static JsonObject payments() {
         JsonObject billing = section("billing");
         if (!billing.has("payments")) billing.add("payments", new JsonObject());
         return billing.getAsJsonObject("payments");

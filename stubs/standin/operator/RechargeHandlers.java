@@ -246,7 +246,7 @@ final class RechargeHandlers {
             if (!CARD.containsKey(call.group(1))) return Reply.error(404, "not_found", "No such transaction");
             settle();
             JsonObject reply = new JsonObject();
-            reply.add("status", ledger().getAsJsonObject(call.group(1)).get("status"));
+            reply.add("status", BillingHandlers.payments().getAsJsonObject(call.group(1)).get("status"));
             return Reply.ok(reply);
         });
         route("GET", API + "/scheduledRecharges", call ->
@@ -359,7 +359,7 @@ final class RechargeHandlers {
             pending.addProperty("amount", ron(euro));
             pending.addProperty("returnUrl", str(payment, "returnUrl"));
             pending.addProperty("status", "INITIATED");
-            ledger().add(tx, pending);
+            BillingHandlers.payments().add(tx, pending);
             String back = str(payment, "returnUrl") == null ? "" : "&returnUrl=" + URLEncoder.encode(str(payment, "returnUrl"), StandardCharsets.UTF_8);
             JsonObject manual = new JsonObject();
             manual.addProperty("paymentUrl", (call.exchange instanceof HttpsExchange ? "https://" : "http://")
@@ -430,19 +430,12 @@ final class RechargeHandlers {
         log("receipt address saved for " + str(user, "username"));
     }
 
-    /** The card payments of the run, as the card acquirer's page (BillingHandlers) records its answers to them. */
-    private static JsonObject ledger() {
-        JsonObject billing = section("billing");
-        if (!billing.has("payments")) billing.add("payments", new JsonObject());
-        return billing.getAsJsonObject("payments");
-    }
-
     /** Card recharges whose payment the acquirer answered: paid ones are done, declined ones failed. */
     private static void settle() {
         for (Map.Entry<String, JsonObject> card : CARD.entrySet()) {
             JsonObject entry = card.getValue();
             if (!"IN_PROCESS".equals(str(entry, "status"))) continue;
-            String paid = str(ledger().getAsJsonObject(card.getKey()), "status");
+            String paid = str(BillingHandlers.payments().getAsJsonObject(card.getKey()), "status");
             if ("ERROR".equals(paid)) {
                 entry.addProperty("status", "FAILURE");
                 entry.addProperty("reason", "Card payment declined");

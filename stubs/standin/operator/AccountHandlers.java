@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 
 /**
  * The operator stand-in's account calls (see OperatorServer): sign-up with its field checks and SMS code, adding a
@@ -380,9 +381,5 @@ final class AccountHandlers {
         if (error == null && (password == null || password.length() < 8)) error = paramError("password", "length_error");
         if (error == null && !STRONG.matcher(password).matches()) error = paramError("password", "strength_error");
         return error;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

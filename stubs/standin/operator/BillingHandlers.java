@@ -18,6 +18,7 @@ import java.util.Random;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 import static standin.operator.OperatorServer.section;
 
 /**
@@ -391,9 +392,6 @@ final class BillingHandlers {
         return ("%PDF-1.4\n% " + text + "\n%%EOF\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
 
     private static double num(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;

@@ -11,6 +11,7 @@ import static standin.operator.OperatorServer.Handler;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 import static standin.operator.OperatorServer.section;
 
 /**
@@ -183,9 +184,5 @@ final class CoreHandlers {
             if (profileId.equals(str(p, "id"))) return p;
         }
         return null;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

@@ -16,6 +16,7 @@ import java.util.Random;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 import static standin.operator.OperatorServer.section;
 
 /**
@@ -436,9 +437,6 @@ final class GameHandlers {
         return Reply.json(status, o);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
 
     private static String now() {
         return format(new Date());

@@ -150,6 +150,12 @@ public final class OperatorServer {
     }
 
     /** Prints a line of the stand-in's log (an SMS it "sends", a payment it records, ...). */
+    /** A member's text, or null where the object, the member or its value is missing. */
+    public static String str(JsonElement o, String key) {
+        JsonElement v = o == null ? null : o.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? null : v.getAsString();
+    }
+
     public static void log(String line) {
         System.out.println("[operator] " + line);
     }

@@ -18,6 +18,7 @@ import java.util.Random;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 import static standin.operator.OperatorServer.section;
 
 /**
@@ -546,9 +547,5 @@ final class RechargeHandlers {
             for (JsonElement n : p.getAsJsonObject().getAsJsonArray("numbers")) found.add(str(n.getAsJsonObject(), "msisdn"));
         }
         return found;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

@@ -14,6 +14,7 @@ import java.util.Set;
 import static standin.operator.OperatorServer.Reply;
 import static standin.operator.OperatorServer.log;
 import static standin.operator.OperatorServer.route;
+import static standin.operator.OperatorServer.str;
 import static standin.operator.OperatorServer.section;
 
 /**
@@ -273,8 +274,4 @@ final class SubscriptionHandlers {
         return null;
     }
 
-    private static String str(JsonElement o, String key) {
-        JsonElement v = o.getAsJsonObject().get(key);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
 }

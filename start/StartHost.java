@@ -11,19 +11,27 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -45,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -158,12 +167,13 @@ public class StartHost {
             }
             case "back": back(); break;
             case "swipe": swipe(rest); break;
+            case "scroll": scroll(rest); break;
             case "link": start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null); break;
             case "push": push(rest); break;
             case "widget": widget(rest); break;
             case "wait": settle((long) (1000 * Double.parseDouble(rest.isEmpty() ? "3" : rest))); break;
             case "pick": pick(rest); break;
-            default: System.out.println("commands: screen, tap, type, back, swipe, link, push, widget, pick, wait, quit");
+            default: System.out.println("commands: screen, tap, type, back, swipe, scroll, link, push, widget, pick, wait, quit");
         }
     }
 
@@ -418,9 +428,7 @@ public class StartHost {
 
     private View find(View v, String key, boolean byId) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        if (v.getWidth() > 0 && (at[0] >= v.getResources().getDisplayMetrics().widthPixels || at[0] + v.getWidth() <= 0)) return null;
+        if (aside(v)) return null;
         if (byId ? key.equals(idName(v)) : (v instanceof TextView && key.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()))
                 || (!byId && v.getContentDescription() != null && key.equalsIgnoreCase(v.getContentDescription().toString()))) {
             return v;
@@ -436,14 +444,22 @@ public class StartHost {
         return null;
     }
 
-    /** A pager's page off the screen, or a fragment's view under a later fragment's view that covers it: no user reaches it. */
+    /** Left or right of the screen (a pager's other page). */
+    private static boolean aside(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return v.getWidth() > 0 && (at[0] >= v.getResources().getDisplayMetrics().widthPixels || at[0] + v.getWidth() <= 0);
+    }
+
+    /** A pager's page off the screen, or a view under a later one that is (or holds) a fragment's view over all of it: no user reaches it. */
     private static boolean covered(ViewGroup g, int i) {
         View v = g.getChildAt(i);
         if (g instanceof ViewPager) return g.getWidth() > 0 && (v.getRight() <= g.getScrollX() || v.getLeft() >= g.getScrollX() + g.getWidth());
-        if (!fragmentRoot(v)) return false;
         for (int j = i + 1; j < g.getChildCount(); j++) {
             View w = g.getChildAt(j);
-            if (w.getVisibility() == View.VISIBLE && fragmentRoot(w) && w.getLeft() <= v.getLeft() && w.getTop() <= v.getTop()
+            View f = w instanceof ViewGroup && !fragmentRoot(w) && ((ViewGroup) w).getChildCount() > 0 ? ((ViewGroup) w).getChildAt(((ViewGroup) w).getChildCount() - 1) : w;
+            if (w.getVisibility() == View.VISIBLE && f.getVisibility() == View.VISIBLE && fragmentRoot(f) && f.getWidth() >= w.getWidth()
+                    && f.getHeight() >= w.getHeight() && w.getLeft() <= v.getLeft() && w.getTop() <= v.getTop()
                     && w.getRight() >= v.getRight() && w.getBottom() >= v.getBottom()) return true;
         }
         return false;
@@ -476,18 +492,57 @@ public class StartHost {
             if (tapCompose(key)) return;
             throw e;
         }
-        View target = v.isClickable() ? v : clickableInside(v);
-        for (View up = v; target == null && up.getParent() instanceof View; ) target = clickableInside(up = (View) up.getParent());
+        View target = v.isClickable() || readsTouches(v) ? v : clickableInside(v);
+        for (View up = v; target == null && up.getParent() instanceof View; ) {
+            up = (View) up.getParent();
+            target = readsTouches(up) ? v : clickableInside(up);
+        }
         if (target == null) target = v;
         if (target instanceof android.widget.AdapterView && target != v) {
             View row = v;
             while (row.getParent() != target) row = (View) row.getParent();
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target;
             int at = list.getPositionForView(row);
-            list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            if (!list.isEnabled() || list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(at)) {
+                System.out.println("(disabled: row " + at + " of #" + idName(list) + ")");
+            } else {
+                list.performItemClick(row, at, list.getItemIdAtPosition(at));
+            }
             return;
         }
-        target.performClick();
+        String name = idName(target) != null ? "#" + idName(target) : "\"" + key + "\"";
+        if (!target.isEnabled()) {
+            System.out.println("(disabled: " + name + ")");
+        } else if (!target.isAttachedToWindow()) {
+            target.performClick(); // the widget's views: the launcher's, in no window of the app
+        } else if (!touch(target)) {
+            System.out.println("(not shown: " + name + " has no size or lies out of sight; " + (target.isClickable() ? "clicked directly)" : "not tapped)"));
+            target.performClick();
+        }
+    }
+
+    /** A view that reads touches itself (a touch listener, a scroll view or list, an app's own onTouchEvent): a tap on its part goes to it. */
+    private static boolean readsTouches(View v) throws Exception {
+        Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
+        return listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null
+                || v instanceof ScrollView || v instanceof androidx.core.view.ScrollingView
+                || !v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName().startsWith("android");
+    }
+
+    /** A finger's tap: down, and up 50 ms later, at the centre of the target's shown part (scrolled into view first), given to its window's root view. */
+    private static boolean touch(View target) {
+        Rect shown = new Rect();
+        if (!target.getGlobalVisibleRect(shown)) target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        if (!target.getGlobalVisibleRect(shown)) return false;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            if (action == MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            target.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return true;
     }
 
     private static View clickableInside(View v) {
@@ -509,6 +564,77 @@ public class StartHost {
         if (pager2 != null) pager2.setCurrentItem(pager2.getCurrentItem() + step);
         else if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + step);
         else System.out.println("nothing to swipe");
+    }
+
+    /** `scroll [down|up|<id-name | shown text>]`: the screen's first list or scroll view that can move that way moves by its
+     *  height; with a name, down until that view is shown. */
+    private void scroll(String to) {
+        int dir = to.equals("up") ? -1 : 1;
+        boolean seek = !to.isEmpty() && dir > 0 && !to.equals("down");
+        for (int i = 0; i < 30 && !(seek && shown(to)); i++) {
+            Object list = null;
+            List<View> roots = roots();
+            for (int r = roots.size() - 1; list == null && r >= 0; r--) list = scrollable(roots.get(r), dir);
+            if (list instanceof SemanticsNode) {
+                @SuppressWarnings("unchecked")
+                AccessibilityAction<kotlin.jvm.functions.Function2<Float, Float, Boolean>> by = (AccessibilityAction<kotlin.jvm.functions.Function2<Float, Float, Boolean>>)
+                        ((SemanticsNode) list).getConfig().get(SemanticsActions.INSTANCE.getScrollBy());
+                by.getAction().invoke(0f, dir * ((SemanticsNode) list).getBoundsInRoot().getHeight());
+            } else if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(dir * ((View) list).getHeight());
+            } else if (list != null) {
+                ((View) list).scrollBy(0, dir * ((View) list).getHeight());
+            } else {
+                System.out.println(seek ? "(no \"" + to + "\" down the screen)" : "(nothing to scroll)");
+                return;
+            }
+            if (!seek) return;
+            settle(300);
+        }
+    }
+
+    private Object scrollable(View v, int dir) {
+        if (v.getVisibility() != View.VISIBLE || aside(v)) return null;
+        if ((v instanceof ScrollView || v instanceof androidx.core.view.ScrollingView || v instanceof AbsListView) && v.canScrollVertically(dir)) return v;
+        if (v instanceof ViewRootForTest) return scrollNode(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode(), dir);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Object found = covered((ViewGroup) v, i) ? null : scrollable(((ViewGroup) v).getChildAt(i), dir);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SemanticsNode scrollNode(SemanticsNode node, int dir) {
+        SemanticsConfiguration c = node.getConfig();
+        if (c.contains(SemanticsActions.INSTANCE.getScrollBy()) && c.contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange())) {
+            ScrollAxisRange range = c.get(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange());
+            if (dir > 0 ? range.getValue().invoke() < range.getMaxValue().invoke() : range.getValue().invoke() > 0) return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = scrollNode(child, dir);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view or Compose node with this id name or text is on the screen. */
+    private boolean shown(String key) {
+        try {
+            return find(key).getGlobalVisibleRect(new Rect());
+        } catch (IllegalArgumentException e) {
+            for (View root : roots()) {
+                for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
+                    if (hasText(compose.getSemanticsOwner().getRootSemanticsNode(), key.toLowerCase())) return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static boolean hasText(SemanticsNode node, String key) {
+        if (nodeText(node).toLowerCase().contains(key)) return true;
+        for (SemanticsNode child : node.getChildren()) if (hasText(child, key)) return true;
+        return false;
     }
 
     private <T extends View> T first(Class<T> type) {
@@ -539,7 +665,7 @@ public class StartHost {
             for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
                 SemanticsNode node = findNode(compose.getSemanticsOwner().getRootSemanticsNode(), key);
                 if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
-                    System.out.println("(disabled: the tap does nothing)");
+                    System.out.println("(disabled: \"" + key + "\")");
                     return true;
                 }
                 if (node != null) {
@@ -711,9 +837,7 @@ public class StartHost {
 
     private void printTree(View v, String indent) {
         if (v == null || v.getVisibility() != View.VISIBLE) return;
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        if (v.getWidth() > 0 && (at[0] >= v.getResources().getDisplayMetrics().widthPixels || at[0] + v.getWidth() <= 0)) return;
+        if (aside(v)) return;
         StringBuilder line = new StringBuilder();
         String id = idName(v);
         if (id != null) line.append('#').append(id).append(' ');
@@ -739,7 +863,7 @@ public class StartHost {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) printTree(g.getChildAt(i), shown ? indent + "  " : indent);
+            for (int i = 0; i < g.getChildCount(); i++) if (!covered(g, i)) printTree(g.getChildAt(i), shown ? indent + "  " : indent);
         }
     }
 

@@ -558,12 +558,24 @@ public class StartHost {
     }
 
     private void swipe(String direction) {
-        ViewPager pager = first(ViewPager.class);
-        ViewPager2 pager2 = first(ViewPager2.class);
+        List<View> roots = roots();
+        View pager = roots.isEmpty() ? null : pager(roots.get(roots.size() - 1), null);
         int step = direction.startsWith("r") ? -1 : 1;
-        if (pager2 != null) pager2.setCurrentItem(pager2.getCurrentItem() + step);
-        else if (pager != null) pager.setCurrentItem(pager.getCurrentItem() + step);
+        if (pager instanceof ViewPager2) ((ViewPager2) pager).setCurrentItem(((ViewPager2) pager).getCurrentItem() + step);
+        else if (pager != null) ((ViewPager) pager).setCurrentItem(((ViewPager) pager).getCurrentItem() + step);
         else System.out.println("nothing to swipe");
+    }
+
+    /** The pager that a finger on the screen moves: the innermost one shown. */
+    private static View pager(View v, View found) {
+        if (v.getVisibility() != View.VISIBLE || aside(v)) return found;
+        if (v instanceof ViewPager || v instanceof ViewPager2) found = v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (covered((ViewGroup) v, i)) continue;
+            View inner = pager(((ViewGroup) v).getChildAt(i), found);
+            if (inner != found) return inner;
+        }
+        return found;
     }
 
     /** `scroll [down|up|<id-name | shown text>]`: the screen's first list or scroll view that can move that way moves by its

@@ -428,7 +428,7 @@ final class RechargeHandlers {
             saved.add("cif", info.get("fiscalCode"));
         }
         list.add(saved);
-        log("receipt address saved for " + str(user, "username"));
+        log("receipt address saved for " + str(user, "username") + ": " + data.get("rechargeUserInfo") + " " + saved);
     }
 
     /** Card recharges whose payment the acquirer answered: paid ones are done, declined ones failed. */

@@ -71,7 +71,12 @@ final class GameHandlers {
         on("GET", V1 + "/pinatas/eligible", (call, p) -> Reply.ok(p.get("actions")));
         on("GET", V1 + "/pinatas/(\\d+)/eligible-profiles", (call, p) -> {
             JsonObject action = byId(p.getAsJsonArray("actions"), "jalnetecId", call.group(1));
-            return action == null ? error(404, "pinataNotFound") : Reply.ok(p.get("profiles"));
+            if (action == null) return error(404, "pinataNotFound");
+            JsonArray profiles = new JsonArray();
+            for (JsonElement profile : p.getAsJsonArray("profiles")) {
+                if (!action.has("ocns") || action.getAsJsonArray("ocns").contains(profile.getAsJsonObject().get("ocn"))) profiles.add(profile);
+            }
+            return Reply.ok(profiles);
         });
         on("GET", V1 + "/user-history/(actions|prizes)", (call, p) -> {
             List<JsonObject> items = page(p.getAsJsonObject("history").getAsJsonArray(call.group(1)), call);
@@ -147,9 +152,9 @@ final class GameHandlers {
             if (code == null || !code.equals(str(call.json(), "confirmationCode"))) {
                 return error(400, "confirmationCodeIncorrect");
             }
-            redeem.addProperty("status", "PRE_ALLOCATED");
+            redeem.addProperty("status", "REDEEMED");
             JsonObject reply = new JsonObject();
-            reply.addProperty("status", "PRE_ALLOCATED");
+            reply.addProperty("status", "REDEEMED");
             return Reply.ok(reply);
         });
         on("POST", V1 + "/redeemed-prizes/validateForm", (call, p) -> {
@@ -167,15 +172,23 @@ final class GameHandlers {
             String status = str(redeem, "status");
             if (body.has("fullName") || body.has("address")) {
                 if ("RESERVED".equals(status)) return error(400, "userRedeemIsNotConfirmed");
-                if (!"PRE_ALLOCATED".equals(status)) return error(400, "userRedeemAlreadyAllocated");
+                if (!"REDEEMED".equals(status)) return error(400, "userRedeemAlreadyAllocated");
                 if (validateForm(body).size() > 0) return error(400, "invalidAddress");
                 JsonObject address = body.getAsJsonObject("address");
                 JsonObject delivery = new JsonObject();
                 delivery.addProperty("fullName", str(body, "fullName"));
                 delivery.addProperty("additionalInfo", str(body, "additionalInfo"));
-                delivery.addProperty("addressLine", String.join(", ", Arrays.asList(str(address, "county"),
-                        str(address, "locality"), (str(address, "streetType") + " " + str(address, "streetName")).trim(),
-                        "nr. " + str(address, "streetNo"))));
+                // The form sends the county's and the locality's codes: the address catalogue (recharge's) names them
+                JsonObject catalogue = section("recharge");
+                JsonObject county = byId(catalogue.getAsJsonArray("counties"), "siruta", str(address, "county"));
+                JsonArray localities = catalogue.getAsJsonObject("localities").getAsJsonArray(str(address, "county"));
+                JsonObject locality = localities == null ? null : byId(localities, "siruta", str(address, "locality"));
+                String street = str(address, "streetName");
+                String type = str(address, "streetType");
+                if (type != null && street != null && !street.startsWith(type)) street = type + " " + street;
+                delivery.addProperty("addressLine", String.join(", ", Arrays.asList(
+                        locality == null ? str(address, "locality") : str(locality, "name"), street, "nr. " + str(address, "streetNo"),
+                        "jud. " + (county == null ? str(address, "county") : str(county, "name")))));
                 details.add("deliveryInfo", delivery);
                 details.addProperty("msisdn", str(body, "msisdn"));
                 details.addProperty("secondaryMsisdn", str(body, "secondaryMsisdn"));
@@ -186,7 +199,7 @@ final class GameHandlers {
                 reply.addProperty("status", "ALLOCATED");
                 return Reply.ok(reply);
             }
-            if (!"RESERVED".equals(status)) return error(400, "userRedeemAlreadyAllocated");
+            if (!"REDEEMED".equals(status)) return error(400, "userRedeemAlreadyAllocated");
             JsonObject number = byId(p.getAsJsonArray("numbers"), "msisdn", str(body, "msisdn"));
             if (number == null || !number.get("eligible").getAsBoolean()) return error(400, "notEligibleMsisdn");
             details.addProperty("msisdn", str(body, "msisdn"));
@@ -295,7 +308,7 @@ final class GameHandlers {
         p.addProperty("totalPoints", p.get("totalPoints").getAsInt() + points);
     }
 
-    /** A new prize of the user: a voucher gets its code and a document is ready at once; the others wait. */
+    /** A new prize of the user: a voucher gets its code and a document is ready at once; an option waits for its number, a physical prize for its SMS code. */
     private static JsonObject newRedeem(OperatorServer.Call call, JsonObject p, JsonObject prize) {
         int id = p.get("nextId").getAsInt();
         p.addProperty("nextId", id + 1);
@@ -318,7 +331,7 @@ final class GameHandlers {
             redeem.add("redeemValue", value);
             redeem.addProperty("status", "ALLOCATED");
         } else {
-            redeem.addProperty("status", "RESERVED");
+            redeem.addProperty("status", "PHYSICAL".equals(type) ? "RESERVED" : "REDEEMED");
         }
         prepend(p.getAsJsonArray("redeemed"), redeem);
         if ("PHYSICAL".equals(type)) sendCode(call, p, redeem);

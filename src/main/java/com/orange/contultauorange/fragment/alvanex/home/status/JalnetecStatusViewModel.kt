@@ -108,7 +108,7 @@ class JalnetecStatusViewModel(
      */
     init {
         // Update the points whenever new active points are emitted
-        jalnetecUseCase.activePointsSubject.subscribe { onActivePointsLoaded(it) }.addTo(disposables)
+        jalnetecUseCase.activePointsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe { onActivePointsLoaded(it) }.addTo(disposables)
     }
 
     private fun onActivePointsLoaded(result: SimpleResource<*>) {
@@ -117,7 +117,7 @@ class JalnetecStatusViewModel(
         points?.let {
             // Keeps the current levels (null if none have loaded yet) and replaces only the
             // points.
-            levelsAndPointsLiveData.postValue(levelsAndPointsLiveData.value?.first to points)
+            levelsAndPointsLiveData.value = levelsAndPointsLiveData.value?.first to points
         }
     }
 
@@ -135,7 +135,7 @@ class JalnetecStatusViewModel(
 
     private fun onLevelsLoaded(levels: List<JalnetecLevelModel>) {
         // Keeps the current points and replaces only the levels.
-        levelsAndPointsLiveData.postValue(levels to levelsAndPointsLiveData.value?.second)
+        levelsAndPointsLiveData.value = levels to levelsAndPointsLiveData.value?.second
     }
 
     private fun onLevelsError(t: Throwable) {

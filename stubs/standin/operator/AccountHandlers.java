@@ -284,7 +284,7 @@ final class AccountHandlers {
     // ---- replies ----
 
     private static String sendCode(String what, String msisdn) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
         log("SMS to " + msisdn + " (" + what + "): code " + code);
         return code;
     }

@@ -152,7 +152,7 @@ final class BillingHandlers {
         route("POST", API + "/invoice/checkBalance/(\\w+)/(\\w+)", call -> {
             JsonObject account = account(call.group(1));
             if (account == null || !call.group(2).equals(OTP.get(call.group(1)))) {
-                return Reply.error(400, "invalid_otp", "The code is wrong");
+                return error(400, "invalid_otp", "The code is wrong");
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("amount", balance(account));
@@ -161,13 +161,13 @@ final class BillingHandlers {
         route("GET", API + "/invoice/confirmPaymentSetup/(\\w+)", call -> {
             JsonObject account = own(call, call.group(1));
             if (account == null) return notFound();
-            if (balance(account) <= 0) return Reply.error(400, "all_invoice_paid", "All invoices are paid");
+            if (balance(account) <= 0) return error(400, "all_invoice_paid", "All invoices are paid");
             return data("invoiceDueDate", str(current(account), "dueDate"));
         });
         route("POST", API + "/invoice/confirmPayment/(\\w+)", call -> {
             JsonObject account = own(call, call.group(1));
             if (account == null) return notFound();
-            if (account.has("declared")) return Reply.error(400, "confirm_request_pending", "A payment is already declared");
+            if (account.has("declared")) return error(400, "confirm_request_pending", "A payment is already declared");
             double amount = Double.parseDouble(call.query.getOrDefault("amount", "0"));
             if (amount > balance(account) + 0.001) return data("warning", "exceeding_payment_validation");
             pay(account, amount);
@@ -179,8 +179,8 @@ final class BillingHandlers {
         route("GET", API + "/invoice/delayPaymentSetup/(\\w+)", call -> {
             JsonObject account = own(call, call.group(1));
             if (account == null) return notFound();
-            if (balance(account) <= 0) return Reply.error(400, "svc01", "All invoices are paid");
-            if (account.has("extension")) return Reply.error(400, "postpone_already_exists", "Already postponed");
+            if (balance(account) <= 0) return error(400, "svc01", "All invoices are paid");
+            if (account.has("extension")) return error(400, "postpone_already_exists", "Already postponed");
             LocalDate due = LocalDate.parse(str(current(account), "dueDate").substring(0, 10));
             JsonObject data = new JsonObject();
             data.addProperty("minDate", due.plusDays(1) + "T00:00:00");
@@ -192,17 +192,17 @@ final class BillingHandlers {
         route("POST", API + "/invoice/delayPayment/(\\w+)", call -> {
             JsonObject account = own(call, call.group(1));
             if (account == null) return notFound();
-            if (account.has("extension")) return Reply.error(400, "postpone_already_exists", "Already postponed");
+            if (account.has("extension")) return error(400, "postpone_already_exists", "Already postponed");
             JsonObject invoice = current(account);
             LocalDate due = LocalDate.parse(str(invoice, "dueDate").substring(0, 10));
             LocalDate chosen;
             try {
                 chosen = LocalDate.parse(call.query.getOrDefault("selectedDate", "").substring(0, 10));
             } catch (DateTimeParseException | StringIndexOutOfBoundsException e) {
-                return Reply.error(400, "error", "No date");
+                return error(400, "error", "No date");
             }
             if (!chosen.isAfter(due) || chosen.isAfter(due.plusDays(15))) {
-                return Reply.error(400, "nsd_before_today", "The date is outside the allowed range");
+                return error(400, "nsd_before_today", "The date is outside the allowed range");
             }
             invoice.addProperty("dueDate", chosen + "T00:00:00");
             account.addProperty("extension", chosen.toString());
@@ -381,6 +381,15 @@ final class BillingHandlers {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return Reply.ok(reply);
+    }
+
+    /** The app's error body: the screens read its errorCode. */
+    private static Reply error(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", String.valueOf(status));
+        o.addProperty("errorCode", code);
+        o.addProperty("message", message);
+        return Reply.json(status, o);
     }
 
     private static Reply notFound() {

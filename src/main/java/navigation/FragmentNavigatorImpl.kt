@@ -15,9 +15,11 @@ class FragmentNavigatorImpl(private val activity: FragmentActivity) : FragmentNa
         shown.add(fragment)
     }
 
+    /** The fragment shown before is hidden, not destroyed: it keeps its view and still takes a selection made here. */
     override fun replaceFragment(fragment: Fragment, containerId: Int) {
-        activity.supportFragmentManager.beginTransaction()
-            .replace(containerId, fragment)
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        shown.lastOrNull()?.let { transaction.hide(it) }
+        transaction.add(containerId, fragment)
             .addToBackStack(null)
             .commit()
         shown.add(fragment)

@@ -533,6 +533,12 @@ public class StartHost {
     private static boolean touch(View target) {
         Rect shown = new Rect();
         if (!target.getGlobalVisibleRect(shown)) target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        int y = 0;
+        for (View v = target; !target.getGlobalVisibleRect(shown) && v.getParent() instanceof View; v = (View) v.getParent()) {
+            y += v.getTop();
+            View up = (View) v.getParent();
+            if (up instanceof ScrollView || up instanceof androidx.core.widget.NestedScrollView) up.scrollTo(0, y);
+        }
         if (!target.getGlobalVisibleRect(shown)) return false;
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -3,12 +3,13 @@ package app.recharge
 import app.recharge.api.RechargeRepositoryImpl
 import app.recharge.model.RechargeTransactionModel
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.fragment.billing.BillingTestServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +26,8 @@ import java.util.concurrent.TimeUnit
 class RechargeUseCaseImplTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val api = "/myaccount/api/v3/recharge"

@@ -3,13 +3,14 @@ package app.main.pager
 import android.os.Looper
 import android.view.View
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.fragment.recharge.code.RechargeCodeFragment
 import com.orange.contultauorange.fragment.recharge.home.RechargeHomeContainerFragment
 import com.orange.contultauorange.fragment.recharge.home.RechargeHomeFragment
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +27,8 @@ import org.robolectric.annotation.Config
 class RechargeTabTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

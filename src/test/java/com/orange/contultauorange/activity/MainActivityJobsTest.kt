@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.orange.contultauorange.R
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
+import org.junit.ClassRule
 import push.PushTokenHelper
 import com.huawei.hms.aaid.HmsInstanceId
 import java.time.Duration
@@ -19,12 +21,10 @@ import com.orange.contultauorange.fragment.AboutFragment
 import com.orange.contultauorange.fragment.ContactFragment
 import com.orange.contultauorange.fragment.web.GenericWebFragment
 import com.orange.contultauorange.fragment.web.InvoicesFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.robolectric.shadows.ShadowChoreographer
 import android.os.Bundle
 import org.junit.Test
@@ -43,11 +43,8 @@ import java.util.concurrent.TimeUnit
 class MainActivityJobsTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     // The screens' endless Compose animations would keep an idling looper drawing frames forever

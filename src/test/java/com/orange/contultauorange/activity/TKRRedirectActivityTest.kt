@@ -3,13 +3,13 @@ package com.orange.contultauorange.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.orange.contultauorange.ServersHere
 import java.time.Duration
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ViewIds
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +23,8 @@ import org.robolectric.annotation.Config
 class TKRRedirectActivityTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.fragment.feedback.FeedbackFragment
@@ -17,11 +18,10 @@ import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
 import com.orange.essentials.otb.OtbActivity
 import com.orange.essentials.otb.manager.TrustBadgeManager
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +39,8 @@ import java.time.Duration
 class SupportScreensTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Before

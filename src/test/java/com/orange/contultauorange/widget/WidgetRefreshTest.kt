@@ -9,6 +9,7 @@ import android.os.Looper
 import android.widget.TextView
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.activity.EntryActivity
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.activity.TKRRedirectActivity
@@ -19,13 +20,12 @@ import com.orange.contultauorange.model.CronosItemModel
 import com.orange.contultauorange.model.CronosTotalCost
 import com.orange.contultauorange.oauth.AccessTokenRequestData
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
-import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,11 +40,8 @@ import org.robolectric.annotation.Config
 class WidgetRefreshTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -3,6 +3,7 @@ package com.orange.contultauorange.fragment.addservice
 import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.OcnResponseDTO
 import com.orange.contultauorange.api.services.OcnResponseDataDTO
 import com.orange.contultauorange.api.services.ProfilesApiService
@@ -18,9 +19,8 @@ import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.ServicesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
 import io.reactivex.Single
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,11 +38,8 @@ import profiles.ProfileStore
 class AddServiceViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     /** Answers as the services server would; records each call. */

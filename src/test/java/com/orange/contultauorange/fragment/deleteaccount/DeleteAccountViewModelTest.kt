@@ -2,6 +2,7 @@ package com.orange.contultauorange.fragment.deleteaccount
 
 import android.os.Looper
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.data.SimpleStatus
@@ -10,9 +11,8 @@ import com.orange.contultauorange.model.Profile
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,11 +26,8 @@ import profiles.ProfileStore
 class DeleteAccountViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.orange.contultauorange.fragment.home
 
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.SummaryApiImpl
 import com.orange.contultauorange.api.services.OPNSApiService
 import com.orange.contultauorange.api.services.OPNSRegisterApiService
@@ -16,10 +17,9 @@ import com.orange.contultauorange.repository.AdsRepositoryImpl
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,11 +34,8 @@ import push.OPNSRegistrationManager
 class HomeBannersTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

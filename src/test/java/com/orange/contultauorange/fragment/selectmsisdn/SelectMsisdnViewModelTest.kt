@@ -2,6 +2,7 @@ package com.orange.contultauorange.fragment.selectmsisdn
 
 import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
@@ -11,10 +12,9 @@ import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdnList
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,11 +28,8 @@ import profiles.ProfileStore
 class SelectMsisdnViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

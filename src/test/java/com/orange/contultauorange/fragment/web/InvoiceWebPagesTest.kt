@@ -3,13 +3,13 @@ package com.orange.contultauorange.fragment.web
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import com.orange.contultauorange.fragment.billing.BillingViewModel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,11 +25,8 @@ import java.time.Duration
 class InvoiceWebPagesTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() { System.setProperty("myaccount.api.host", "127.0.0.1:1") }
-
-        @AfterClass @JvmStatic
-        fun clearSetting() { System.clearProperty("myaccount.api.host") }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Before

@@ -4,6 +4,7 @@ import app.recharge.RechargeUseCaseImpl
 import app.recharge.SelectedIdStoreImpl
 import app.recharge.api.RechargeRepositoryImpl
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.api.services.PromoApiService
 import com.orange.contultauorange.data.SimpleStatus
@@ -16,7 +17,7 @@ import com.orange.contultauorange.provider.AppPreferences
 import com.orange.contultauorange.repository.AdsRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +33,8 @@ import org.robolectric.annotation.Config
 class RechargeHomeViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val server = BillingTestServer()

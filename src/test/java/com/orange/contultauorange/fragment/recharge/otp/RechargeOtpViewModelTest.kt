@@ -3,12 +3,13 @@ package com.orange.contultauorange.fragment.recharge.otp
 import app.recharge.RechargeUseCaseImpl
 import app.recharge.api.RechargeRepositoryImpl
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.BillingTestServer
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +24,8 @@ import org.robolectric.annotation.Config
 class RechargeOtpViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val api = "/myaccount/api/v3/recharge"

@@ -4,6 +4,7 @@ import app.recharge.RechargeUseCaseImpl
 import app.recharge.api.RechargeRepositoryImpl
 import app.recharge.model.RechargeTransactionModel
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.data.recharge.RechargePaymentDTO
@@ -13,7 +14,7 @@ import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.w
 import com.orange.contultauorange.payment.PaymentResultInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config
 class RechargeRomcardViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.orange.contultauorange.fragment.recharge.scheduledRecharges
 
 import app.recharge.api.RechargeRepositoryImpl
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.BillingTestServer
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,8 +23,8 @@ import org.robolectric.annotation.Config
 class RechargeScheduledViewModelTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val path = "/myaccount/api/v3/recharge/scheduledRecharges"

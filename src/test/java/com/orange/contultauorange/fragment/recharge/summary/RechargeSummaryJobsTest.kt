@@ -8,6 +8,7 @@ import app.recharge.model.InvoicePaymentType
 import app.recharge.model.RechargeRecurrenceModel
 import app.recharge.model.ToggleState
 import com.orange.contultauorange.MyApplication
+import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.api.services.PromoApiService
 import com.orange.contultauorange.data.recharge.RechargePaymentType
@@ -22,7 +23,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,8 +39,8 @@ import org.robolectric.annotation.Config
 class RechargeSummaryJobsTest {
 
     companion object {
-        @BeforeClass @JvmStatic
-        fun pointServersHere() = System.setProperty("myaccount.api.host", "127.0.0.1:1").let { }
+        @ClassRule @JvmField
+        val servers = ServersHere()
     }
 
     private val api = "/myaccount/api/v3/recharge"

@@ -22,7 +22,8 @@ import static standin.operator.OperatorServer.str;
  * consumption (cronos) and customer info. Profiles and numbers are the data file's users[].profiles[] with their
  * "numbers" (served by CoreHandlers; added to here). The rest of its state is the "account" section:
  * "operatorNumbers" (numbers that exist on the network, with their type), "fixedServices" (by customer code),
- * "otyCodes" (by profile), "cronos" (by number), "customerInfo" (by profile or subscriber id) and the home banners
+ * "otyCodes" (by profile), "cronos" (by number), "customerInfo" (by profile or subscriber id; a "prepayInfo" gets its
+ * "mainBalance", in euro cents, from the profile's number's credit in RechargeHandlers) and the home banners
  * "ads" (served by SubscriptionHandlers' campaign calls). An SMS code that it "sends" is printed in its log.
  */
 final class AccountHandlers {
@@ -192,6 +193,14 @@ final class AccountHandlers {
             if (info == null) {
                 info = new JsonObject();
                 info.addProperty("customerType", str(profile, "customerType"));
+            } else if (info.has("prepayInfo")) {
+                info = info.deepCopy();
+                for (JsonElement e : profile.getAsJsonArray("numbers")) {
+                    JsonElement euro = RechargeHandlers.credit().get(str(e, "msisdn"));
+                    if (euro != null) {
+                        info.getAsJsonObject("prepayInfo").addProperty("mainBalance", Math.round(euro.getAsDouble() * 100));
+                    }
+                }
             }
             return Reply.ok(info);
         });

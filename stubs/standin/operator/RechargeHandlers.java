@@ -497,7 +497,7 @@ final class RechargeHandlers {
         return section("recharge").get("vat").getAsDouble();
     }
 
-    private static JsonObject credit() {
+    static JsonObject credit() {
         return section("recharge").getAsJsonObject("credit");
     }
 

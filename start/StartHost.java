@@ -20,6 +20,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsListView;
@@ -103,6 +104,9 @@ public class StartHost {
     private final Map<WebView, String> pages = new java.util.WeakHashMap<>();
     /** The last request of an outside app for a result (a file picker): `pick <file>` answers it. */
     private Entry outside;
+    private InputMethodManager ime;
+    /** The window under the soft keyboard, while it is shown. */
+    private View keyboard;
 
     @Test
     public void run() throws Exception {
@@ -115,6 +119,13 @@ public class StartHost {
         // Frames come as the clock moves, as on a phone: an endless animation then can't hold the main looper.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // A view's animation runs as it is drawn, and ends with the view's own callbacks (a pull-to-refresh then calls its listener).
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        // A finger works the phone: it is in touch mode.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // The soft keyboard comes and goes as the app asks the input method manager (and as a text field takes the focus).
+        ime = (InputMethodManager) app.getSystemService(Application.INPUT_METHOD_SERVICE);
+        shadowOf(ime).setSoftInputVisibilityHandler(this::keyboard);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo main = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         guard(() -> start(launcher.setClassName(app, main.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null));
@@ -160,6 +171,7 @@ public class StartHost {
                     if (typeCompose(p[0], p.length > 1 ? p[1] : "")) break;
                     throw e;
                 }
+                if (outside(field.getRootView())) break;
                 EditText edit = field instanceof EditText ? (EditText) field : first(field, EditText.class);
                 edit.requestFocus();
                 edit.setText(p.length > 1 ? p[1] : "");
@@ -168,12 +180,13 @@ public class StartHost {
             case "back": back(); break;
             case "swipe": swipe(rest); break;
             case "scroll": scroll(rest); break;
+            case "refresh": refresh(); break;
             case "link": start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null); break;
             case "push": push(rest); break;
             case "widget": widget(rest); break;
             case "wait": settle((long) (1000 * Double.parseDouble(rest.isEmpty() ? "3" : rest))); break;
             case "pick": pick(rest); break;
-            default: System.out.println("commands: screen, tap, type, back, swipe, scroll, link, push, widget, pick, wait, quit");
+            default: System.out.println("commands: screen, tap, type, back, swipe, scroll, refresh, link, push, widget, pick, wait, quit");
         }
     }
 
@@ -302,10 +315,24 @@ public class StartHost {
 
     private final java.util.Set<Object> shownWindows = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
-    /** The window manager shows the top window, as on a phone (Robolectric leaves it GONE: drawables stay hidden). */
+    /** The window manager shows the top window, as on a phone (Robolectric leaves it GONE: drawables stay hidden); a text
+     *  field taking its focus in touch mode shows the soft keyboard, which goes when another window takes the focus. */
     private void showWindow() throws Exception {
+        if (keyboard != null && (top() == null || keyboard != top().getWindow().getDecorView())) ime.hideSoftInputFromWindow(keyboard.getWindowToken(), 0);
         Object root = top() == null ? null : View.class.getMethod("getViewRootImpl").invoke(top().getWindow().getDecorView());
-        if (root != null && shownWindows.add(root)) root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+        if (root != null && shownWindows.add(root)) {
+            root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
+            top().getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((was, now) -> {
+                if (now instanceof EditText && now.isInTouchMode()) ime.showSoftInput(now, 0);
+            });
+        }
+    }
+
+    /** The soft keyboard takes the bottom third of the screen: the top window's content is resized to the rest (adjustResize). */
+    private void keyboard(boolean open) {
+        if (keyboard != null) keyboard.setPadding(0, 0, 0, 0);
+        keyboard = open && top() != null ? top().getWindow().getDecorView() : null;
+        if (keyboard != null) keyboard.setPadding(0, 0, 0, keyboard.getResources().getDisplayMetrics().heightPixels / 3);
     }
 
     private void finish(Entry entry) {
@@ -337,7 +364,7 @@ public class StartHost {
     private void runJob(android.app.job.JobInfo job) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends android.app.job.JobService> type = (Class<? extends android.app.job.JobService>) Class.forName(job.getService().getClassName());
-        java.lang.reflect.Constructor<?> make = android.app.job.JobParameters.class.getDeclaredConstructors()[0];
+        java.lang.reflect.Constructor<?> make = android.app.job.JobParameters.class.getConstructors()[0];
         Object[] args = new Object[make.getParameterCount()];
         for (int i = 0; i < args.length; i++) {
             Class<?> p = make.getParameterTypes()[i];
@@ -369,7 +396,9 @@ public class StartHost {
 
     private void back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        if (keyboard != null) {
+            ime.hideSoftInputFromWindow(keyboard.getWindowToken(), 0);
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else if (top() != null) {
             top().onBackPressed();
@@ -392,7 +421,7 @@ public class StartHost {
         List<View> roots = new ArrayList<>();
         if (top() != null) roots.add(top().getWindow().getDecorView());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+            if (showing(d)) roots.add(d.getWindow().getDecorView());
         }
         if (widgetId >= 0) roots.add(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId));
         return roots;
@@ -401,9 +430,32 @@ public class StartHost {
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            if (showing(shown.get(i))) return shown.get(i);
         }
         return null;
+    }
+
+    /** A dialog is shown until it is dismissed or its activity has ended (its window goes with the activity's). */
+    private static boolean showing(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return d.isShowing() && d.getWindow() != null && !(c instanceof Activity && ((Activity) c).isDestroyed());
+    }
+
+    /** The windows that touches and keys reach: the topmost dialog alone while one is shown (and the widget, on the home screen). */
+    private List<View> reached() {
+        List<View> roots = roots();
+        Dialog dialog = topDialog();
+        return dialog == null ? roots : roots.subList(roots.indexOf(dialog.getWindow().getDecorView()), roots.size());
+    }
+
+    /** A touch on a window under the shown dialog reaches the dialog alone, as outside it: a cancelable dialog is cancelled. */
+    private boolean outside(View root) {
+        Dialog dialog = topDialog();
+        if (dialog == null || reached().contains(root)) return false;
+        System.out.println("(a touch outside the dialog)");
+        dialog.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        return true;
     }
 
     private String idName(View v) {
@@ -492,6 +544,7 @@ public class StartHost {
             if (tapCompose(key)) return;
             throw e;
         }
+        if (outside(v.getRootView())) return;
         View target = v.isClickable() || readsTouches(v) ? v : clickableInside(v);
         for (View up = v; target == null && up.getParent() instanceof View; ) {
             up = (View) up.getParent();
@@ -515,7 +568,7 @@ public class StartHost {
             System.out.println("(disabled: " + name + ")");
         } else if (!target.isAttachedToWindow()) {
             target.performClick(); // the widget's views: the launcher's, in no window of the app
-        } else if (!touch(target)) {
+        } else if (!touch(target, 0)) {
             System.out.println("(not shown: " + name + " has no size or lies out of sight; " + (target.isClickable() ? "clicked directly)" : "not tapped)"));
             target.performClick();
         }
@@ -529,8 +582,9 @@ public class StartHost {
                 || !v.getClass().getMethod("onTouchEvent", MotionEvent.class).getDeclaringClass().getName().startsWith("android");
     }
 
-    /** A finger's tap: down, and up 50 ms later, at the centre of the target's shown part (scrolled into view first), given to its window's root view. */
-    private static boolean touch(View target) {
+    /** A finger's tap: down, and up 50 ms later, at the centre of the target's shown part (scrolled into view first), given
+     *  to its window's root view; a pull moves it down by that many pixels on the way, in ten steps. */
+    private static boolean touch(View target, float pull) {
         Rect shown = new Rect();
         if (!target.getGlobalVisibleRect(shown)) target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
         int y = 0;
@@ -541,9 +595,11 @@ public class StartHost {
         }
         if (!target.getGlobalVisibleRect(shown)) return false;
         long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            if (action == MotionEvent.ACTION_UP) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY(), 0);
+        int moves = pull == 0 ? 0 : 10;
+        for (int i = 0; i <= moves + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > moves ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            if (i > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(moves == 0 ? 50 : 20));
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, shown.exactCenterX(), shown.exactCenterY() + pull * Math.min(i, moves) / Math.max(moves, 1), 0);
             event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
             target.getRootView().dispatchTouchEvent(event);
             event.recycle();
@@ -584,6 +640,32 @@ public class StartHost {
         return found;
     }
 
+    /** `refresh`: a finger pulls down the topmost pull-to-refresh shown (a SwipeRefreshLayout, or a Compose view that
+     *  scrolls, as the SwipeRefresh around its scroll reads the pull) by half the screen. */
+    private void refresh() {
+        View puller = null;
+        List<View> roots = reached();
+        for (int r = roots.size() - 1; puller == null && r >= 0; r--) puller = puller(roots.get(r));
+        if (puller == null || !touch(puller, puller.getResources().getDisplayMetrics().heightPixels / 2f)) System.out.println("(nothing to pull)");
+    }
+
+    private static View puller(View v) {
+        if (v.getVisibility() != View.VISIBLE || aside(v)) return null;
+        if (v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+                || v instanceof ViewRootForTest && scrolls(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = covered((ViewGroup) v, i) ? null : puller(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean scrolls(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange())) return true;
+        for (SemanticsNode child : node.getChildren()) if (scrolls(child)) return true;
+        return false;
+    }
+
     /** `scroll [down|up|<id-name | shown text>]`: the screen's first list or scroll view that can move that way moves by its
      *  height; with a name, down until that view is shown. */
     private void scroll(String to) {
@@ -591,7 +673,7 @@ public class StartHost {
         boolean seek = !to.isEmpty() && dir > 0 && !to.equals("down");
         for (int i = 0; i < 30 && !(seek && shown(to)); i++) {
             Object list = null;
-            List<View> roots = roots();
+            List<View> roots = reached();
             for (int r = roots.size() - 1; list == null && r >= 0; r--) list = scrollable(roots.get(r), dir);
             if (list instanceof SemanticsNode) {
                 @SuppressWarnings("unchecked")
@@ -679,9 +761,10 @@ public class StartHost {
     // ---- Compose screens: the semantics tree ----
 
     private boolean tapCompose(String key) {
-        for (View root : roots()) {
+        for (View root : com.google.common.collect.Lists.reverse(roots())) {
             for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
                 SemanticsNode node = findNode(compose.getSemanticsOwner().getRootSemanticsNode(), key);
+                if (node != null && outside(root)) return true;
                 if (node != null && node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
                     System.out.println("(disabled: \"" + key + "\")");
                     return true;
@@ -700,10 +783,11 @@ public class StartHost {
 
     /** A Compose text field whose shown text (its hint or value) holds this word takes the text, as typing sets it. */
     private boolean typeCompose(String word, String text) {
-        for (View root : roots()) {
+        for (View root : com.google.common.collect.Lists.reverse(roots())) {
             for (ViewRootForTest compose : composeViews(root, new ArrayList<>())) {
                 SemanticsNode node = findField(compose.getSemanticsOwner().getRootSemanticsNode(), word.toLowerCase());
                 if (node == null) continue;
+                if (outside(root)) return true;
                 @SuppressWarnings("unchecked")
                 AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>> set =
                         (AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>>)
@@ -829,7 +913,7 @@ public class StartHost {
                 + (top.getTitle() != null && top.getTitle().length() > 0 ? " \"" + top.getTitle() + "\"" : "")));
         if (top != null) printTree(top.getWindow().getDecorView(), "  ");
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing() || d.getWindow() == null) continue;
+            if (!showing(d)) continue;
             System.out.println("== dialog " + d.getClass().getSimpleName());
             printTree(d.getWindow().getDecorView(), "  ");
         }

@@ -474,7 +474,7 @@ fun EditSumView(
                         }
                         setText(textValue.value)
                         setClearButtonMarginTop(10.dpToPx())
-                        requestInputFocus()
+                        post { requestInputFocus() }
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),

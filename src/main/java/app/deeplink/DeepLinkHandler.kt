@@ -1,8 +1,10 @@
 package app.deeplink
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.Analytics
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.util.DeepLinkIntents
@@ -136,6 +138,7 @@ class DeepLinkHandler(private val navigator: FragmentNavigation) {
     private fun storeSubscriberMsisdn(deepLink: String) {
         Pattern.compile(REGEX_USER_ID).matcher(deepLink).takeIf { it.find() }?.group(0)?.let { msisdn ->
             UserStateInfo.instance.setSelectedSubscriberMsisdn(msisdn)
+            (navigator as? Context)?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION")) }
         }
     }
 

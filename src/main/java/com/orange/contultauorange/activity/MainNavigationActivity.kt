@@ -63,6 +63,7 @@ import app.analytics.Analytics
 import jalnetec.JalnetecStateG
 import jalnetec.JalnetecResultPayload
 import jalnetec.JalnetecUrlState
+import jalnetec.OpenAlvaNexEvent
 import jalnetec.RxBusHelper
 import app.deeplink.DeepLinkHandler
 import app.deeplink.FragmentNavigation
@@ -752,6 +753,10 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
 
         RxBusHelper.listenAutoDisposed(JalnetecStateG::class.java, autoDisposable) {
             navigate(29)
+        }
+
+        RxBusHelper.listenAutoDisposed(OpenAlvaNexEvent::class.java, autoDisposable) {
+            navigate(34)
         }
     }
 

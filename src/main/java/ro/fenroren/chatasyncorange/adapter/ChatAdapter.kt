@@ -341,8 +341,8 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
             super.getItem(position - countExtraItems())
         } else if (position == 0 && headerMessage != null){
             headerMessage
-        } else if (position < messages.size) {
-            messages[position]
+        } else if (position < countExtraItems()) {
+            messages[position - if (headerMessage != null) 1 else 0]
         } else {
             null
         }

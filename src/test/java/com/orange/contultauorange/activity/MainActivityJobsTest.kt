@@ -11,6 +11,11 @@ import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
 import org.junit.ClassRule
+import androidx.viewpager2.widget.ViewPager2
+import com.orange.contultauorange.fragment.alvanex.JalnetecContainerFragment
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
+import push.PushActionDispatcher
 import push.PushTokenHelper
 import com.huawei.hms.aaid.HmsInstanceId
 import java.time.Duration
@@ -70,6 +75,21 @@ class MainActivityJobsTest {
         assertTrue(top(activity) is ContactFragment)
         activity.navigate(18, null); settle()
         assertTrue(top(activity) is InvoicesFragment)
+    }
+
+    @Test
+    fun silentGamePushOpensTheGame() {
+        // The bus listeners' main-thread hand-off: deliver where the event is sent
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        TokenStore.getInstance().saveTokens(AccessTokenRequestData(
+            """{"access_token":"a7","refresh_token":"r7","expires_in":3600,"scope":"s","token_type":"bearer"}"""))
+        val activity = start()
+        // Its bus listeners subscribe on the io scheduler: a push sent before that hears nobody
+        Thread.sleep(500)
+        PushActionDispatcher.dispatchAction("OPEN_JALNETEC_PARTY"); settle()
+        RxAndroidPlugins.reset()
+        assertEquals(4, activity.findViewById<ViewPager2>(ViewIds.viewPager).currentItem)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("JalnetecContainerFragment") is JalnetecContainerFragment)
     }
 
     @Test

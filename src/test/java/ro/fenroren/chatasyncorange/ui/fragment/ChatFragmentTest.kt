@@ -133,6 +133,17 @@ class ChatFragmentTest {
     }
 
     @Test
+    fun failedUploadRowStaysWhileTheAgentTypes() {
+        start()
+        server.httpStatus = 500
+        pickDocument()
+        awaitOnMain({ texts(list).toString() }) { texts(list).contains("Eroare la incarcare") }
+        server.push(chat, received("Start", "Typing"))
+        awaitOnMain({ texts(list).toString() }) { list.findViewById<View>(R.id.chatMessageUserIsTypingLoadingDots) != null }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Eroare la incarcare", "factura.pdf", "Reincearca")))
+    }
+
+    @Test
     fun adminRequestWaitsForTheSocketAndSentImageAndLeftAgentRowsShow() {
         start()
         awaitOnMain({ "${server.frames}" }) { server.frames.any { it.startsWith("SEND\ndestination:/app/chatAdmin") } }

@@ -51,6 +51,8 @@ open class MEditText @JvmOverloads constructor(
             toggleListener?.invoke(show)
             if (show) showHideListener?.onPasswordShown() else showHideListener?.onPasswordHidden()
         }
+        // android:hint of the layout goes to the inner field
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).run { inputField.hint = getText(0); recycle() }
         // android:inputType of the layout goes to the inner field; a password field gets the toggle
         val inputType = attrs?.getAttributeIntValue("http://schemas.android.com/apk/res/android", "inputType", -1) ?: -1
         if (inputType != -1) {

@@ -97,6 +97,7 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
             statusViewModel.initPrizesPagedList()
             statusViewModel.getPrizesPagedList()?.observe(viewLifecycleOwner, { onPagingData(it) })
         } else {
+            prizesViewModel.subscribeToJalnetecUpdates()
             prizesViewModel.fetchPrizes()
         }
     }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.Analytics
+import com.orange.contultauorange.fragment.common.BroadcastActions
 import com.orange.contultauorange.model.UserStateInfo
 import com.orange.contultauorange.util.DeepLinkIntents
 import java.util.regex.Pattern
@@ -138,7 +139,7 @@ class DeepLinkHandler(private val navigator: FragmentNavigation) {
     private fun storeSubscriberMsisdn(deepLink: String) {
         Pattern.compile(REGEX_USER_ID).matcher(deepLink).takeIf { it.find() }?.group(0)?.let { msisdn ->
             UserStateInfo.instance.setSelectedSubscriberMsisdn(msisdn)
-            (navigator as? Context)?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION")) }
+            (navigator as? Context)?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent(BroadcastActions.MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION)) }
         }
     }
 

@@ -20,7 +20,8 @@ import static standin.operator.OperatorServer.str;
  * The operator stand-in's account calls (see OperatorServer): sign-up with its field checks and SMS code, adding a
  * mobile number by SMS code, a fixed service by customer code (OCN) and OTY password, becoming administrator,
  * consumption (cronos) and customer info. Profiles and numbers are the data file's users[].profiles[] with their
- * "numbers" (served by CoreHandlers; added to here). The rest of its state is the "account" section:
+ * "numbers" (served by CoreHandlers; added to here, each with the "subscription" section's plan of its type, stored in
+ * that section's "subscriptions" as the data's numbers have theirs). The rest of its state is the "account" section:
  * "operatorNumbers" (numbers that exist on the network, with their type), "fixedServices" (by customer code),
  * "otyCodes" (by profile), "cronos" (by number), "customerInfo" (by profile or subscriber id; a "prepayInfo" gets its
  * "mainBalance", in euro cents, from the profile's number's credit in RechargeHandlers) and the home banners
@@ -251,6 +252,9 @@ final class AccountHandlers {
         n.addProperty("subscriberType", type);
         n.addProperty("subscriberTypeDisplayName", type);
         n.addProperty("status", "active");
+        JsonObject subscription = OperatorServer.section("subscription").getAsJsonObject("plans").getAsJsonObject(type).deepCopy();
+        OperatorServer.section("subscription").getAsJsonObject("subscriptions").add("s" + msisdn, subscription);
+        n.add("subscription", subscription);
         CoreHandlers.profile(user, profileId).getAsJsonArray("numbers").add(n);
         log("number " + msisdn + " (" + type + ") added to profile " + profileId + " of " + str(user, "username"));
     }

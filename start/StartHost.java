@@ -640,18 +640,20 @@ public class StartHost {
         return found;
     }
 
-    /** `refresh`: a finger pulls down the topmost pull-to-refresh shown (a SwipeRefreshLayout, or a Compose view that
-     *  scrolls, as the SwipeRefresh around its scroll reads the pull) by half the screen. */
-    private void refresh() {
+    /** `refresh`: a finger pulls down the topmost pull-to-refresh shown (a SwipeRefreshLayout, an app's own view that reads
+     *  touches and its list's nested scrolls, or a Compose view that scrolls, as the SwipeRefresh around its scroll reads
+     *  the pull) by half the screen. */
+    private void refresh() throws Exception {
         View puller = null;
         List<View> roots = reached();
         for (int r = roots.size() - 1; puller == null && r >= 0; r--) puller = puller(roots.get(r));
         if (puller == null || !touch(puller, puller.getResources().getDisplayMetrics().heightPixels / 2f)) System.out.println("(nothing to pull)");
     }
 
-    private static View puller(View v) {
+    private static View puller(View v) throws Exception {
         if (v.getVisibility() != View.VISIBLE || aside(v)) return null;
         if (v instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+                || v instanceof androidx.core.view.NestedScrollingParent && !(v instanceof androidx.core.view.ScrollingView) && readsTouches(v)
                 || v instanceof ViewRootForTest && scrolls(((ViewRootForTest) v).getSemanticsOwner().getRootSemanticsNode())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = covered((ViewGroup) v, i) ? null : puller(((ViewGroup) v).getChildAt(i));

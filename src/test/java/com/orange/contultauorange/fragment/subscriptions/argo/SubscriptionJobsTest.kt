@@ -2,6 +2,7 @@ package com.orange.contultauorange.fragment.subscriptions.argo
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -11,6 +12,7 @@ import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
+import com.orange.contultauorange.fragment.subscriptions.argo.view.PullDownLayout
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -25,9 +28,11 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 import java.net.URL
 import java.net.URLStreamHandler
+import java.time.Duration
 import java.util.Collections
 
-/** J51-J53: a number's options, activating and deactivating one, and migrating to an offer, on the details screen. */
+/** J51-J53: the type filter of the pull-down panel; a number's options, activating and deactivating one, and migrating to
+ *  an offer, on the details screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SubscriptionJobsTest {
@@ -131,6 +136,27 @@ class SubscriptionJobsTest {
         waitFor { title.text.toString().takeIf { it == fragment.getString(R.string.migration_pending_title) } }
         assertEquals(fragment.getString(R.string.migration_pending_title), title.text.toString())
         assertEquals("""POST /offers/ABO15/redeem {"agreementTerm":"24","msisdn":"0740000011"}""", sent.last())
+    }
+
+    @Test
+    fun aFilterTappedInThePulledDownPanelClosesItAndIsTold() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen.setTheme(R.style.AppTheme)
+        val page = screen.layoutInflater.inflate(R.layout.fragment_subscription, null)
+        screen.setContentView(page)
+        val panel = page.findViewById<PullDownLayout>(R.id.drag_layout)
+        val picked = mutableListOf<Int>()
+        panel.filterListener = PullDownLayout.FilterSelectedListener { picked += it }
+        panel.setActiveFilters(arrayOf(1, 0, 1, 0, 1))
+        panel.setRefreshing(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val filters = page.findViewById<View>(R.id.categoryfilter).parent as View
+        assertEquals(View.VISIBLE, filters.visibility)
+
+        page.findViewById<View>(R.id.subsc_filter_cate_inet).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(2), picked)
+        assertEquals(View.GONE, filters.visibility)
     }
 
     /** Taps the row's price and confirms the dialog. */

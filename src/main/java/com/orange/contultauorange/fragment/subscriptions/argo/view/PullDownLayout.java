@@ -451,6 +451,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
         moveToTargetAnimation.reset();
         moveToTargetAnimation.setDuration(ANIMATE_TO_TRIGGER_DURATION);
         moveToTargetAnimation.setInterpolator(decelerateInterpolator);
+        moveToTargetAnimation.setAnimationListener(listener);
 
 
         pickerView.clearAnimation();
@@ -480,6 +481,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
         returnToStartAnimation.reset();
         returnToStartAnimation.setDuration(ANIMATE_TO_START_DURATION);
         returnToStartAnimation.setInterpolator(decelerateInterpolator);
+        returnToStartAnimation.setAnimationListener(animationEndListener);
         pickerView.clearAnimation();
         pickerView.startAnimation(returnToStartAnimation);
     }

@@ -175,8 +175,8 @@ final class SubscriptionHandlers {
         }
         String msisdn = str(subscriber, "msisdn");
         if (pending(msisdn).size() > 0) return refused("changeInProcess");
-        if (activate && option.get("optionAmountEurWithVat").getAsDouble()
-                > data().getAsJsonObject("spendingLimits").get(call.group(1)).getAsDouble()) {
+        JsonElement limit = data().getAsJsonObject("spendingLimits").get(call.group(1));
+        if (activate && limit != null && option.get("optionAmountEurWithVat").getAsDouble() > limit.getAsDouble()) {
             return refused("notEnoughCredit");
         }
         if (!activate && !option.get("canBeDeactivated").getAsBoolean()) return refused("notAllowed");

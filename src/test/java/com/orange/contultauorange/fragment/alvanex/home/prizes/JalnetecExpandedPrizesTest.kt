@@ -11,6 +11,7 @@ import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,6 +36,9 @@ class JalnetecExpandedPrizesTest {
             ex.sendResponseHeaders(if (prizes) 200 else 404, body.length.toLong())
             ex.responseBody.use { it.write(body.toByteArray()) }
         }
+        // MainActivity's HTTPS calls reach this plain port too, and their TLS handshakes stall whichever thread reads
+        // them: each exchange gets its own thread, so the prizes request is never queued behind one.
+        executor = Executors.newCachedThreadPool()
         start()
     }
 

@@ -252,8 +252,9 @@ final class AccountHandlers {
         n.addProperty("subscriberType", type);
         n.addProperty("subscriberTypeDisplayName", type);
         n.addProperty("status", "active");
-        JsonObject subscription = OperatorServer.section("subscription").getAsJsonObject("plans").getAsJsonObject(type).deepCopy();
-        OperatorServer.section("subscription").getAsJsonObject("subscriptions").add("s" + msisdn, subscription);
+        JsonObject section = OperatorServer.section("subscription");
+        JsonObject subscription = section.getAsJsonObject("plans").getAsJsonObject(type).deepCopy();
+        section.getAsJsonObject("subscriptions").add(str(n, "subscriberId"), subscription);
         n.add("subscription", subscription);
         CoreHandlers.profile(user, profileId).getAsJsonArray("numbers").add(n);
         log("number " + msisdn + " (" + type + ") added to profile " + profileId + " of " + str(user, "username"));

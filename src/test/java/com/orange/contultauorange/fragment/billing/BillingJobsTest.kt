@@ -132,8 +132,7 @@ class BillingJobsTest {
         server.reply("GET $API/invoiceHistory", """{"data":[
             {"issueDate":"2026-11-01T00:00:00","issuedAmount":100.0,"reference":"R1","invoiceTypeDescription":"Servicii abonamente"},
             {"issueDate":"2023-01-01T00:00:00","issuedAmount":5.0,"reference":"R0","invoiceTypeDescription":"Reincarcare"}]}""")
-        val vm = BillingHistoryViewModel(service)
-        vm.loadHistory()
+        val vm = BillingHistoryViewModel(service) // loads the history once for the bill it is handed
         val shown = waitFor { vm.historyItemsFiltered.value?.takeIf { it.status == SimpleStatus.SUCCESS } }!!.data!!
         assertEquals(listOf("R1"), shown.map { it.lastBill?.reference })
         assertTrue(sent("GET $API/invoiceHistory?customerNumber=OCN1&msisdn=0722000000") != null)

@@ -188,7 +188,7 @@ public class ActivityAddNumberFragment extends Fragment implements View.OnClickL
 
     private void setupListeners() {
         numberInput.setOnKeyListener((v, keyCode, event) -> {
-            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
                 submitCurrentState();
             }
             // Returning false lets the EditText still handle the key itself.
@@ -602,7 +602,14 @@ public class ActivityAddNumberFragment extends Fragment implements View.OnClickL
             if (resendTimer != null) {
                 resendTimer.cancel();
             }
-            finishAddNumberFlow();
+            if (getActivity() instanceof FragmentNavigation) {
+                finishAddNumberFlow();
+            } else {
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
+                }
+            }
         }
     }
 

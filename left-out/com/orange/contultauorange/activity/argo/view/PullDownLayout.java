@@ -391,7 +391,7 @@ public class PullDownLayout extends ViewGroup implements o, k {
         // pulled.
         if (dy > 0 && overscrollDistance > 0) {
             if (dy > overscrollDistance) {
-                consumed[1] = dy - (int) overscrollDistance;
+                consumed[1] = (int) overscrollDistance;
                 overscrollDistance = 0;
             } else {
                 overscrollDistance -= dy;
@@ -713,7 +713,7 @@ public class PullDownLayout extends ViewGroup implements o, k {
                     // Either way the picker is closed before the listener and analytics are
                     // notified, and both are skipped when no listener is set.
                     if (selectedFilter != index) {
-                        if (selectedFilter < filterButtons.length - 1) {
+                        if (selectedFilter < filterButtons.length) {
                             filterButtons[selectedFilter].setBackgroundColor(Color.TRANSPARENT);
                         }
                         selectedFilter = index;
@@ -955,6 +955,7 @@ public class PullDownLayout extends ViewGroup implements o, k {
         closeAnimation.reset();
         closeAnimation.setDuration(200);
         closeAnimation.setInterpolator(decelerateInterpolator);
+        closeAnimation.setAnimationListener(endAnimationListener);
         pickerView.clearAnimation();
         pickerView.startAnimation(closeAnimation);
     }
@@ -1002,6 +1003,7 @@ public class PullDownLayout extends ViewGroup implements o, k {
         positionAnimation.reset();
         positionAnimation.setDuration(200);
         positionAnimation.setInterpolator(decelerateInterpolator);
+        positionAnimation.setAnimationListener(listener);
         pickerView.clearAnimation();
         pickerView.startAnimation(positionAnimation);
     }

@@ -30,10 +30,10 @@ class OnBoardingActivity : ActionHandlingActivity() {
 
         // this is the activity for registration
         val session = AppSession.get()
-        // A caller that is not logged in is forwarded to MainActivity and this instance ends
+        // A caller that is already logged in is forwarded to MainActivity and this instance ends
         // without inflating its layout.
         val loggedIn = session.isLoggedIn()
-        if (!loggedIn) {
+        if (loggedIn) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {

@@ -231,6 +231,8 @@ class CronosFullFragment : BaseFragment(), PhoneSelectionView, BackPressListener
             updateSubtitleForCurrentPage()
         }
         view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.GONE
+        view?.findViewById<View>(ViewIds.noDataView)?.visibility = View.GONE
+        view?.findViewById<MAViewPager>(ViewIds.viewPagerCronosFull)?.visibility = View.VISIBLE
         showLoading(false)
         // This runs before the background lookup finishes, so the subtitle shows the current page
         // first and is refreshed after the jump.

@@ -111,6 +111,9 @@ class HomeFragment : BaseFragment(), HomeTabListener, BackPressListener, HomeFra
 	private val msisdnChanged = AtomicBoolean(false)
 	private val profileChanged = AtomicBoolean(false)
 
+	// id of the most recent contact lookup, read and written on the main thread
+	private var contactLookupId: Int = 0
+
 	private val refreshReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context?, intent: Intent?) {
 			// Only the msisdn-changed, reload and session-error actions trigger a reload. Any
@@ -686,6 +689,8 @@ class HomeFragment : BaseFragment(), HomeTabListener, BackPressListener, HomeFra
 
 			// NoEventsFoundException ends tracking and drops both observers, so no event dialog
 			// appears afterwards.
+			funnyBitsViewModel.errors.removeObservers(this)
+			funnyBitsViewModel.pendingEvent.removeObservers(this)
 			funnyBitsViewModel.errors.observe(this, Observer { err ->
 				if (err != null && err is NoEventsFoundException) {
 					stopEventTrackingIfActive()
@@ -771,11 +776,14 @@ class HomeFragment : BaseFragment(), HomeTabListener, BackPressListener, HomeFra
 		view?.findViewById<MainToolbarView>(R.id.mainToolbar)
 			?.setSubTitle(SubtitleFormatter.format(selectedMsisdn, selectedStatus))
 		CurrentSelectedProfileAndMsisdnModel.instance.setCurrentMsisdn(selectedMsisdn)
-		// The contact lookup runs off the main thread. updateUserImage posts the result back via
-		// runOnUiThread.
+		// The contact lookup runs off the main thread. The result is posted back via
+		// runOnUiThread, and only the most recent lookup is applied.
+		val lookupId = ++contactLookupId
 		Thread {
 			val contact = ContactPicker.findContact(this.context, selectedMsisdn)
-			updateUserImage(contact?.photoUri)
+			activity?.runOnUiThread {
+				if (lookupId == contactLookupId) updateUserImage(contact?.photoUri)
+			}
 		}.start()
 	}
 

@@ -81,6 +81,7 @@ class InboxPromotionsFragment : BaseFragment(), PromoListView, BackPressListener
             view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout)?.isRefreshing = false
             view?.findViewById<ShimmerLayout>(ViewIds.loadingSkeleton)?.visibility = View.GONE
             view?.findViewById<View>(ViewIds.errorLayout)?.visibility = View.GONE
+            view?.findViewById<View>(ViewIds.noInternetView)?.visibility = View.GONE
         }
     }
 

@@ -177,17 +177,19 @@ public class NonOrangeFragment extends BaseFragment implements BackPressListener
             }
             toolbar.setLeftBackIconVisibility(visibility);
         });
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        Fragment currentFragment;
-        // addNumberOnly takes precedence over any screen type in the arguments.
-        if (this.isAddNumberOnly()) {
-            currentFragment = new ActivityAddNumberFragment();
-        } else {
-            currentFragment = ScreenFragmentFactory.newFragment(this.getScreenType());
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getChildFragmentManager().b();
+            Fragment currentFragment;
+            // addNumberOnly takes precedence over any screen type in the arguments.
+            if (this.isAddNumberOnly()) {
+                currentFragment = new ActivityAddNumberFragment();
+            } else {
+                currentFragment = ScreenFragmentFactory.newFragment(this.getScreenType());
+            }
+            transaction.b(R.id.content_frame, currentFragment);
+            transaction.a((String) null);
+            transaction.a();
         }
-        transaction.b(R.id.content_frame, currentFragment);
-        transaction.a((String) null);
-        transaction.a();
         // Logged on every view creation, whatever screen type is shown.
         AnalyticsTracker.getInstance().trackEvent(this.getActivity(), "AddNewNumber", new NameValuePair[0]);
     }

@@ -14,7 +14,7 @@ internal class OpenAppClickListener(private val packageManager: PackageManager, 
             // The launch intent is looked up at click time; a missing target activity is only
             // logged and nothing opens.
             val launchIntent = packageManager.getLaunchIntentForPackage(fragment.yoxoPackageName)
-            fragment.startActivity(launchIntent)
+            if (launchIntent != null) fragment.startActivity(launchIntent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }

@@ -218,7 +218,7 @@ class SignUpFragment : BaseFragment(), SignUpView {
         // the suggestion's height plus toPx(20f) pixels.
         requireView().findViewById<MOScrollView>(ViewIds.scrollView).postDelayed({
             context?.let {
-                requireView().findViewById<MOScrollView>(ViewIds.scrollView).scrollTo(
+                view?.findViewById<MOScrollView>(ViewIds.scrollView)?.scrollTo(
                         requireView().findViewById<RelativeLayout>(ViewIds.passwordStrengthSuggestion).x.toInt(),
                         requireView().findViewById<RelativeLayout>(ViewIds.passwordStrengthSuggestion).height + DisplayUtils.helper.toPx(20f, it).toInt())
             }

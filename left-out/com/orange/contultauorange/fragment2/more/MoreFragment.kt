@@ -166,26 +166,26 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
         activity?.let {
             if (it is MainActivityHost) {
                 // Each observer uses !! on the posted value, so a null value would throw. The
-                // observers are bound to the fragment's lifecycle.
-                it.menuVisibility().chatVisible().observe(this, Observer { isVisible ->
+                // observers are bound to the fragment's view lifecycle.
+                it.menuVisibility().chatVisible().observe(viewLifecycleOwner, Observer { isVisible ->
                     requireView().findViewById<RelativeLayout>(R.id.chat).let { chatLayout ->
                         chatLayout.visibility = if (isVisible!!) View.VISIBLE else View.GONE
                     }
                 })
 
-                it.menuVisibility().ppyRegisterVisible().observe(this, Observer { isVisible ->
+                it.menuVisibility().ppyRegisterVisible().observe(viewLifecycleOwner, Observer { isVisible ->
                     requireView().findViewById<RelativeLayout>(R.id.ppyRegister).let { ppyLayout ->
                         ppyLayout.visibility = if (isVisible!!) View.VISIBLE else View.GONE
                     }
                 })
 
-                it.menuVisibility().heartbeatsVisible().observe(this, Observer { isVisible ->
+                it.menuVisibility().heartbeatsVisible().observe(viewLifecycleOwner, Observer { isVisible ->
                     requireView().findViewById<RelativeLayout>(R.id.myHeartbeats).let { heartbeatsLayout ->
                         heartbeatsLayout.visibility = if (isVisible!!) View.VISIBLE else View.GONE
                     }
                 })
 
-                it.menuVisibility().funnyBitsVisible().observe(this, Observer { isVisible ->
+                it.menuVisibility().funnyBitsVisible().observe(viewLifecycleOwner, Observer { isVisible ->
                     requireView().findViewById<RelativeLayout>(R.id.funnybits).let { funnybitsLayout ->
                         funnybitsLayout.visibility = if (isVisible!!) View.VISIBLE else View.GONE
                     }
@@ -669,7 +669,7 @@ class MoreFragment : BaseFragment(), HomeFragmentListener, BpmResultListener {
      */
     private fun clearSessionAndRestart(activity: FragmentActivity) {
         LogoutManager.clearSession()
-        startActivity(Intent(activity, SplashScreenActivity::class.java))
+        activity.startActivity(Intent(activity, SplashScreenActivity::class.java))
         activity.finish()
     }
 

@@ -128,11 +128,11 @@ public class SelectMsisdnView extends FrameLayout {
     private Handler handler = new Handler();
 
     public void populateRows(final List<PeopleMsisdn> peopleMsisdnList, List<Profile> profileList, final String preselectedMsisdn) {
-        // Rows are built on a new thread, and only the adapter update is posted back through
-        // handler.
+        // Rows are built on a new thread, and only the map swap and adapter update are posted back
+        // through handler.
         new Thread(() -> {
             selectedMsisdn = preselectedMsisdn;
-            subscribersByMsisdn.clear();
+            final Map<String, Subscriber> newSubscribersByMsisdn = new HashMap<>();
 
             Map<String, Profile> profileMap = new HashMap<>();
             for (Profile profile : profileList) {
@@ -145,7 +145,7 @@ public class SelectMsisdnView extends FrameLayout {
             for (PeopleMsisdn peopleMsisdn : peopleMsisdnList) {
                 // Every entry is mapped, including those without a subscriber phone, even though
                 // those get no row.
-                subscribersByMsisdn.put(peopleMsisdn.getMsisdn(), peopleMsisdn.getSubscriber());
+                newSubscribersByMsisdn.put(peopleMsisdn.getMsisdn(), peopleMsisdn.getSubscriber());
 
                 if (null == peopleMsisdn.getSubscriberPhone()) {
                     continue;
@@ -172,7 +172,10 @@ public class SelectMsisdnView extends FrameLayout {
             }
 
             // The adapter is updated only after the whole list is built, on the handler's thread.
-            handler.post(() -> setSelectMsisdnRowModels(selectMsisdnRowModels));
+            handler.post(() -> {
+                subscribersByMsisdn = newSubscribersByMsisdn;
+                setSelectMsisdnRowModels(selectMsisdnRowModels);
+            });
         }).start();
     }
 

@@ -117,7 +117,7 @@ class WidgetRowMsisdnValueView @JvmOverloads constructor(context: Context, attrs
                 "inactive" -> formattedStatus = "inactiv"
                 "preinstalled" -> formattedStatus = "in curs de instalare"
                 "suspended" -> formattedStatus = "suspendat"
-                else -> formattedStatus = subscriberPhone.status.toLowerCase()
+                else -> formattedStatus = subscriberPhone.status?.toLowerCase() ?: ""
 
             }
             // Produces a grey "msisdn • type • " followed by the status in red.

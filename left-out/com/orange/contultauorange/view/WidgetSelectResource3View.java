@@ -77,7 +77,11 @@ public class WidgetSelectResource3View extends FrameLayout {
             ResourceRowView resourceRowView = new ResourceRowView(getContext());
             resourceRowView.setResource(cronosResource);
             resourceRowView.setOnRowSelectedListener(rowSelectedListener);
-            resourceRowView.setSelected(null != preselectedResourceName && preselectedResourceName.equals(cronosResource.getName()));
+            boolean preselected = null != preselectedResourceName && preselectedResourceName.equals(cronosResource.getName());
+            resourceRowView.setSelected(preselected);
+            if (preselected) {
+                selectedResource = cronosResource;
+            }
 
             // A single resource is always selected, whatever name was preselected.
             if (cronosResourceList.size() == 1) {

@@ -362,7 +362,7 @@ class CustomerInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (customerInfoModel.isDue() == true && customerInfoModel.isTotalPaid() == false && customerInfoModel
                             .isInvoicePaid() == false) {
                 findViewById<TopContentView>(ViewIds.customerInfoTopContentView).showInvoiceStatusMessage(R.string.invoice_overdue_label)
-            } else if (customerInfoModel.isDue() == false && (customerInfoModel
+            } else if (customerInfoModel.isDue() == false && customerInfoModel.getLastBillIssuedAmount() != null && (customerInfoModel
                             .getTotalBalanceAmount() > customerInfoModel
                             .getLastBillIssuedAmount()) && customerInfoModel
                             .getTotalBalanceAmount()?.compareTo(BigDecimal.ZERO) == 1

@@ -253,7 +253,7 @@ public class CustomerInfoDraggableView extends RelativeLayout {
 
 				if (dragDistance == 0) {
 					onDragSettled();
-				} else if (dragDistance == verticalRange) {
+				} else if (dragDistance == (int) infoView.getVerticalRange() - (int) infoView.getDraggableComponentTopBound()) {
 					atExtreme = true;
 				}
 			}
@@ -301,9 +301,9 @@ public class CustomerInfoDraggableView extends RelativeLayout {
 				settleAtBottom = false;
 			}
 
-			// The bottom destination is the vertical range. Otherwise the destination is 0, not
-			// the top bound.
-			int settleDestY = settleAtBottom ? (int) infoView.getVerticalRange() : 0;
+			// The bottom destination is the vertical range. Otherwise the destination is the top
+			// bound.
+			int settleDestY = settleAtBottom ? (int) infoView.getVerticalRange() : (int) infoView.getDraggableComponentTopBound();
 			if (dragHelper.I(0, settleDestY)) {
 				x.g0(CustomerInfoDraggableView.this);
 			}

@@ -181,7 +181,7 @@ class MainBottomBarView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             }
             // For example, 3 active options show as "+ 3 optiuni active".
             findViewById<TextView>(ViewIds.subscriberActiveOptions).text =
-                "+ ${subscriber.getSubscriptionActiveOptions()?.size} optiuni active"
+                "+ ${subscriber.getSubscriptionActiveOptions()?.size ?: 0} optiuni active"
         } ?: run {
             findViewById<TextView>(ViewIds.subscriberName).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.subscriberActiveOptions).visibility = View.VISIBLE

@@ -71,6 +71,8 @@ constructor(context: Context, attrs: AttributeSet? = null)
         if (promo.actionHref != null && promo.actionName != null) {
             (findCachedView(ViewIds.actionLayout) as RelativeLayout).visibility = View.VISIBLE
             (findCachedView(ViewIds.actionText) as TextView).text = promo.actionName
+        } else {
+            (findCachedView(ViewIds.actionLayout) as RelativeLayout).visibility = View.GONE
         }
 
         val imageUrl = promo.imageUrl

@@ -117,11 +117,11 @@ class WidgetSettingsMsisdnFragment : BaseFragment(), MsisdnsView, BackPressListe
     private val subscribersArgument: Array<Subscriber>
         get() {
             val arguments = arguments
-            // The stored array is cast back to Array<Subscriber>. An absent key yields an empty
+            // Each stored element is cast back to Subscriber. An absent key yields an empty
             // array.
             return if (arguments == null || arguments.getParcelableArray(Subscriber::class.java.simpleName) == null) {
                 arrayOf()
-            } else arguments.getParcelableArray(Subscriber::class.java.simpleName) as Array<Subscriber>
+            } else arguments.getParcelableArray(Subscriber::class.java.simpleName)!!.map { it as Subscriber }.toTypedArray()
         }
 
     /**
@@ -501,7 +501,7 @@ class WidgetSettingsMsisdnFragment : BaseFragment(), MsisdnsView, BackPressListe
             val widgetPeopleLists = buildWidgetPeopleLists(subscriberPhones, subscribers)
             // After a load, the highlighted number comes from the shared selection model, not from
             // the fragment arguments.
-            searchHandler.post { showLists(widgetPeopleLists, CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn) }
+            searchHandler.post { if (view != null) showLists(widgetPeopleLists, CurrentSelectedProfileAndMsisdnModel.instance.currentSelectedMsisdn) }
         }.start()
     }
 

@@ -1,10 +1,13 @@
 package com.orange.qualimeter.views;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
 
 import app.qualimeter.core.StringResources;
 import app.qualimeter.core.log.AppLog;
@@ -15,9 +18,10 @@ import app.qualimeter.core.log.AppLog;
 public class DialogManager {
 	/**
 	 * Static, so it allows one dialog for the whole process, across all fragments. It is cleared
-	 * when a dialog is dismissed or its OK button is clicked.
+	 * when a dialog is dismissed, its OK button is clicked, or the activity showing it is destroyed.
 	 */
 	private static boolean dialogShown= false;
+	private static WeakReference<Activity> dialogActivity;
 	private static DialogManager instance;
 	public enum DialogType{CONNECTION_CHANGED,
 		SERVER_NOT_RESPONDING,
@@ -188,15 +192,23 @@ public class DialogManager {
 			}
 		});
 		// only one dialog is shown at a time
+		if(dialogShown && ownerGone())
+			dialogShown = false;
 		if(!dialogShown){
 			// If a dialog is already up, the newly built one is dropped rather than queued, so the
 			// earlier dialog stays.
 			dialog.show();
 			AppLog.debug("QUAL-DialogManager", "Dialog shown");
 			dialogShown = true;
+			dialogActivity = new WeakReference<Activity>(fragment.getActivity());
 		}
 		else
 		AppLog.debug("QUAL-DialogManager", "Dialog not shown");
+	}
+
+	private static boolean ownerGone(){
+		Activity activity = dialogActivity == null ? null : dialogActivity.get();
+		return activity == null || activity.isDestroyed();
 	}
 	
 	/**

@@ -33,6 +33,7 @@ public class UsageArrayAdapter extends ArrayAdapter<UsageItem> implements Adapte
 
 
     UsageRowView selectedRow;
+    UsageItem selectedItem;
 
     public UsageArrayAdapter(Activity context, int textViewResourceId,
                              List<UsageItem> objects) {
@@ -117,6 +118,8 @@ public class UsageArrayAdapter extends ArrayAdapter<UsageItem> implements Adapte
         selectedRow = (UsageRowView) container;
         expandedRows.add(selectedRow);
 
+        UsageItem clickedItem = (UsageItem) parent.getItemAtPosition(position);
+        selectedItem = (clickedItem == selectedItem) ? null : clickedItem;
         ((UsageRowView)container).toggle();
 
     	AppLog.d(TAG, String.valueOf(position) + " " + ((ViewHolder)container.getTag()).titleView.getText() +  " Expand: " + String.valueOf(((ViewHolder)container.getTag()).expanded));
@@ -187,9 +190,9 @@ public class UsageArrayAdapter extends ArrayAdapter<UsageItem> implements Adapte
         holder.iconView.setImageResource(usageItem.getIconResId());
         holder.indicatorView.setImageDrawable(levelIcon);
         
-        // Expansion follows view identity, not position: only the view last clicked is shown
+        // Expansion follows the item, not the view: only the item last expanded by a click is shown
         // expanded.
-        rowView.setExpanded(rowView == selectedRow);
+        rowView.setExpanded(usageItem == selectedItem);
 
         return rowView;
     }

@@ -12,7 +12,7 @@ import com.v3d.equalcore.internal.provider.ProviderFactory;
 import com.v3d.equalcore.internal.scenario.RetryPolicy;
 import com.v3d.equalcore.internal.scenario.StepExecutor;
 import com.v3d.equalcore.internal.scenario.steps.PingStepExecutor;
-import com.v3d.equalcore.internal.tracking.ExecutionTracker;
+import com.v3d.equalcore.internal.tracker.ExecutionTracker;
 import com.v3d.equalcore.internal.utils.anonymous.AnonymousFilterChecker;
 import com.v3d.equalcore.internal.utils.context.ApplicationContextHolder;
 

@@ -30,7 +30,7 @@ import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParser
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParserImpl;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreUrlFetcher;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.result.ScoreResultCollector;
-import com.v3d.equalcore.internal.tracking.ExecutionTracker;
+import com.v3d.equalcore.internal.tracker.ExecutionTracker;
 import com.v3d.equalcore.internal.utils.EQLogger;
 import com.v3d.equalcore.internal.utils.anonymous.AnonymousFilterChecker;
 import com.v3d.equalcore.internal.utils.context.ApplicationContextHolder;
@@ -225,7 +225,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
             return false;
         }
         return mPortalUrl == null || other.mPortalUrl == null
-                ? other.mPortalUrl == null
+                ? mPortalUrl == other.mPortalUrl
                 : mPortalUrl.toExternalForm().equals(other.mPortalUrl.toExternalForm());
     }
 
@@ -310,7 +310,7 @@ public class ScoringStepConfig extends BaseStepConfig implements EQOnClickScorin
             try {
                 String cpeHostsString = URLDecoder.decode(cpeHostsEncoded, "UTF-8");
                 return new ArrayList<>(mMScoreStepConfigParser.getGatewayDataFetcherConfigurations(cpeHostsString));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 EQLogger.e("V3D-EQ-SCENARIO", e, e.getMessage());
             }
         }

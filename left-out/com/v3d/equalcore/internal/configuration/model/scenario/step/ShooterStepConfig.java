@@ -30,7 +30,7 @@ import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParser
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreResultParserImpl;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.ScoreUrlFetcher;
 import com.v3d.equalcore.internal.scenario.steps.mscore.server.result.ScoreResultCollector;
-import com.v3d.equalcore.internal.tracking.ExecutionTracker;
+import com.v3d.equalcore.internal.tracker.ExecutionTracker;
 import com.v3d.equalcore.internal.utils.EQLogger;
 import com.v3d.equalcore.internal.utils.anonymous.AnonymousFilterChecker;
 import com.v3d.equalcore.internal.utils.context.ApplicationContextHolder;
@@ -219,7 +219,7 @@ public class ShooterStepConfig extends BaseStepConfig implements EQOnClickShoote
             return false;
         }
         return mPortalUrl == null || other.mPortalUrl == null
-                ? other.mPortalUrl == null
+                ? mPortalUrl == other.mPortalUrl
                 : mPortalUrl.toExternalForm().equals(other.mPortalUrl.toExternalForm());
     }
 
@@ -249,7 +249,7 @@ public class ShooterStepConfig extends BaseStepConfig implements EQOnClickShoote
             try {
                 String cpeHostsString = URLDecoder.decode(cpeHostsEncoded, "UTF-8");
                 return new ArrayList<>(mMScoreStepConfigParser.getGatewayDataFetcherConfigurations(cpeHostsString));
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 EQLogger.e("V3D-EQ-SCENARIO", e, e.getMessage());
             }
         }

@@ -59,12 +59,12 @@ public abstract class EQKpiBaseFull extends EQKpiBase implements EQKpiInterface 
 		// converted technology norm. Coverage and netstat write the technology key. All other
 		// services use the generic technology getters.
 		if(getService()==EQService.VOICE || getService()==EQService.SMS || getService()==EQService.MMS || getService()==EQService.ISHO){
-			sb.append(";").append(ProtoEnumConverter.converter.convert(getRadioInfoStart().getTechnology().getNorm()))
-			.append(";").append(ProtoEnumConverter.converter.convert(getRadioInfoEnd().getTechnology().getNorm()));
+			sb.append(";").append(getRadioInfoStart() != null ? ProtoEnumConverter.converter.convert(getRadioInfoStart().getTechnology().getNorm()) : "")
+			.append(";").append(getRadioInfoEnd() != null ? ProtoEnumConverter.converter.convert(getRadioInfoEnd().getTechnology().getNorm()) : "");
 		}else if(getService()==EQService.COVERAGE || getService()==EQService.NETSTAT){
 			// Coverage and netstat use the technology key
-			sb.append(";").append(getRadioInfoStart().getTechnology().getKey())
-			.append(";").append(getRadioInfoEnd().getTechnology().getKey());
+			sb.append(";").append(getRadioInfoStart() != null ? getRadioInfoStart().getTechnology().getKey() : "")
+			.append(";").append(getRadioInfoEnd() != null ? getRadioInfoEnd().getTechnology().getKey() : "");
 		}else {
 			sb.append(";").append(getTechnologyStart()).append(";").append(getTechnologyEnd());
 		}

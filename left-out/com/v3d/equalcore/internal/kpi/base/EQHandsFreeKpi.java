@@ -220,8 +220,7 @@ public class EQHandsFreeKpi extends EQKpiBase implements EQHandsFreeData {
 
     @Override
     public int getId() {
-        // Always 0, whatever mId holds.
-        return 0;
+        return mId;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class Connection implements EQKpiEventInterface, IpCollectionCallback {
      */
     private Timer mTimesUp;
     /**
-     * True from the moment the timer is scheduled until it fires or a same-IP reconnect cancels
+     * True from the moment the timer is scheduled until it fires or a reconnect cancels
      * it.
      */
     private boolean mTimeoutRunning = false;
@@ -131,7 +131,7 @@ public class Connection implements EQKpiEventInterface, IpCollectionCallback {
      * Add a new event in the state machine
      */
 
-    public void addEvent(ConnectionEvent event, boolean isFirstEvent) {
+    public synchronized void addEvent(ConnectionEvent event, boolean isFirstEvent) {
         // A DISCONNECTED event is not applied at once: it waits on a 5000 ms timer, and a
         // CONNECTING or CONNECTED event with the same non-null IP cancels it, so a short drop does
         // not close the connection. Every other state is applied right away.
@@ -170,6 +170,10 @@ public class Connection implements EQKpiEventInterface, IpCollectionCallback {
         if (mPrivateIpAddress != null && event.getIpAddress() != null && (event.getState() == ConnectionEvent.State.CONNECTING || event.getState() == ConnectionEvent.State.CONNECTED)) {
             if (!mPrivateIpAddress.equals(event.getIpAddress())) {
                 EQLogger.info("V3D-EQ-PDP-SLM","IP address changed, connection has dropped, create a new one");
+                if (mTimesUp != null) {
+                    mTimesUp.cancel();
+                }
+                mTimeoutRunning = false;
                 // The event is handed over so the listener can open a new connection from it.
                 // addEvent still calls updateState on this object afterwards.
                 mListener.onConnectionClosed(mKeyMap, this, event);
@@ -186,18 +190,22 @@ public class Connection implements EQKpiEventInterface, IpCollectionCallback {
         // Only one timer is ever pending. Further DISCONNECTED events that arrive while it runs
         // are dropped, so the event applied when it fires is the first one.
         if (!mTimeoutRunning) {
-            mTimesUp = new Timer();
+            final Timer timer = new Timer();
+            mTimesUp = timer;
             mTimeoutRunning = true;
             mTimesUp.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
 
-                    EQLogger.info("V3D-EQ-PDP-SLM","Time's up! Disconnect this event");
-                    // The task runs on the Timer's own thread, so updateState and the listener
-                    // callback run there and not on the caller's thread.
-                    mTimeoutRunning = false;
-                    updateState(event);
+                    synchronized (Connection.this) {
+                        EQLogger.info("V3D-EQ-PDP-SLM","Time's up! Disconnect this event");
+                        // The task runs on the Timer's own thread, so updateState and the listener
+                        // callback run there and not on the caller's thread.
+                        timer.cancel();
+                        mTimeoutRunning = false;
+                        updateState(event);
+                    }
                 }
 
             }, 5000);

@@ -96,10 +96,10 @@ class EQSmsEvent implements Serializable {
         mBody = body;
         mDirection = direction;
         mTimestamp = timestamp;
-        mNumber = number;
-
         if (anonymousFilterChecker.isFilterEnabled(AnonymousFilter.PHONE_NUMBER)) {
-            ValueFormatter.anonymize(mNumber);
+            mNumber = ValueFormatter.anonymize(number);
+        } else {
+            mNumber = number;
         }
 
         mStatus = status;

@@ -66,7 +66,7 @@ public class Scenario {
     private ScenarioConfig config;
     private ScenarioThread thread;
     private Timer timer;
-    private EQScenarioStatus status;
+    private volatile EQScenarioStatus status;
     // Service Mode caching
     private EQServiceMode serviceMode;
     private ScenarioListener listener;
@@ -742,6 +742,12 @@ public class Scenario {
 
         private ScheduleCriteria createScheduleCriteria(long timestamp) {
             EQLogger.info("V3D-EQ-SCENARIO", "Chained test " + config.getId() + " step schedule at " + new Date(timestamp));
+            // The run ends here until the scheduler calls start2() again, which sets a new
+            // duration timer, so the current one is cancelled.
+            Timer currentTimer = timer;
+            if (currentTimer != null) {
+                currentTimer.cancel();
+            }
             ScheduleCriteria scheduleCriteria = new ScheduleCriteria();
             scheduleCriteria.setStartTimestamp(timestamp);
             scheduleCriteria.setIsExactTimeRequired(false);

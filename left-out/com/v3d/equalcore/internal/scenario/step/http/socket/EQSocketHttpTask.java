@@ -129,12 +129,14 @@ public abstract class EQSocketHttpTask implements Runnable {
         EQLogger.verbose(TAG, "finishTest");
         // finish() can be reached from both run() and kill(). This guard makes the listener hear
         // about the end only once.
-        if (state == State.FINISHED){
-            EQLogger.error(TAG,  "["+index+"] test already stop...");
-            return;
-        }
+        synchronized (lock) {
+            if (state == State.FINISHED){
+                EQLogger.error(TAG,  "["+index+"] test already stop...");
+                return;
+            }
 
-        state = State.FINISHED;
+            state = State.FINISHED;
+        }
 
 
         // Detect "unknown" endId
@@ -142,9 +144,9 @@ public abstract class EQSocketHttpTask implements Runnable {
         // the termination is computed as unknown
         if(kpi.getEndId() != null && kpi.getEndId().equals(1)) {
             // Only an end ID of 1 is reclassified. With type other than 1 and socket mode 1,
-            // receiving fewer bytes than the configured size counts as dropped (3). The raw
-            // config.getSize() is used here, not the value multiplied by 1000 in run().
-            if((transferredBytes < config.getSize() && config.getType() != 1 && config.getSocket() == 1)) {
+            // receiving fewer bytes than the configured size counts as dropped (3). The size is
+            // multiplied by 1000, as in run().
+            if((transferredBytes < (long) config.getSize() * 1000 && config.getType() != 1 && config.getSocket() == 1)) {
                 kpi.setEndId(3);
                 kpi.setTerminaisonCode("unknown");
             }
@@ -517,7 +519,7 @@ public abstract class EQSocketHttpTask implements Runnable {
 
         EQLogger.debug(TAG,  "[",index,"] " , "run()");
 
-        if (state != State.ABORTED) {
+        if (state != State.ABORTED && state != State.FINISHED) {
             // The product is computed in int. A negative result, from a negative size or a wrap
             // past the int range, falls back to Integer.MAX_VALUE. finish() runs even when the
             // task was aborted before starting.
@@ -647,7 +649,12 @@ public abstract class EQSocketHttpTask implements Runnable {
         // socket then makes its I/O fail.
         paused = false;
 
-        state = State.ABORTED;
+        synchronized (lock) {
+            if (state == State.FINISHED) {
+                return;
+            }
+            state = State.ABORTED;
+        }
         kpi.setEndId(5);
 
 

@@ -172,6 +172,9 @@ public class TicketImpl implements Ticket2, NewTicket, Serializable {
 
 
         // One RECEIVED message is enough to return true. An empty list returns false.
+        if (getMessages() == null) {
+            return false;
+        }
         for (TicketMessage msg : getMessages()) {
             if (msg.getStatus().equals(EQTicketMessageStatus.RECEIVED)) {
                 isAvailable = true;

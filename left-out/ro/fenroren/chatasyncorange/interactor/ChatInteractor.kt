@@ -225,7 +225,11 @@ class ChatInteractor(private val chatRepository: ChatRepository) {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         Consumer {
-          emitEventIfAgentIsOnline()
+          try {
+            emitEventIfAgentIsOnline()
+          } catch (e: Exception) {
+            e.printStackTrace()
+          }
         },
         Consumer {
           // errors of the periodic check are ignored

@@ -41,7 +41,7 @@ abstract class ChatMessagesDao {
 
         startIndex?.let { start ->
             endIndex?.let { end ->
-                val messagesCount = end - start + 1
+                val messagesCount = end - start
                 // The count query takes index greater than start and less than or equal to end.
                 if (messagesCount != getMessagesCount(end, start)) {
                     missingMessages = true
@@ -200,12 +200,12 @@ abstract class ChatMessagesDao {
     @Query("DELETE FROM chatMessages where type = 5 OR type = 7")
     abstract fun deleteSystemMessages()
 
-    @Query("UPDATE chatMessages SET identifier = 'DISPOSITION_EXPIRED_0_OLDER' where  type = 3 and datetime(date, 'unixepoch') > datetime('now','-2 DAY')")
+    @Query("UPDATE chatMessages SET identifier = 'DISPOSITION_EXPIRED_0_OLDER' where  type = 3 and datetime(date / 1000, 'unixepoch') < datetime('now','-2 DAY')")
     abstract fun clearDispositionMessageIfPassedAPeriod()
 
     private fun replaceNewLine(message: ChatMessage) {
         if (message.messageBody.contains("\n")) {
-            message.messageBody.replace("\n", "<br>")
+            message.messageBody = message.messageBody.replace("\n", "<br>")
         }
     }
 

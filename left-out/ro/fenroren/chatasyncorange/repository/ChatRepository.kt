@@ -182,6 +182,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
                     if (value) {
                         fetchPage( ChatPagesRequest(ChatComponent.pageSize, null, firstIndex))
                                 .subscribeOn(Schedulers.io())
+                                .subscribe({}, { e -> e.printStackTrace() })
 
                     }
                 })
@@ -352,8 +353,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
                     // removes it.
                     chatMessagesDao.deleteFileUploadMessage(path)
                      chatWebSocketService.sendUploadInitMessage()
-                }.subscribe()
-                emitter.onComplete()
+                }.subscribe({ emitter.onComplete() }, { e -> emitter.tryOnError(e) })
 
             } catch (e: Exception) {
                 emitter.tryOnError(e)
@@ -370,8 +370,7 @@ class ChatRepository(private val chatMessagesDao: ChatMessagesDao, private val c
                 }.doOnSuccess { _ ->
                     chatMessagesDao.deleteFileUploadMessage(path)
                      chatWebSocketService.sendUploadInitMessage()
-                }.subscribe()
-                emitter.onComplete()
+                }.subscribe({ emitter.onComplete() }, { e -> emitter.tryOnError(e) })
 
             } catch (e: Exception) {
                 emitter.tryOnError(e)

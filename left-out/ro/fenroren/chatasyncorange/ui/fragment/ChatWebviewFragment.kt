@@ -107,7 +107,7 @@ class ChatWebviewFragment : Fragment() {
             viewModelFactory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity!!.application)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ChatViewModel::class.java)
         // Null values are skipped. Each non-null value sets up the WebView again and reloads it.
-        viewModel.chatAdminData.observe(this, Observer {
+        viewModel.chatAdminData.observe(viewLifecycleOwner, Observer {
             it?.apply {
                 setupWebview(this)
             }

@@ -70,12 +70,10 @@ class ChatViewModel : ViewModel() {
                 messages.b(SimpleResource.success(it))
             }, {
                 Log.e(TAG, "Messages update failed ${it.message}")
-                // When the error has no message, null is posted instead of an error resource.
-                messages.b(it.message?.let { message ->
-                    SimpleResource.error<f_2<ChatMessage>>(
-                        message
-                    )
-                })
+                // When the error has no message, its string form is posted in the error resource.
+                messages.b(SimpleResource.error<f_2<ChatMessage>>(
+                    it.message ?: it.toString()
+                ))
             }))
 
         getFailedUploadMessages()
@@ -110,7 +108,11 @@ class ChatViewModel : ViewModel() {
     fun retryUpload(chatMessage: ChatMessage) {
         // The message body is passed as the file path, so it must keep holding the path for a
         // retry to work.
-        sendFileToServer(chatMessage.messageBody, chatMessage)
+        sendFileToServer(
+            chatMessage.messageBody,
+            chatMessage,
+            chatMessage.type == ChatMessage.DataType.ImageUpload
+        )
     }
 
     private fun sendFileToServer(
@@ -224,6 +226,7 @@ class ChatViewModel : ViewModel() {
     fun clearDisposables() {
         disposables.a()
         lifeCycleDisposable?.dispose()
+        disposableChatAdmin?.dispose()
         disposablesToBeClearedOnDisconnect.a()
     }
 
@@ -344,9 +347,9 @@ class ChatViewModel : ViewModel() {
                         val pendingMessage = pendingMessages.a()
                             ?.find { find ->
                                 (
-                                        find.type == ChatMessage.DataType.FileUpload || (find.type == ChatMessage.DataType.ImageUpload && FileUtils.getFileName(
+                                        (find.type == ChatMessage.DataType.FileUpload || find.type == ChatMessage.DataType.ImageUpload) && FileUtils.getFileName(
                                             find.messageBody
-                                        ) == it.messageBody)
+                                        ) == it.messageBody
                                         )
                             }
                         pendingMessages.a()?.remove(pendingMessage)
@@ -440,5 +443,7 @@ class ChatViewModel : ViewModel() {
         super.onCleared()
         // Clears every subscription and closes the socket when the view model is destroyed.
         disconnect()
+        disposableHashMap.values.forEach { it.dispose() }
+        disposableHashMap.clear()
     }
 }

@@ -26,8 +26,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class DefaultAccountRepository implements AccountRepository {
     private final SummaryApi summaryApi;
     /**
-     * Instance field, so overlapping loadAccountData calls on one repository share and clear the
-     * same queue.
+     * Instance field; each load collects its subscribers in its own local queue instead.
      */
     private final Queue<Subscriber[]> subscriberQueue = new ConcurrentLinkedQueue<>();
 
@@ -57,8 +56,8 @@ public class DefaultAccountRepository implements AccountRepository {
     private void collectSubscribers(final ProfilesData profilesData,
                                     final TripleResultHolder<SubscriberMsisdnList, Subscriber[], List<Profile>> holder) {
         final List<Profile> profiles = profilesData.getProfiles();
-        // Cleared so arrays left from an earlier load don't count toward this load's total.
-        subscriberQueue.clear();
+        // A queue per load, so arrays from another load don't count toward this load's total.
+        final Queue<Subscriber[]> subscriberQueue = new ConcurrentLinkedQueue<>();
         // Profiles are set before any subscriber request starts, even when the list is empty and
         // the load then fails.
         holder.setThird(profiles);

@@ -239,7 +239,7 @@ public class AnalyticsEvents
 		errorMessages.put(apiEndpoints.getOauth2UserInfo(), API_USERDATA_REQUEST_FAILED);
 
 		// This is the only success entry, so a success on any other endpoint maps to nothing.
-		successMessages.put(apiEndpoints.getOauth2AccessToken(),API_TOKEN_REFRESH_SUCCESS);
+		successMessages.put(apiEndpoints.getOauth2RefreshAccessToken(),API_TOKEN_REFRESH_SUCCESS);
 
 		// Endpoints that depend on the user's SSO id are only known once it is available
 		if(ssoid != null) {

@@ -388,7 +388,9 @@ class RechargeUseCaseImpl(
 
     private fun getCards3(): Single<List<CardModel>> {
         // Spaces are stripped. Request errors end as an empty card list.
-        return repository.getCards(msisdnDestination?.replace(" ", "").toString())
+        val destinationNumber = msisdnDestination?.replace(" ", "")
+            ?: return Single.just(listOf())
+        return repository.getCards(destinationNumber)
             .onErrorReturn { listOf() }
     }
 

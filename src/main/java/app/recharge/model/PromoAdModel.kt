@@ -26,7 +26,7 @@ class PromoAdModel(
         if (imageUrl != other.imageUrl) return false
         if (layout != other.layout) return false
         if (description != other.description) return false
-        if (actions != other.actions) return false
+        if (!Arrays.equals(actions, other.actions)) return false
         if (campaign != other.campaign) return false
 
         return true

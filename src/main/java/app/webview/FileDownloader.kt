@@ -103,21 +103,23 @@ class FileDownloader(private val context: Context?) {
                 connection.addRequestProperty("Cookie", cookie)
                 connection.addRequestProperty("Referer", "https://www.carrier.example/myaccount")
 
-                val fileOutputStream = FileOutputStream(targetFile)
-                val b = ByteArray(1024)
-                var count: Int
-                val inputStream = Callback.getInputStream(connection)
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                while (inputStream.read(b).also { count = it } != -1) {
-                    fileOutputStream.write(b, 0, count)
+                FileOutputStream(targetFile).use { fileOutputStream ->
+                    val b = ByteArray(1024)
+                    var count: Int
+                    Callback.getInputStream(connection).use { inputStream ->
+                        // Copies in 1 KB chunks until read returns -1 at end of stream.
+                        while (inputStream.read(b).also { count = it } != -1) {
+                            fileOutputStream.write(b, 0, count)
+                        }
+                    }
+                    fileOutputStream.flush()
                 }
-                inputStream.close()
-                fileOutputStream.flush()
-                fileOutputStream.close()
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
 
             val safeFileName = fileName

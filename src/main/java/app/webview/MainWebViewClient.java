@@ -12,6 +12,7 @@ import network.ConnectivityChecker;
 
 import com.orange.contultauorange.util.Logger;
 
+import java.util.Collections;
 import java.util.Map;
 
 import jalnetec.JalnetecStateG;
@@ -99,7 +100,9 @@ public class MainWebViewClient extends WebViewClient {
                         return true;
                     }
                 } catch (Exception e) {
-                    view.loadUrl(url, headers);
+                    lastOverrideUrl = url;
+                    view.loadUrl(url, headersFor(url, headers));
+                    return true;
                 }
             }
         }
@@ -109,7 +112,7 @@ public class MainWebViewClient extends WebViewClient {
                 view.loadUrl(startUrl, headers);
             } else {
                 lastOverrideUrl = url;
-                view.loadUrl(url, headers);
+                view.loadUrl(url, headersFor(url, headers));
             }
         } else {
             lastOverrideUrl = url;
@@ -118,6 +121,15 @@ public class MainWebViewClient extends WebViewClient {
             }
         }
         return true;
+    }
+
+    private Map<String, String> headersFor(String url, Map<String, String> headers) {
+        String host = Uri.parse(url).getHost();
+        String startHost = startUrl != null ? Uri.parse(startUrl).getHost() : null;
+        if (host != null && host.equalsIgnoreCase(startHost)) {
+            return headers;
+        }
+        return Collections.emptyMap();
     }
 
     @Override

@@ -66,6 +66,8 @@ class UploadChromeClient(private val mainFragment: WebViewFragment, private val 
                 }
             }
             dialog.show()
+        } else {
+            result.cancel()
         }
         return true
     }
@@ -105,6 +107,8 @@ class UploadChromeClient(private val mainFragment: WebViewFragment, private val 
                 }
             }
             dialog.show()
+        } else {
+            result.cancel()
         }
         return true
     }

@@ -270,7 +270,7 @@ public class WebViewFragment extends BaseFragment {
         clearWebData();
         if (ConnectivityChecker.getInstance().isConnected(MyApplication.getAppContext())) {
             if (webViewClient.getHasError()) {
-                setNoInetVisible(true);
+                setNoInetVisible(false);
                 webViewClient.setHasError(false);
             }
             webView.loadUrl(urlToLoad, getHeaders(urlForHeaders));
@@ -428,8 +428,11 @@ public class WebViewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             webView.stopLoading();
+            webView.destroy();
+            webView = null;
         }
         resultHandler.dispose();
     }
@@ -455,7 +458,9 @@ public class WebViewFragment extends BaseFragment {
 
     public void onPageError(int statusCode, String description, String failingUrl) {
         if (statusCode == ERROR_CODE_UNAUTHORIZED && TokenStore.getInstance().isLoggedIn()) {
-            webView.stopLoading();
+            if (webView != null) {
+                webView.stopLoading();
+            }
             hideSkeleton();
             refreshAndReload(failingUrl);
         }

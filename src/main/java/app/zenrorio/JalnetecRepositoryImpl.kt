@@ -72,8 +72,9 @@ class JalnetecRepositoryImpl(
                     .flatMapIterable { it }
                     .map {
                         EligibleJalnetecActionModel.fromEntity(it)
-                    }.onErrorReturnItem(EligibleJalnetecActionModel())
+                    }
                     .toList()
+                    .onErrorReturnItem(emptyList())
                     .toObservable(),
             apiService.getEligibleJalnetecActions()
                     .doOnSuccess {

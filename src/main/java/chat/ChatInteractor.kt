@@ -253,7 +253,7 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
                         val welcomeMessage = chatAdminData.welcomeMessage
                         if (welcomeMessage != null) {
                             val timestamp = Date()
-                            chatRepository.deleteChatMessage(
+                            chatRepository.insertWelcomeMessage(
                                 MessageFactory.createWelcomeMessage(
                                     timestamp,
                                     welcomeMessage,

@@ -167,6 +167,8 @@ class ChatViewModel(private val messageDao: ChatMessageHandler, private val admi
 
     fun deleteChatMessage(message: ChatMessage) = runOnIo { messageDao.removeMessage(message.messageBody) }
 
+    fun insertWelcomeMessage(message: ChatMessage) = runOnIo { messageDao.handleWelcomeMessage(message) }
+
     fun resetSessionMessages() = runOnIo { messageDao.reloadMessages() }
 
     fun sendMessage(chatMessage: ChatMessage): Completable {

@@ -465,8 +465,8 @@ class ChatViewModel : ViewModel() {
                             if (it.type == ChatMessage.DataType.File || it.type == ChatMessage.DataType.Image && it.corespondent == ChatMessage.Corespondent.Sent) {
 
                                 val findMessage = messagesList.value?.find { listMessage ->
-                                    listMessage.type == ChatMessage.DataType.FileUpload
-                                            || listMessage.type == ChatMessage.DataType.ImageUpload &&
+                                    (listMessage.type == ChatMessage.DataType.FileUpload
+                                            || listMessage.type == ChatMessage.DataType.ImageUpload) &&
                                             (FileUtils.getFileNameFromPath(listMessage.messageBody) == (it.messageBody))
                                 }
                                 messagesList.value?.remove(findMessage)
@@ -605,6 +605,7 @@ class ChatViewModel : ViewModel() {
 
         disposables.clear()
         connectionDisposable?.dispose()
+        adminDataDisposable?.dispose()
         subscriptions.clear()
 
 

@@ -36,6 +36,14 @@ public class PrivacyConfiguration {
                 dataCollectionLevel == that.dataCollectionLevel;
     }
 
+    @Override
+    public int hashCode() {
+        int result = dataCollectionLevel != null ? dataCollectionLevel.hashCode() : 0;
+        result = 31 * result + (crashReportingConfirmed ? 1 : 0);
+        result = 31 * result + (userOptIn ? 1 : 0);
+        return result;
+    }
+
     public DataCollectionLevel getDataCollectionLevel() {
         return dataCollectionLevel;
     }

@@ -14,8 +14,7 @@ import com.lorrovia.sdk.ubform.sdk.passiveForm.PassiveFormSubmitter
 import com.lorrovia.sdk.ubform.util.LorroviaLogger
 
 /**
- * Retries stored feedback whenever a connectivity broadcast reports a network that is connected or
- * connecting.
+ * Retries stored feedback whenever a connectivity broadcast reports a network that is connected.
  */
 class FeedbackResubmissionService : Service() {
 
@@ -30,9 +29,9 @@ class FeedbackResubmissionService : Service() {
             override fun onReceive(context: Context, intent: Intent) {
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
-                // A network that is only connecting also counts as online, so a retry can start
-                // early; failed payloads stay queued for the next broadcast.
-                if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
+                // Only a connected network counts as online; failed payloads stay queued for the
+                // next broadcast.
+                if (networkInfo != null && networkInfo.isConnected) {
                     // If we have network connection try to resubmit the feedback
                     handleSubmit()
                     LorroviaLogger.debug("online")

@@ -399,7 +399,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                 map.addMarker(new MarkerOptions().
                         position(new LatLng(shop.getLatitude(), shop.getLongitude())).
                         title(shop.getTitle()).
-                        snippet(shop.getOpeningHours()).
+                        snippet(shop.getDescription()).
                         icon(BitmapDescriptorFactory.fromResource(R.drawable.pin))
                 );
             } catch (NumberFormatException e) {
@@ -538,6 +538,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
             }
         } catch (RuntimeException e) {
             KeyboardUtils.hideKeyboard(this);
+            Toast.makeText(ShopLocatorActivity.this, R.string.localization_busy, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -944,7 +945,9 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
         setTitle(getResources().getString(R.string.menu_store_locator));
         //initialize the Google Map
         initMap();
-        inflateLayouts();
+        if (findViewById(R.id.searchLayout) == null) {
+            inflateLayouts();
+        }
 
         // Posting delays the centering until the current message, which includes this resume, has
         // finished. promptPermission is false, so resuming never opens a permission or settings
@@ -992,6 +995,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
     @Override
     protected void onDestroy() {
         Callback.onDestroy(this);
+        if (cursor != null) cursor.close();
         super.onDestroy();
     }
 
@@ -1151,9 +1155,14 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                 new String[]{"_id"},
                 "description == ?", new String[]{s}, null);
 
-        if (c.getCount() == 0) return -1;
+        if (c.getCount() == 0) {
+            c.close();
+            return -1;
+        }
         c.moveToFirst();
-        return c.getLong(0);
+        long shopId = c.getLong(0);
+        c.close();
+        return shopId;
     }
 
     /**
@@ -1341,7 +1350,8 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                         // id comes from the adapter.
                         RelativeLayout rl = (RelativeLayout) view;
                         TextView tw = (TextView) rl.getChildAt(0);
-                        if (tw.getTag() != null) {
+                        final boolean placeShown = tw.getTag() != null;
+                        if (placeShown) {
                             hideKeyboard();
                             String xy = tw.getTag().toString();
                             LatLng pos = parseLatLng(xy);
@@ -1364,10 +1374,10 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
                         // refresh options menu to remove the "search" button
                         MenuItemCompat.collapseActionView(searchMenuItem);
                         hideSearchLayout();
-                        setScreen(ScreenEnum.DETAILS);
+                        setScreen(placeShown ? ScreenEnum.MAP : ScreenEnum.DETAILS);
                         setLastScreen(ScreenEnum.MAP);
                         supportInvalidateOptionsMenu();
-                        setDrawerEnabled(false);
+                        setDrawerEnabled(!placeShown);
 
                     }
                 } finally {
@@ -1396,6 +1406,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
 
         // The region cursor is kept in the cursor field, so the next loadSearchResults call closes
         // it before replacing it.
+        if (cursor != null) cursor.close();
         cursor = this.getContentResolver().query(RegionsContract.CONTENT_URI,
                 new String[]{"_id",
                         "region"},
@@ -1708,8 +1719,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
     }
 
     /**
-     * The body is sent as XML and a JSON reply is expected. StringEntity(String) encodes with the
-     * library's default charset, ISO-8859-1.
+     * The body is sent as XML encoded in UTF-8, and a JSON reply is expected.
      */
     private void createAppointment(String shopId, String payload) {
         String str = ApiEndpoints.Endpoints.getAppointmentUrlFormat();
@@ -1721,12 +1731,12 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
 
         // add headers
         httpPost.addHeader("Authorization", "Basic " + ApiEndpoints.Endpoints.getAuthorization());
-        httpPost.addHeader("Content-Type", "application/xml");
+        httpPost.addHeader("Content-Type", "application/xml; charset=UTF-8");
         httpPost.addHeader("Accept", "application/json");
 
 
         try {
-            StringEntity postingString = new StringEntity(payload);
+            StringEntity postingString = new StringEntity(payload, "UTF-8");
             httpPost.setEntity(postingString);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -1927,6 +1937,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
         // An unknown id, such as the -1 from findShopIdByDescription, leaves the detail view as it
         // was.
         if (c.getCount() == 0) {
+            c.close();
             return;
         }
 

@@ -69,6 +69,7 @@ public class SubscriptionsActivity extends BaseNavDrawerActivity {
         if (AppGlobals.FeatureFlags.isProfileSelectorEnabled()) {
             profileId = CurrentSelectedProfileAndMsisdnModel.instance.getCurrentSelectedProfileId();
             msisdn = CurrentSelectedProfileAndMsisdnModel.instance.getCurrentSelectedMsisdn();
+            selectProfileIndexFor(profileId);
         }
 
         if (profileId != null) {
@@ -248,6 +249,17 @@ public class SubscriptionsActivity extends BaseNavDrawerActivity {
             }
         } else {
             profileIndex = 0;
+        }
+    }
+
+    private void selectProfileIndexFor(String id) {
+        if (UserModel.getInstance().getProfilesData() == null)
+            return;
+        for (int i = 0; i < UserModel.getInstance().getProfilesData().getProfiles().size(); i++) {
+            if (UserModel.getInstance().getProfilesData().getProfiles().get(i).getId().equals(id)) {
+                profileIndex = i;
+                break;
+            }
         }
     }
 

@@ -7,6 +7,7 @@ import com.orange.orangerequests.oauth.requests.orangeshop.beacon.BeaconReqManag
 import com.orange.orangerequests.oauth.requests.orangeshop.beacon.StoreData;
 import com.orange.orangerequests.requests.base.RequestHandler;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,7 @@ public final class BeaconService {
     private static final BeaconService INSTANCE = new BeaconService();
 
     public List<BeaconData> beacons = new ArrayList<>();
-    private BeaconsActivity activity;
+    private WeakReference<BeaconsActivity> activityRef = new WeakReference<>(null);
 
     public static BeaconService getInstance() {
         return INSTANCE;
@@ -26,7 +27,7 @@ public final class BeaconService {
 
     /** Registers the screen and asks for the beacon list again. */
     public void register(BeaconsActivity activity) {
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         BeaconReqManager.lookUpBeacons(new RequestHandler<BeaconList>() {
             @Override
             public void onSuccess(BeaconList response) {
@@ -53,6 +54,7 @@ public final class BeaconService {
     }
 
     private void notifyActivity(boolean error) {
+        BeaconsActivity activity = activityRef.get();
         if (activity != null) activity.refreshBeacons(error);
     }
 }

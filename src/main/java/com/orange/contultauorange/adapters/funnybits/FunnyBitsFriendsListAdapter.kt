@@ -52,8 +52,8 @@ class FunnyBitsFriendsListAdapter(
             rowView = inflater.inflate(R.layout.funnybits_friend_item, parent, false)
             viewHolder = ViewHolder(funnyBitsListViewListener)
             viewHolder.funnybitsFriendItemEt = rowView.findViewById<View>(R.id.funnybitsFriendItemEt) as EditText
-            // Only a newly inflated last row updates lastHolder; a recycled row bound to the last
-            // position keeps the earlier holder.
+            // A newly inflated last row updates lastHolder here; a recycled row bound to the last
+            // position updates it below.
             if (isLastPosition(position)) {
                 lastHolder = viewHolder
             }
@@ -65,6 +65,9 @@ class FunnyBitsFriendsListAdapter(
             rowView.tag = viewHolder
         } else {
             viewHolder = rowView.tag as ViewHolder
+            if (isLastPosition(position)) {
+                lastHolder = viewHolder
+            }
         }
         viewHolder.bind(friends[position], position)
 

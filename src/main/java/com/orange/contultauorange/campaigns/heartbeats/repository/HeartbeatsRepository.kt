@@ -118,7 +118,7 @@ class HeartbeatsRepository(val heartBeatService: MyHeartbeatsRepositoryService, 
         // Stores the acceptance locally on the io scheduler and logs the outcome
         return heartBeatService.setTermsAndConditionsAccepted(accepted)
             .doOnComplete(Action {
-                Completable.fromAction(Action { heatbeatDao.setTermsAndConditionsAccepted(true) }).subscribeOn(Schedulers.io())
+                Completable.fromAction(Action { heatbeatDao.setTermsAndConditionsAccepted(accepted) }).subscribeOn(Schedulers.io())
                     .subscribe(Action { Logger.logDebug("HeartbeatsRepository", "Succesfull update") }, Consumer<Throwable> { Logger.logError("HeartbeatsRepository", "Failed update " + it.message) })
             })
     }

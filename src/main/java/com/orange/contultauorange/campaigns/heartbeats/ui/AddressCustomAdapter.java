@@ -79,7 +79,7 @@ public class AddressCustomAdapter extends ArrayAdapter<NullableAddressResponse> 
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {

@@ -40,6 +40,7 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
      */
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: AddressViewModel
+    private var handledSubmitEvent: Any? = null
 
     companion object {
         @JvmStatic
@@ -140,8 +141,12 @@ class AddressFragment : TemplateFragment(), BpmResultListener {
 
         viewModel.addressSubmitLiveData.observe(viewLifecycleOwner, Observer {
             Logger.logTag(AddressFragment::class.java.simpleName, "address submitted")
+            if (it != null && it === handledSubmitEvent) {
+                return@Observer
+            }
             when (it?.peekContent()?.getStatus()) {
                 Resource.Status.SUCCESS -> {
+                    handledSubmitEvent = it
                     requireView().findViewById<LoadingButtonView>(R.id.myHeartBeatsAddressSubmit)!!.setLoading(false)
                     // Navigation happens only when the host context implements FragmentNavigation.
                     // Otherwise the button just stops loading.

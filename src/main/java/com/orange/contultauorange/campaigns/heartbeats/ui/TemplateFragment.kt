@@ -135,6 +135,7 @@ open class TemplateFragment : BaseFragment(), BackPressHandler {
             view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.z = 1000f
         }
         if (visible) {
+            view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.alpha = 1f
             view!!.findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.visibility = View.VISIBLE
         }
         else {

@@ -260,8 +260,10 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
                 }
                 isRecording.set(true)
                 recordInfoObservable.set("Se detecteaza pulsul...")
-                recordManager?.startCameraRecording()
+                // The rings start first, so a camera setup failure, which stops the recording at
+                // once, also ends them.
                 startAnimations()
+                recordManager?.startCameraRecording()
 
             } else {
                 requestPermissions(
@@ -292,7 +294,7 @@ class HeartbeatRecordFragment : TemplateFragment(), RecordManager.RecordingListe
         super.onActivityCreated(savedInstanceState)
         // viewModelFactory must be assigned before this point, or the lateinit access throws.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HeartbeatsViewModel::class.java)
-        viewModel.gameStatus.observe(this, Observer<SimpleResource<GameStatus>> { result ->
+        viewModel.gameStatus.observe(viewLifecycleOwner, Observer<SimpleResource<GameStatus>> { result ->
             if (result != null) {
                 val status = result.status
                 when (status) {

@@ -55,7 +55,7 @@ class HeartbeatRecordedFragment : TemplateFragment(), LineSoundProgressView.Line
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HeartbeatsViewModel::class.java)
 
-        viewModel.gameStatus.observe(this, Observer {
+        viewModel.gameStatus.observe(viewLifecycleOwner, Observer {
             // Success with null data falls through to the else branch. That branch hides the
             // loader but keeps the previous gameStatus and bmp.
             if (it?.status == SimpleStatus.SUCCESS && it.data != null) {

@@ -92,6 +92,7 @@ class HeartbeatSendRecordFragment: TemplateFragment(), LineSoundProgressView.Lin
         super.onActivityCreated(savedInstanceState)
         // viewModelFactory must be assigned before this point, or the lateinit read throws.
         viewModel = ViewModelProviders.of(this, viewModelFactory)[HeartbeatsViewModel::class.java]
+        viewModel.gameStatus.removeObservers(this)
         viewModel.gameStatus.observe(this , object: Observer<SimpleResource<GameStatus>?> {
             override fun onChanged(gameStatusResource: SimpleResource<GameStatus>?) {
                 when (gameStatusResource?.status) {

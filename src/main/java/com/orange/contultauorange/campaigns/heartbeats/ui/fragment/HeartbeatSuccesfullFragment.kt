@@ -51,8 +51,10 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
             when (gameStatusResource?.status) {
                 SimpleStatus.SUCCESS -> {
                     // handle success
-                    gameStatusResource.data?.let { gameStatus = it   }
-                    setupViewData()
+                    gameStatusResource.data?.let {
+                        gameStatus = it
+                        setupViewData()
+                    }
 
                 }
                 else -> Logger.logError(TAG, "Something went wrong when loading gamestatus")
@@ -107,6 +109,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
 
             // The "bpmValue" placeholder is swapped for the current BPM. For example, currentBPM
             // 72 turns "... bpmValue ..." into "... 72 ...".
+            if (!::gameStatus.isInitialized) return@setOnClickAction
             var shareText = gameStatus.shareUrl ?: GameStatus.defaultShareURL
 
             shareText = shareText.replace("bpmValue", gameStatus.currentBPM.toString())

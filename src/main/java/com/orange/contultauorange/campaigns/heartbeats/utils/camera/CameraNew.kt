@@ -47,11 +47,13 @@ internal class CameraNew(var context: Context) : CameraSupport {
                 }
 
                 override fun onDisconnected(camera: CameraDevice) {
-                    this@CameraNew.camera = camera
+                    camera.close()
+                    this@CameraNew.camera = null
                 }
 
                 override fun onError(camera: CameraDevice, i: Int) {
-                    this@CameraNew.camera = camera
+                    camera.close()
+                    this@CameraNew.camera = null
                 }
             }, null)
         } catch (e: Exception) {

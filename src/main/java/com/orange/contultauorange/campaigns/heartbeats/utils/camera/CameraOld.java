@@ -16,6 +16,10 @@ public class CameraOld implements CameraSupport {
     @Override
     public CameraSupport open(int cameraId) {
         // The opened camera is kept so later calls act on it. This returns itself for chaining.
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
         camera = Camera.open(cameraId);
         return this;
     }

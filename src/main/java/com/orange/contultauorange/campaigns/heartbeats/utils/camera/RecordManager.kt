@@ -445,6 +445,11 @@ class RecordManager(val recordingListener: RecordingListener) {
 
         // The first beat window is timed from here.
         startTime = System.currentTimeMillis()
+        beatsArray.fill(0)
+        averageArray.fill(0)
+        beatsIndex = 0
+        averageIndex = 0
+        beats = 0.0
         surfaceTexture = SurfaceTexture(20)
 
         try {
@@ -477,6 +482,8 @@ class RecordManager(val recordingListener: RecordingListener) {
             }
         } catch (all: Throwable) {
             Logger.logDebug(TAG, "Exception in setPreviewDisplay() $all")
+            stopRecording()
+            showErrorMessage()
         }
 
     }
@@ -516,6 +523,8 @@ class RecordManager(val recordingListener: RecordingListener) {
                 camera?.stopPreview()
                 camera?.release()
                 camera = null
+                surfaceTexture?.release()
+                surfaceTexture = null
                 recording = false
                 pulseDetected = false
                 // This lets the next session start its waiting timer again on its first frame.

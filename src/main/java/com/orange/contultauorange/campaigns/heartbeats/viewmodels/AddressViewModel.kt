@@ -207,4 +207,9 @@ class AddressViewModel(private val addressRepository: AddressRepository) : ViewM
                 })
         }
     }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }

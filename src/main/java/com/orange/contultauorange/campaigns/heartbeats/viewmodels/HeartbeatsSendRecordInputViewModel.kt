@@ -146,7 +146,7 @@ class HeartbeatsSendRecordInputViewModel(var userSendRecordInput: SendRecordInpu
     fun checkPhoneNumberInputIfValid(input: EditText) {
         Logger.logDebug(TAG, "ValidPhoneNumberInput $validPhoneNumberInput")
         if (validPhoneNumberInput.get()) {
-            emailErrorMessage = null
+            phoneNumberErrorMessage = null
         } else {
             if (!isDifferentPhoneNumberFromSource()) {
                 phoneNumberErrorMessage = samePhoneNumberErrorMessage

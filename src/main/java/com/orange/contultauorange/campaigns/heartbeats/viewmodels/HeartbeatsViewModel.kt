@@ -74,6 +74,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
     }
 
     fun updateTermsAndConditions(accepted: Boolean) {
+        disposables.add(
         interactor.updateTermsAndConditions(accepted)
             .doOnSubscribe { isLoading.postValue(true) }
             .subscribeOn(Schedulers.io())
@@ -86,6 +87,7 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
             }, {
                 Logger.logTag(TAG, it.message)
             })
+        )
     }
 
     /**
@@ -102,5 +104,11 @@ class HeartbeatsViewModel(var interactor: HeartbeatsInteractor) : ViewModel() {
                     Logger.logTag(TAG, it.message)
                 })
         )
+    }
+
+    override fun onCleared() {
+        gameStatusDisposable?.dispose()
+        disposables.clear()
+        super.onCleared()
     }
 }

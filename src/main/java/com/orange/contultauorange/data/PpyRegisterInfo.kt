@@ -8,7 +8,7 @@ class PpyRegisterInfo(
     val status: PpyRegisterStatus
 ) {
     override fun toString(): String {
-        return "SubId: $crmSubscriberId, MsiSdn: $msisdn, status: ${status.name}"
+        return "SubId: $crmSubscriberId, MsiSdn: $msisdn, status: $status"
     }
 
     /**

@@ -132,13 +132,13 @@ class AddServiceViewModel(
             repository.requestOtp(addedNumber!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { Log.e("AddOcnVM", "Resend requestOtp error $it") })
                 .addTo(disposables)
         } else {
 
             repository.checkOcn(addedNumber!!, otyPassword)
                 .ioMainObservable()
-                .subscribe()
+                .subscribe({}, { Log.e("AddOcnVM", "Resend checkOcn error $it") })
                 .addTo(disposables)
         }
     }

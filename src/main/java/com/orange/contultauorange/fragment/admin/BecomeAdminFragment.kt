@@ -223,7 +223,7 @@ class BecomeAdminFragment : BecomeAdminFragmentBase(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must be bound before setupView, which ties the keyboard subscription to autoDisposable.
-        autoDisposable.bind(lifecycle)
+        autoDisposable.bind(viewLifecycleOwner.lifecycle)
         profileId = arguments?.getString(PROFILE_ID)
         // A missing argument or a null bundle gives false here, overriding the field's initial
         // true.

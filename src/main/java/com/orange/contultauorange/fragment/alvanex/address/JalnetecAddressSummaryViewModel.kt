@@ -91,7 +91,7 @@ class JalnetecAddressSummaryViewModel(
         // If the message parses as JSON, its errorCode is used. Only JsonSyntaxException falls
         // back to the raw message; other exceptions from parsing propagate.
         val errorCode = try {
-            Gson().fromJson(throwable.message, JalnetecAllocateAddressResponseDTO::class.java).errorCode
+            Gson().fromJson(throwable.message, JalnetecAllocateAddressResponseDTO::class.java)?.errorCode
         } catch (err: JsonSyntaxException) {
             throwable.message
         }

@@ -11,6 +11,7 @@ import com.orange.contultauorange.util.extensions.dpToPx
 import com.orange.contultauorange.util.extensions.isContextAlive
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,13 +32,19 @@ class JalnetecRecommendedCarousel(context: Context, attrs: AttributeSet?) : Fram
     private lateinit var currentView: ImageView
     private lateinit var nextView: ImageView
     private var currentIndex = 0;
+    private var ticker: Disposable? = null
 
     init {
         inflate(context, R.layout.jalnetec_recommended_carousel, this)
 
+        startTicker()
+    }
+
+    private fun startTicker() {
+        if (ticker?.isDisposed == false) return
         // Ticks every 10 s on the main thread and stops at the first tick where the context is no
-        // longer alive.
-        Observable.interval(10, TimeUnit.SECONDS)
+        // longer alive, or when the view is detached from its window.
+        ticker = Observable.interval(10, TimeUnit.SECONDS)
             .takeWhile {
                 context.isContextAlive()
             }
@@ -46,6 +53,16 @@ class JalnetecRecommendedCarousel(context: Context, attrs: AttributeSet?) : Fram
                 advance()
             }
             .subscribe()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startTicker()
+    }
+
+    override fun onDetachedFromWindow() {
+        ticker?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun resetViews() {

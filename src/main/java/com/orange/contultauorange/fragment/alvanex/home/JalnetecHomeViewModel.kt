@@ -33,7 +33,7 @@ class JalnetecHomeViewModel(
         jalnetecUseCase.getActivePoints()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -41,7 +41,7 @@ class JalnetecHomeViewModel(
         jalnetecUseCase.getEligibleJalnetecActions()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 
@@ -55,7 +55,7 @@ class JalnetecHomeViewModel(
             .doOnError {
                 lotterySetup.postValue(SimpleResource.error(it))
             }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 

@@ -78,7 +78,7 @@ class EligibleProfilesViewModel(private val repository: JalnetecApi, private val
                 val profileIds = subscriberMsisdns
                     .filter { isInternetOrTvSubscriberType(it.subscriberType) }
                     .mapNotNull { subscriberMsisdn -> subscriberMsisdn.profileId }
-                userService.loadSubscribers(profileIds)
+                userService.loadSubscribers(profileIds).onErrorComplete()
             }
             .subscribe()
             .addTo(disposables)

@@ -78,9 +78,9 @@ class JalnetecViewModel(val context: Context,
                         }
                     )
                 } else {
-                    // An error here ends the whole combined stream, so after one non-success pair
-                    // no later updates trigger preloading.
-                    Observable.error(Throwable("..."))
+                    // A non-success pair emits nothing, so the combined stream stays alive and
+                    // later updates still trigger preloading.
+                    Observable.empty<List<String>>()
                 }
             }
             .schedulersIoToMain()
@@ -252,9 +252,8 @@ class JalnetecViewModel(val context: Context,
             val date = simpleDateFormat.parse(jalnetecExpirationDate)
             date?.time
         } catch (e: Exception) {
-            // A string that fails to parse yields 0L, not null, so it still counts in the
-            // subtraction.
-            0L
+            // A string that fails to parse yields null, so no timer is started.
+            null
         }
     }
 }

@@ -85,9 +85,9 @@ class JalnetecLotteryFragment : JalnetecLotteryHiltFragment(), BackPressHandler 
 		val data = resource.data
 
 		view?.findViewById<View>(R.id.lotterySubscribeContainer)!!.setVisible(data?.hasOptIn == true)
-		// Reads eligibility from the argument model, which is updated only on SUCCESS further
-		// down, so the LOADING and ERROR renders use the earlier value.
-		view?.findViewById<RelativeLayout>(R.id.notEligibleContainer)?.setGone(lottery?.enrollment?.eligible == true)
+		// On SUCCESS reads the fetched eligibility; the LOADING and ERROR renders use the earlier
+		// value from the argument model.
+		view?.findViewById<RelativeLayout>(R.id.notEligibleContainer)?.setGone((if (resource.status == SimpleStatus.SUCCESS) data?.enrollment?.eligible else lottery?.enrollment?.eligible) == true)
 		view?.findViewById<ProgressBar>(R.id.lotteryProgressbar)?.setVisible(resource.status == SimpleStatus.LOADING)
 		view?.findViewById<View>(R.id.lotteryErrorView)?.setVisible(resource.status == SimpleStatus.ERROR)
 		view?.findViewById<RelativeLayout>(R.id.lotteryContainer)?.setGone(resource.status == SimpleStatus.ERROR)
@@ -106,9 +106,9 @@ class JalnetecLotteryFragment : JalnetecLotteryHiltFragment(), BackPressHandler 
 	}
 
 	private fun renderEnrollment(resource: SimpleResource<Boolean>) {
-		// Overwrites enrollment for every status, so while loading or on error it becomes whatever
-		// data the resource carries, possibly null.
-		lottery?.enrollment?.enrolled = resource.data
+		// Overwrites enrollment only when the resource carries data, so a loading or error status
+		// without data keeps the known state.
+		resource.data?.let { lottery?.enrollment?.enrolled = it }
 
 		view?.findViewById<ProgressBar>(R.id.lotteryProgressbar)?.setVisible(resource.status == SimpleStatus.LOADING)
 		view?.findViewById<View>(R.id.lotteryErrorView)?.setVisible(resource.status == SimpleStatus.ERROR)

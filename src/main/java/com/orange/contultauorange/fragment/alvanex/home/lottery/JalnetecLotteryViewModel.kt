@@ -41,7 +41,8 @@ class JalnetecLotteryViewModel(val useCase: JalnetecRepository) : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .doOnError { onToggleError(it) }
                 .doOnComplete { onToggleSuccess(it) }
-                .subscribe()
+                .subscribe({}, {})
+                .addTo(disposables)
         }
     }
 
@@ -71,7 +72,12 @@ class JalnetecLotteryViewModel(val useCase: JalnetecRepository) : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { onSetupSuccess(it) }
             .doOnError { onSetupError(it) }
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

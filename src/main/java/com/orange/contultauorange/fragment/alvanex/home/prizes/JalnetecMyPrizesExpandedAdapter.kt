@@ -94,7 +94,7 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
                 val today = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
 
                 // Parses input such as "yyyy-MM-dd'T'HH:mm:ss.SSS" and outputs "dd.MM.yyyy". An
-                // unparseable string throws, and the catch then skips the visibility line below.
+                // unparseable string throws, and the catch then hides the field.
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
 
                 // Parse the string to Date
@@ -111,13 +111,14 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
                 holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(item.expirationDate.isNullOrEmpty())
 
             } catch (e: Exception) {
+                holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(true)
                 e.printStackTrace()
             }
         }
 
         // Remaining time is the expiration minus the reference date, in milliseconds. For example,
         // an expiration 90,000,000 ms after the reference passes 90,000,000 to TimeFormatter. If
-        // either date fails to parse, null is passed as the format argument. show() overrides the
+        // either date fails to parse, the field is hidden. Otherwise it is shown, overriding the
         // hiding applied at the ALLOCATED check.
         if (item.status == JalnetecPrizeStatusType.RESERVED && item.prize?.type == JalnetecPrizeType.PHYSICAL && !item.expirationDate.isNullOrEmpty() && !referenceDate.isNullOrEmpty()) {
             val itemsExpirationLong = item.expirationDate?.parseDateToMillis()
@@ -129,7 +130,7 @@ class JalnetecMyPrizesExpandedAdapter(val context: Context) :
                 null
             }
 
-            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.show()
+            holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(diffString == null)
             holder.rootView.findViewById<TextView>(ViewIds.prizeAvailability)!!.text =
                 context.getString(R.string.jalnetec_prize_status_expiration, diffString?.let { TimeFormatter.formatMillis(it) })
         }

@@ -83,7 +83,7 @@ class JalnetecPrizesAdapter(private val context: Context) : RecyclerView.Adapter
                 )
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv)!!.setVisible(!outOfStock)
+        holder.itemView.findViewById<TextView>(ViewIds.pointsRequiredTv)!!.setVisible(!outOfStock && enoughPoints)
         holder.itemView.findViewById<TextView>(ViewIds.pointsNeededTv)!!.show()
         /**
          * setGone(!outOfStock) hides the out-of-stock visual when the prize is in stock.

@@ -1,11 +1,14 @@
 package com.orange.contultauorange.fragment.alvanex.home.prizes
 
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.R
 import com.orange.contultauorange.activity.MainActivity
 import com.orange.contultauorange.data.alvanex.JalnetecPrizeExpandedType
+import com.orange.contultauorange.data.alvanex.JalnetecPrizeType
+import com.orange.contultauorange.fragment.alvanex.model.JalnetecPrizeModel
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -65,5 +69,17 @@ class JalnetecExpandedPrizesTest {
         val grid = fragment.requireView().findViewById<RecyclerView>(R.id.allPrizesRV)
         assertEquals(2, waitFor { grid.adapter!!.itemCount.takeIf { it > 0 } })
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.loadingView).visibility)
+    }
+
+    @Test
+    fun affordablePrizeShowsNoPointsShortfall() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = JalnetecPrizesAdapter(context)
+        adapter.setUserPoints(500)
+        adapter.setPrizes(listOf(JalnetecPrizeModel(id = 1L, count = 5L, name = "Boxa portabila",
+            type = JalnetecPrizeType.PHYSICAL, pointsCost = 100L)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.rootView.findViewById<View>(R.id.pointsRequiredTv).visibility)
     }
 }

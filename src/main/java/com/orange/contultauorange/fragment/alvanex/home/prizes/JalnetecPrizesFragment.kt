@@ -199,7 +199,7 @@ class JalnetecPrizesFragment: JalnetecPrizesHiltFragment(), BackPressHandler {
 			requireView().findViewById<View>(ViewIds.mainLayout)!!.show()
 			val recommended = viewModel.getPrizesForWall()
 			// prizes still in stock come first
-			val physical = prizes.data?.filter { it.type == JalnetecPrizeType.PHYSICAL }?.sortedWith { a,b -> compareValues((b.count ?: 0L) > 0L, (a.count ?: 0L) > 0L) } ?: listOf()
+			val physical = prizes.data?.filter { it.type == JalnetecPrizeType.PHYSICAL }?.sortedWith { a,b -> compareValues((b.count ?: 0L).let { it > 0L || it == -1L }, (a.count ?: 0L).let { it > 0L || it == -1L }) } ?: listOf()
 			val telco = prizes.data?.filter { it.type == JalnetecPrizeType.OPTION } ?: listOf()
 			val document = prizes.data?.filter { it.type == JalnetecPrizeType.DOCUMENTS } ?: listOf()
 			// The limits panel is shown only when there is at least one physical prize.

@@ -45,10 +45,10 @@ class JalnetecPrizeRedeemConfirmDialog(
         val email: String? = UserModel.getInstance().userData?.email
         val hasEmail = !email.isNullOrEmpty()
 
-        // With no email, the title set above is replaced by the no-email notice.
-        if (!hasEmail)
+        // With no email, for a physical prize the title set above is replaced by the no-email notice.
+        if (!hasEmail && data.type == JalnetecPrizeType.PHYSICAL)
             findViewById<TextView>(ViewIds.titleTv)!!.setHtmlText(context.getString(R.string.jalnetec_redeem_physical_no_email_info))
-        else
+        else if (hasEmail)
             findViewById<TextView>(ViewIds.physicalEmailInfoTv)!!.text = (context.getString(R.string.jalnetec_redeem_physical_email_info, email)).toSpanned()
 
         // The email line shows only for physical prizes when an email is known.

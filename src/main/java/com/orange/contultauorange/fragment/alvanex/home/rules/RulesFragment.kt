@@ -77,8 +77,9 @@ class RulesFragment : RulesHiltFragment(), BackPressHandler {
         // rows already shown.
         view?.findViewById<FrameLayout>(ViewIds.rulesErrorView)
             ?.setVisible(resource.status == SimpleStatus.ERROR && questionsAdapter.items.size == 0 && videoAdapter.items.size == 0)
-        view?.findViewById<SwipeRefreshLayout>(ViewIds.rulesSwipeRefreshLayout)?.isRefreshing =
-            resource.status == SimpleStatus.LOADING
+        view?.findViewById<SwipeRefreshLayout>(ViewIds.rulesSwipeRefreshLayout)?.apply {
+            isRefreshing = isRefreshing && resource.status == SimpleStatus.LOADING
+        }
 
         if (resource.status == SimpleStatus.SUCCESS) {
             (resource.data as JalnetecRulesModel?).let {

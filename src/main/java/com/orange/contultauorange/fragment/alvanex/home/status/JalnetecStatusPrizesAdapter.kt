@@ -76,9 +76,8 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                         || prize?.status == JalnetecPrizeStatusType.RESERVED && prize?.prize?.type == JalnetecPrizeType.PHYSICAL
             )
 
-            // A date string that does not match the input pattern throws. The exception is only
-            // printed, and the empty-date check below is skipped, so the label keeps the
-            // visibility set above.
+            // A date string that does not match the input pattern throws. The exception is
+            // printed and the label is hidden.
             if (prize?.status == JalnetecPrizeStatusType.ALLOCATED) {
                 try {
                     prize.expirationDate?.let { dateStr ->
@@ -105,6 +104,7 @@ class JalnetecStatusPrizesAdapter(val context: Context) :
                         .setInvisible(prize.expirationDate.isNullOrEmpty())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    findViewById<TextView>(ViewIds.prizeAvailability)!!.setInvisible(true)
                 }
             }
 

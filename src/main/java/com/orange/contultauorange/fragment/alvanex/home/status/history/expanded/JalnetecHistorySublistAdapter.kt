@@ -27,7 +27,7 @@ class JalnetecHistorySublistAdapter(private val context: Context, private val it
         } else {
             // This is a substring test, so any type containing JALNETEC_BREAK gets the piñata icon,
             // whatever its action type.
-            if (item.type!!.contains("JALNETEC_BREAK")) {
+            if (item.type?.contains("JALNETEC_BREAK") == true) {
                 holder.itemView.findViewById<ImageView>(ViewIds.historyDayActionImage)!!.setImageResource(R.drawable.action_jalnetec_small)
             } else {
                 // A missing action type falls back to the UNKNOWN drawable.

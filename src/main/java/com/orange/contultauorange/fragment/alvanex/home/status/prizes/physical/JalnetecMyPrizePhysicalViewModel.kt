@@ -44,7 +44,7 @@ class JalnetecMyPrizePhysicalViewModel(
                     startExpirationTimer(prizeExpiration)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({ }, { })
                 .addTo(disposables)
     }
 

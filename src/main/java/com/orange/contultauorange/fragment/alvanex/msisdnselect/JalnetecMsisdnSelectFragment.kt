@@ -109,9 +109,9 @@ class JalnetecMsisdnSelectFragment : JalnetecMsisdnSelectFragmentBase() {
     }
 
     private fun setupView(){
-        // Bundle.getLong returns 0 for a missing key, so a null passed to newInstance arrives here
-        // as 0, not null.
-        dataId = arguments?.getLong(DATA)
+        // Bundle.getLong returns 0 for a missing key, so the key is checked first and a null passed
+        // to newInstance stays null here.
+        dataId = arguments?.takeIf { it.containsKey(DATA) }?.getLong(DATA)
         // The adapter is created only when a context is attached; if not, the lateinit adapter is
         // read below without being set.
         context?.apply {

@@ -29,12 +29,14 @@ class JalnetecOnboardingActivity : Hilt_JalnetecOnboardingActivity() {
         setContentView(R.layout.activity_jalnetec_tutorial)
         disposable.bind(lifecycle)
 
-        supportFragmentManager.beginTransaction().add(
-                R.id.contentFrame,
-                JalnetecTutorialFragment.newInstance()
-        )
-                .addToBackStack("alvanex::tutorial")
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(
+                    R.id.contentFrame,
+                    JalnetecTutorialFragment.newInstance()
+            )
+                    .addToBackStack("alvanex::tutorial")
+                    .commit()
+        }
 
         tncViewModel.tncStatus.observe(this, {
             // Only a SUCCESS status closes the activity; loading and error states leave it open.

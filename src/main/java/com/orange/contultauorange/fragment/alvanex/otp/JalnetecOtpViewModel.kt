@@ -93,7 +93,7 @@ class JalnetecOtpViewModel(
                         // The error message is parsed as JSON for its errorCode. Non-JSON text
                         // gives the wrong-code message, and a missing errorCode gives the generic
                         // one.
-                        Gson().fromJson(throwable.message, JalnetecValidateOtpResponseDTO::class.java).errorCode
+                        Gson().fromJson(throwable.message, JalnetecValidateOtpResponseDTO::class.java)?.errorCode
                     } catch (ex: JsonSyntaxException) {
                         "Codul introdus nu este corect"
                     } ?: "A aparut o eroare. Te rugăm să încerci mai tarziu."

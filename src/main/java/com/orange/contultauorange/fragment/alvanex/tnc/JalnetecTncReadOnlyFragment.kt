@@ -30,6 +30,8 @@ class JalnetecTncReadOnlyFragment : BaseFragment(), Titled {
     private fun setupView() {
         view?.findViewById<WebView>(ViewIds.webview)?.apply {
             webViewClient = object : WebViewClient() {
+                private var fallbackLoaded = false
+
                 private fun showContentLayout() {
                     view?.findViewById<ProgressBar>(ViewIds.webviewProgressBar)?.hide()
                     view?.findViewById<RelativeLayout>(ViewIds.containerTnc)?.show()
@@ -43,9 +45,12 @@ class JalnetecTncReadOnlyFragment : BaseFragment(), Titled {
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     super.onReceivedError(view, request, error)
                     // Qualified because the parameter named view shadows the fragment's view. This
-                    // override also runs for failing subresources, so any failed resource swaps in
-                    // the default page.
-                    this@JalnetecTncReadOnlyFragment.view?.findViewById<WebView>(ViewIds.webview)?.loadUrl(getString(R.string.terms_and_conditions_alvanex_url))
+                    // override also runs for failing subresources, so only a failed main frame swaps
+                    // in the default page, and only once.
+                    if (request?.isForMainFrame == true && !fallbackLoaded) {
+                        fallbackLoaded = true
+                        this@JalnetecTncReadOnlyFragment.view?.findViewById<WebView>(ViewIds.webview)?.loadUrl(getString(R.string.terms_and_conditions_alvanex_url))
+                    }
                 }
 
                 // Keeps every navigation inside this web view

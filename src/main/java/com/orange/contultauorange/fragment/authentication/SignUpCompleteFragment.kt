@@ -89,7 +89,7 @@ class SignUpCompleteFragment : BaseFragment() {
             }
             // The chooser lists each app's launch intent, not the mailto intent, so picking one
             // opens the app itself rather than a new message.
-            val intent = manager.getLaunchIntentForPackage(packageName)
+            val intent = manager.getLaunchIntentForPackage(packageName) ?: continue
             targetedShareIntents.add(intent)
         }
         // If no app matched, nothing is opened.

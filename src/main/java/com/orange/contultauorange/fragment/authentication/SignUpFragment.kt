@@ -40,6 +40,8 @@ class SignUpFragment : SignUpFragmentBase() {
 
     private val viewModel: SignUpViewModel by viewModels()
 
+    private var termsWebView: WebView? = null
+
     /**
      * The server check runs only when the field loses focus, and only for addresses that already
      * pass local validation.
@@ -482,12 +484,19 @@ class SignUpFragment : SignUpFragmentBase() {
             val myWebView = WebView(it)
             myWebView.webViewClient = WebViewClient()
             myWebView.loadUrl(getString(R.string.terms_and_conditions_signup_url))
+            termsWebView = myWebView
         }
 
         // Listeners are installed before the observers, so values delivered when observation
         // starts find the views already wired.
         setupView()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        termsWebView?.destroy()
+        termsWebView = null
+        super.onDestroyView()
     }
 
 

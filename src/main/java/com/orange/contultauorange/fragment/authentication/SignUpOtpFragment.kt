@@ -53,6 +53,11 @@ class SignUpOtpFragment : SignUpOtpFragmentBase() {
         setupView()
     }
 
+    override fun onDestroyView() {
+        resendTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun layout(): Int {
         return R.layout.fragment_sign_up_otp
     }

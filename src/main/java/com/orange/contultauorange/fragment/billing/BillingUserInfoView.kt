@@ -49,8 +49,8 @@ fun UserInfoView(
             .constrainAs(nameRef) {
                 start.linkTo(parent.start)
                 // The name row ends where the OCN column starts. When ocn is null that column is
-                // never composed, so ocnRef has no content.
-                end.linkTo(ocnRef.start)
+                // never composed, so the row ends at the parent end instead.
+                end.linkTo(if (ocn != null) ocnRef.start else parent.end)
                 // fillToConstraints limits the row to the space between the parent start and the
                 // OCN block, so a long name is cut with an ellipsis instead of overlapping the
                 // OCN.

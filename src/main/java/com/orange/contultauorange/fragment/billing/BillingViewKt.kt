@@ -313,7 +313,7 @@ fun BoxScope.BillingInfo(
             .background(dotColor, RoundedCornerShape(8.dp))
     )
     StyledText(
-        text = data?.data?.status ?: statusInfo.first.value,
+        text = data?.data?.status?.takeIf { it.isNotEmpty() } ?: statusInfo.first.value,
         color = colorResource(R.color.billing_payment_status),
         modifier = Modifier.constrainAs(statusRef) {
           top.linkTo(amountRef.bottom, margin = 8.dp)

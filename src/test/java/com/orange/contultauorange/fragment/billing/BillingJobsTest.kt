@@ -147,6 +147,18 @@ class BillingJobsTest {
     }
 
     @Test
+    fun historyWindowStartsAtTheFirstDayOfItsOldestMonth() {
+        server.reply("GET $API/P1/0722000000/invoiceInfo", BILL.format("2026-12-20T00:00:00"))
+        service.getBillingData("P1", "0722000000").blockingAwait()
+        server.reply("GET $API/invoiceHistory", """{"data":[
+            {"issueDate":"2025-01-01T00:00:00","issuedAmount":90.0,"reference":"R23","invoiceTypeDescription":"Servicii abonamente"},
+            {"issueDate":"2024-12-01T00:00:00","issuedAmount":80.0,"reference":"R24","invoiceTypeDescription":"Servicii abonamente"}]}""")
+        val vm = BillingHistoryViewModel(service) // server date 2026-12-16: 24 months are January 2025 to December 2026
+        val shown = waitFor { vm.historyItemsFiltered.value?.takeIf { it.status != SimpleStatus.LOADING } }!!
+        assertEquals(listOf("R23"), shown.data?.map { it.lastBill?.reference })
+    }
+
+    @Test
     fun cardPaymentStartsTheGatewayThenSavesTheCardOfThatTransaction() {
         server.reply("POST $API/invoice/initialize-payment",
             """{"status":"OK","paymentUrl":"https://gateway.example/pay","merchantTransactionId":"M1","errorMessage":""}""")

@@ -126,15 +126,20 @@ class BillingHistoryViewModel(
         val minMonthsToLooseLastBill = filters.filter{ it.type == BillingFilterType.MONTH }.getOrNull(0)?.value?.toInt()
         minMonthsToLooseLastBill?.let {
             // Moves back one month less than the window, so a 6-month filter goes back 5 months
-            // and covers the server month plus the five before it.
+            // and covers the server month plus the five before it, from the start of the oldest one.
             calendarRef.add(Calendar.MONTH, -(minMonthsToLooseLastBill - 1))
+            calendarRef.set(Calendar.DAY_OF_MONTH, 1)
+            calendarRef.set(Calendar.HOUR_OF_DAY, 0)
+            calendarRef.set(Calendar.MINUTE, 0)
+            calendarRef.set(Calendar.SECOND, 0)
+            calendarRef.set(Calendar.MILLISECOND, 0)
         }
 
         val data = arrayListOf<BillingDataModel>()
 
         billingData.forEach { item ->
             val showByMonth = minMonthsToLooseLastBill?.let {
-                (item.invoiceInfo?.lastBillIssueDate?.after(calendarRef.time)) ?: false
+                (item.invoiceInfo?.lastBillIssueDate?.before(calendarRef.time))?.not() ?: false
             } ?: true
 
             val billTypes = filters

@@ -54,12 +54,14 @@ class BillingInputField @JvmOverloads constructor(
                 focusChanged?.invoke(hasFocus)
             }
 
-        // Builds the candidate as the existing text with the new input appended. Returning ""
-        // drops the input and null accepts it.
+        // Builds the candidate as the existing text with the new input in place of the edited
+        // range. Returning "" drops the input and null accepts it.
         findViewById<TextInputEditText>(ViewIds.edInputField)?.filters =
             arrayOf(
-                InputFilter { source, _, _, dest, _, _ ->
-                    val newText = "$dest$source"
+                InputFilter { source, start, end, dest, dstart, dend ->
+                    val newText = "${dest.subSequence(0, dstart)}" +
+                        "${source.subSequence(start, end)}" +
+                        "${dest.subSequence(dend, dest.length)}"
                     val isValid = isValidAmount(newText)
                     if (!isValid) {
                         ""

@@ -464,13 +464,15 @@ fun EditSumView(
                             // Commits only on a focus loss that follows a recorded gain, not on
                             // every focus event.
                             if (prevFocusState && !it) {
-                                onValueChanged?.invoke(textValue.value.toDouble())
+                                textValue.value.toDoubleOrNull()?.let { value ->
+                                    onValueChanged?.invoke(value)
+                                }
                             }
                             prevFocusState = it
                         }
                         textChanged = {
                             textValue.value = it
-                            isError = textValue.value.toDouble() < initialTotalPayment.toDouble()
+                            isError = (textValue.value.toDoubleOrNull() ?: 0.0) < initialTotalPayment.toDouble()
                         }
                         setText(textValue.value)
                         setClearButtonMarginTop(10.dpToPx())

@@ -52,8 +52,8 @@ class BillingConfirmPaymentFragment : HiltConfirmPaymentFragment(), Titled {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Bound to the fragment's lifecycle rather than the view's, unlike the observers below.
-        autoDisposable.bind(lifecycle)
+        // Bound to the view's lifecycle, like the observers below.
+        autoDisposable.bind(viewLifecycleOwner.lifecycle)
 
         // Observe keyboard status to clear focus when it is closed
         activity?.let { keyboardActivity ->

@@ -243,9 +243,8 @@ fun PaymentResultViewContent(
                 .padding(20.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = colorResource(id = R.color.orange_brand_orange)
-            )
-        ) {
-
-        }
+            ),
+            content = ComposableSingletonsBillingConfirmPaymentResultViewKt.closeButtonContent
+        )
     }
 }

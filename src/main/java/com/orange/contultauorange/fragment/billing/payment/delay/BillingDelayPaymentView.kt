@@ -295,8 +295,9 @@ fun CalendarCell(
         shape = RoundedCornerShape(startDateClipShape, 0.dp, endDateClipShape, 0.dp)
       ), contentAlignment = Alignment.Center) {
       if (clicked.value == item) {
+        val circleColor = colorResource(id = R.color.orange_white)
         Canvas(modifier = Modifier.size(28.dp)) {
-          drawCircle(color = Color.Transparent, radius = 28.dp.toPx() / 2)
+          drawCircle(color = circleColor, radius = 28.dp.toPx() / 2)
         }
       }
       StyledText(

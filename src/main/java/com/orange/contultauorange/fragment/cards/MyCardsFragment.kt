@@ -76,6 +76,7 @@ class MyCardsFragment : HiltMyCardsFragment() {
       viewModel.loadDefaultCard()
     }
     if (simpleResource.status == SimpleStatus.ERROR){
+      if (selectedCard != null) default_card_details.show()
       cards_error.show()
     }
   }

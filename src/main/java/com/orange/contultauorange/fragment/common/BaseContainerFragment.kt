@@ -3,6 +3,7 @@ package com.orange.contultauorange.fragment.common
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import app.deeplink.FragmentNavigation
 import com.orange.contultauorange.R
@@ -31,6 +32,8 @@ abstract class BaseContainerFragment : HiltBaseContainerFragment(), BackPressHan
     protected val navigationViewModel: NavigationViewModel by activityViewModels()
 
     private val autoDisposable = AutoDisposable()
+
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { updateToolbar() }
 
     /**
      * Treats the last entry of childFragmentManager.fragments as the visible child. It is null
@@ -109,9 +112,8 @@ abstract class BaseContainerFragment : HiltBaseContainerFragment(), BackPressHan
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This binds to the fragment lifecycle, not viewLifecycleOwner, so the bus subscription
-        // below can outlive the view.
-        autoDisposable.bind(lifecycle)
+        // This binds to viewLifecycleOwner, so the bus subscription below ends with the view.
+        autoDisposable.bind(viewLifecycleOwner.lifecycle)
         setupListeners()
 
         initialFragment?.also { fragment ->
@@ -148,15 +150,15 @@ abstract class BaseContainerFragment : HiltBaseContainerFragment(), BackPressHan
             JalnetecStateD::class.java,
             autoDisposable
         ) {
-            // view is null-checked because this subscription is tied to the fragment lifecycle,
-            // not the view.
+            // view is null-checked in case an emission arrives while the view is being torn down.
             this.view?.findViewById<MainToolbarView>(ViewIds.mainToolbar)?.setSubTitleNoVis(UserStateInfo.instance.toolbarTitle())
         }
     }
 
     private fun setupListeners() {
         // Every push or pop re-applies the toolbar rules for the new depth.
-        childFragmentManager.addOnBackStackChangedListener { updateToolbar() }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         view?.findViewById<MainToolbarView>(ViewIds.mainToolbar)?.apply {
             setOnTitleListener { onTitleClick() }

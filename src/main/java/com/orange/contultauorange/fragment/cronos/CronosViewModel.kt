@@ -35,7 +35,7 @@ class CronosViewModel(
         // The selection result is ignored.
         userService.selectSubscriberMsisdn(subscriberPhone)
             .schedulersIoToMain()
-            .subscribe { noOp() }
+            .subscribe({ noOp() }, { Logger.logVerbose("CronosViewModel", it.message ?: "Subscriber selection failed") })
             .addTo(disposables)
     }
 

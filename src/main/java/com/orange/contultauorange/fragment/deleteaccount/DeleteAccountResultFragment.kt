@@ -170,7 +170,7 @@ class DeleteAccountResultFragment : BaseDeleteAccountResultFragment(), BackPress
 
                     )
                     StyledText(
-                        text = "Ne pare rau, dar a intervenit o eroare",
+                        text = "Contul tau nu a fost sters. Te rugam sa incerci din nou mai tarziu.",
                         modifier = Modifier
                             .padding(top = 13.dp)
                             .align(Alignment.CenterHorizontally),

@@ -46,6 +46,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
      * the clipboard.
      */
     private fun launchMailIntent() {
+        if (!isAdded) return
         val intent = Intent(Intent.ACTION_VIEW)
         val logs ="Logs"
         val data = Uri.parse("mailto:logs@mail.example?subject=$logs")

@@ -234,7 +234,7 @@ class HomeViewModel(
 
     fun selectSubscriber(subscriberPhone: SubscriberMsisdn) {
         userService.selectSubscriberMsisdn(subscriberPhone)
-            .subscribe { }
+            .subscribe({ }, { Log.e(TAG, "Error selecting subscriber", it) })
             .addTo(disposables)
     }
 

@@ -86,6 +86,8 @@ class InboxDetailsView @JvmOverloads constructor(
             if (promo.actionHref != null && promo.actionName != null) {
                 (findViewById<RelativeLayout>(ViewIds.actionLayout))!!.visibility = View.VISIBLE
                 (findViewById<TextView>(ViewIds.actionText))!!.text = promo.actionName
+            } else {
+                (findViewById<RelativeLayout>(ViewIds.actionLayout))!!.visibility = View.GONE
             }
 
             promo.imageUrl?.let {

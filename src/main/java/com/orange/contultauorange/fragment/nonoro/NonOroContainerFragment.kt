@@ -81,6 +81,7 @@ class NonOroContainerFragment : BaseFragment(), BackPressHandler {
 
     private var screenType: ScreenType? = null
     private var showBackIcon = false
+    private var backStackListenerAdded = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -101,13 +102,18 @@ class NonOroContainerFragment : BaseFragment(), BackPressHandler {
 
         val fragment = this
         // Runs on every child back stack change to keep the icon and title in step.
-        childFragmentManager.addOnBackStackChangedListener { updateToolbar(fragment) }
+        if (!backStackListenerAdded) {
+            childFragmentManager.addOnBackStackChangedListener { updateToolbar(fragment) }
+            backStackListenerAdded = true
+        }
 
         // The onboarding fragment is itself on the back stack, so a count of 1 means only the root
         // is shown.
-        childFragmentManager.beginTransaction()
-            .replace(R.id.content_frame, NonOroOnboardFragment.newInstance(screenType))
-            .addToBackStack(null).commit()
+        if (childFragmentManager.backStackEntryCount == 0) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.content_frame, NonOroOnboardFragment.newInstance(screenType))
+                .addToBackStack(null).commit()
+        }
 
         Analytics.trackEvent("AddNewNumber")
     }

@@ -29,6 +29,7 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
     val viewModel by viewModels<RechargeAddressViewModel>()
     private var callback: ((RechargeAddressSelection?) -> Unit)? = null
     private var modify = false
+    private var disposeKeyboard: (() -> Unit)? = null
 
     override fun layout(): Int {
         return R.layout.fragment_recharge_address_fragment
@@ -39,6 +40,12 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
         setupButtons()
         setupKeyboardListener()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        disposeKeyboard?.invoke()
+        disposeKeyboard = null
+        super.onDestroyView()
     }
 
     private fun setupButtons() {
@@ -71,7 +78,7 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
 
     private fun setupKeyboardListener() {
         activity?.let {
-            KeyboardStatusObserver(it).observeKeyboardStatus().subscribe(
+            val disposable = KeyboardStatusObserver(it).observeKeyboardStatus().subscribe(
                 { status ->
                     onKeyboardStatus(status)
                 },
@@ -81,6 +88,7 @@ class RechargeAddressFragment : Hilt_RechargeAddressFragment(), BackPressHandler
                     logKeyboardError(it)
                 }
             )
+            disposeKeyboard = { disposable.dispose() }
         }
     }
 

@@ -205,7 +205,7 @@ class RechargeAddressViewModel constructor(
     private fun applyLocality(locality: RechargeAddressLocalityDTO) {
         // A new locality keeps the county but clears the street and everything below it.
         comune.postValue(null)
-        addressSelection.postValue(addressSelection.value.let {
+        addressSelection.value = addressSelection.value.let {
             RechargeAddressSelection(
                 county = it?.county,
                 locality = locality,
@@ -215,7 +215,7 @@ class RechargeAddressViewModel constructor(
                 blockScale = null,
                 apartment = null
             )
-        })
+        }
         // Only villages ("sat") trigger a lookup of their parent locality, to show the commune
         // they belong to.
         if (locality.type?.normalize() == "sat") {
@@ -245,7 +245,7 @@ class RechargeAddressViewModel constructor(
      * A new street clears the street number, block, block scale and apartment.
      */
     private fun applyStreet(street: RechargeAddressStreetDTO) {
-        addressSelection.postValue(addressSelection.value.let {
+        addressSelection.value = addressSelection.value.let {
             RechargeAddressSelection(
                 county = it?.county,
                 locality = it?.locality,
@@ -255,7 +255,7 @@ class RechargeAddressViewModel constructor(
                 blockScale = null,
                 apartment = null
             )
-        })
+        }
         updateCanProceed()
     }
 

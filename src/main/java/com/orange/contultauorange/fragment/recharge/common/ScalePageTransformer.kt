@@ -26,7 +26,7 @@ class ScalePageTransformer(private val viewPager: ViewPager) : ViewPager.PageTra
         if (realPosition <= 1) {
             // Progress is 1 at centre and falls to 0 one page away, so scale runs from 0.7 up to
             // 1.
-            val progress = min(1f, 1 - abs(realPosition))
+            val progress = 1 - min(1f, abs(realPosition))
             page.scaleY = minScale + (1 - minScale) * progress
             page.scaleX = minScale + (1 - minScale) * progress
             applyStateProgress(page, progress)

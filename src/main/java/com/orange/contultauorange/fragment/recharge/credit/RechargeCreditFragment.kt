@@ -56,6 +56,7 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
     private var currentAmount: Int = 0
     private var keyboardOpen: Boolean = false
     private var isUpdatingText: Boolean = false
+    private var disposeKeyboard: (() -> Unit)? = null
 
     override fun layout(): Int {
         return R.layout.fragment_recharge_option_credit
@@ -451,14 +452,23 @@ class RechargeCreditFragment : RechargeCreditHiltBase(),
     }
 
     private fun subscribeKeyboardStatus() {
+        disposeKeyboard?.invoke()
+        disposeKeyboard = null
         activity?.let {
-            KeyboardStatusObserver(it).observeKeyboardStatus()
+            val subscription = KeyboardStatusObserver(it).observeKeyboardStatus()
                 .subscribe({ state: KeyboardStatus ->
                     onKeyboardStatusChanged(state)
                 }, { e: Throwable ->
                     logKeyboardError(e)
                 })
+            disposeKeyboard = { subscription.dispose() }
         }
+    }
+
+    override fun onDestroyView() {
+        disposeKeyboard?.invoke()
+        disposeKeyboard = null
+        super.onDestroyView()
     }
 
     private fun onKeyboardStatusChanged(state: KeyboardStatus) {

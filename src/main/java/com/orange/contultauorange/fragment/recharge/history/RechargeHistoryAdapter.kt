@@ -156,6 +156,7 @@ class RechargeHistoryAdapter(val context: Context) :
             } catch (ignored: Exception) {
                 root.findViewById<TextView>(R.id.day_tv)!!.text = "??"
                 root.findViewById<TextView>(R.id.monthyear_tv)!!.text = "?? ???"
+                root.findViewById<TextView>(R.id.date_expanded_desc_tv)!!.text = buildStyledText("Data: ", "??")
             }
 
             val arrow = root.findViewById<ImageView>(R.id.expandArrow)!!
@@ -206,7 +207,12 @@ class RechargeHistoryAdapter(val context: Context) :
                         root.findViewById<TextView>(R.id.billing_payment_source_tv)!!.setTextIfNotEmpty(buildStyledText("De pe numarul: ", entry.msisdnSource))
                     }
                 }
-                else -> root.findViewById<TextView>(R.id.source_tv)!!.text = entry.msisdnSource
+                else -> {
+                    root.findViewById<TextView>(R.id.source_tv)!!.text = entry.msisdnSource
+                    root.findViewById<TextView>(R.id.source_tv_desc)!!.makeInvisible()
+                    root.findViewById<TextView>(R.id.second_expanded_desc_tv)!!.makeInvisible()
+                    root.findViewById<TextView>(R.id.first_expanded_desc_tv)!!.makeInvisible()
+                }
             }
 
             root.findViewById<TextView>(R.id.date_expanded_status_tv)!!.text = buildStyledText("Status: ", statusLabel(entry.status))

@@ -293,10 +293,13 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
         adapter.selectNumber(msisdnText)
         updateMatchedContact(msisdnText)
         // The length test counts the raw text, spaces included, but the spaced-out value is what
-        // gets sent. Shorter partial input never reaches the view model, so the last result stays
-        // on screen. Empty text is still pushed so validation resets after clearing.
+        // gets sent. Shorter partial input is pushed as an empty value, so validation resets as
+        // it does after clearing.
         if ((text.length >= 10 || text.isEmpty())) {
             viewModel.inputSubject.onNext(msisdnText)
+        } else {
+            continueButton.isEnabled = false
+            viewModel.inputSubject.onNext("")
         }
     }
 

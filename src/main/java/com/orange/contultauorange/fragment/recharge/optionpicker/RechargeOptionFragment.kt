@@ -157,7 +157,7 @@ class RechargeOptionFragment : RechargeOptionFragmentBase(), BackPressHandler, T
 
     private fun filterByCategory(category: RechargeOptionCategory) {
         viewModel.data.value?.data?.let { data ->
-            val items = data.filter { it.category == category }
+            val items = if (optionId != null) data.filter { it.optionId == optionId } else data.filter { it.category == category }
 
             rechargeCarouselViewPagerAdapter.items = items
             view?.findViewById<DynamicHeightViewPager>(R.id.recharge_options_viewpager)?.adapter = rechargeCarouselViewPagerAdapter

@@ -75,6 +75,7 @@ class RechargePaymentTypeFragment : RechargePaymentTypeFragmentBase(), BackPress
             val newCardView = (LayoutInflater.from(context).inflate(R.layout.fragment_recharge_payment_type_new_card_entry, null))
             newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch)!!.isChecked =
                 toggle.enabled
+            cardSwitchChecked = toggle.enabled
             newCardView.findViewById<SwitchCompat>(R.id.payment_type_card_container_switch)!!
                 .setOnCheckedChangeListener { buttonView, isChecked -> onCardSwitchChanged(buttonView, isChecked) }
             paymentTypeViews.add(newCardView)

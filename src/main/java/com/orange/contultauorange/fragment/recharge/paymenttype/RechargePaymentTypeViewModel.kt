@@ -71,9 +71,9 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
     fun selectMsisdn(msisdn: RechargeEligibleMsisdnModel) {
         // The invoice entry is kept last; it is replaced with one for the chosen number
         val newList = paymentTypes.value?.toMutableList()
-        newList?.remove(newList.last())
         val arr = rechargeUseCase.buildCardRequest(msisdn)
         if (arr != null) {
+            if (!newList.isNullOrEmpty()) newList.removeAt(newList.lastIndex)
             newList?.add(arr)
             selectedMsisdn = msisdn
             selectedPaymentType = arr

@@ -58,6 +58,8 @@ class RechargeResultViewModel(
 
     private val disposables = CompositeDisposable()
 
+    private val retryDisposables = CompositeDisposable()
+
     private var performRetryRecharge = PublishSubject.create<String>()
     private var performRetryRecurrenceRecharge = PublishSubject.create<String>()
 
@@ -210,6 +212,7 @@ class RechargeResultViewModel(
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
+        retryDisposables.dispose()
     }
 
     /**
@@ -264,6 +267,7 @@ class RechargeResultViewModel(
     private fun resetRetryFields() {
         // Fresh subjects are needed because the previous ones may already be completed. They must
         // exist before startRetries subscribes to them.
+        retryDisposables.clear()
         performRetryRecurrenceRecharge = PublishSubject.create<String>()
         performRetryRecharge = PublishSubject.create<String>()
         rechargeRecurrenceStatusModel = null
@@ -281,9 +285,10 @@ class RechargeResultViewModel(
     private fun startRetries() {
         // switchMap drops the running interval whenever a new id is emitted. This is how the extra
         // poll restarts the timer.
-        disposables += performRetryRecharge.switchMap({ nrTransaction ->
+        retryDisposables += performRetryRecharge.switchMap({ nrTransaction ->
             Observable.interval(0, 4, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .takeWhile { (rechargeStatusModel?.arrived != true && retryLimit > 0) || lastRetry == true }
                     .doOnComplete {
                         rechargeStatusModel?.let {
@@ -322,9 +327,10 @@ class RechargeResultViewModel(
             resultKeyInfo.postValue(throwableResultKeyInfo)
         })
 
-        disposables += performRetryRecurrenceRecharge.switchMap({ nrTransaction ->
+        retryDisposables += performRetryRecurrenceRecharge.switchMap({ nrTransaction ->
             Observable.interval(0, 4, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .takeWhile { (rechargeRecurrenceStatusModel?.arrived != true && recurrenceRetryLimit > 0) || recurrenceLastRetry == true }
                     .doOnComplete {
                         rechargeRecurrenceStatusModel?.let {
@@ -357,7 +363,7 @@ class RechargeResultViewModel(
 
 
         // Emits nothing useful itself. The result is built only when both subjects have completed.
-        disposables += Observable.merge(performRetryRecharge, performRetryRecurrenceRecharge)
+        retryDisposables += Observable.merge(performRetryRecharge, performRetryRecurrenceRecharge)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { println("next") }

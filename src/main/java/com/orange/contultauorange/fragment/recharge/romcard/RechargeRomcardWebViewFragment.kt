@@ -40,7 +40,7 @@ class RechargeRomcardWebViewFragment : RechargeRomcardFragmentBase() {
         val urlStr = url ?: return
         // A redirect counts as finished when it matches the form's return URL or the fixed
         // localhost finish URL. Other URLs are ignored.
-        if(urlStr.contains(returnUrl.toString()) || urlStr.contains("http://localhost/deposit/finished") ){
+        if(returnUrl?.let { urlStr.contains(it) } == true || urlStr.contains("http://localhost/deposit/finished") ){
             val uri = Uri.parse(urlStr)
             val status = uri.getQueryParameter("status")
 

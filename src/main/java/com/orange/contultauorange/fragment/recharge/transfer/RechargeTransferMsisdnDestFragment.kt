@@ -161,11 +161,11 @@ class RechargeTransferMsisdnDestFragment :
         // The contacts button is shown only while the field is empty.
         contactsButton.visibility = if (value.isNotEmpty()) View.GONE else View.VISIBLE
         // Spaces are removed before the contact lookup and before validation. The length check
-        // below uses the raw text.
+        // below uses the stripped text.
         val string = value.replace(" ", "")
         showMatchedContact(string)
         // validate only complete numbers or an empty input
-        if (value.length < 10 && value.isNotEmpty()) return
+        if (string.length < 10 && value.isNotEmpty()) return
 
         // An empty input is also pushed, so clearing the field produces a fresh validity result
         // that resets the screen.

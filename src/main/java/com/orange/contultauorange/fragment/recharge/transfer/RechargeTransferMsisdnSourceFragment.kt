@@ -88,7 +88,7 @@ class RechargeTransferMsisdnSourceFragment : RechargeTransferMsisdnSourceFragmen
         adapter.apply {
             onItemClick = {
                 // Continuing is blocked while the selected number equals the number from the params
-                if (it.msisdn != params?.sourceNumber) {
+                if (it.msisdn != params?.phoneNumber) {
                     continueButton.isEnabled = true
                     errorTv.hide()
                 } else {

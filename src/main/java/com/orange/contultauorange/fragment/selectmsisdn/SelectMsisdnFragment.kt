@@ -33,6 +33,7 @@ import kotlinx.android.synthetic.main.fragment_select_msisdn.*
 import kotlinx.android.synthetic.main.fragment_select_msisdn.view.*
 import app.deeplink.FragmentNavigation
 import app.mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import textbinding.textChanges
 import app.analytics.Analytics
@@ -59,6 +60,7 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
     private var adapter: SelectMsisdnRvAdapter? = null
     private var pagerAdapter: SelectMsisdnPagerAdapter? = null
     private var categorySelected = false
+    private var searchDisposable: Disposable? = null
 
     private fun observeData() {
         // The first load passes false; pull-to-refresh and the error-view retry pass true.
@@ -89,7 +91,8 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
         // Queries under two characters restore the main list right away. Longer ones are searched
         // only after a one-second pause in typing, and in lowercase. A notification without a
         // value counts as length 0.
-        getSearchInput().textChanges()
+        searchDisposable?.dispose()
+        searchDisposable = getSearchInput().textChanges()
                 .doOnEach { notification ->
                     if ((notification.value?.length ?: 0) < 2) {
                         getView()?.searchResultsRv?.hide()
@@ -402,6 +405,12 @@ class SelectMsisdnFragment : BaseSelectMsisdnFragment(), BackPressHandler {
     override fun onStop() {
         super.onStop()
         activity?.hideKeyboard()
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ class JalnetecEventViewModel(
         jalnetecRepository.saveEvent(JalnetecEventDTO(event, msisdn, ocn))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
             .addTo(disposables)
     }
 

@@ -189,7 +189,11 @@ class ChatInteractor(val chatRepository: ChatViewModel) {
             .subscribeOn(AppSchedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                updateStatusFromAdmin()
+                try {
+                    updateStatusFromAdmin()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }, { th: Throwable? -> })
     }
 

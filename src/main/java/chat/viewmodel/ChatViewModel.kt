@@ -207,6 +207,8 @@ class ChatViewModel : ViewModel() {
         super.onCleared()
         Logger.logVerbose(this, "test onCleared")
         cleanUp()
+        uploadTasks.values.forEach { it.dispose() }
+        uploadTasks.clear()
     }
 
     fun loadMessages(page: Int = 0) {
@@ -223,11 +225,7 @@ class ChatViewModel : ViewModel() {
                     },
                     {
                         Logger.logInfo(TAG, "Messages update failed ${it.message}")
-                        messagesResource.setValue(it.message?.let { it1 ->
-                            SimpleResource.error(
-                                it1
-                            )
-                        })
+                        messagesResource.setValue(SimpleResource.error(it.message ?: it.toString()))
                     },
                 )
         )
@@ -550,9 +548,8 @@ class ChatViewModel : ViewModel() {
     }
 
     fun retryUpload(chatMessage: ChatMessage) {
-        // The stored body serves as the file name, and isImage is false, so the retry goes through
-        // sendFile.
-        uploadAttachment(chatMessage.messageBody, chatMessage, false)
+        // The stored body serves as the file name; an image upload is retried through sendImage.
+        uploadAttachment(chatMessage.messageBody, chatMessage, chatMessage.type == ChatMessage.DataType.ImageUpload)
     }
 
     fun removeMessage(chatMessage: ChatMessage) {

@@ -126,7 +126,7 @@ class ChatWebFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Each non-null adminData emission loads the survey again.
-        viewModel.adminData.observe(this, Observer { chatAdminData ->
+        viewModel.adminData.observe(viewLifecycleOwner, Observer { chatAdminData ->
             chatAdminData?.let { loadSurvey(it) }
         })
         // The fetch starts after the observer is registered, so its result reaches loadSurvey.

@@ -53,7 +53,7 @@ class YoxoSubscriberFragment : BaseFragment() {
                 getString(R.string.yoxo_subscriber_action_open_app)
             requireView().findViewById<View>(ViewIds.subscriberYoxoAppAction).setOnClickAction {
                 try {
-                    startActivity(packageManager.getLaunchIntentForPackage("ro.fenroren.yoxo"))
+                    packageManager.getLaunchIntentForPackage("ro.fenroren.yoxo")?.let { startActivity(it) }
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
                 }

@@ -63,6 +63,7 @@ class InboxPromotionsFragment : InboxPromotionsFragmentBase(), BackPressHandler 
             swipeRefreshLayout?.isRefreshing = false
             loadingSkeleton?.hide()
             errorLayout?.hide()
+            noInternetView?.hide()
         }
     }
 

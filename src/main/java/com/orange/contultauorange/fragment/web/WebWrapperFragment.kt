@@ -25,7 +25,7 @@ abstract class WebWrapperFragment : BaseFragment(), BackPressHandler {
     private var refreshThrottle: RefreshThrottle? = null
 
     private fun getTagName(): String {
-        return "tag_" + title.replace("\\s+", "")
+        return "tag_" + title.replace(Regex("\\s+"), "")
     }
 
     abstract val url: String

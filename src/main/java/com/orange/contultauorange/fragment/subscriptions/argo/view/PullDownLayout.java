@@ -832,7 +832,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
 
             if (dy > accumulatedDrag) {
 
-                int diff = dy - (int) accumulatedDrag;
+                int diff = (int) accumulatedDrag;
                 accumulatedDrag = 0;
                 consumed[1] = diff;
             } else {

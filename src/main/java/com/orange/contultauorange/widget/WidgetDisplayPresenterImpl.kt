@@ -698,7 +698,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
      * lowercased. Tag colour and background follow isActive, not the status text.
      */
     private fun bindStatusTag(context: Context, subscriberPhone: SubscriberMsisdn, views: RemoteViews) {
-        var statusStr = subscriberPhone.getStatus().lowercase()
+        var statusStr = subscriberPhone.getStatus()?.lowercase()
         statusStr = when (statusStr) {
             "active" -> "activ"
             "inactive" -> "inactiv"

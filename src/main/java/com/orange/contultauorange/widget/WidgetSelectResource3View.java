@@ -66,6 +66,9 @@ public class WidgetSelectResource3View extends FrameLayout {
 
             boolean canSelect = (selectedName != null && selectedName.equals(resource.getName()));
             row.setSelected(canSelect);
+            if (canSelect) {
+                selectedResource = resource;
+            }
             // A lone resource is always selected, whatever selectedName says.
             if (resources.size() == 1) {
                 selectedResource = resource;

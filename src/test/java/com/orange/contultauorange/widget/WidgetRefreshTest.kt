@@ -156,4 +156,14 @@ class WidgetRefreshTest {
         assertEquals("https://www.telco.example/myaccount/invoice/payment-step-one/",
             tap(widgetId, R.id.appwidget_no_config_pay_bill_action).dataString)
     }
+
+    @Test
+    fun numberWithoutAStatusStillGetsItsConsumptionWidget() {
+        signIn()
+        val widgetId = shadowOf(manager).createWidget(OrangeAppWidgetProvider::class.java, R.layout.layout_appwidget_loading)
+        val phone = SubscriberMsisdn().apply { msisdn = "0700000001" }
+        val item = CronosItemModel("0700000001", "s1", null, false, CronosTotalCost(emptyList()))
+        WidgetDisplayPresenterImpl().updateWidget(app, item, phone, null, manager, widgetId)
+        assertEquals("", shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(R.id.appwidget_status_label).text.toString())
+    }
 }

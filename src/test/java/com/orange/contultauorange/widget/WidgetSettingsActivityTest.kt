@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.ViewIds
@@ -14,6 +15,7 @@ import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.i
 import com.orange.contultauorange.global.PlainPreferences
 import com.orange.contultauorange.global.TokenStore
 import com.orange.contultauorange.oauth.AccessTokenRequestData
+import com.orange.orangerequests.oauth.requests.cronos.CronosResource
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -94,5 +96,18 @@ class WidgetSettingsActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
         assertEquals(null, PlainPreferences.getString(OrangeAppWidgetProvider.getCurrentMsisdnKey(8)))
+    }
+
+    @Test
+    fun savedResourceAmongSeveralIsTheOneThePickerHolds() {
+        TokenStore.getInstance().saveTokens(AccessTokenRequestData(
+            """{"access_token":"a.b","refresh_token":"r","expires_in":3600,"scope":"s","token_type":"Bearer"}"""))
+        val activity = configure(9)
+        idleUntil { activity.findViewById<View>(ViewIds.errorLayout).visibility == View.VISIBLE }
+        val picker = activity.findViewById<WidgetSelectResource3View>(ViewIds.widgetSelectResourceView)
+        val minutes = Gson().fromJson("""{"name":"Minute"}""", CronosResource::class.java)
+        val internet = Gson().fromJson("""{"name":"Internet"}""", CronosResource::class.java)
+        picker.populate(listOf(minutes, internet), "Internet")
+        assertEquals("Internet", picker.selectedCronosResource?.name)
     }
 }

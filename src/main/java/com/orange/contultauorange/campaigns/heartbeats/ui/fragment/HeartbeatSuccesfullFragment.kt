@@ -47,7 +47,7 @@ class HeartbeatSuccesfullFragment : TemplateFragment(), BpmResultListener {
 
         // gameStatus is lateinit and is assigned only on SUCCESS with non-null data. setupViewData
         // and the share action read it, so they need such a load to have arrived first.
-        viewModel.gameStatus.observe(this, Observer { gameStatusResource: SimpleResource<GameStatus>? ->
+        viewModel.gameStatus.observe(viewLifecycleOwner, Observer { gameStatusResource: SimpleResource<GameStatus>? ->
             when (gameStatusResource?.status) {
                 SimpleStatus.SUCCESS -> {
                     // handle success

@@ -122,6 +122,7 @@ class HeartbeatTermsAndConditionsFragment : BaseFragment(), BpmResultListener {
         }
 
         if (show) {
+            this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.alpha = 1f
             this.requireView().findViewById<LinearLayout>(R.id.heartbeatsLoadingOverlay)!!.visibility = View.VISIBLE
         } else {
 

@@ -188,7 +188,7 @@ class RechargeAddressViewModel constructor(
         // A new county invalidates every lower level, including the commune name, so all of them
         // are cleared.
         comune.postValue(null)
-        addressSelection.postValue(addressSelection.value.let {
+        addressSelection.value = addressSelection.value.let {
             RechargeAddressSelection(
                 county = county,
                 locality = null,
@@ -198,7 +198,7 @@ class RechargeAddressViewModel constructor(
                 blockScale = null,
                 apartment = null
             )
-        })
+        }
         updateCanProceed()
     }
 

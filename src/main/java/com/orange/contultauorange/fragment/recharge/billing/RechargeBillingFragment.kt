@@ -26,6 +26,7 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
     override fun layout() = R.layout.fragment_recharge_billing
     private var replaceOnSelect = false
     private lateinit var rechargeAddressesAdapter: RechargeAddressesAdapter
+    private var disposeKeyboard: (() -> Unit)? = null
     companion object {
         fun newInstance() = RechargeBillingFragment()
     }
@@ -189,11 +190,12 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         edCui.setInputPatternFilter { viewModel.keyB = it }
         // hide sticky button when keyboard is active
         activity?.let {
-            KeyboardStatusObserver(it).observeKeyboardStatus().subscribe({ status ->
+            val disposable = KeyboardStatusObserver(it).observeKeyboardStatus().subscribe({ status ->
                 rechargeBillingContinue.setVisible(status != KeyboardStatus.OPEN)
             }, {
                 Log.e(this::class.java.simpleName, it.message ?: "Failed setupKeyboardListener")
             })
+            disposeKeyboard = { disposable.dispose() }
         }
         // setup adapter
         context?.let {
@@ -226,5 +228,11 @@ class RechargeBillingFragment : RechargeBillingHiltBase(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         setupView()
         observeViewModel()
+    }
+
+    override fun onDestroyView() {
+        disposeKeyboard?.invoke()
+        disposeKeyboard = null
+        super.onDestroyView()
     }
 }

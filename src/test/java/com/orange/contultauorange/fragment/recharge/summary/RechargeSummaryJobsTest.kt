@@ -1,5 +1,6 @@
 package com.orange.contultauorange.fragment.recharge.summary
 
+import android.os.Looper
 import app.recharge.RechargeUseCaseImpl
 import app.recharge.RecurrenceStoreImpl
 import app.recharge.api.RechargeRepositoryImpl
@@ -12,8 +13,14 @@ import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.PrepayRechargeApiService
 import com.orange.contultauorange.api.services.PromoApiService
 import com.orange.contultauorange.data.recharge.RechargePaymentType
+import com.orange.contultauorange.data.recharge.addresses.RechargeAddressCountyDTO
+import com.orange.contultauorange.data.recharge.addresses.RechargeAddressLocalityDTO
+import com.orange.contultauorange.data.recharge.addresses.RechargeAddressStreetDTO
+import com.orange.contultauorange.data.recharge.addresses.RegisterAddressSelectable
 import com.orange.contultauorange.fragment.billing.BillingTestServer
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.waitFor
+import com.orange.contultauorange.fragment.recharge.address.RechargeAddressViewModel
+import com.orange.contultauorange.fragment.recharge.address.select.RechargeAddressSelectFragment.SearchType
 import com.orange.contultauorange.fragment.recharge.common.RechargeFlowType
 import com.orange.contultauorange.fragment.recharge.common.RechargeFragParams
 import com.orange.contultauorange.fragment.recharge.model.RecurrenceType
@@ -28,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -131,5 +139,20 @@ class RechargeSummaryJobsTest {
         assertEquals(5, sent.getInt("scheduleRechargeOnDate"))
         assertEquals(true, sent.getBoolean("recurrenceConfirmation"))
         assertEquals("S1", store.lastRechargeRecurrenceKey)
+    }
+
+    @Test
+    fun aReceiptAddressCanBeSubmittedOnceItsStreetIsPickedAndNotAfterItsLocalityChanges() {
+        val address = RechargeAddressViewModel(RuntimeEnvironment.getApplication(), repository, store)
+        fun pick(type: SearchType, value: RegisterAddressSelectable) {
+            address.selectResult(type, value)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        pick(SearchType.DISTRICT, RechargeAddressCountyDTO(siruta = "12", name = "Cluj"))
+        pick(SearchType.CITY, RechargeAddressLocalityDTO(siruta = "54975", uniqueNameOnCounty = "Cluj-Napoca"))
+        pick(SearchType.STREET, RechargeAddressStreetDTO(streetId = "7", name = "Horea"))
+        assertEquals(true, address.getCanProceed().value)
+        pick(SearchType.CITY, RechargeAddressLocalityDTO(siruta = "55268", uniqueNameOnCounty = "Dej"))
+        assertEquals(false, address.getCanProceed().value)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.orange.contultauorange.R
 import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.fragment.billing.details.BillingDetailsFragment
@@ -20,6 +21,8 @@ import com.orange.contultauorange.util.extensions.replaceChildFragment
 import com.orange.contultauorange.view.MainToolbarView
 
 class BillingFullScreenContainerFragment : BillingFullScreenHiltFragment(), BackPressHandler {
+
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { updateToolbarTitle() }
 
     private fun createScreenFragment(): Fragment? {
         // The screen is stored as an enum ordinal under the Screen class name. A missing key gives
@@ -73,9 +76,8 @@ class BillingFullScreenContainerFragment : BillingFullScreenHiltFragment(), Back
         super.onViewCreated(view, savedInstanceState)
 
         // Keeps the toolbar title matched to the top child after every push or pop.
-        childFragmentManager.addOnBackStackChangedListener {
-            updateToolbarTitle()
-        }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
         // Posting waits until the view is attached. The empty check stops a screen restored after
         // recreation from being replaced by a new one.
         view.post {

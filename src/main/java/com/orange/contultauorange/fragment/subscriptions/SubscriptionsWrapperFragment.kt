@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.android.volley.NoConnectionError
 import com.orange.contultauorange.R
@@ -29,6 +30,7 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
     private var contentFragment: SubscriptionPagerFragment? = null
 
     private val toolbar: MainToolbarView? get() = view?.findViewById(ViewIds.mainToolbar)
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { updateFilterIconVisibility() }
 
     companion object {
         fun newInstance(bundle: Bundle?): SubscriptionsWrapperFragment {
@@ -88,9 +90,8 @@ class SubscriptionsWrapperFragment : BaseSubscriptionsWrapperFragment(), BackPre
             activity?.onBackPressed()
         }
 
-        childFragmentManager.addOnBackStackChangedListener {
-            updateFilterIconVisibility()
-        }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 
     private fun updateFilterIconVisibility() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 
 import com.orange.contultauorange.R
@@ -28,6 +29,7 @@ class BillingHistoryFragment : BillingHistoryHiltFragment(), Titled, BackPressHa
     // ================================================================================================================
 
     private val viewModel: BillingHistoryViewModel by viewModels()
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { popParentStack() }
 
     // ================================================================================================================
     // view
@@ -61,7 +63,8 @@ class BillingHistoryFragment : BillingHistoryHiltFragment(), Titled, BackPressHa
 
         // title depends on the topmost child, so every child back stack change asks the parent
         // container to refresh its toolbar.
-        childFragmentManager.addOnBackStackChangedListener { popParentStack() }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
         // Using viewLifecycleOwner removes the observer when the view is destroyed, so a recreated
         // view does not get a duplicate observer.
         viewModel.detailClickEvent.observe(viewLifecycleOwner) { onDetailClickEvent(it) }

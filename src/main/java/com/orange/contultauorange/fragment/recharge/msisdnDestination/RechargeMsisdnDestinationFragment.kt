@@ -292,10 +292,10 @@ class RechargeMsisdnDestinationFragment : RechargeMsisdnDestinationFragmentBase(
         val msisdnText = text.replace(" ", "")
         adapter.selectNumber(msisdnText)
         updateMatchedContact(msisdnText)
-        // The length test counts the raw text, spaces included, but the spaced-out value is what
-        // gets sent. Shorter partial input is pushed as an empty value, so validation resets as
-        // it does after clearing.
-        if ((text.length >= 10 || text.isEmpty())) {
+        // The length test counts the number without spaces, which is also what gets sent. Shorter
+        // partial input is pushed as an empty value, so validation resets as it does after
+        // clearing.
+        if ((msisdnText.length >= 10 || text.isEmpty())) {
             viewModel.inputSubject.onNext(msisdnText)
         } else {
             continueButton.isEnabled = false

@@ -164,8 +164,13 @@ class RechargeTransferMsisdnDestFragment :
         // below uses the stripped text.
         val string = value.replace(" ", "")
         showMatchedContact(string)
-        // validate only complete numbers or an empty input
-        if (string.length < 10 && value.isNotEmpty()) return
+        // validate only complete numbers or an empty input; shorter input is pushed as empty, so
+        // an earlier result does not leave continue enabled
+        if (string.length < 10 && value.isNotEmpty()) {
+            continueButton.isEnabled = false
+            viewModel.inputSubject.onNext("")
+            return
+        }
 
         // An empty input is also pushed, so clearing the field produces a fresh validity result
         // that resets the screen.

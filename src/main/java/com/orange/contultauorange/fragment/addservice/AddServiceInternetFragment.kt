@@ -41,7 +41,7 @@ class AddServiceInternetFragment : AddServiceInternetFragmentBase(), BackPressHa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This must run before setupView, which binds the keyboard subscription to autoDisposable.
-        autoDisposable.bind(lifecycle)
+        autoDisposable.bind(viewLifecycleOwner.lifecycle)
         setupView()
     }
 

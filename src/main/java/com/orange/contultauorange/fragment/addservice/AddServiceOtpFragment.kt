@@ -127,8 +127,8 @@ class AddServiceOtpFragment : AddServiceOtpFragmentBase(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound before setupViews subscribes to keyboard status, so that subscription is disposed
-        // with the fragment lifecycle.
-        disposables.bind(lifecycle)
+        // with the view.
+        disposables.bind(viewLifecycleOwner.lifecycle)
         // Colors are read before setupTitle registers the observers, so timer updates never apply
         // the -1 placeholder.
         resendTimerColor = resources.getColor(R.color.resend_sms_timer_color)

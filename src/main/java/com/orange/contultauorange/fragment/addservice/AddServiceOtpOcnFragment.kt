@@ -73,9 +73,9 @@ class AddServiceOtpOcnFragment : AddServiceOtpOcnFragmentBase(), BackPressHandle
     private var mobileNumber = "asociat"
     override fun onViewCreated(view: View, savedInstance: Bundle?) {
         super.onViewCreated(view, savedInstance)
-        // This ties the subscriptions to the fragment lifecycle so that the keyboard observer is
-        // disposed with the fragment.
-        disposable.bind(lifecycle)
+        // This ties the subscriptions to the view lifecycle so that the keyboard observer is
+        // disposed with the view.
+        disposable.bind(viewLifecycleOwner.lifecycle)
         // valueOf throws IllegalArgumentException for an unknown name. This round-trips only while
         // the enum's toString returns the constant name, as newInstance stores it. A missing
         // argument falls back to INTERNET.

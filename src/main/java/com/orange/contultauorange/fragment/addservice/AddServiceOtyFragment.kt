@@ -178,7 +178,7 @@ class AddServiceOtyFragment: AddServiceOtyFragmentBase(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
         // This must run before setupView subscribes to keyboard events, so that subscription is
         // disposed with this lifecycle.
-        autoDisposable.bind(lifecycle)
+        autoDisposable.bind(viewLifecycleOwner.lifecycle)
 
         // valueOf expects the enum name, so this relies on newInstance storing type.toString() as
         // that name; an unknown string throws. Missing arguments fall back to INTERNET.

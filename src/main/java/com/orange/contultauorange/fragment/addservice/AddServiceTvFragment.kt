@@ -129,8 +129,8 @@ class AddServiceTvFragment : AddServiceTvFragmentBase(), BackPressHandler {
         super.onViewCreated(view, savedInstanceState)
 
         // Bound before setupView subscribes, so the keyboard-status subscription is disposed with
-        // this lifecycle.
-        disposables.bind(lifecycle)
+        // the view.
+        disposables.bind(viewLifecycleOwner.lifecycle)
 
         setupView()
     }

@@ -43,7 +43,7 @@ class AddServiceVoiceFragment : AddServiceVoiceFragmentBase(), BackPressHandler 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    autoDisposable.bind(lifecycle)
+    autoDisposable.bind(viewLifecycleOwner.lifecycle)
 
     setupView()
     observeViewModel()

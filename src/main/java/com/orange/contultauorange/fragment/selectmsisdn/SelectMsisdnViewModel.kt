@@ -83,7 +83,7 @@ class SelectMsisdnViewModel(private val context: Context,
         // entries with a null profileId are skipped.
         userService.getSubscriberMsisdnsSubject().flatMapCompletable { subscriberMsisdns ->
             val subscriberProfilesToBeRequested = subscriberMsisdns.filter { shouldRequestSubscriber(it.subscriberType) }.mapNotNull { it.profileId }
-            userService.loadSubscribers(subscriberProfilesToBeRequested)
+            userService.loadSubscribers(subscriberProfilesToBeRequested).onErrorComplete()
         }.subscribe().addTo(disposables)
 
         RxBusHelper.listen(JalnetecCounter::class.java, disposables) {

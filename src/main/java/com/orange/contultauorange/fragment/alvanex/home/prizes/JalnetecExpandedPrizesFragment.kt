@@ -172,10 +172,10 @@ class JalnetecExpandedPrizesFragment : JalnetecExpandedPrizesHiltFragment(), Bac
     // prizes that still have a count come first
     private class PrizeCountComparator : Comparator<JalnetecPrizeModel> {
         override fun compare(o1: JalnetecPrizeModel, o2: JalnetecPrizeModel): Int {
-            // Arguments are swapped so that true (count above zero) sorts before false; a null
-            // count counts as zero, and sortedWith is stable, so the original order holds within
-            // each group.
-            return compareValues((o2.count ?: 0L) > 0L, (o1.count ?: 0L) > 0L)
+            // Arguments are swapped so that true (count above zero, or -1 for unlimited) sorts
+            // before false; a null count counts as zero, and sortedWith is stable, so the original
+            // order holds within each group.
+            return compareValues((o2.count ?: 0L).let { it > 0L || it == -1L }, (o1.count ?: 0L).let { it > 0L || it == -1L })
         }
     }
 

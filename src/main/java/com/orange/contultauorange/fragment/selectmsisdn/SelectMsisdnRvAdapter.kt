@@ -81,6 +81,7 @@ class SelectMsisdnRvAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (holder.itemViewType == TYPE_HEADER) {
             val headerHolder = holder as HeaderViewHolder
+            headerHolder.itemView.setVisible(data is Profile)
             (data as? Profile)?.let {
                 headerHolder.bind(it, showAdminStatus) { p -> clickListener?.invoke(null, p) }
             }

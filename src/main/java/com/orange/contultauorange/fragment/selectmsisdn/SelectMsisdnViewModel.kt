@@ -182,7 +182,7 @@ class SelectMsisdnViewModel(private val context: Context,
             ).ioMainCompletable()
                 .subscribeBy(
                     onError = {
-                        requestStatus.postValue(SimpleResource.error(it.cause))
+                        requestStatus.postValue(SimpleResource.error(it))
                     },
                     onComplete = {
                         requestStatus.postValue(SimpleResource.success(true))

@@ -52,7 +52,7 @@ class SettingsFragment : BaseFragment(), BackPressHandler {
 
         compose.setContent {
             SwitchDemo(selected = darkMode) { selection ->
-                if (darkMode != selection) {
+                if (savedSettings.getInt("app_darkmode", -1) != selection) {
                     savedSettings?.edit()?.putInt("app_darkmode", selection)?.apply()
                     // Saved before applying. setDefaultNightMode applies app-wide and may recreate
                     // started activities.

@@ -45,6 +45,9 @@ final class OperationResultHandler extends RequestHandler<SubscriptionOperation>
     @Override
     public void onError(int code, String message) {
         super.onError(code, message);
+        if (activateDialogListener.view != null && ("" + activateDialogListener.position).equals(activateDialogListener.view.getTag())) {
+            activateDialogListener.view.setEnabled(true);
+        }
         if (activateDialogListener.optionClickListener.loadHandler.fragment.getActivity() != null && !activateDialogListener.optionClickListener.loadHandler.fragment.isDetached()) {
             Analytics.INSTANCE.trackNamedEvent(activateDialogListener.model.getViewType() == SubscriptionOptionViewModel.ViewType.OPTION_ACTIVE ? "Subs_OptionDeactivationWithError" : "Subs_OptionActivationWithError");
 

@@ -124,7 +124,7 @@ final class OptionsLoadHandler extends RequestHandler<SubscriptionOption[]> {
             fragment.adapter.setInfoListener((o, v, p) -> onOptionSelected(o, v, p));
             fragment.subscriptionsList.setAdapter(fragment.adapter);
 
-            fragment.subscriptionsList.setVisibility(View.VISIBLE);
+            fragment.subscriptionsList.setVisibility(fragment.optionGroups.size() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 

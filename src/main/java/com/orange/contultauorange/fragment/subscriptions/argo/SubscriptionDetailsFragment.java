@@ -858,7 +858,7 @@ public class SubscriptionDetailsFragment extends Fragment {
 
     /**
      * The loading view is shown and the info hidden until a response arrives. On error or
-     * exception nothing changes, so the loading view stays shown.
+     * exception the loading view is hidden and a general server error message is shown.
      */
     public void loadContractDetails(String msisdn) {
         contractLoadingView.setVisibility(View.VISIBLE);
@@ -924,6 +924,8 @@ public class SubscriptionDetailsFragment extends Fragment {
                             return;
                         }
 
+                        contractLoadingView.setVisibility(View.GONE);
+                        showMessageDialog(null, getString(R.string.server_error_general));
                     }
 
                     @Override
@@ -931,6 +933,9 @@ public class SubscriptionDetailsFragment extends Fragment {
                         if (isDetached() || getActivity() == null) {
                             return;
                         }
+
+                        contractLoadingView.setVisibility(View.GONE);
+                        showMessageDialog(null, getString(R.string.server_error_general));
                     }
                 });
 

@@ -214,6 +214,7 @@ public class SubscriptionListFragment extends Fragment implements SubscriberCard
 
             @Override
             public void onFailure(MAResponseException error) {
+                loadingView.setVisibility(View.GONE);
                 Logger.logTag(SubscriptionListFragment.class.getSimpleName(), error.getMessage());
             }
         });
@@ -249,7 +250,7 @@ public class SubscriptionListFragment extends Fragment implements SubscriberCard
         recyclerView.setHasFixedSize(true);
         loadingView = rootView.findViewById(R.id.subscription_loading_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // The loader stays visible until the first successful load hides it.
+        // The loader stays visible until the first load finishes and hides it.
         loadingView.setVisibility(View.VISIBLE);
         pullDownLayout = rootView.findViewById(R.id.drag_layout);
         // profilePickedListener must already be set before the view is created, or the layout
@@ -325,7 +326,9 @@ public class SubscriptionListFragment extends Fragment implements SubscriberCard
         } else {
             filterIndex = index;
         }
-        updateList(subscribers, filterIndex);
+        if (subscribers != null) {
+            updateList(subscribers, filterIndex);
+        }
     }
 
     public interface FilterListener {

@@ -22,7 +22,7 @@ import network.ConnectivityChecker
 class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterListener, BackPressHandler {
     private var pagerAdapter: PagerAdapter? = null
     /**
-     * Maps pager position to the list fragment the adapter created for it. getItem adds entries
+     * Maps pager position to the list fragment the adapter holds for it. instantiateItem adds entries
      * and destroyItem removes them, so only pages the adapter still holds get reloaded.
      */
     private val subscriptionFragments = HashMap<Int, SubscriptionListFragment>()
@@ -129,7 +129,12 @@ class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterLis
         }
 
         override fun getItem(position: Int): Fragment {
-            return SubscriptionListFragment.newInstance(position, profiles[position], view?.findViewById(ViewIds.subspager), profiles).apply {
+            return SubscriptionListFragment.newInstance(position, profiles[position], view?.findViewById(ViewIds.subspager), profiles)
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            (item as? SubscriptionListFragment)?.apply {
                 filterListener = this@SubscriptionPagerFragment
                 subscriptionFragments[position] = this
                 // Picking a profile inside a list page moves the pager to that profile's index.
@@ -137,6 +142,7 @@ class SubscriptionPagerFragment : Fragment(), SubscriptionListFragment.FilterLis
                     setCurrentPage(this@SubscriptionPagerFragment, it)
                 }
             }
+            return item
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

@@ -173,6 +173,11 @@ class FunnyBitsFragment : BaseFragment(), HomeFragmentListener,
             context.setFunnyBitsListener(this)
     }
 
+    override fun onDetach() {
+        (activity as? FunnyBitsServiceInteractor)?.setFunnyBitsListener(null)
+        super.onDetach()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.clear()
@@ -707,7 +712,9 @@ class FunnyBitsFragment : BaseFragment(), HomeFragmentListener,
         if (context != null) {
             showErrorMessage(context?.getString(R.string.funnybits_service_error_wrong_id))
         }
-        hideHeaderLoader()
+        if (view != null) {
+            hideHeaderLoader()
+        }
     }
 
     override fun onTotalFunnyBitsUpdate(count: Int) {

@@ -78,7 +78,7 @@ class FunnyBitsFriendsFragment : BaseFragment(), FunnyBitsListViewListener, Load
 
     // Observers are attached before loadFriends so its LOADING and SHOW states reach the screen.
     observeUserFriendStatus()
-    observeAddUserFriendStatus()
+    if (!viewModel.addUserFriendStatus().hasObservers()) observeAddUserFriendStatus()
 
     loadFriends()
   }

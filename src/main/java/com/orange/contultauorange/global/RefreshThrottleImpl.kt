@@ -35,8 +35,8 @@ class RefreshThrottleImpl : RefreshThrottle {
     }
 
     override fun isUrlFresh(url: String): Boolean {
-        return if (urlTimestamps.containsKey(url)) {
-            val timeStamp = urlTimestamps[url]!!
+        val timeStamp = urlTimestamps[url]
+        return if (timeStamp != null) {
             if (timeStamp.get() + ttlMillis < System.currentTimeMillis()) {
                 //reface cererea
                 urlTimestamps[url] = AtomicLong(System.currentTimeMillis())

@@ -40,13 +40,14 @@ data class CronosItemModel(
             // Empty units go last, known units follow ORDER; then unlimited resources move to the end
             resources.sortWith { p1, p2 ->
                 when {
-                    // Comparator rule: an empty unit sorts after the other item, and a null unit
-                    // compares equal to anything. A first letter not in ORDER gives -1 and sorts
+                    // Comparator rule: a null or empty unit sorts after any other unit, and two such
+                    // units compare equal. A first letter not in ORDER gives -1 and sorts
                     // ahead of K; "GB" against "MB" gives -1 - 2 = -3, so GB comes first.
-                    p1.resourceUnit?.isEmpty() == true -> {
+                    p1.resourceUnit.isNullOrEmpty() && p2.resourceUnit.isNullOrEmpty() -> 0
+                    p1.resourceUnit.isNullOrEmpty() -> {
                         100
                     }
-                    p2.resourceUnit?.isEmpty() == true -> {
+                    p2.resourceUnit.isNullOrEmpty() -> {
                         -100
                     }
                     p1.resourceUnit != null && p2.resourceUnit != null -> {
@@ -82,10 +83,11 @@ data class CronosItemModel(
 
             cronosResources.sortWith { p1, p2 ->
                 when {
-                    p1.resourceUnit?.isEmpty() == true -> {
+                    p1.resourceUnit.isNullOrEmpty() && p2.resourceUnit.isNullOrEmpty() -> 0
+                    p1.resourceUnit.isNullOrEmpty() -> {
                         100
                     }
-                    p2.resourceUnit?.isEmpty() == true -> {
+                    p2.resourceUnit.isNullOrEmpty() -> {
                         -100
                     }
                     p1.resourceUnit != null && p2.resourceUnit != null -> {

@@ -27,12 +27,19 @@ data class SubscriberModel(
             }
             // create primary sort by status; the stable sort keeps the date order within it
             sortWith { model, model1 ->
-                (if (model.status?.lowercase() == "active" && model1.status?.lowercase() == "inactive") -100 else 1) *
+                statusRank(model).compareTo(statusRank(model1)) *
                     (if (model.endDate == null && model.nextRecurrentDate == null) 1000 else 1)
             }
         }
         return list
     }
+
+    private fun statusRank(option: SubscriptionActiveOptionModel): Int =
+        when (option.status?.lowercase()) {
+            "active" -> 0
+            "inactive" -> 2
+            else -> 1
+        }
 
     companion object ModelMapper {
         /**

@@ -68,6 +68,7 @@ public class UserModel {
         profilesData = null;
         userData = null;
         subscriberMsisdn = null;
+        subscriberPhone = null;
         subcribersMsisdns.clear();
         msisdnToProfileMap.clear();
         profileIdToMsisdnMap.clear();

@@ -29,7 +29,7 @@ data class UserPrize(
 
     // Highlights the first occurrence of the keyword inside the message
     fun getMessage(message: String?, keyword: String?): SpannableString {
-        val spannable = SpannableString(message)
+        val spannable = SpannableString(message ?: "")
         val ss = spannable
         // The contains check keeps indexOf from returning -1 and placing the span at a negative
         // index. Matching is case-sensitive.

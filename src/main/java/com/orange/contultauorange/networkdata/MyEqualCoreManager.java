@@ -205,7 +205,7 @@ public class MyEqualCoreManager implements ConnectionCallbacks, EQManagerInterfa
         List<String> missingPermissions = new ArrayList<>();
 
         final String[] requiredPermissions = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission_group.PHONE, Manifest.permission_group.LOCATION};
+                Manifest.permission.CALL_PHONE};
 
 
 

@@ -52,7 +52,8 @@ abstract class PaymentRomcardViewModel: ViewModel() {
                         val rechargeResultInfo = when (it?.status) {
                             RechargeCardStatus.INITIATED, RechargeCardStatus.INITIATED_VALIDATION -> PaymentResultInfo.IN_PROCESS
                             RechargeCardStatus.AUTHORIZED, RechargeCardStatus.VALIDATED, RechargeCardStatus.CAPTURED, RechargeCardStatus.PENDING_CAPTURED -> PaymentResultInfo.SUCCESS
-                            RechargeCardStatus.ERROR, RechargeCardStatus.CANCELLED, RechargeCardStatus.REFUNDED, null -> PaymentResultInfo.IN_PROCESS
+                            RechargeCardStatus.ERROR, RechargeCardStatus.CANCELLED, RechargeCardStatus.REFUNDED -> PaymentResultInfo.FAIL
+                            null -> PaymentResultInfo.IN_PROCESS
                         }
                         // postValue, because this runs on the interval's background thread, not
                         // the main thread.

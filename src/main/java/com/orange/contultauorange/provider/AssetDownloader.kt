@@ -37,6 +37,7 @@ class AssetDownloader(
      * Stays true from the start of a request until the response fails, the write fails, or
      * unzipping ends either way.
      */
+    @Volatile
     private var downloadInProgress = false
     private var retrofit: Retrofit = Retrofit.Builder()
         .baseUrl("https://${ApiEndpoints.orangeServerHostname}")
@@ -198,6 +199,7 @@ class AssetDownloader(
         downloadInProgress = false
     }
 
+    @Synchronized
     fun downloadAsset(assetName: String) {
         if (downloadInProgress) {
             Logger.logError(TAG, "Aborting...download in progress")

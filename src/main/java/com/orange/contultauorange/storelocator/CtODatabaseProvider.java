@@ -435,17 +435,17 @@ public class CtODatabaseProvider extends ContentProvider {
 
                 } catch (Exception exception) {
 
-                    exception.getMessage();
+                    throw new SQLException("Failed to query " + uri, exception);
 
                 }
-
-                return null;
 
 
             default:
                 throw new IllegalArgumentException("Illegal ID. URI: " + uri);
 
         }
+
+        RuntimeException failure;
 
         try {
 
@@ -455,8 +455,12 @@ public class CtODatabaseProvider extends ContentProvider {
 
             return cursor;
 
-        } catch (Exception ignored) {
+        } catch (RuntimeException exception) {
+            failure = exception;
         }
+
+        if (match != PLACEMARKS && match != PLACEMARK_ID)
+            throw failure;
 
         // retry once after adding the appointment column
         try {
@@ -467,7 +471,7 @@ public class CtODatabaseProvider extends ContentProvider {
 
         } catch (Exception ex) {
 
-            return null;
+            throw failure;
 
         }
 

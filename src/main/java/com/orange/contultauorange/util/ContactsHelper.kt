@@ -40,6 +40,7 @@ object ContactsHelper {
                 queryPhoneNumber(contentResolver, id)?.let { normalizePhoneNumber(it, maxLength) }
                     ?: queryEmailAddress(contentResolver, id)
             } catch (e: Exception) {
+                cursor.close()
                 e.printStackTrace()
                 null
             }

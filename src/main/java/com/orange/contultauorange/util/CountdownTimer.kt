@@ -15,7 +15,7 @@ abstract class CountdownTimer {
     private var disposables = CompositeDisposable()
 
     fun cancel() {
-        disposables.dispose()
+        disposables.clear()
     }
 
     fun start(startValue: Long, tickTimeUnit: TimeUnit) {

@@ -32,20 +32,19 @@ object ViewTransitionUtils {
     }
 
     fun crossFadeViewLists(disappearingViews: List<View>, appearingViews: List<View>, duration: Int) {
-        // Views that are already visible are skipped, so a repeat call does not reset their alpha
-        // and restart the fade-in.
+        // Views that are already visible keep their current alpha, so a repeat call does not reset
+        // it and restart the fade-in from zero.
         for (v in appearingViews) {
-            if (v.visibility == View.VISIBLE) {
-                continue
+            if (v.visibility != View.VISIBLE) {
+                v.alpha = 0f
+                v.visibility = View.VISIBLE
             }
-            v.alpha = 0f
-            v.visibility = View.VISIBLE
             // Clearing the listener drops a hide listener left by an earlier fade-out on the same
             // animator, so the reappearing view is not set to GONE when that ends.
             v.animate()
+                .setListener(null)
                 .alpha(1f)
                 .setDuration(duration.toLong())
-                .setListener(null)
         }
 
         for (v in disappearingViews) {

@@ -20,10 +20,11 @@ fun Date.nextReminderDate(): Date {
     calendar.time = this
     val now = Calendar.getInstance()
     now.time = Date()
-    // After this date's day of month, or from 10:00 on, the reminder moves to next month. The time
-    // becomes 10:00.
+    // After this date's day of month, or from 10:00 on that day, the reminder moves to next month.
+    // The time becomes 10:00.
     if (now.get(Calendar.DATE) > calendar.get(Calendar.DATE)
-        || now.get(Calendar.HOUR_OF_DAY) >= 10) {
+        || (now.get(Calendar.DATE) == calendar.get(Calendar.DATE)
+            && now.get(Calendar.HOUR_OF_DAY) >= 10)) {
         if (now.get(Calendar.MONTH) == 12) {
             calendar.set(Calendar.YEAR, now.get(Calendar.YEAR) + 1)
             calendar.set(Calendar.MONTH, Calendar.JANUARY)

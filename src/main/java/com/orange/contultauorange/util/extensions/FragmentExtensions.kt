@@ -40,7 +40,7 @@ fun Fragment.replaceChildFragment(@IdRes containerViewId: Int, fragment: Fragmen
     // Fail fast if a fragment of the same class is already added
     val tag1 = fragment.javaClass.simpleName
     // This only finds fragments added with their class simple name as tag. Here the fragment is
-    // added with tag, which may differ or be null.
+    // added with tag, or with the class simple name when tag is null.
     if (childFragmentManager.findFragmentByTag(tag1) != null) {
         return
     }
@@ -56,7 +56,7 @@ fun Fragment.replaceChildFragment(@IdRes containerViewId: Int, fragment: Fragmen
         fragmentTracker.registerFragment(fragment)
         val transaction = childFragmentManager.beginTransaction()
         transaction.addToBackStack(tag ?: fragment.javaClass.simpleName)
-        transaction.add(containerViewId, fragment, tag)
+        transaction.add(containerViewId, fragment, tag ?: tag1)
         transaction.commit()
     } catch (e: Exception) {
         fragmentTracker.unregisterFragment(fragment)

@@ -61,4 +61,8 @@ fun <T : Any> Single<T>.minimumDelay(time: Long, unit: TimeUnit): Single<T> =
  * Items are held back until time has passed since subscription; later items pass at once.
  */
 fun <T : Any> Observable<T>.minimumDelay(time: Long, unit: TimeUnit): Observable<T> =
-    Observable.combineLatest(this, Observable.timer(time, unit)) { t: T, _: Long -> t }
+    Observable.defer<T> {
+        val timer = Observable.timer(time, unit).cache()
+        timer.ignoreElements().toObservable<T>()
+            .mergeWith(this@minimumDelay.delay { _: T -> timer })
+    }

@@ -174,6 +174,7 @@ fun String.parseDate(pattern: String): Date? = try {
 fun String.highlightWord(highlightWord: String, color: Int, clickHandler: () -> Unit): CharSequence {
     // Only the first occurrence is styled.
     var startIndex = indexOf(highlightWord)
+    if (startIndex < 0) return this
     var endIndex = startIndex + highlightWord.length
     val spannableString = SpannableString(this)
     spannableString.run {
@@ -213,7 +214,7 @@ public inline fun String.startsWithAny(vararg values: String): Boolean {
 fun String.parseDateToMillis(pattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS"): Long? = try {
     SimpleDateFormat(pattern, Locale.getDefault()).parse(this)?.time
 } catch (e: Exception) {
-    0L
+    null
 }
 
 /**

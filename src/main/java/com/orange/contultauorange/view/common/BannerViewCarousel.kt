@@ -31,6 +31,7 @@ import com.orange.contultauorange.util.extensions.setVisible
 import com.orange.orangerequests.oauth.requests.promo.PromoAction
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import java.net.URI
 import java.util.concurrent.TimeUnit
@@ -100,10 +101,26 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
 
   var onTapBanner: ((PromoAdModel) -> Unit)? = null
 
+  private var autoScrollDisposable: Disposable? = null
+
   init {
-    indexSubject
+    subscribeAutoScroll()
+  }
+
+  private fun subscribeAutoScroll() {
+    autoScrollDisposable = indexSubject
         .switchMap { createAutoScroll() }
         .subscribe()
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (autoScrollDisposable?.isDisposed != false) subscribeAutoScroll()
+  }
+
+  override fun onDetachedFromWindow() {
+    autoScrollDisposable?.dispose()
+    super.onDetachedFromWindow()
   }
 
   private fun createAutoScroll(): Observable<Long> {
@@ -129,6 +146,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
   }
 
   private fun animateScroll(direction: Int) {
+    if (measuredWidth <= 0) return
     animating = true
 
     // Moves scrollOffset from its current drag value to a full width in the given direction. -1
@@ -293,7 +311,7 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
     val i0 = itemViews[2]
     // Every slot shifts by scrollOffset. With width 1000 and offset -300, the visible item spans
     // -300..700 and the next spans 700..1700.
-    i0.layout(l - measuredWidth + scrollOffset, 0, scrollOffset, measuredHeight)
+    i0.layout(-measuredWidth + scrollOffset, 0, scrollOffset, measuredHeight)
 
     val i1 = itemViews[0]
     i1.layout(scrollOffset, 0, measuredWidth + (scrollOffset), measuredHeight)
@@ -304,8 +322,9 @@ class BannerViewCarousel(context: Context, attrs: AttributeSet?) : RelativeLayou
 
   fun setAds(ads: List<PromoAdModel>) {
     this.data = ads
-    // Binds at most the first three ads, in order, to itemViews[0..2].
-    ads.take(3).forEachIndexed { i, promoAdModel -> bindBanner(itemViews[i], promoAdModel) }
+    // Binds the first two ads to itemViews[0..1] and the last ad to the previous slot, itemViews[2].
+    ads.take(2).forEachIndexed { i, promoAdModel -> bindBanner(itemViews[i], promoAdModel) }
+    ads.lastOrNull()?.let { bindBanner(itemViews[2], it) }
     onIndexChanged?.invoke(0)
     currentIndex = 0
   }

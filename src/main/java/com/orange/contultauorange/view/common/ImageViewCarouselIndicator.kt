@@ -70,9 +70,9 @@ class ImageViewCarouselIndicator(context: Context?, attrs: AttributeSet?) : View
                 count = it.size
             }
             val paddingX: Int = paddingLeft + paddingRight
-            // Item diameters plus one radius between neighbours, plus 1 so truncation does not cut
-            // a pixel. For radius 5, three items and no padding: 30 + 10 + 1 = 41.
-            val fl: Int = (paddingX + count * 2 * radius + (count - 1) * radius + 1).toInt()
+            // Item diameters plus three radii between neighbours, plus 1 so truncation does not cut
+            // a pixel. For radius 5, three items and no padding: 30 + 30 + 1 = 61.
+            val fl: Int = (paddingX + count * 2 * radius + (count - 1) * 3 * radius + 1).toInt()
             result = when (specMode) {
                 MeasureSpec.AT_MOST -> min(fl, result)
                 else -> fl
@@ -115,9 +115,9 @@ class ImageViewCarouselIndicator(context: Context?, attrs: AttributeSet?) : View
         // circles.
         val circle = 5 * circleRadius
         val centerY = paddingTop + circleRadius
-        // Centres the row in the padded width. For width 200, no padding, radius 5 and 3 items: 5
-        // + 100 - 37.5 = 67.5.
-        var startX = paddingLeft + circleRadius + (width - paddingLeft - paddingRight) / 2f - count * circle / 2F
+        // Centres the row in the padded width. For width 200, no padding, radius 5 and 3 items: 100
+        // - 25 = 75.
+        var startX = paddingLeft + (width - paddingLeft - paddingRight) / 2f - (count - 1) * circle / 2F
         // Shrinks the background circle so a stroke stays inside the outline. With the zero stroke
         // width set in init, the radius is unchanged and no outline is drawn.
         if (strokePaint.strokeWidth > 0) {

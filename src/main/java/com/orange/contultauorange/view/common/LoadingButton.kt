@@ -70,7 +70,7 @@ class LoadingButton(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     fun setLoading(isLoading: Boolean) {
         findViewById<ProgressBar>(ViewIds.progressBar)!!.setVisible(isLoading)
         // While loading, taps are ignored and the progress bar replaces the label.
-        findViewById<View>(ViewIds.clickArea)!!.isEnabled = !isLoading
+        findViewById<View>(ViewIds.clickArea)!!.isEnabled = !isLoading && isEnabled
         findViewById<TextView>(ViewIds.label)!!.setVisible(!isLoading)
     }
 

@@ -27,7 +27,7 @@ class UnderlineTextView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.UnderlineTextView)
 
             val label = typedArray.getString(1)
-            val labelSize = typedArray.getDimension(0, 0f)
+            val labelSize = typedArray.getDimension(0, findViewById<TextView>(ViewIds.underline_tv)!!.textSize)
 
             val padding = typedArray.getDimensionPixelOffset(2, 0)
 

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -47,6 +48,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -338,9 +340,10 @@ fun MyOrangeSwitch(
     gapBetweenThumbAndTrackEdge: Dp = 2.dp,
     modifier: Modifier = Modifier
 ) {
-    val switchON = remember {
+    val switchON = remember(checked) {
         mutableStateOf(checked)
     }
+    val currentOnClick = rememberUpdatedState(onClick)
 
     // With the defaults this is 20/2 - 2 = 8dp, so the thumb is inset 2dp from the top and bottom
     // of the track.
@@ -360,12 +363,12 @@ fun MyOrangeSwitch(
     Canvas(modifier = modifier
         .size(width = width, height = height)
         .scale(scale = scale)
-        .pointerInput(Unit) {
+        .pointerInput(switchON) {
             // The state is flipped first, so onClick receives the new checked value.
             detectTapGestures(
                 onTap = {
                     switchON.value = !switchON.value
-                    onClick?.invoke(switchON.value)
+                    currentOnClick.value?.invoke(switchON.value)
                 }
             )
         }
@@ -400,7 +403,7 @@ fun LoadingButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    Box(modifier = modifier) {
+    Box(modifier = modifier, propagateMinConstraints = true) {
         // While loading the label is blank and taps are dropped, but the button keeps its enabled
         // look; the spinner is drawn centred on top of it.
         ThrottleButton(
@@ -410,7 +413,7 @@ fun LoadingButton(
                     onClick.invoke()
                 }
             },
-            modifier = modifier,
+            modifier = Modifier,
             enabled = enabled,
             shape = RoundedCornerShape(6.dp),
             colors = ButtonDefaults.buttonColors(
@@ -423,7 +426,7 @@ fun LoadingButton(
             CircularProgressIndicator(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .size(25.dp),
+                    .requiredSize(25.dp),
                 color = Color.White,
                 strokeWidth = 4.dp
             )
@@ -452,7 +455,7 @@ fun ThrottleButton(
     // A Ref.LongRef is used because the onClick lambda has to write the timestamp back, and a
     // local val cannot be reassigned. It starts at 0 and elapsedRealtime counts from boot, so the
     // first click passes once the device has been up longer than throttleTime.
-    val mLastClickTimePTR = Ref.LongRef().apply { element = mLastClickTime }
+    val mLastClickTimePTR = remember { Ref.LongRef().apply { element = mLastClickTime } }
     val interactionSource = remember { MutableInteractionSource() }
 
     Button(
@@ -493,7 +496,7 @@ fun ThrottleOutlinedButton(
     throttleTime: Long = 600L,
 ) {
     val mLastClickTime: Long = 0
-    val mLastClickTimePTR = Ref.LongRef().apply { element = mLastClickTime }
+    val mLastClickTimePTR = remember { Ref.LongRef().apply { element = mLastClickTime } }
 
     OutlinedButton(
         onClick = {
@@ -531,7 +534,7 @@ fun Modifier.onClickThrottle(
     properties["onClick"] = action
 }) {
     val mLastClickTime: Long = 0
-    val mLastClickTimePTR = Ref.LongRef().apply { element = mLastClickTime }
+    val mLastClickTimePTR = remember { Ref.LongRef().apply { element = mLastClickTime } }
     val indication = LocalIndication.current
     val interactionSource = remember { MutableInteractionSource() }
     Modifier.clickable(

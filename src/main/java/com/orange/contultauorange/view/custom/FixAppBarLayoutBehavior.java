@@ -60,6 +60,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
 	private void animateOffsetTo(final AppBarLayout child, final int offset) {
 		offsetAnimator.cancel();
+		offsetAnimator.removeAllUpdateListeners();
+		offsetAnimator.removeAllListeners();
 		offsetAnimator.setInterpolator(new DecelerateInterpolator());
 		offsetAnimator.addUpdateListener(animator -> onOffsetAnimationUpdate(child, animator));
 		// Runs from the current getTopAndBottomOffset() value to the target over 200 ms, slowing toward the end.

@@ -47,6 +47,7 @@ abstract class FunnyBitsBaseBenefits<T : FunnyBitsBaseBenefits.BenefitItem> @Jvm
      */
     fun setAdapter(prizes: List<T>) {
         adapter = FunnyBitsPagerAdapter(this, prizes)
+        findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.removeOnPageChangeListener(this)
         findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.addOnPageChangeListener(this)
         findViewById<ViewPager>(R.id.funnybitsItemBenefitsViewPager)!!.adapter = adapter
         // Sets the arrow visibility for page 0, where the adapter starts.

@@ -62,6 +62,7 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
+        clearImage(this.findViewById(R.id.funnybitsHeaderImage)!!)
         this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_loading)
 
@@ -94,6 +95,10 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         //show group image
         this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .setImageResource(R.drawable.ic_funny_bits_group)
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
+            .visibility = View.VISIBLE
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
+            .visibility = View.GONE
         //hide Add points button
         this.findViewById<TextView>(R.id.funnybitsHeaderCounterGroupMainMessage)!!
             .visibility = View.GONE
@@ -185,8 +190,11 @@ class FunnyBitsHeaderView @JvmOverloads constructor(context: Context, attrs: Att
         this.findViewById<Button>(R.id.funnybitsHeaderLocateMeButton)!!
             .visibility = View.GONE
 
+        clearImage(this.findViewById(R.id.funnybitsHeaderImageCenter)!!)
         this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
             .setImageResource(R.drawable.biti_mana)
+        this.findViewById<ImageView>(R.id.funnybitsHeaderImageCenter)!!
+            .visibility = View.VISIBLE
         this.findViewById<ImageView>(R.id.funnybitsHeaderImage)!!
             .visibility = View.INVISIBLE
 

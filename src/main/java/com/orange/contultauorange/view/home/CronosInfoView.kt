@@ -209,6 +209,9 @@ class CronosInfoView(context: Context,
         if (resourcesRelCount < 3) {
             hideExtraRows()
         } else {
+            findViewById<View>(ViewIds.viewMoreLine)!!.visibility = View.VISIBLE
+            findViewById<TextView>(ViewIds.viewMore)!!.visibility = View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.contentSecondRow)!!.visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.viewMore)!!.text = "Vezi consum"
         }
 

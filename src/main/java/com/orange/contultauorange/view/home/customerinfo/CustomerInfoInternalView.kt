@@ -157,8 +157,8 @@ class CustomerInfoInternalView(context: Context, attrs: AttributeSet? = null) : 
             findViewById<TextView>(ViewIds.otyMainTextView)!!.text = resources.getString(R.string.customer_info_orange_thankyou)
         }
 
-        val billValueText = model.lastBillIssuedAmount?.formatPrice() + "Lei"
-        findViewById<TextView>(ViewIds.bottomLastBillValue)!!.text = billValueText.superscriptCurrency(0.6f)
+        val billValueText = model.lastBillIssuedAmount?.formatPrice()?.plus("Lei")
+        findViewById<TextView>(ViewIds.bottomLastBillValue)!!.text = billValueText?.superscriptCurrency(0.6f) ?: ""
         // The status text is reset first. When isTotalPaid is null, the text stays at this default
         // and the status icon is left unchanged.
         findViewById<TextView>(ViewIds.bottomLastBillPayedStatus)!!.setText(R.string.last_invoice_label3)

@@ -100,7 +100,7 @@ class TopView(context: Context, attributeSet: AttributeSet?): FrameLayout(contex
         findViewById<RelativeLayout>(ViewIds.topViewPostpayLayout)!!.hide()
         findViewById<RelativeLayout>(ViewIds.topViewPrepayLayout)!!.show()
 
-        val prepayAmountText = "${prepayInfo.prepayAmount?.formatPrice()}€".superscriptCurrency(0.5f)
+        val prepayAmountText = prepayInfo.prepayAmount?.let { "${it.formatPrice()}€".superscriptCurrency(0.5f) } ?: ""
         findViewById<TextView>(ViewIds.prepayCreditValueLabel)!!.text = prepayAmountText
         findViewById<TextView>(ViewIds.prepayActivityValueLabel)!!.text = prepayInfo.prepayServiceUntil
         findViewById<TextView>(ViewIds.prepayGraceValueLabel)!!.text = prepayInfo.prepayServiceGracePeriod

@@ -96,7 +96,7 @@ class CirclePageIndicator @JvmOverloads constructor(context: Context, attrs: Att
         // Centre-to-centre spacing of five radii, the row centred in the padded width.
         val spacing = 5 * radius
         val centerY = paddingTop + radius
-        val startX = paddingLeft + radius + (width - paddingLeft - paddingRight) / 2f - count * spacing / 2f
+        val startX = paddingLeft + (width - paddingLeft - paddingRight) / 2f - (count - 1) * spacing / 2f
         for (i in 0 until count) {
             val cx = startX + spacing * i
             canvas.drawCircle(cx, centerY, radius, backgroundPaint)

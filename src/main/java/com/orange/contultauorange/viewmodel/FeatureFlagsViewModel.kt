@@ -65,4 +65,9 @@ class FeatureFlagsViewModel(private var repository: FeatureFlagsRepository) : Vi
     fun isAlvaNexEnabled() = getFlagState(FeatureFlag.AlvaNex) == FeatureStatus.State.ON
 
     fun isAsyncChatEnabled() = getFlagState(FeatureFlag.AsyncChat) == FeatureStatus.State.ON
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }

@@ -128,16 +128,17 @@ class VersionCheckViewModel(
         }
 
     /**
-     * The version string is fixed here, not read from the running app. The minimum check runs
-     * last, so UPDATE_NEEDED overrides UPDATE_RECOMMENDED. With recommended 6.1.0 and min 6.0.0
-     * the result is UPDATE_RECOMMENDED. Raising min to 6.0.7 makes it UPDATE_NEEDED.
+     * The version string is read from the installed app. The minimum check runs
+     * last, so UPDATE_NEEDED overrides UPDATE_RECOMMENDED. For an installed 6.0.6, with recommended
+     * 6.1.0 and min 6.0.0 the result is UPDATE_RECOMMENDED. Raising min to 6.0.7 makes it UPDATE_NEEDED.
      */
     private fun calculateVersionCheck(versionCheckResult: VersionCheckDTO): VersionCheckResult {
         val versionComparator = VersionComparator()
         var result = UPDATE_NOT_NEEDED
-        if (versionComparator.compare("6.0.6", versionCheckResult.recommendedVersion) < 0)
+        val installedVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        if (versionComparator.compare(installedVersion, versionCheckResult.recommendedVersion) < 0)
             result = UPDATE_RECOMMENDED
-        if (versionComparator.compare("6.0.6",versionCheckResult.minVersion ) < 0)
+        if (versionComparator.compare(installedVersion,versionCheckResult.minVersion ) < 0)
             result = UPDATE_NEEDED
         return result
     }

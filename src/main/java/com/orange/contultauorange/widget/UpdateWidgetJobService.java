@@ -6,6 +6,7 @@ import android.app.job.JobService;
 import android.appwidget.AppWidgetManager;
 import android.os.Build;
 import android.os.PersistableBundle;
+import android.util.SparseArray;
 
 import com.orange.contultauorange.model.WidgetShowParams;
 
@@ -17,19 +18,18 @@ public class UpdateWidgetJobService extends JobService {
     public static final String REFRESH = "refresh";
     public static final String REFRESH_SILENT = "refreshSilent";
 
-    private final WidgetUpdater updater = new WidgetUpdater2();
     /**
-     * Counts finished widget updates for the current run. It is reset at each job start.
+     * One updater per running job id, so that jobs running side by side keep their own listener.
      */
-    private final AtomicInteger finishedCount = new AtomicInteger();
+    private final SparseArray<WidgetUpdater> updaters = new SparseArray<>();
 
     // Finishes the job once every widget has reported back.
-    private void finishIfDone(int[] allWidgetsIds, JobParameters params) {
-        finishedCount.set(finishedCount.get() + 1);
+    private void finishIfDone(int[] allWidgetsIds, JobParameters params, AtomicInteger count) {
+        int finished = count.incrementAndGet();
 
         // With three ids, the job finishes on the third callback. A null id array finishes it on
         // the first callback.
-        if (allWidgetsIds != null && finishedCount.get() == allWidgetsIds.length) {
+        if (allWidgetsIds != null && finished == allWidgetsIds.length) {
             jobFinished(params, false);
         } else if (allWidgetsIds == null) {
             jobFinished(params, false);
@@ -38,7 +38,9 @@ public class UpdateWidgetJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters params) {
-        finishedCount.set(0);
+        final AtomicInteger jobFinishedCount = new AtomicInteger();
+        final WidgetUpdater updater = new WidgetUpdater2();
+        updaters.put(params.getJobId(), updater);
         PersistableBundle extras = params.getExtras();
 
         // Flags were written as 1/0 ints, and a missing key reads as 0, meaning false.
@@ -53,13 +55,13 @@ public class UpdateWidgetJobService extends JobService {
             public void onUpdateComplete() {
                 // A failure also records the update time, the same as a success.
                 UpdatedAtHelper.getInstance().markUpdated();
-                finishIfDone(allWidgetsIds, params);
+                finishIfDone(allWidgetsIds, params, jobFinishedCount);
             }
 
             @Override
             public void onUpdateFailed() {
                 UpdatedAtHelper.getInstance().markUpdated();
-                finishIfDone(allWidgetsIds, params);
+                finishIfDone(allWidgetsIds, params, jobFinishedCount);
             }
         };
 
@@ -86,7 +88,7 @@ public class UpdateWidgetJobService extends JobService {
 
     @Override
     public boolean onStopJob(final JobParameters params) {
-        updater.addListener(null);
+        updaters.get(params.getJobId()).addListener(null);
         // Returning true asks the system to reschedule the interrupted job.
         return true;
     }

@@ -249,7 +249,7 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
         val loginIntent = buildCronosIntent(context, null).apply {
             putExtra("Widget_LoginUser_ActionButton", true)
         }
-        val loginPendingIntent = PendingIntent.getActivity(context, appWidgetId, loginIntent, PendingIntent.FLAG_IMMUTABLE)
+        val loginPendingIntent = PendingIntent.getActivity(context, appWidgetId, loginIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         views.setOnClickPendingIntent(R.id.appwidget_main, loginPendingIntent)
         views.setOnClickPendingIntent(R.id.appwidget_no_config_first_action, loginPendingIntent)

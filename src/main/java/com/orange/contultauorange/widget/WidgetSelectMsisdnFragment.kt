@@ -45,6 +45,7 @@ import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import java.util.concurrent.TimeUnit
 import app.mainthread.MainThreadScheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import textbinding.textChanges
 import ui.CustomToast
 
@@ -67,6 +68,8 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
     private lateinit var pagerAdapter: SelectMsisdnPagerAdapter
 
     private var rvAdapter: SelectMsisdnRvAdapter? = null
+
+    private var searchDisposable: Disposable? = null
 
     override fun layout(): Int = R.layout.fragment_widget_select_msisdn
 
@@ -93,7 +96,8 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
         // including the empty text set when search closes, brings back the full list. Only longer
         // queries continue, and they wait for 1 second without typing, so typing "0722" runs one
         // search rather than four.
-        requireView().findViewById<TextView>(ViewIds.searchInput)!!.textChanges()
+        searchDisposable?.dispose()
+        searchDisposable = requireView().findViewById<TextView>(ViewIds.searchInput)!!.textChanges()
             // restore the full list while the query is too short to search
             .doOnEach { notification ->
                 if ((notification.value?.length ?: 0) < 2) {
@@ -339,6 +343,12 @@ class WidgetSelectMsisdnFragment : BaseWidgetFragment(), BackPressHandler {
             return true
         }
         return false
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     override fun onStop() {

@@ -399,7 +399,11 @@ class WidgetUpdater2 implements WidgetUpdater {
                             break;
                         }
                     }
-                    profilesDataCallback.outer.loadSubscriberCustomer(lastUsedMsisdn, profilesDataCallback.context, profilesDataCallback.appWidgetManager, profilesDataCallback.appWidgetId, profile);
+                    if (lastUsedMsisdn == null) {
+                        profilesDataCallback.outer.handleError(profilesDataCallback.appWidgetManager, profilesDataCallback.context, profilesDataCallback.appWidgetId, null);
+                    } else {
+                        profilesDataCallback.outer.loadSubscriberCustomer(lastUsedMsisdn, profilesDataCallback.context, profilesDataCallback.appWidgetManager, profilesDataCallback.appWidgetId, profile);
+                    }
                 } else {
                     // No profile is reported through handleError with a null error, so the generic
                     // failure branch runs.

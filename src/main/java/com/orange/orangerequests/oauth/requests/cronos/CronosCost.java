@@ -31,7 +31,7 @@ public class CronosCost implements Serializable {
     public Double getValue() {
         Double result = Double.NaN;
         try {
-            result = Double.parseDouble(value);
+            result = value == null ? Double.NaN : Double.parseDouble(value);
         } catch (NumberFormatException e) {
         }
         return result;

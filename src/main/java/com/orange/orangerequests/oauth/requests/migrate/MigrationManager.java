@@ -212,10 +212,10 @@ public class MigrationManager {
                     }
                 });
 
-        // A retry resends the same POST body, so the operation can reach the server twice when the
-        // first attempt times out.
+        // No retry is made, since a retry would resend the same POST body and the operation could
+        // reach the server twice when the first attempt times out.
         request.setRetryPolicy(new DefaultRetryPolicy(60000,
-                1,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return request;
     }

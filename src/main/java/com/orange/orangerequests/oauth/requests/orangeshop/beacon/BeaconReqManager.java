@@ -421,8 +421,8 @@ public class BeaconReqManager {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // The error body goes through parseErrorBody with the response headers
-                        // before reaching onError. If that throws IOException, only a stack trace
-                        // is printed and the handler receives no callback.
+                        // before reaching onError. If that throws IOException, a stack trace
+                        // is printed and the handler receives onFailure.
                         if (error.networkResponse != null) {
                             try {
                                 handler.onError(
@@ -430,6 +430,7 @@ public class BeaconReqManager {
                                                 RequestQueueProvider.getInstance().parseErrorBody(error.networkResponse.data, error.networkResponse.headers)));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.onFailure(error);
                             }
                         } else {
                             handler.onFailure(
@@ -480,6 +481,7 @@ public class BeaconReqManager {
                                                 RequestQueueProvider.getInstance().parseErrorBody(error.networkResponse.data, error.networkResponse.headers)));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                handler.onFailure(error);
                             }
                         } else {
                             handler.onFailure(

@@ -53,6 +53,7 @@ public class ProductReqManager {
                         handler.onError(networkErrorResponse.statusCode, errBody);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.onError(networkErrorResponse.statusCode, "");
                     }
                 } else {
                     handler.onError(error);
@@ -121,7 +122,9 @@ public class ProductReqManager {
             }
         });
 
+        final RequestHandle requestHandle = new RequestHandle(request);
+        request.setTag(requestHandle);
         RequestQueueProvider.getInstance().add(request);
-        return  null;
+        return requestHandle;
     }
 }

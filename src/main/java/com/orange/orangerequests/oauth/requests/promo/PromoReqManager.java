@@ -202,9 +202,9 @@ public class PromoReqManager {
         if (accessToken != null)
             headers.put("Authorization", "bearer " + accessToken);
 
-        // Only requests when a cached response for this URL already exists. Otherwise it returns
+        // Only requests when no cached response for this URL exists yet. Otherwise it returns
         // null and the listener is never called, so callers must handle a null handle.
-        if (!RequestQueueProvider.getInstance().isCached(url))
+        if (RequestQueueProvider.getInstance().isCached(url))
             return null;
 
         final ApiRequest request = new ApiRequest(

@@ -3,7 +3,7 @@ package com.orange.orangerequests.requests.notifications;
 public class NotificationURI {
     public static final String opns_host="https://api.telecom.example";
     public static final String port = "https://";
-    public static final String opns_register_ssoid ="https://api.telecom.example/notificationHub/v1/pn/device/%1$";
+    public static final String opns_register_ssoid ="https://api.telecom.example/notificationHub/v1/pn/device/%1$s";
     public static final String opns_register_device ="https://api.telecom.example/notificationHub/v1/pn/device/";
     public static final String opns_unregister_ssoid = "https://api.telecom.example/notificationHub/v1/pn/device/%1$s/association";
     /**

@@ -99,9 +99,10 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             urlc.setConnectTimeout(3000);
             urlc.setReadTimeout(3000);
             StringBuffer response = new StringBuffer();
+            BufferedReader in = null;
             try {
                 InputStreamReader isr = new InputStreamReader(Callback.getInputStream(urlc));
-                BufferedReader in = new BufferedReader(isr);
+                in = new BufferedReader(isr);
                 String line;
                 while ((line = in.readLine()) != null) {
                     response.append(line);
@@ -111,6 +112,14 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                 // Any failure while reading the response, not only I/O errors, is reported as no
                 // server found.
                 throw new NoServerFoundException();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        AppLog.debug("QUAL-HTTPSpeedTest", "Server list - closing reader - " + e.toString());
+                    }
+                }
             }
             try {
                 AppLog.verbose("TEMP", "Server list ok");
@@ -175,6 +184,9 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             progressTask.cancel();
         }
         finishTest(true);
+        if (timeboxTimer != null) {
+            timeboxTimer.cancel();
+        }
         super.onCancelled();
     }
 
@@ -243,6 +255,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                     } else {
                         if ((servers == null) || (servers.isEmpty())) {
                             sendErrorMessage(11);
+                            return null;
                         } else {
                             QosController.getInstance(context).setServer(servers.get(0));
                         }
@@ -419,7 +432,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             urlConnection.setReadTimeout(3000);
 
             // Get response data.
-            new BufferedInputStream(Callback.getInputStream(urlConnection), 256 * 1024);
+            new BufferedInputStream(Callback.getInputStream(urlConnection), 256 * 1024).close();
         } catch (FileNotFoundException e) {
             AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - download - URL Connection - FileNotFoundException " + e.toString());
             sendErrorMessage(3);
@@ -432,16 +445,16 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
 
         // Check the answer of the server
         if (u2 != null) {
+            HttpClient httpClient = null;
             try {
                 BasicHttpParams httpParameters = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
                 HttpConnectionParams.setSoTimeout(httpParameters, 20000);
-                HttpClient httpClient = new DefaultHttpClient(httpParameters);
+                httpClient = new DefaultHttpClient(httpParameters);
                 HttpGet request = new HttpGet();
                 HttpClientCallback.newInstance(request);
                 request.setURI(u2);
                 HttpResponse response = HttpClientCallback.execute(httpClient, request);
-                httpClient.getConnectionManager().shutdown();
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Each non-200 status sends its own error code and throws; the last catch below
                 // only logs it, so the upload still runs afterwards.
@@ -476,6 +489,10 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                 sendErrorMessage(1);
             } catch (Exception ex) {
                 AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - upload -" + ex.toString());
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
         }
 
@@ -509,9 +526,15 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                 time = SystemClock.uptimeMillis();
                 if (isa != null) {
                     Socket socket = new Socket();
-                    socket.setSoTimeout(3000);
-                    socket.connect(isa);
-                    OutputStream writer = socket.getOutputStream();
+                    OutputStream writer;
+                    try {
+                        socket.setSoTimeout(3000);
+                        socket.connect(isa, 3000);
+                        writer = socket.getOutputStream();
+                    } catch (IOException e) {
+                        socket.close();
+                        throw e;
+                    }
 
                     try {
                         writer.write(header);
@@ -591,6 +614,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             return flowRate;
         } catch (Exception e) {
             // the upload stopped on an error, reported as cancelled below
+            flowRate = -1;
         }
         AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - upload cancelled");
         return flowRate;
@@ -608,6 +632,9 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         if (timer != null) {
             timer.cancel();
             progressTask.cancel();
+        }
+        if (timeboxTimer != null) {
+            timeboxTimer.cancel();
         }
         super.onPostExecute(result);
     }
@@ -708,11 +735,14 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             // possibly fewer than numpacket or none.
             for (int packet = 0; packet < numpacket; packet++) {
                 Socket sock = new Socket();
-                rtt = System.currentTimeMillis();
-                sock.connect(isa, 10000);
-                rtt = System.currentTimeMillis() - rtt;
-                AppLog.verbose(this, "Ping: " + rtt + "ms");
-                sock.close();
+                try {
+                    rtt = System.currentTimeMillis();
+                    sock.connect(isa, 10000);
+                    rtt = System.currentTimeMillis() - rtt;
+                    AppLog.verbose(this, "Ping: " + rtt + "ms");
+                } finally {
+                    sock.close();
+                }
                 try {
                     // The 200 ms pause keeps successive connects apart; an interrupt only shortens
                     // it.
@@ -802,6 +832,10 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                 sendErrorMessage(1);
             } catch (Exception e) {
                 AppLog.debug("QUAL-HTTPSpeedTest", "SPEED_TEST - download - URL Connexion - " + e.toString());
+            }
+
+            if (inputStream == null) {
+                break;
             }
 
             if (inputStream != null) {
@@ -934,9 +968,9 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         };
 
         timeboxTimer = new Timer();
-        // Fires after a fixed 30 s whatever the duration setting. onPostExecute does not cancel
-        // this timer; only the isTestFinished check makes it do nothing once finishTest(true) has
-        // run.
+        // Fires after a fixed 30 s whatever the duration setting. onPostExecute and onCancelled
+        // cancel this timer; the isTestFinished check also makes it do nothing once
+        // finishTest(true) has run.
         timeboxTimer.schedule(timeboxTask, 30000);
     }
 

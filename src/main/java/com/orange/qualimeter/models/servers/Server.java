@@ -3,6 +3,9 @@ package com.orange.qualimeter.models.servers;
 import android.location.Location;
 import android.location.LocationManager;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class Server implements Serializable{
@@ -10,7 +13,7 @@ public class Server implements Serializable{
     private static final long serialVersionUID = 1L;
     private String mBaseUrl;
     private int mId;		
-    private Location mLocation;
+    private transient Location mLocation;
     private String mName;
     private String mSponsor;
     private String mUrl;
@@ -105,6 +108,25 @@ public class Server implements Serializable{
 		mLocation.setLongitude(longitude);
 		mName = name;
 		mSponsor = sponsor;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(mLocation != null);
+        if (mLocation != null) {
+            out.writeObject(mLocation.getProvider());
+            out.writeDouble(mLocation.getLatitude());
+            out.writeDouble(mLocation.getLongitude());
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            mLocation = new Location((String) in.readObject());
+            mLocation.setLatitude(in.readDouble());
+            mLocation.setLongitude(in.readDouble());
+        }
     }
 
 }

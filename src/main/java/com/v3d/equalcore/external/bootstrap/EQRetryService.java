@@ -37,6 +37,16 @@ public class EQRetryService extends Service implements ConnectionCallbacks {
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            getApplicationContext().unregisterReceiver(networkReceiver);
+        } catch (IllegalArgumentException iae) {
+            // NOTHING TO DO
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected() {
 
         if (client.getStatus() == 2) {

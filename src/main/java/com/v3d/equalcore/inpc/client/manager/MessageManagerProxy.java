@@ -38,12 +38,16 @@ public class MessageManagerProxy implements EQMessageManager, RemoteProxy{
 
         // A null or empty cursor gives an empty list, never null.
         if(cursor != null){
-            if(cursor.getCount() > 0){
-                // moveToNext advances before the position check, so at most 100 rows are read
-                // (positions 0 to 99). A cursor of 150 rows yields 100 messages.
-                while(cursor.moveToNext() && cursor.getPosition() < 100){
-                    list.add(new CursorMessage(cursor));
+            try {
+                if(cursor.getCount() > 0){
+                    // moveToNext advances before the position check, so at most 100 rows are read
+                    // (positions 0 to 99). A cursor of 150 rows yields 100 messages.
+                    while(cursor.moveToNext() && cursor.getPosition() < 100){
+                        list.add(new CursorMessage(cursor));
+                    }
                 }
+            } finally {
+                cursor.close();
             }
         }
         return list;

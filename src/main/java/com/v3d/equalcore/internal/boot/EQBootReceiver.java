@@ -35,7 +35,7 @@ public class EQBootReceiver extends BroadcastReceiver {
 
         try {
             // valueOf throws IllegalArgumentException for an unknown name. That, or any
-            // NullPointerException in this block, ends the call with no message and no log.
+            // NullPointerException in this block, ends the call with no message; the cause is logged.
             EQBootFlag flag = EQBootFlag.valueOf(stringFlag);
 
             KernelInstance eqKernel = KernelManager.getInstance().getKernel(KernelMode.FULL, false);
@@ -58,7 +58,8 @@ public class EQBootReceiver extends BroadcastReceiver {
                                                mBundle), tracker);
 
             EQLogger.debug("V3D-EQ-BOOTMESSAGE-BR", "generate boot message (%s)", new Object[]{flag.getCode()});
-        } catch (IllegalArgumentException | NullPointerException ignored) {
+        } catch (IllegalArgumentException | NullPointerException e) {
+            EQLogger.debug("V3D-EQ-BOOTMESSAGE-BR", "boot message not sent (%s)", new Object[]{e.toString()});
         }
     }
 }

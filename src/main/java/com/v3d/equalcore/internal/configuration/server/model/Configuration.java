@@ -319,11 +319,11 @@ public class Configuration {
     }
 
     /**
-     * Returns -1 for an empty or non-numeric value. "120" gives 120, but " 120" with a space gives
+     * Returns -1 for a null, empty or non-numeric value. "120" gives 120, but " 120" with a space gives
      * -1 because Integer.valueOf does not trim.
      */
     public int getKpinotificationsize() {
-        if (kpinotificationsize.isEmpty()) {
+        if (kpinotificationsize == null || kpinotificationsize.isEmpty()) {
             return -1;
         }
         try {
@@ -336,7 +336,7 @@ public class Configuration {
     }
 
     /**
-     * Same parsing as getKpinotificationsize; a null value also gives -1.
+     * Same parsing as getKpinotificationsize, including -1 for a null value.
      */
     public int getKpinotificationtime() {
         if (kpinotificationtime == null || kpinotificationtime.isEmpty()) {

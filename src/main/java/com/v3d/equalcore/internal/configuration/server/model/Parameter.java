@@ -40,7 +40,8 @@ public class Parameter implements Serializable
         {
             Parameter pParameter = (Parameter) o;
 
-            if (mKey.equals(pParameter.mKey) && mValue.equals(pParameter.mValue))
+            if ((mKey == null ? pParameter.mKey == null : mKey.equals(pParameter.mKey))
+                    && (mValue == null ? pParameter.mValue == null : mValue.equals(pParameter.mValue)))
             {
                 theReturn = true;
             }

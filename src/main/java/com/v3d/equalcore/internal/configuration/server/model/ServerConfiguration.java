@@ -104,7 +104,7 @@ public class ServerConfiguration implements ConfigurationProvider
         {
             oReturn = true;
         }
-        else if(getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm() != null)
+        else if(getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm() != null && getConfiguration().getApplicationStatistics().getSlm().isEnable())
         {
             oReturn = true;
         }

@@ -54,7 +54,7 @@ public class Transition implements Comparable<Transition>
 
     /**
      * Gives 1 only when the other transition's priority is higher, e.g. this 2 against other 5
-     * gives 1. Equal or lower priority gives 0.
+     * gives 1. Lower priority gives -1, equal priority gives 0.
      */
     @Override
     public int compareTo(Transition pTransition)
@@ -64,6 +64,10 @@ public class Transition implements Comparable<Transition>
         if(pTransition.getPriority() > mPriority)
         {
             iCompare = 1;
+        }
+        else if(pTransition.getPriority() < mPriority)
+        {
+            iCompare = -1;
         }
 
         return iCompare;

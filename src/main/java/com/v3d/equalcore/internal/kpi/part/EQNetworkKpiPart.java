@@ -46,8 +46,8 @@ public class EQNetworkKpiPart extends KpiPart {
     private Long mWifiTimeValue = null;
     /**
      * Neither the priority nor the event list is annotated, so neither is stored. A part built
-     * with the no-arg constructor has no priority, and normForEvent then throws once two or more
-     * events exist.
+     * with the no-arg constructor has no priority, and normForEvent then selects the technology
+     * norm.
      */
     private EQPriorirtyAggregate mPriority = null;
 
@@ -89,7 +89,7 @@ public class EQNetworkKpiPart extends KpiPart {
      * BEARER selects the radio norm; every other priority selects the technology norm.
      */
     private EQNetworkGeneration normForEvent(EQEventTimelineNetworkModel event) {
-        if (mPriority.equals(EQPriorirtyAggregate.BEARER)) {
+        if (mPriority == EQPriorirtyAggregate.BEARER) {
             return event.getRadioNorm();
         } else {
             return event.getTechnologyNorm();
@@ -98,7 +98,7 @@ public class EQNetworkKpiPart extends KpiPart {
 
     /**
      * Rebuilds all counters from the event list. They are reset first so repeated calls (toString
-     * calls this each time) do not accumulate, and any value passed to the setters is overwritten.
+     * calls this whenever events exist) do not accumulate, and any value passed to the setters is overwritten.
      */
     public synchronized void computeTimeValues() {
         this.mIshoNumber = 0;
@@ -315,15 +315,17 @@ public class EQNetworkKpiPart extends KpiPart {
     public String toString() {
 
 
-        // This recomputes, and so overwrites the fields as a side effect of formatting.
-        computeTimeValues();
+        // When events exist this recomputes, and so overwrites the fields as a side effect of formatting.
+        if (!mEventsList.isEmpty()) {
+            computeTimeValues();
+        }
 
         StringBuilder strBuilder = new StringBuilder();
-        // Both branches write isho;2G;3G;4G;cellular;wifi. Once computeTimeValues has run, all
-        // fields are non-null, so the unboxing comparisons cannot throw.
-        if (mIshoNumber == 0 && m2GTimeValue == 0 &&
-                m3GTimeValue == 0 && m4GTimeValue == 0
-                && mCellularTimeValue == 0 && mWifiTimeValue == 0) {
+        // Both branches write isho;2G;3G;4G;cellular;wifi. The getters never return null, so the
+        // unboxing comparisons cannot throw.
+        if (getIshoNumber() == 0 && get2GTimeValue() == 0 &&
+                get3GTimeValue() == 0 && get4GTimeValue() == 0
+                && getCellularTimeValue() == 0 && getWifiTimeValue() == 0) {
             strBuilder.append(0);
             strBuilder.append(";");
             strBuilder.append(0);

@@ -42,10 +42,17 @@ public final class FeatureFlagsRoomDao implements FeatureFlagsStore {
         db.runInTransaction(() -> {
             SupportSQLiteStatement statement =
                     db.compileStatement("INSERT OR REPLACE INTO featureFlags (`key`, `state`) VALUES (?, ?)");
-            for (FeatureFlagsEntity entity : list) {
-                statement.bindString(1, entity.getKey());
-                statement.bindString(2, entity.getState());
-                statement.executeInsert();
+            try {
+                for (FeatureFlagsEntity entity : list) {
+                    statement.bindString(1, entity.getKey());
+                    statement.bindString(2, entity.getState());
+                    statement.executeInsert();
+                }
+            } finally {
+                try {
+                    statement.close();
+                } catch (Exception ignored) {
+                }
             }
         });
     }

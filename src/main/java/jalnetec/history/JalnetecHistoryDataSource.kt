@@ -61,7 +61,6 @@ class JalnetecHistoryDataSource constructor(
                         postStatus(SimpleStatus.SUCCESS)
                         // A null previous key means Paging never calls loadBefore.
                         callback.onResult(it, null, 1)
-                        runRetry { loadInitial(params, callback) }
                     },
                     {
                         postStatus(SimpleStatus.ERROR)

@@ -123,7 +123,7 @@ class ProfileStore constructor(
         val profileId = subscriberMsisdn.profileId
         // Only the first selection, or the first after reset, sets the selected profile id. Later
         // selections leave it as is.
-        if (selectedProfileIdSubject.value.isNullOrEmpty()) {
+        if (selectedProfileIdSubject.value.isNullOrEmpty() && profileId != null) {
             selectedProfileIdSubject.onNext(profileId)
         }
         // The msisdn is stored when this is called. Only the server call waits for subscription.

@@ -83,7 +83,7 @@ class OPNSRegistrationManager(
                 Log.i(TAG, "KeepAlive success")
             }.doOnError {
                 Log.i(TAG, "KeepAlive fail: $it")
-            }.subscribe()
+            }.subscribe({}, {})
     }
 
     private fun registerNewToken(token: String): Completable {

@@ -394,8 +394,13 @@ public class FunnyBitsManager implements SessionManager.Listener{
                             userGlobalFunnyBits = response.getUserGlobalFunnyBits();
                             userMaxGlobalFunnyBits = response.getUserMaxGlobalFunnyBits();
                             // The sent steps are now part of the server totals, so the local count
-                            // restarts from zero to avoid counting them twice.
+                            // restarts from zero to avoid counting them twice; steps counted while
+                            // the request was in flight are queued as a session instead.
+                            int newSteps = stepProvider.getNumSteps() - funnyBits;
                             stepProvider.reset();
+                            if(newSteps > 0){
+                                sessionManager.addSession(getAuthToken(), getCurrentEventId(), newSteps);
+                            }
                             announceFunnyBitsUpdate();
                         }
                         if(callback != null){
@@ -450,7 +455,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
                     // An end date in the past wins over the points limit when both apply.
                     if(event.getEndDateLong() < Calendar.getInstance().getTimeInMillis()){
                         FunnyBitsManager.this.stopPointTracking(StopTrackingReason.EventExpired);
-                    }else if(getTotalFunnyBits() >= event.getFunnybitsLimit()){
+                    }else if(event.getFunnybitsLimit() > 0 && getTotalFunnyBits() >= event.getFunnybitsLimit()){
                         FunnyBitsManager.this.stopPointTracking(StopTrackingReason.ReachedMaxFunnyBits);
                     }
 
@@ -636,6 +641,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
                 }
                 long expirationMs = endTime - Calendar.getInstance().getTimeInMillis();
                 if(expirationMs < 0){
+                    setCurrentEventId(NO_EVENT);
                     announceError(FunnyBitsError.EventEnded);
                     return;
                 }
@@ -655,18 +661,18 @@ public class FunnyBitsManager implements SessionManager.Listener{
                 // check max global funny bits
                 if(userMaxGlobalFunnyBits > 0 && getUserGlobalFunnyBits() >= userMaxGlobalFunnyBits){
                     // STOP TRACKING
-                    setCurrentEventId(NO_EVENT);
                     stopPointTracking(StopTrackingReason.ReachedMaxGlobalFunnyBits);
+                    setCurrentEventId(NO_EVENT);
                     return;
                 }
 
                 // check max local funny bits
-                if(getTotalFunnyBits() >= event.getFunnybitsLimit()){
+                if(event.getFunnybitsLimit() > 0 && getTotalFunnyBits() >= event.getFunnybitsLimit()){
                     // STOP TRACKING
-                    setCurrentEventId(NO_EVENT);
                     // Both cap checks rely on setCurrentEvent above, since getTotalFunnyBits takes
                     // its limit from currentEvent.
                     stopPointTracking(StopTrackingReason.ReachedMaxFunnyBits);
+                    setCurrentEventId(NO_EVENT);
                     return;
                 }
                 Log.d(TAG, "checkInEvent expirationDuration: " + expirationMs);
@@ -685,6 +691,7 @@ public class FunnyBitsManager implements SessionManager.Listener{
                 // Any request failure ends tracking; the listener gets the raw response only for
                 // explicit starts.
                 setCurrentEventId(NO_EVENT);
+                locationManager.stop();
                 announceError(FunnyBitsError.CheckInRequestError);
                 if(shouldNotifyCheckinResponse && FunnyBitsManager.this.listener != null){
                     FunnyBitsManager.this.listener.onCheckinResponse(checkInResponse);

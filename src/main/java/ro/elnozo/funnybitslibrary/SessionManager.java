@@ -35,7 +35,7 @@ public class SessionManager {
         }, 60*1000, 120*1000);
     }
 
-    public void addSession(String authToken, int eventId, int numSteps){
+    public synchronized void addSession(String authToken, int eventId, int numSteps){
         FunnyBitsSession session = new FunnyBitsSession(authToken, eventId, numSteps);
         sessionList.add(session);
         sendSession();
@@ -44,7 +44,7 @@ public class SessionManager {
     /**
      * Returns all pending points from session group
      */
-    public int getAllPendingPoints(){
+    public synchronized int getAllPendingPoints(){
         int numSteps = 0;
         for(int i=0;i<sessionList.size();i++){
             numSteps += sessionList.get(i).getNumSteps();
@@ -60,7 +60,7 @@ public class SessionManager {
      * Returns all pending points for specific event
      */
     public
-    int getPendingPoints(int eventId) {
+    synchronized int getPendingPoints(int eventId) {
         int numSteps = 0;
         for(int i=0;i<sessionList.size();i++){
             if(sessionList.get(i).getEventId() == eventId)
@@ -72,7 +72,7 @@ public class SessionManager {
         return numSteps;
     }
 
-    public void sendSession(){
+    public synchronized void sendSession(){
         // Only one request is in flight; new sessions wait in the list.
         if(_currentSendingSession != null){//session is in progress
             return;
@@ -89,7 +89,9 @@ public class SessionManager {
             public
             void onResponse(UpdateUserPointsResponse response) {
                 Log.d(TAG, "sendSession success");
-                _currentSendingSession = null;
+                synchronized (SessionManager.this) {
+                    _currentSendingSession = null;
+                }
                 if (listener != null)
                     listener.onSessionUpdate(response.getUserEvent());
                 // After a success, the next queued session is sent at once.
@@ -102,11 +104,13 @@ public class SessionManager {
                 Log.d(TAG, "sendSession fail");
                 // Only a missing response requeues the session, at the end of the list; an error
                 // response drops it. Failures do not chain, so the timer retries later.
-                if (response == null) {
-                    Log.d(TAG, "sendSession fail server did not respond, will try to send later");
-                    sessionList.add(_currentSendingSession);
+                synchronized (SessionManager.this) {
+                    if (response == null) {
+                        Log.d(TAG, "sendSession fail server did not respond, will try to send later");
+                        sessionList.add(_currentSendingSession);
+                    }
+                    _currentSendingSession = null;
                 }
-                _currentSendingSession = null;
                 if (listener != null) listener.onSessionFailed();
             }
         });

@@ -17,6 +17,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Credentials;
@@ -149,9 +150,9 @@ public class ConnectionManager {
 
         Log.i(TAG, "" + url + "" +
                 (gsonStr != null ? " body=\'" + gsonStr + "\'" : ""));
-        // The shared field is replaced, and sendRequestSync executes the call on whatever client
-        // this field holds.
-        client = builder.build();
+        // The shared field is replaced, and the wrapper keeps the client built for this request.
+        wrapper.client = builder.build();
+        client = wrapper.client;
         Request.Builder request = new Request.Builder();
         request.url(url);
 
@@ -229,6 +230,10 @@ public class ConnectionManager {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) {
+                        // Already passed to the listener in doOnError.
+                    }
                 });
     }
 
@@ -263,6 +268,10 @@ public class ConnectionManager {
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) {
+                        // Already passed to the listener in doOnError.
+                    }
                 });
     }
 
@@ -278,10 +287,10 @@ public class ConnectionManager {
      */
     public static <T extends ConnectionBaseResponse> Observable<Wrapper<T>> sendRequestObservable(
             final String url, final IConnectionRequest connectionRequest, final Class<T> clazz, final Gson gson) {
-        // map runs at subscription time, so nothing is sent until subscribe. Each new subscription
+        // The call runs at subscription time, so nothing is sent until subscribe. Each new subscription
         // sends the request again.
-        return Observable.just(connectionRequest).map(new Function<IConnectionRequest, Wrapper<T>>() {
-            @Override public Wrapper<T> apply(IConnectionRequest baseRequest)
+        return Observable.fromCallable(new Callable<Wrapper<T>>() {
+            @Override public Wrapper<T> call()
                     throws Exception {
                 return sendRequestSync(url, connectionRequest, clazz, gson);
             }
@@ -303,7 +312,7 @@ public class ConnectionManager {
             wrapper.numRetries++;
 
             try {
-                Response response = OkCallback.execute(client.newCall(wrapper.request));
+                Response response = OkCallback.execute(wrapper.client.newCall(wrapper.request));
                 if (LogEnabled) Log.w(TAG, url + " response code: " + response.code());
                 String json = response.body().string();
                 Log.i(TAG, url + " response: " + json);
@@ -356,6 +365,9 @@ public class ConnectionManager {
                 Thread.sleep(100);
             } catch (InterruptedException ex1) {
                 ex1.printStackTrace();
+                Thread.currentThread().interrupt();
+                globalWrapper.returnCode = ReturnCodes.RETURN_CODE_NO_CONNECTIVITY;
+                return globalWrapper;
             }
         }
 
@@ -364,8 +376,8 @@ public class ConnectionManager {
 
     private static Observable<StringWrapper> sendRequestForStringObservable(final String url,
             final IConnectionRequest connectionRequest, final Gson gson) {
-        return Observable.just(connectionRequest).map(new Function<IConnectionRequest, StringWrapper>() {
-            @Override public StringWrapper apply(IConnectionRequest baseRequest) {
+        return Observable.fromCallable(new Callable<StringWrapper>() {
+            @Override public StringWrapper call() {
                 return sendRequestSyncForString(url, connectionRequest, gson);
             }
         });
@@ -381,7 +393,7 @@ public class ConnectionManager {
 
             try {
                 Log.i(TAG, url + " retry:" + wrapper.numRetries + "/" + wrapper.maxRetries);
-                Response response = OkCallback.execute(client.newCall(wrapper.request));
+                Response response = OkCallback.execute(wrapper.client.newCall(wrapper.request));
                 String json = response.body().string();
                 Log.i(TAG, url + " response: " + json);
                 // Measured from when the RequestWrapper was created, so it includes earlier
@@ -415,6 +427,9 @@ public class ConnectionManager {
             } catch (InterruptedException ex1) {
                 ex1.printStackTrace();
                 Log.w(TAG, url + " thread error: " + ex1.getMessage());
+                Thread.currentThread().interrupt();
+                returnWrapper.returnCode = ReturnCodes.RETURN_CODE_NO_CONNECTIVITY;
+                return returnWrapper;
             }
         }
 
@@ -486,6 +501,7 @@ public class ConnectionManager {
     private static class RequestWrapper {
 
         Request request;
+        OkHttpClient client;
         int maxRetries = 1;
         int numRetries = 0;
         /**

@@ -158,7 +158,7 @@ public class LocationUtils {
                 String appOp = AppOpsManager.OPSTR_MOCK_LOCATION;
                 AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 // a missing AppOpsManager counts as allowed
-                return opsManager == null || opsManager.checkOp(appOp, android.os.Process.myUid(), "ro.elnozo.funnybitslibrary") == AppOpsManager.MODE_ALLOWED;
+                return opsManager == null || opsManager.checkOp(appOp, android.os.Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
             } else {
                 // A missing setting makes getString return null and equals throw, which the catch
                 // turns into false.

@@ -44,7 +44,7 @@ public class StepDetectorAccHandler implements StepListener, SensorEventListener
     @Override
     public void step(long timeNs) {
         numSteps++;
-        savePendingSteps(numSteps);
+        savePendingSteps(getNumSteps());
         if(callback != null) {
             callback.onStepsDetected(getNumSteps());
         }

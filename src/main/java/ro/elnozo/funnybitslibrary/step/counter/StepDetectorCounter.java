@@ -80,7 +80,7 @@ public class StepDetectorCounter implements SensorEventListener, IStepProvider {
             }
             // Stored under a key suffixed with the event id. commit() writes synchronously, on the
             // sensor callback thread.
-            savePendingSteps(currentNumSteps());
+            savePendingSteps(getNumSteps());
         }
         if (this.callback != null) {
             this.callback.onStepsDetected(this.getNumSteps());

@@ -28,9 +28,11 @@ class ChatTestActivity : AppCompatActivity() {
         root.setId(ViewIds.chatFragmentContainer)
         setContentView(root)
 
-        val fm = supportFragmentManager
-        val fragmentTransaction = fm.beginTransaction()
-        fragmentTransaction.add(ViewIds.chatFragmentContainer, ChatFragment())
-        fragmentTransaction.commit()
+        if (savedInstanceState == null) {
+            val fm = supportFragmentManager
+            val fragmentTransaction = fm.beginTransaction()
+            fragmentTransaction.add(ViewIds.chatFragmentContainer, ChatFragment())
+            fragmentTransaction.commit()
+        }
     }
 }

@@ -80,7 +80,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         // Clears the Glide request bound to an image holder's view.
         if (holder is ImageChatBinderHolder &&
             holder.itemView.findViewById<ImageView>(ViewIds.chatDocumentMessageContentImage) != null) {
-            Glide.with(holder.itemView.context).clear(holder.itemView)
+            Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<ImageView>(ViewIds.chatDocumentMessageContentImage))
         }
     }
 
@@ -304,9 +304,12 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         if (message != null) {
             val list = currentList
             if (list != null) {
-                notifyItemChanged(list.indexOfFirst { chatMessage ->
+                val index = list.indexOfFirst { chatMessage ->
                         chatMessage.id == message.id
-                    })
+                    }
+                if (index >= 0) {
+                    notifyItemChanged(index + countExtraItems())
+                }
             }
         }
     }
@@ -320,9 +323,9 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         messages.addAll(pendingMessages)
 
         if (initialSize > pendingMessages.size) {
-            notifyItemRangeRemoved(headerOffset, initialSize + headerOffset - pendingMessages.size)
+            notifyItemRangeRemoved(headerOffset, initialSize - pendingMessages.size)
         } else if (initialSize < pendingMessages.size) {
-            notifyItemRangeInserted(headerOffset, pendingMessages.size + headerOffset - initialSize)
+            notifyItemRangeInserted(headerOffset, pendingMessages.size - initialSize)
         } else {
             notifyItemRangeChanged(0, itemCount)
         }

@@ -60,7 +60,7 @@ class FileChatBinderHolder(viewDataBinding: ViewDataBinding,
         if (info != null && info.download != null) {
             mDownloadProgress.set(info.download!!.progress)
         }
-        updateFileStatus(fileStatus, download?.status, download?.total, chatMessage.fileSize)
+        updateFileStatus(fileStatus, download?.status, download?.downloaded, chatMessage.fileSize)
         binding.setVariable(BindingIds.downloadProgress, mDownloadProgress)
         binding.setVariable(BindingIds.chatMessage, chatMessage)
         binding.setVariable(BindingIds.clickListener, clickListener)
@@ -85,7 +85,7 @@ class FileChatBinderHolder(viewDataBinding: ViewDataBinding,
             newStatus.fileDescription = (l1?.div(1000)).toString() + " Kb"
         } else if (status == Status.DOWNLOADING || status == Status.QUEUED) {
             newStatus = FileStatus.DOWNLOADING
-            newStatus.fileDescription = (if (l != null) 0L else null).toString() + " din " + (l1?.div(1000)) + " Kb"
+            newStatus.fileDescription = (l?.div(1000)).toString() + " din " + (l1?.div(1000)) + " Kb"
         } else if (status == Status.FAILED) {
             newStatus = FileStatus.ERROR
             newStatus.fileDescription = "Eroare la incarcare"

@@ -23,7 +23,7 @@ class FileUploadChatBinderHolder(private val viewDataBinding: ViewDataBinding, v
         val cancelClickListener = View.OnClickListener {
             chatAdapterListener.onMessageRemoved(chatMessage)
         }
-        updateFileStatus(fileStatus, uploadFileTask, chatMessage.fileSize?.times(uploadFileTask.progressInt), chatMessage.fileSize)
+        updateFileStatus(fileStatus, uploadFileTask, chatMessage.fileSize?.times(uploadFileTask.progressInt)?.div(100), chatMessage.fileSize)
         viewDataBinding.setVariable(BindingIds.chatMessage, chatMessage)
         viewDataBinding.setVariable(BindingIds.clickListener, clickListener)
         viewDataBinding.setVariable(BindingIds.cancelClickListener, cancelClickListener)

@@ -226,7 +226,7 @@ data class ChatMessage(
     fun djingoImplementationType(): Boolean {
         return listOf(
             DataType.WelcomeDjingo,
-            ConversationType.Djingo,
+            DataType.Djingo,
             DataType.SuggestedActions,
             DataType.HeroCard,
             DataType.DjingoText,

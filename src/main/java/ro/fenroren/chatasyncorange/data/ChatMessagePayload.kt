@@ -12,7 +12,14 @@ class ChatMessagePayload(payload: String?) {
      * A null payload yields a null Payload, so every getter below returns null.
      */
     private fun parsePayload(payload: String?): Payload? =
-        payload?.let { JSONObject(it) }
+        payload?.let {
+            try {
+                JSONObject(it)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
             ?.let {
                 // The anonymous TypeToken subclass keeps the generic type, which a plain class
                 // literal would lose.

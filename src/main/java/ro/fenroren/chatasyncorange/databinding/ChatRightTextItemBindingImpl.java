@@ -100,9 +100,9 @@ public class ChatRightTextItemBindingImpl extends ChatRightTextItemBinding  {
                     chatMessageHourMinuteFormatedMessageCanNotBeSendedSeSendd = chatMessage.getHourMinuteFormated();
                 }
 
-                        // read (" -" + chatMessageIndex) == null
-                        boolean chatMessageIndexNullJavaLangStringMessageCanNotBeSendedSeSendd = ((" -" + chatMessageIndex) == null);
-                        // read ((" -" + chatMessageIndex) == null) ? "Se trimite" : ""
+                        // read chatMessageIndex == null
+                        boolean chatMessageIndexNullJavaLangStringMessageCanNotBeSendedSeSendd = (chatMessageIndex == null);
+                        // read (chatMessageIndex == null) ? " - Se trimite" : ""
                         java.lang.String chatMessageIndexNullSeTrimite = "";
 
                 if((dirtyFlags & 0x6L) != 0) {
@@ -114,13 +114,13 @@ public class ChatRightTextItemBindingImpl extends ChatRightTextItemBinding  {
                     }
                 }
                             if (chatMessageIndexNullJavaLangStringMessageCanNotBeSendedSeSendd) {
-                                    chatMessageIndexNullSeTrimite = "Se trimite";
+                                    chatMessageIndexNullSeTrimite = " - Se trimite";
                             }
                             else {
                                     chatMessageIndexNullSeTrimite = "";
                         }
 
-                            // read chatMessage.getHourMinuteFormated() + ((" -" + chatMessageIndex) == null ? "Se trimite" : "")
+                            // read chatMessage.getHourMinuteFormated() + (chatMessageIndex == null ? " - Se trimite" : "")
                             chatMessageHourMinuteFormatedMessageCanNotBeSendedSeSendd = chatMessageHourMinuteFormatedMessageCanNotBeSendedSeSendd + chatMessageIndexNullSeTrimite;
         }
         // Texts are written only under the 0x6 mask and visibilities only under 0x5. Setting one

@@ -74,7 +74,7 @@ fun setParentEnd(view: View, isParentEnd: Boolean) {
     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (isParentEnd) RelativeLayout.TRUE else 0)
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (isParentEnd) RelativeLayout.TRUE else 0)
+        params.addRule(RelativeLayout.ALIGN_PARENT_END, if (isParentEnd) RelativeLayout.TRUE else 0)
     // Reassigning the params makes the view apply them.
     view.layoutParams = params
 }

@@ -48,8 +48,9 @@ object DateUtils {
     if (date == null) return false
     val calendarToCompare = Calendar.getInstance(bucharestTimeZone)
     calendarToCompare.time = date
-    return calendarToCompare.get(Calendar.DAY_OF_MONTH) ==
-        Calendar.getInstance(bucharestTimeZone).get(Calendar.DAY_OF_MONTH)
+    val today = Calendar.getInstance(bucharestTimeZone)
+    return calendarToCompare.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
+        calendarToCompare.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
   }
 
   fun isSameDay(date: Date?, otherDate: Date?): Boolean {
@@ -60,6 +61,7 @@ object DateUtils {
     val previousCalendar = Calendar.getInstance(bucharestTimeZone)
     previousCalendar.time = otherDate
 
-    return currentCalendar.get(Calendar.DAY_OF_MONTH) == previousCalendar.get(Calendar.DAY_OF_MONTH)
+    return currentCalendar.get(Calendar.YEAR) == previousCalendar.get(Calendar.YEAR) &&
+        currentCalendar.get(Calendar.DAY_OF_YEAR) == previousCalendar.get(Calendar.DAY_OF_YEAR)
   }
 }

@@ -171,9 +171,7 @@ object FileUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
             quality -= 10
         } while (isTooLarge(outputStream) && quality >= LOWEST_COMPRESS_QUALITY)
-        // Quality is decremented after each encode, so it drops below 20 only once the quality-20
-        // attempt has run.
-        if (quality < LOWEST_COMPRESS_QUALITY) {
+        if (isTooLarge(outputStream)) {
             throw FileTooLargeException()
         }
         return outputStream
@@ -184,6 +182,7 @@ object FileUtils {
      * FileTooLargeException or an undecodable stream, yields null.
      */
     private fun decodeAndSaveImage(stream: InputStream, fileName: String): String? {
+        var tempFile: File? = null
         return try {
             val bitmapImage = BitmapFactory.decodeStream(stream)
             // Text after the last dot becomes the temp-file prefix, e.g. "photo.png" gives "png".
@@ -191,14 +190,16 @@ object FileUtils {
             // createTempFile throw, which returns null.
             val extension = fileName.substring(fileName.lastIndexOf(".") + 1)
             val file = File.createTempFile(extension, ".jpg", getDownloadDirectory())
+            tempFile = file
             val compressedImage = compressToJpeg(bitmapImage)
-            val output = FileOutputStream(file)
-            output.write(compressedImage.toByteArray())
-            output.flush()
-            output.close()
+            FileOutputStream(file).use { output ->
+                output.write(compressedImage.toByteArray())
+                output.flush()
+            }
             file.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
+            tempFile?.delete()
             null
         }
     }
@@ -351,9 +352,12 @@ object FileUtils {
         val filePath = file.absolutePath
         val inputStream = context.contentResolver.openInputStream(uri) ?: return null
         return when {
-            isJustImage -> decodeAndSaveImage(inputStream, fileName)
+            isJustImage -> inputStream.use { decodeAndSaveImage(it, fileName) }
             // A non-empty file with the same name is returned as is, and the stream is not read.
-            file.exists() && file.length() > 0L -> filePath
+            file.exists() && file.length() > 0L -> {
+                inputStream.close()
+                filePath
+            }
             else -> {
                 copyStreamToFile(inputStream, file)
                 if (file.exists()) filePath else null

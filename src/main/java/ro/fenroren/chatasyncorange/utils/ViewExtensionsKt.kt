@@ -69,7 +69,7 @@ fun View.setAlignEnd(alignEnd: Boolean) {
   params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (alignEnd) RelativeLayout.TRUE else 0)
 
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (alignEnd) RelativeLayout.TRUE else 0)
+    params.addRule(RelativeLayout.ALIGN_PARENT_END, if (alignEnd) RelativeLayout.TRUE else 0)
   }
 
   this.layoutParams = params

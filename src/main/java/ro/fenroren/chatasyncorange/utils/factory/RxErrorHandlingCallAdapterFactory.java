@@ -41,7 +41,11 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
   public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     // Every adapter from the wrapped factory is wrapped, so all calls share the same error
     // mapping.
-    return new RxCallAdapterWrapper(original.get(returnType, annotations, retrofit));
+    CallAdapter adapter = original.get(returnType, annotations, retrofit);
+    if (adapter == null) {
+      return null;
+    }
+    return new RxCallAdapterWrapper(adapter);
   }
 
   private static class RxCallAdapterWrapper implements CallAdapter {

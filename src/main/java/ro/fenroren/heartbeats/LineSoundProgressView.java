@@ -26,6 +26,7 @@ public class LineSoundProgressView extends View {
   ValueAnimator progressAnimator;
   private Long pausedPlayTime = null;
   private SoundPlayer soundPlayer = null;
+  private int currentSoundPosition;
   private LineSoundProgressListener lineSoundProgressListener;
 
   //--------------------------------------------------------------------------------------------------------------------------------------------------
@@ -105,10 +106,11 @@ public class LineSoundProgressView extends View {
   }
 
   /**
-   * The listener is created only once, on the first call, so it keeps that call's soundPosition.
-   * Later arguments do not reach it.
+   * The listener is created only once, on the first call, and plays the soundPosition of the
+   * latest call.
    */
   public void startAnimation(final int soundPosition) {
+    currentSoundPosition = soundPosition;
     if (soundPlayer == null) {
       soundPlayer = new SoundPlayer(this.getContext());
     }
@@ -135,7 +137,7 @@ public class LineSoundProgressView extends View {
         @Override
         public void onAnimationStart(Animator animation) {
           super.onAnimationStart(animation);
-          LineSoundProgressView.this.startPlayback(soundPosition);
+          LineSoundProgressView.this.startPlayback(currentSoundPosition);
         }
 
         @Override
@@ -152,7 +154,7 @@ public class LineSoundProgressView extends View {
         @Override
         public void onAnimationResume(Animator animation) {
           super.onAnimationResume(animation);
-          LineSoundProgressView.this.startPlayback(soundPosition);
+          LineSoundProgressView.this.startPlayback(currentSoundPosition);
         }
       });
     }

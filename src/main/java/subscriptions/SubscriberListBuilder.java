@@ -72,8 +72,8 @@ public class SubscriberListBuilder {
                     if (header.getSubscriber().getAddress() != null) {
                         customerId = header.getSubscriber().getAddress().getId();
                     }
-                    counterMap.put(customerId, 0);
-                    headers.put(customerId, header);
+                    counterMap.put((String) pair.getKey(), 0);
+                    headers.put((String) pair.getKey(), header);
                 }
                 SubscriberViewModel expandableSubscriber = new SubscriberViewModel();
                 expandableSubscriber.setSubscriber(subscriber);
@@ -94,9 +94,9 @@ public class SubscriberListBuilder {
                     if (header.getSubscriber().getAddress() != null) {
                         customerId = header.getSubscriber().getAddress().getId();
                     }
-                    // The header's id was put in counterMap when the header was made, so get is
+                    // The group's key was put in counterMap when the header was made, so get is
                     // not null here.
-                    counterMap.put(customerId, counterMap.get(customerId) + 1);
+                    counterMap.put((String) pair.getKey(), counterMap.get((String) pair.getKey()) + 1);
                     // The header adds each visible subscription's EUR-with-VAT amount to its
                     // latitude and the RON amount to its longitude, on top of any starting value.
                     header.setLatitude(header.getLatitude() + expandableSubscriber.getSubscriber().getSubscription().getOptionAmountEurWithVat());

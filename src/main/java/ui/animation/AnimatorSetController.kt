@@ -34,13 +34,13 @@ class AnimatorSetController(val view: View?) {
             // Each pass reschedules itself 25 000 ms after it ends, so the sequence keeps
             // repeating.
             override fun onAnimationEnd(animator: Animator) {
+                if (!started) return
                 animator.startDelay = 25_000
                 animator.start()
-                started = false
             }
 
             override fun onAnimationCancel(animator: Animator) {
-                // nothing
+                started = false
             }
 
             override fun onAnimationStart(animator: Animator) {

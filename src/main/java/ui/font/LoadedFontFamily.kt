@@ -5,6 +5,10 @@ package ui.font
  */
 class LoadedFontFamily protected constructor() : FontFamily(false) {
 
+    internal constructor(typeface: Typeface2) : this() {
+        this.typeface = typeface
+    }
+
     /**
      * Only this class can assign it. equals, hashCode and toString throw if it is still
      * unassigned.

@@ -9,7 +9,7 @@ public class UnpackAars {
         try (DirectoryStream<Path> aars = Files.newDirectoryStream(in, "*.aar")) {
             for (Path aar : aars) {
                 String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
-                Path dir = out.resolve(name);
+                Path dir = out.resolve(name).normalize();
                 if (Files.exists(dir.resolve("classes.jar")) && Files.getLastModifiedTime(dir.resolve("classes.jar")).compareTo(Files.getLastModifiedTime(aar)) >= 0) continue;
                 try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(aar))) {
                     for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {

@@ -70,9 +70,9 @@ class ImageChatBinderHolder(
             downloadProgress.set(currentDownload.progress)
         }
 
-        // download?.status and download?.total are null when the row has no download info, which leads
+        // download?.status and download?.downloaded are null when the row has no download info, which leads
         // to the DOWNLOAD branch below.
-        updateFileStatus(fileStatus, download?.status, download?.total, chatMessage.fileSize)
+        updateFileStatus(fileStatus, download?.status, download?.downloaded, chatMessage.fileSize)
         binding.setVariable(BindingIds.downloadProgress, downloadProgress)
         binding.setVariable(BindingIds.chatMessage, chatMessage)
         binding.setVariable(BindingIds.clickListener, clickListener)
@@ -92,7 +92,7 @@ class ImageChatBinderHolder(
      */
     fun updateFileStatus(statusField: ObservableField<FileStatus>,
                          downloadStaus: Status?,
-                         total: Long?,
+                         downloaded: Long?,
                          size: Long?) {
         var value = statusField.get()
         if (value != null) {
@@ -101,15 +101,14 @@ class ImageChatBinderHolder(
             value.fileDescription = "${size?.div(1000)} Kb"
         } else {
             value = when (downloadStaus) {
-                // the downloaded amount is shown as 0 while a download is in progress
                 Status.DOWNLOADING -> {
-                    val downloadCompleted = if (total == null) null else 0L
+                    val downloadCompleted = downloaded?.div(1000)
                     FileStatus.DOWNLOADING.apply {
                         fileDescription = "${downloadCompleted} din ${size?.div(1000)} Kb"
                     }
                 }
                 Status.QUEUED -> {
-                    val downloadCompleted = if (total == null) null else 0L
+                    val downloadCompleted = downloaded?.div(1000)
                     FileStatus.DOWNLOADING.apply {
                         fileDescription = "${downloadCompleted} din ${size?.div(1000)} Kb"
                     }

@@ -1,6 +1,7 @@
 package ro.fenroren.chatasyncorange.ui.fragment
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -71,7 +72,7 @@ class ChatWebFragment : Fragment() {
     }
 
     fun buildSurveyUrl(url: String, dispositionCode: String?, threadId: String?, employeeId: String?) =
-        url + "?MSISDN=" + ChatComponent.getPrimaryMsisdn() + "&dispositionCode=$dispositionCode&threadID=$threadId&employeeID=$employeeId"
+        url + "?MSISDN=" + ChatComponent.getPrimaryMsisdn() + "&dispositionCode=${Uri.encode(dispositionCode.toString())}&threadID=${Uri.encode(threadId.toString())}&employeeID=${Uri.encode(employeeId.toString())}"
 
     fun setChatWebListener(chatWebListener: ChatWebListener) {
         this.chatWebListener = chatWebListener
@@ -131,13 +132,6 @@ class ChatWebFragment : Fragment() {
         })
         // The fetch starts after the observer is registered, so its result reaches loadSurvey.
         viewModel.fetchAdminData()
-    }
-
-    override fun onDestroyView() {
-        // onChatClosed runs here and again in onDetach, so the listener can get more than one
-        // call.
-        chatWebListener?.onChatClosed()
-        super.onDestroyView()
     }
 
     override fun onDetach() {

@@ -29,12 +29,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ro.fenroren.chatasyncorange.ChatTestServer
 import ro.fenroren.chatasyncorange.R
+import ro.fenroren.chatasyncorange.adapter.ChatAdapter
+import ro.fenroren.chatasyncorange.adapter.FileUploadChatBinderHolder
 import ro.fenroren.chatasyncorange.awaitOnMain
 import ro.fenroren.chatasyncorange.data.ChatMessage
+import ro.fenroren.chatasyncorange.data.UploadFileTask
 import ro.fenroren.chatasyncorange.di.ChatComponent
 import ro.fenroren.chatasyncorange.offMain
 import ro.fenroren.chatasyncorange.ui.activity.MainChatActivity
 import ro.fenroren.chatasyncorange.ui.view.input.ChatInputView
+import ro.fenroren.chatasyncorange.utils.DateUtils
+import java.time.Instant
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class ChatFragmentTest {
@@ -172,5 +178,30 @@ class ChatFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.chatFragmentContainer).visibility)
         assertTrue(url, url!!.startsWith("https://survey.example/chat?MSISDN=0722000000&dispositionCode=REZOLVAT&"))
         assertTrue(url, url!!.endsWith("&employeeID=emp-7"))
+    }
+
+    @Test
+    fun messagesOnTheSameDayNumberOfTwoMonthsEachGetTheirDateHeader() {
+        start()
+        awaitOnMain({ "${server.frames}" }) { server.frames.any { it.startsWith("SEND\ndestination:/app/chatAdmin") } }
+        server.push(chat, received("Noiembrie").replace("2026-12-16", "2026-11-16"))
+        server.push(chat, received("Decembrie"))
+        awaitOnMain({ texts(list).toString() }) { texts(list).containsAll(listOf("Noiembrie", "Decembrie")) }
+        val headers = listOf("2026-11-16", "2026-12-16").map { DateUtils.fullDateFormat.format(Date.from(Instant.parse("${it}T10:00:00Z"))) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(headers))
+    }
+
+    @Test
+    fun uploadRowShowsTheKilobytesSentSoFar() {
+        start()
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, R.layout.chat_file_upload_message, list, false)
+        val message = ChatMessage.Builder().corespondent(ChatMessage.Corespondent.Sent).type(ChatMessage.DataType.FileUpload)
+            .messageBody("/sdcard/factura.pdf").fileSize(1_000_000L).build()
+        message.uploadFileTask = UploadFileTask(1L).apply { progress = 0.5 }
+        FileUploadChatBinderHolder(binding, object : ChatAdapter.ChatActionsListener {
+            override fun onMessageRetry(chatMessage: ChatMessage) {}
+            override fun onMessageRemoved(chatMessage: ChatMessage) {}
+        }).bind(message)
+        assertTrue(texts(binding.root).toString(), texts(binding.root).contains("500 din 1000 Kb"))
     }
 }

@@ -7,11 +7,14 @@ import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.RefreshThrottleImpl
+import com.orange.contultauorange.model.Profile
 import com.orange.contultauorange.model.ProfilesData
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdnList
+import android.view.View
+import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -54,5 +57,21 @@ class SelectMsisdnViewModelTest {
         assertEquals(listOf("0740000001", "0740000011"), search("admin"))
         assertEquals(listOf("0740000001"), search("selectat"))
         assertEquals(emptyList<String>(), search("0799"))
+    }
+
+    @Test
+    fun aNumberWithoutAKnownProfileIsNotListedUnderTheLastProfilesHeader() {
+        val gson = Gson()
+        val numbers = gson.fromJson("""{"msisdnList":[{"msisdn":"0740000001","profileId":"p1","status":"active"},
+            {"msisdn":"0740000099","profileId":"p9","status":"active"}]}""", SubscriberMsisdnList::class.java).msisdnList
+        val ana = gson.fromJson("""{"id":"p1","name":"Ana","admin":true}""", Profile::class.java)
+        val adapter = SelectMsisdnRvAdapter()
+        adapter.setEntries(null, listOf(SelectMsisdnItem().setSubscriberMsisdn(numbers[0]).setProfile(ana),
+            SelectMsisdnItem().setSubscriberMsisdn(numbers[1])))
+        // One header holder, recycled from Ana's header (position 0) to the profile-less group's (position 2).
+        val header = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(2))
+        adapter.bindViewHolder(header, 0)
+        adapter.bindViewHolder(header, 2)
+        assertEquals(View.GONE, header.itemView.visibility)
     }
 }

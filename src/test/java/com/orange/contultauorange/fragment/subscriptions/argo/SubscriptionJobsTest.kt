@@ -75,12 +75,12 @@ class SubscriptionJobsTest {
     @After
     fun stop() = server.stop(0)
 
-    private fun details(): SubscriptionDetailsFragment {
+    private fun details(activeOptions: String = """[{"vantiveId":"ROAM5",
+            "comercialName":"Roaming 5 GB","comercialCategory":"internet","feeType":"MONTH","optionAmountEurWithVat":500,
+            "shortDescription":"5 GB","status":"ACTIVE","canBeDeactivated":true}]"""): SubscriptionDetailsFragment {
         val subscriber = Gson().fromJson("""{"subscriberId":"SUB-1","msisdn":"0740000011","subscriberType":"POSTPAY",
             "subscription":{"subscriptionName":"Abonament 10","optionAmountEurWithVat":1000,
-            "resources":[{"name":"Internet","value":"20 GB"}],"activeOptions":[{"vantiveId":"ROAM5",
-            "comercialName":"Roaming 5 GB","comercialCategory":"internet","feeType":"MONTH","optionAmountEurWithVat":500,
-            "shortDescription":"5 GB","status":"ACTIVE","canBeDeactivated":true}]}}""", Subscriber::class.java)
+            "resources":[{"name":"Internet","value":"20 GB"}],"activeOptions":$activeOptions}}""", Subscriber::class.java)
         val model = SubscriberViewModel().apply { setSubscriber(subscriber) }
         val fragment = SubscriptionDetailsFragment.newInstance(SubscriptionDetalisAdapterFragmentParameters(0, arrayListOf(model), true, false))
         val screen = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -96,6 +96,24 @@ class SubscriptionJobsTest {
     @Test
     fun activeOptionsComeFirstThenTheAvailableOnesByCategory() {
         assertEquals(mapOf("Optiuni" to listOf("Roaming 5 GB"), "Internet" to listOf("Extra 10 GB")), names(details()))
+    }
+
+    @Test
+    fun aNumberWithoutOptionsShowsTheNoDataViewWithoutTheList() {
+        replies["GET /myaccount/api/v3/SUB-1/options"] = 200 to "[]"
+        val fragment = details("[]")
+        assertEquals(View.VISIBLE, fragment.noDataView.visibility)
+        assertEquals(View.GONE, fragment.subscriptionsList.visibility)
+    }
+
+    @Test
+    fun aFailedContractLoadHidesItsLoaderAndSaysSo() {
+        val fragment = details()
+        fragment.requireView().findViewById<View>(R.id.contract_tab).performClick()
+        val loader = fragment.requireView().findViewById<View>(R.id.contract_loading_view)
+        waitFor { loader.takeIf { it.visibility == View.GONE } }
+        assertEquals(View.GONE, loader.visibility)
+        assertEquals(fragment.getString(R.string.server_error_general), lastDialogMessage())
     }
 
     @Test

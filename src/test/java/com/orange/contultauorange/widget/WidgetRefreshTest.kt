@@ -166,4 +166,12 @@ class WidgetRefreshTest {
         WidgetDisplayPresenterImpl().updateWidget(app, item, phone, null, manager, widgetId)
         assertEquals("", shadowOf(manager).getViewFor(widgetId).findViewById<TextView>(R.id.appwidget_status_label).text.toString())
     }
+
+    @Test
+    fun loginPromptDrawnAfterTheNumberlessStateStillOpensTheLoginFlagged() {
+        val widgetId = shadowOf(manager).createWidget(OrangeAppWidgetProvider::class.java, R.layout.layout_appwidget_loading)
+        WidgetDisplayPresenterImpl().showContent(app, manager, widgetId, false)
+        WidgetDisplayPresenterImpl().showSetupPrompt(app, manager, widgetId)
+        assertTrue(tap(widgetId, R.id.appwidget_main).getBooleanExtra("Widget_LoginUser_ActionButton", false))
+    }
 }

@@ -5,6 +5,7 @@ import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.services.ProfilesApiService
 import com.orange.contultauorange.api.services.ServiceGenerator
+import com.orange.contultauorange.data.SimpleStatus
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import com.orange.contultauorange.global.RefreshThrottleImpl
 import com.orange.contultauorange.model.Profile
@@ -12,6 +13,7 @@ import com.orange.contultauorange.model.ProfilesData
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
+import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdnList
 import android.view.View
 import android.widget.FrameLayout
@@ -73,5 +75,14 @@ class SelectMsisdnViewModelTest {
         adapter.bindViewHolder(header, 0)
         adapter.bindViewHolder(header, 2)
         assertEquals(View.GONE, header.itemView.visibility)
+    }
+
+    @Test
+    fun pickingANumberWithoutAProfileEndsInAnErrorNotACrash() {
+        val store = ProfileStore(PhoneRepositoryImpl(), SubscriptionsRepositoryImpl(),
+            ProfilesRepositoryImpl(ServiceGenerator.orangeRetrofit.create(ProfilesApiService::class.java)))
+        val model = SelectMsisdnViewModel(RuntimeEnvironment.getApplication(), store, RefreshThrottleImpl())
+        model.selectSubscriberMsisdn(SubscriberMsisdn().apply { msisdn = "0740000009" })
+        assertTrue(idleUntil { model.changeTransactionStatus.value?.status == SimpleStatus.ERROR })
     }
 }

@@ -32,4 +32,15 @@ class EQNetworkKpiPartTest {
         assertEquals("0;0;0;8000;8000;1000", part(EQPriorirtyAggregate.TECHNOLOGY).toString())
         assertEquals("0;0;0;0;0;0", EQNetworkKpiPart(EQPriorirtyAggregate.BEARER).toString())
     }
+
+    @Test
+    fun aStoredPartKeepsItsCountersAndFormatsNewEventsWithoutAPriority() {
+        val stored = EQNetworkKpiPart().apply { ishoNumber = 2; set3GTimeValue(4000L); cellularTimeValue = 4000L }
+        assertEquals("2;0;4000;0;4000;0", stored.toString())
+        assertEquals("2;0;4000;0;4000;0", stored.toString())
+
+        stored.addEvent(GPRS, UMTS, 0)
+        stored.addEvent(UMTS, LTE, 1000)
+        assertEquals("1;0;1000;0;1000;0", stored.toString())
+    }
 }

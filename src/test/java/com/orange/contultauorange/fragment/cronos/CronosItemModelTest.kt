@@ -20,4 +20,13 @@ class CronosItemModelTest {
         assertEquals(listOf("Internet", "Minute", "Extra"), model.cronosResources.map { it.name })
         assertEquals("10€ si 7.5 Lei", model.cronosTotalCost.additionalCostLabel())
     }
+
+    @Test
+    fun aResourceWithoutAUnitGoesAfterTheOnesWithUnits() {
+        val answer = """{"msisdn":"0740000001","resources":[
+            {"name":"Bonus","total":"1","remaining":"1","consumed":"0"},
+            {"name":"Internet","resourceUnit":"KB","total":"10","remaining":"7","consumed":"3"}]}"""
+        val model = CronosItemModel.from(Gson().fromJson(answer, CronosItem::class.java))
+        assertEquals(listOf("Internet", "Bonus"), model.cronosResources.map { it.name })
+    }
 }

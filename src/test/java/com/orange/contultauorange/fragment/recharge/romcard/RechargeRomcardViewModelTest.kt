@@ -56,4 +56,16 @@ class RechargeRomcardViewModelTest {
         assertEquals(PaymentResultInfo.SUCCESS, result.paymentKeySuccess)
         assertEquals("R7", result.merchantTransactionId)
     }
+
+    @Test
+    fun aDeclinedCardTransactionEndsInAFailure() {
+        val server = BillingTestServer()
+        server.reply("GET /myaccount/api/v3/recharge/transaction/R8", """{"status":"ERROR"}""")
+        val store = RechargeUseCaseImpl(RechargeRepositoryImpl(server.create(PrepayRechargeApiService::class.java)))
+        val model = RechargeRomcardViewModel(store.repository, store)
+
+        model.checkStatusId("R8")
+        val result = waitFor { model.paymentResultCardKeyInfoModel.value }!!
+        assertEquals(PaymentResultInfo.FAIL, result.paymentKeySuccess)
+    }
 }

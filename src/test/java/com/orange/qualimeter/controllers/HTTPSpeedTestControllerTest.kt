@@ -24,9 +24,11 @@ class HTTPSpeedTestControllerTest {
     companion object {
         // AppConfig reads qualimeter.server.url once, so every test uses this one server.
         @Volatile var uploadCheckStatus = 200
+        @Volatile var downloadStatus = 200
         val server: HttpServer by lazy {
             HttpServer.create(InetSocketAddress("127.0.0.1", 0), 50).apply {
                 createContext("/qualimeter/file20Mo.bin") { ex ->
+                    if (downloadStatus != 200) { ex.sendResponseHeaders(downloadStatus, -1); ex.close(); return@createContext }
                     ex.sendResponseHeaders(200, 2_000_000)
                     ex.responseBody.use { out -> repeat(2000) { out.write(ByteArray(1000)) } }
                 }
@@ -44,6 +46,7 @@ class HTTPSpeedTestControllerTest {
     @Before
     fun start() {
         uploadCheckStatus = 200
+        downloadStatus = 200
         server.address
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("duration", "2").commit()
         QosController.getInstance(app).register(handler)
@@ -98,5 +101,12 @@ class HTTPSpeedTestControllerTest {
         runSpeedTest()
         assertTrue(errors.isNotEmpty())
         assertEquals(before, QosController.getInstance(app).testCollector.testDate)
+    }
+
+    @Test
+    fun aMissingDownloadFileIsReportedOnceAndTheTestEnds() {
+        downloadStatus = 404
+        runSpeedTest()
+        assertEquals(listOf(3, 8), errors)
     }
 }

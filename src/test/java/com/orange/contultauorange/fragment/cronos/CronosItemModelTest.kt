@@ -29,4 +29,11 @@ class CronosItemModelTest {
         val model = CronosItemModel.from(Gson().fromJson(answer, CronosItem::class.java))
         assertEquals(listOf("Internet", "Bonus"), model.cronosResources.map { it.name })
     }
+
+    @Test
+    fun aCostWithoutAValueCountsAsNothing() {
+        val answer = """{"msisdn":"0740000001","cost":[{"currency":"Lei"},{"currency":"Lei","value":"5"}]}"""
+        val model = CronosItemModel.from(Gson().fromJson(answer, CronosItem::class.java))
+        assertEquals("5 Lei", model.cronosTotalCost.additionalCostLabel())
+    }
 }

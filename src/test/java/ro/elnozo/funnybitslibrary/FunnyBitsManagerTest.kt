@@ -46,15 +46,15 @@ class FunnyBitsManagerTest {
     @After
     fun stopServer() = server.stop(0)
 
-    private fun event(type: String, startOffsetMs: Long): String {
+    private fun event(type: String, startOffsetMs: Long, limit: Int = 1000): String {
         val fmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val now = System.currentTimeMillis()
         return """{"id":42,"type":"$type","startDate":"${fmt.format(Date(now + startOffsetMs))}",
-            "endDate":"${fmt.format(Date(now + 3_600_000))}","latitude":44.4,"longitude":26.1,"radius":200,"funnybitsLimit":1000}"""
+            "endDate":"${fmt.format(Date(now + 3_600_000))}","latitude":44.4,"longitude":26.1,"radius":200,"funnybitsLimit":$limit}"""
     }
 
-    private fun checkIn(type: String, startOffsetMs: Long = -3_600_000, code: Int = 200): FunnyBitsManager {
-        answers["/event/42/checkin"] = code to """{"event":${event(type, startOffsetMs)},"userEvent":{"eventId":42,"funnyBits":40},
+    private fun checkIn(type: String, startOffsetMs: Long = -3_600_000, code: Int = 200, limit: Int = 1000): FunnyBitsManager {
+        answers["/event/42/checkin"] = code to """{"event":${event(type, startOffsetMs, limit)},"userEvent":{"eventId":42,"funnyBits":40},
             "userGlobalFunnyBits":500,"userMaxGlobalFunnyBits":5000}"""
         val manager = FunnyBitsManager.Builder(RuntimeEnvironment.getApplication())
             .configuration(Configurations.defaultConfiguration("location", "gps")).build()
@@ -86,6 +86,31 @@ class FunnyBitsManagerTest {
         assertEquals("POST /event/42/updateUserPoints Bearer tok {\"totalPoints\":0}", requests[1])
         assertEquals(75, manager.totalFunnyBits)
         assertEquals(535, manager.userGlobalFunnyBits)
+    }
+
+    @Test
+    fun eventsWithoutAPointsLimitKeepTracking() {
+        assertTrue(checkIn("steps-tracking", limit = -1).isTrackingEvent)
+        assertEquals(listOf<Any>(40, "checkin 0"), events)
+    }
+
+    @Test
+    fun stepsSavedForAnEventSurviveEachRestart() {
+        val app = RuntimeEnvironment.getApplication()
+        val acc = ro.elnozo.funnybitslibrary.step.accelerometer.StepDetectorAccHandler(app, null)
+        repeat(2) { acc.start(42); acc.step(0); acc.stop() }
+        acc.start(42)
+        assertEquals(2, acc.numSteps)
+
+        val counter = ro.elnozo.funnybitslibrary.step.counter.StepDetectorCounter(app, null)
+        val sensor = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER)
+        for (readings in listOf(floatArrayOf(5000f, 5030f), floatArrayOf(7000f, 7010f))) {
+            counter.start(42)
+            readings.forEach { counter.onSensorChanged(android.hardware.SensorEvent(sensor, 0, 0L, floatArrayOf(it))) }
+            counter.stop()
+        }
+        counter.start(42)
+        assertEquals(40, counter.numSteps)
     }
 
     @Test

@@ -1,12 +1,20 @@
 package com.orange.contultauorange.fragment.cronos
 
+import android.view.View
+import android.widget.LinearLayout
 import com.google.gson.Gson
+import com.orange.contultauorange.ViewIds
 import com.orange.contultauorange.model.CronosItemModel
+import com.orange.contultauorange.view.home.CronosInfoView
 import com.orange.orangerequests.oauth.requests.cronos.CronosItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J21: a number's consumption answer becomes the page's model: resources by unit (data, minutes, ...), summed costs. */
+@RunWith(RobolectricTestRunner::class)
 class CronosItemModelTest {
 
     @Test
@@ -35,5 +43,18 @@ class CronosItemModelTest {
         val answer = """{"msisdn":"0740000001","cost":[{"currency":"Lei"},{"currency":"Lei","value":"5"}]}"""
         val model = CronosItemModel.from(Gson().fromJson(answer, CronosItem::class.java))
         assertEquals("5 Lei", model.cronosTotalCost.additionalCostLabel())
+    }
+
+    @Test
+    fun homeCardShowsItsSecondRowWhenARefreshBringsFourResources() {
+        fun item(vararg names: String) = CronosItemModel.from(Gson().fromJson("""{"msisdn":"0740000001","isPrepay":false,"resources":[""" +
+            names.joinToString(",") { """{"name":"$it","resourceUnit":"SEC","total":"600","remaining":"300","consumed":"300"}""" } + "]}",
+            CronosItem::class.java))
+        val card = CronosInfoView(RuntimeEnvironment.getApplication(), null)
+        card.bindCronosItem(item("Minute", "SMS"))
+        card.bindCronosItem(item("Minute", "SMS", "Minute intl", "Roaming"))
+        val secondRow = card.findViewById<LinearLayout>(ViewIds.contentSecondRow)
+        assertEquals(View.VISIBLE, secondRow.visibility)
+        assertEquals(2, secondRow.childCount)
     }
 }

@@ -1,5 +1,9 @@
 package com.orange.contultauorange.fragment.home
 
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View.MeasureSpec
+import app.recharge.model.PromoAdModel
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ServersHere
 import com.orange.contultauorange.api.SummaryApiImpl
@@ -17,6 +21,8 @@ import com.orange.contultauorange.repository.AdsRepositoryImpl
 import com.orange.contultauorange.repository.PhoneRepositoryImpl
 import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
+import com.orange.contultauorange.view.common.BannerViewCarousel
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -24,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 import push.OPNSRegistrationManager
@@ -61,5 +68,23 @@ class HomeBannersTest {
         model.promoStatus.value = null
         model.loadPromos()
         assertEquals(listOf(312), waitFor { model.promoStatus.value?.data }!!.map { it.id })
+    }
+
+    @Test
+    fun swipingBackFromTheFirstBannerShowsAndOpensTheLastOne() {
+        val carousel = BannerViewCarousel(RuntimeEnvironment.getApplication(), null)
+        carousel.setAds((1..4).map { PromoAdModel(it, "Ad $it", null, null, null, null, null) })
+        carousel.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY))
+        carousel.layout(0, 0, 1000, 200)
+        var opened: PromoAdModel? = null
+        carousel.onTapBanner = { opened = it }
+        fun touch(action: Int, x: Float) = carousel.onTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 50f, 0))
+
+        touch(MotionEvent.ACTION_DOWN, 100f); touch(MotionEvent.ACTION_MOVE, 600f); touch(MotionEvent.ACTION_UP, 600f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        touch(MotionEvent.ACTION_DOWN, 500f); touch(MotionEvent.ACTION_UP, 500f)
+
+        assertEquals(3, carousel.currentIndex)
+        assertEquals("Ad 4", opened?.title)
     }
 }

@@ -145,6 +145,7 @@ class CronosSourceImpl(private val summaryApi: SummaryApi, private val subscript
 
     private fun requestSubscriber(msisdn: SubscriberMsisdn) : Single<NullableSubscriber> {
         return subscriptionsRepository.requestSubscribers(msisdn.profileId).map { subscribers -> findSubscriber(msisdn, subscribers)}
+                .onErrorResumeNext { e: Throwable -> Single.error(Throwable(MAResponseException(e))) }
     }
 
     private fun requestSubscribers(msisdn: SubscriberMsisdn, listener : BaseApi.OnResponseListener<NullableSubscriber>) {

@@ -4,8 +4,10 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View.MeasureSpec
 import app.recharge.model.PromoAdModel
+import com.google.gson.Gson
 import com.orange.contultauorange.MyApplication
 import com.orange.contultauorange.ServersHere
+import com.orange.contultauorange.api.MAResponseException
 import com.orange.contultauorange.api.SummaryApiImpl
 import com.orange.contultauorange.api.services.OPNSApiService
 import com.orange.contultauorange.api.services.OPNSRegisterApiService
@@ -23,6 +25,7 @@ import com.orange.contultauorange.repository.ProfilesRepositoryImpl
 import com.orange.contultauorange.repository.SubscriptionsRepositoryImpl
 import com.orange.contultauorange.view.common.BannerViewCarousel
 import java.time.Duration
+import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -86,5 +89,14 @@ class HomeBannersTest {
 
         assertEquals(3, carousel.currentIndex)
         assertEquals("Ad 4", opened?.title)
+    }
+
+    @Test
+    fun aFixedLineWhoseSubscribersCannotBeFetchedGetsTheNoInternetView() {
+        val line = Gson().fromJson("""{"msisdn":"TV5001","profileId":"p2","subscriberType":"ORO_Fixed_TV_STB"}""", SubscriberMsisdn::class.java)
+        val model = HomeCronosViewModel(CronosSourceImpl(SummaryApiImpl(), SubscriptionsRepositoryImpl()))
+        model.fetchCronos(line)
+        val error = waitFor { model.getResults().value }!!
+        assertTrue((error.throwable as? MAResponseException)?.isNetworkException == true)
     }
 }

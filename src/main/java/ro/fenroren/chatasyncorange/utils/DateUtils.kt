@@ -46,11 +46,7 @@ object DateUtils {
    */
   fun isToday(date: Date?): Boolean {
     if (date == null) return false
-    val calendarToCompare = Calendar.getInstance(bucharestTimeZone)
-    calendarToCompare.time = date
-    val today = Calendar.getInstance(bucharestTimeZone)
-    return calendarToCompare.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-        calendarToCompare.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+    return isSameDay(date, Date())
   }
 
   fun isSameDay(date: Date?, otherDate: Date?): Boolean {

@@ -70,15 +70,15 @@ import app.deeplink.FragmentNavigation
 import app.main.pager.MainPagerAdapter
 import app.jalnetec.JalnetecActionHolder
 import app.jalnetec.JalnetecRedirectFragment
-import screens.ConsumeFragment
-import screens.EventBus2
-import screens.MoreFragment
+import screens.AppsFragment
+import screens.BenefitsFragment
+import screens.CoverageMapFragment
+import screens.HelpFragment
 import screens.PayFragment
 import screens.PayOptionsFragment
 import screens.PromoFragment
 import screens.RechargeFragment
-import screens.SupportFragment
-import screens.UserService
+import screens.ServicesFragment
 import ro.fenroren.chatasyncorange.ui.fragment.ChatFragment
 
 abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentNavigation {
@@ -427,26 +427,26 @@ abstract class MainNavigationActivity : Hilt_MainNavigationActivity(), FragmentN
             6 -> {
                 pushFragment(SubscriptionsWrapperFragment.newInstance(extras))
             }
-            // This opens MoreFragment on top of the tab 4 page, with the back stack emptied first.
+            // This opens BenefitsFragment on top of the tab 4 page, with the back stack emptied first.
             7 -> {
                 clearStack()
                 setViewPagerPage(4)
-                pushFragment(MoreFragment())
+                pushFragment(BenefitsFragment())
             }
             8 -> {
-                pushFragment(UserService())
+                pushFragment(ServicesFragment())
             }
             9 -> {
                 pushFragment(RechargeFragment())
             }
             10 -> {
-                pushFragment(ConsumeFragment())
+                pushFragment(AppsFragment())
             }
             12 -> {
-                pushFragment(EventBus2())
+                pushFragment(HelpFragment())
             }
             13 -> {
-                pushFragment(SupportFragment())
+                pushFragment(CoverageMapFragment())
             }
             14 -> {
                 pushFragment(AboutFragment.create())

@@ -5,7 +5,7 @@ import com.orange.contultauorange.fragment.web.WebWrapperFragment
 /**
  * Benefits page of the account site.
  */
-class MoreFragment : WebWrapperFragment() {
+class BenefitsFragment : WebWrapperFragment() {
     override val url: String
         get() = "https://www.provider.example/myaccount/beneficii"
 

@@ -5,7 +5,7 @@ import com.orange.contultauorange.fragment.web.WebWrapperFragment
 /**
  * Services page of the account site.
  */
-class UserService : WebWrapperFragment() {
+class ServicesFragment : WebWrapperFragment() {
     override val url: String
         get() = "https://www.provider.example/myaccount/servicii"
 

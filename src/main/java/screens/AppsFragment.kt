@@ -5,7 +5,7 @@ import com.orange.contultauorange.fragment.web.WebWrapperFragment
 /**
  * Operator apps page of the account site.
  */
-class ConsumeFragment : WebWrapperFragment() {
+class AppsFragment : WebWrapperFragment() {
     override val url: String
         get() = "https://www.provider.example/myaccount/aplicatii"
 

@@ -5,7 +5,7 @@ import com.orange.contultauorange.fragment.web.WebWrapperFragment
 /**
  * Help page of the account site.
  */
-class EventBus2 : WebWrapperFragment() {
+class HelpFragment : WebWrapperFragment() {
     override val url: String
         get() = "https://www.provider.example/myaccount/ajutor"
 

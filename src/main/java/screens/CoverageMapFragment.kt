@@ -3,9 +3,9 @@ package screens
 import com.orange.contultauorange.fragment.web.WebWrapperFragment
 
 /**
- * Coverage and support page of the account site.
+ * Coverage map page of the account site.
  */
-class SupportFragment : WebWrapperFragment() {
+class CoverageMapFragment : WebWrapperFragment() {
     override val url: String
         get() = "https://www.provider.example/myaccount/acoperire"
 

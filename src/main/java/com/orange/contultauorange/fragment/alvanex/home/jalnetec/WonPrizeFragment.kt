@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_jalnetec_win.*
 import jalnetec.JalnetecStateR
 import jalnetec.JalnetecValueState
 import jalnetec.RxBusHelper
-import sequencer.EventBus2
+import sequencer.AnimationSequencer
 
 /**
  * Bundle key shared by newInstance and onViewCreated.
@@ -31,7 +31,7 @@ private const val DATA = "data"
 class WonPrizeFragment : WonPrizeHiltFragment(), BackPressHandler {
     var breakModel: BreakJalnetecPrizeModel? = null
 
-    private var animator: EventBus2? = null
+    private var animator: AnimationSequencer? = null
 
     private val viewModel by activityViewModels<JalnetecHomeViewModel>()
 
@@ -233,12 +233,12 @@ class WonPrizeFragment : WonPrizeHiltFragment(), BackPressHandler {
     private fun playRevealAnimation() {
         // Kept in a field so onDestroy can cancel it.
         animator =
-            EventBus2()
-                .add(EventBus2.Step(view = congratsSplash, animator = ScaleBounceAnimator(0f)))
-                .add(EventBus2.Step(view = congratsSplash, animator = ScaleBounceAnimator(scaleFactor = 0f), duration = 1000L))
-                .add(EventBus2.Step(view = wonPrizeVisual, animator = ScaleBounceAnimator(0f), startOffset = 400L))
-                .add(EventBus2.Step(view = wonPrizeInfoVisual, techniques = Techniques.FadeIn, startOffset = 400L))
-                .add(EventBus2.Step(view = wonButtons, techniques = Techniques.FadeIn, startOffset = 400L))
+            AnimationSequencer()
+                .add(AnimationSequencer.Step(view = congratsSplash, animator = ScaleBounceAnimator(0f)))
+                .add(AnimationSequencer.Step(view = congratsSplash, animator = ScaleBounceAnimator(scaleFactor = 0f), duration = 1000L))
+                .add(AnimationSequencer.Step(view = wonPrizeVisual, animator = ScaleBounceAnimator(0f), startOffset = 400L))
+                .add(AnimationSequencer.Step(view = wonPrizeInfoVisual, techniques = Techniques.FadeIn, startOffset = 400L))
+                .add(AnimationSequencer.Step(view = wonButtons, techniques = Techniques.FadeIn, startOffset = 400L))
                 .delay(600L)
                 .onStart {
                     prizeRevealAnimation?.show()

@@ -12,7 +12,7 @@ import com.daimajia.androidanimations.library.YoYo
  * begins; each step starts [Step.startOffset] ms after the previous one ended, and onEnd runs
  * after the last. cancel stops the sequence and any running step.
  */
-class EventBus2 {
+class AnimationSequencer {
 
     class Step(
         val view: View?,

@@ -3,7 +3,7 @@ package chat
 import ua.naiksoftware.stomp.LifecycleEvent
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import chat2.ChatViewModel
+import chat2.ChatRepository
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -28,7 +28,7 @@ import unnamed.threadForUI
 import schedulers.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class ChatInteractor(val chatRepository: ChatViewModel) {
+class ChatInteractor(val chatRepository: ChatRepository) {
 
     /**
      * Both emitters are assigned only when the flowable from observeChatStatus or

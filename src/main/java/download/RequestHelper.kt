@@ -11,7 +11,7 @@ object RequestHelper {
      * nothing written yet.
      */
     @JvmStatic
-    fun getFilePath(request: Request): Download = object : Download {
+    fun queuedDownload(request: Request): Download = object : Download {
         override fun getId(): Int = request.id
         override fun getUrl(): String = request.url
         override fun getFile(): String = request.file

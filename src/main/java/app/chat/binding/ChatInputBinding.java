@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import input.InputListener;
+import input.InputViewModel;
 
 /**
  * Holds the chat input bar's views and the inputHandler variable for subclasses to bind.
@@ -19,7 +19,7 @@ public abstract class ChatInputBinding extends ViewDataBinding {
   public final android.widget.ImageView attachmentIcon;
   public final android.widget.FrameLayout inputContainer;
   // variables
-  protected InputListener inputHandler;
+  protected InputViewModel inputHandler;
 
   /**
    * Views are passed by position, so a subclass must hand them over in exactly this parameter

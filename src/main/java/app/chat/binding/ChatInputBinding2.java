@@ -19,11 +19,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 import app.textwatcher.TextChangeAdapter;
-import input.InputListener;
+import input.InputViewModel;
 import ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt;
 
 /**
- * Binds the chat input row to a InputListener view model. The dirty bits in dirtyFlags decide
+ * Binds the chat input row to an InputViewModel. The dirty bits in dirtyFlags decide
  * which view properties are rewritten on each pass.
  */
 public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAdapter.TextChangeCallback {
@@ -60,7 +60,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	 * Returning true makes the base class schedule a rebind. Field ids not listed here are ignored
 	 * and never cause a refresh.
 	 */
-	private boolean onChangeViewModel(InputListener viewModel, int fieldId) {
+	private boolean onChangeViewModel(InputViewModel viewModel, int fieldId) {
 		if (fieldId == BindingIds._all) {
 			synchronized (this) {
 				dirtyFlags |= 0x1L;
@@ -113,7 +113,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModel((InputListener) object, fieldId);
+				return onChangeViewModel((InputViewModel) object, fieldId);
 			case 1:
 				return onChangeObservableFlag((ObservableBoolean) object, fieldId);
 		}
@@ -124,7 +124,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	public boolean setVariable(int variableId, Object variable) {
 		boolean variableSet = true;
 		if (BindingIds.chatInputViewModel == variableId) {
-			setViewModel((InputListener) variable);
+			setViewModel((InputViewModel) variable);
 		} else {
 			variableSet = false;
 		}
@@ -135,7 +135,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	 * Registration comes first so that property changes of the new model are observed and the old
 	 * model's listener is dropped before the rebind.
 	 */
-	public void setViewModel(InputListener viewModel) {
+	public void setViewModel(InputViewModel viewModel) {
 		updateRegistration(0, viewModel);
 		this.inputHandler = viewModel;
 		synchronized (this) {
@@ -147,7 +147,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 
 	@Override
 	public final void onTextChanged2(int index, CharSequence s, int before, int action, int count) {
-		InputListener viewModel = this.inputHandler;
+		InputViewModel viewModel = this.inputHandler;
 		// Text edits made while no view model is bound are dropped.
 		if ((viewModel != null ? 1 : 0) == 0) {
 			return;
@@ -174,7 +174,7 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 		boolean displayAttachmentDocument = false;
 		AttachClickListener viewModelAttachViewAndroidViewViewOnClickListener = null;
 		View.OnFocusChangeListener viewModelFocusChangeListener = null;
-		InputListener viewModel = this.inputHandler;
+		InputViewModel viewModel = this.inputHandler;
 		VoiceClickListener viewModelAViewAndroidViewViewOnClickListener = null;
 		SendClickListener viewModelOViewAndroidViewViewOnClickListener = null;
 		AttachmentsClickListener viewModelAAndroidViewViewOnClickListener = null;
@@ -377,13 +377,13 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class VoiceClickListener implements View.OnClickListener{
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
 		/**
 		 * Returns null for a null model, so a view given the result ends up with no click handler
 		 * rather than one that would call a null model.
 		 */
-		public VoiceClickListener setViewModel(InputListener viewModel) {
+		public VoiceClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -402,9 +402,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class AttachClickListener implements View.OnClickListener {
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
-		public AttachClickListener setViewModel(InputListener viewModel) {
+		public AttachClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -421,9 +421,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class ImageClickListener implements View.OnClickListener{
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
-		public ImageClickListener setViewModel(InputListener viewModel) {
+		public ImageClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -440,9 +440,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class SendClickListener  implements View.OnClickListener{
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
-		public SendClickListener setViewModel(InputListener viewModel) {
+		public SendClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -459,9 +459,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class TakePictureClickListener implements View.OnClickListener {
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
-		public TakePictureClickListener setViewModel(InputListener viewModel) {
+		public TakePictureClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}
@@ -478,9 +478,9 @@ public class ChatInputBinding2 extends ChatInputBinding implements TextChangeAda
 	}
 
 	public static class AttachmentsClickListener implements View.OnClickListener {
-		private InputListener viewModel;
+		private InputViewModel viewModel;
 
-		public AttachmentsClickListener setViewModel(InputListener viewModel) {
+		public AttachmentsClickListener setViewModel(InputViewModel viewModel) {
 			this.viewModel = viewModel;
 			return viewModel == null ? null : this;
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import input.InputListener;
+import input.InputViewModel;
 
 /**
  * Exposes attachImageView plus the dialogHandler variable that the subclass turns into the image's
@@ -14,7 +14,7 @@ public abstract class ChatInputDialogBinding extends ViewDataBinding {
   // Fields
   public final androidx.appcompat.widget.AppCompatImageView attachImageView;
   // variables
-  protected InputListener.ChatAttachmentHandler dialogHandler;
+  protected InputViewModel.ChatAttachmentHandler dialogHandler;
 
   protected ChatInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
     , android.widget.Button attachDocumentButton

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import input.InputListener;
+import input.InputViewModel;
 import app.resources.BindingIds;
 import app.resources.ViewIds;
 
@@ -66,14 +66,14 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
   public boolean setVariable(int variableId, @Nullable Object variableValue) {
     boolean variableSet = true;
     if (BindingIds.dialogHandler == variableId) {
-      setDialogHandler((InputListener.ChatAttachmentHandler) variableValue);
+      setDialogHandler((InputViewModel.ChatAttachmentHandler) variableValue);
     } else {
       variableSet = false;
     }
     return variableSet;
   }
 
-  public void setDialogHandler(@Nullable InputListener.ChatAttachmentHandler DialogHandler) {
+  public void setDialogHandler(@Nullable InputViewModel.ChatAttachmentHandler DialogHandler) {
     this.dialogHandler = DialogHandler;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
       mDirtyFlags = 0;
     }
     // field variables
-    final InputListener.ChatAttachmentHandler DialogHandler = this.dialogHandler;
+    final InputViewModel.ChatAttachmentHandler DialogHandler = this.dialogHandler;
     // variables
     DialogHandlerClickListener dialogHandlerClickListenerImpl = null;
     DialogHandlerClickListener dialogHandlerClickListener = null;
@@ -124,9 +124,9 @@ public class ChatInputDialogBindingImpl extends ChatInputDialogBinding {
      * onAttachClick is called with no null check, so the wrapper is only handed to the view while
      * a handler is set.
      */
-    private InputListener.ChatAttachmentHandler handler;
+    private InputViewModel.ChatAttachmentHandler handler;
 
-    public DialogHandlerClickListener setHandler(InputListener.ChatAttachmentHandler value) {
+    public DialogHandlerClickListener setHandler(InputViewModel.ChatAttachmentHandler value) {
         this.handler = value;
         return value == null ? null : this;
     }

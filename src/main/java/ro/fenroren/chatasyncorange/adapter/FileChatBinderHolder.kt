@@ -72,26 +72,26 @@ class FileChatBinderHolder(viewDataBinding: ViewDataBinding,
     }
 
     /**
-     * l1 is the file size in bytes and is shown in Kb by integer division. For example, 2048000
+     * size is the file size in bytes and is shown in Kb by integer division. For example, 2048000
      * becomes "2048 Kb", and a null size becomes "null Kb".
      */
-    fun updateFileStatus(observableField: ObservableField<FileStatus>, status: Status?, l: Long?, l1: Long?) {
+    fun updateFileStatus(observableField: ObservableField<FileStatus>, status: Status?, downloaded: Long?, size: Long?) {
         val lastStatus = observableField.get()
         val newStatus: FileStatus
         // A status preset in bind takes precedence over the download status, so the download
         // states apply only when none was set.
         if (lastStatus != null) {
             newStatus = lastStatus
-            newStatus.fileDescription = (l1?.div(1000)).toString() + " Kb"
+            newStatus.fileDescription = (size?.div(1000)).toString() + " Kb"
         } else if (status == Status.DOWNLOADING || status == Status.QUEUED) {
             newStatus = FileStatus.DOWNLOADING
-            newStatus.fileDescription = (l?.div(1000)).toString() + " din " + (l1?.div(1000)) + " Kb"
+            newStatus.fileDescription = (downloaded?.div(1000)).toString() + " din " + (size?.div(1000)) + " Kb"
         } else if (status == Status.FAILED) {
             newStatus = FileStatus.ERROR
             newStatus.fileDescription = "Eroare la incarcare"
         } else {
             newStatus = FileStatus.DOWNLOAD
-            newStatus.fileDescription = (l1?.div(1000)).toString() + " Kb"
+            newStatus.fileDescription = (size?.div(1000)).toString() + " Kb"
         }
         observableField.set(newStatus)
     }

@@ -34,19 +34,19 @@ class FileUploadChatBinderHolder(private val viewDataBinding: ViewDataBinding, v
     /**
      * Uploading maps to UPLOADING and Failed maps to ERROR. Every other status maps to OPEN.
      */
-    fun updateFileStatus(observableField: ObservableField<FileStatus>, uploadFileTask: UploadFileTask, l: Long?, l1: Long?) {
+    fun updateFileStatus(observableField: ObservableField<FileStatus>, uploadFileTask: UploadFileTask, uploaded: Long?, size: Long?) {
         val newStatus: FileStatus
         if (uploadFileTask.status == UploadFileTask.Status.Uploading) {
             newStatus = FileStatus.UPLOADING
-            // Sizes are divided by 1000, and a null l shows as 0. For example, l=250000 and
-            // l1=1000000 give "250 din 1000 Kb".
-            newStatus.fileDescription = ((if (l == null) 0L else l / 1000).toString() + " din " + (l1?.div(1000)) + " Kb")
+            // Sizes are divided by 1000, and a null uploaded shows as 0. For example, uploaded=250000
+            // and size=1000000 give "250 din 1000 Kb".
+            newStatus.fileDescription = ((if (uploaded == null) 0L else uploaded / 1000).toString() + " din " + (size?.div(1000)) + " Kb")
         } else if (uploadFileTask.status == UploadFileTask.Status.Failed) {
             newStatus = FileStatus.ERROR
             newStatus.fileDescription = "Eroare la incarcare"
         } else {
             newStatus = FileStatus.OPEN
-            newStatus.fileDescription = (l1?.div(1000)).toString() + " Kb"
+            newStatus.fileDescription = (size?.div(1000)).toString() + " Kb"
         }
         observableField.set(newStatus)
     }

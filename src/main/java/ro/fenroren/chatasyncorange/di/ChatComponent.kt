@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import app.resources.ChatHeaderViewModel
 import app.resources.ChatIconResources
 import chat.ChatInteractor
-import chat2.ChatViewModel
+import chat2.ChatRepository
 import ro.fenroren.chatasyncorange.data.requests.ChatInitRequest
 import ro.fenroren.chatasyncorange.persistance.ChatDatabase
 import ro.fenroren.chatasyncorange.services.ChatApiService
@@ -80,12 +80,12 @@ interface ChatComponent {
         }
 
         /**
-         * Creates a new ChatViewModel and ChatInteractor on each call, so callers that need shared
+         * Creates a new ChatRepository and ChatInteractor on each call, so callers that need shared
          * state must keep the returned instance.
          */
         fun getRepository(): ChatInteractor {
-            val model = ChatViewModel(getChatMessageDao(), getChatAdminDao())
-            return ChatInteractor(model)
+            val repository = ChatRepository(getChatMessageDao(), getChatAdminDao())
+            return ChatInteractor(repository)
         }
 
         fun trackScreen(activity: Activity?) {

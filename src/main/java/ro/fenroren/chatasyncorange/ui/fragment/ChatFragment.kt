@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.Request
 import download.RequestHelper
-import input.InputListener
+import input.InputViewModel
 import chat.callbacks.ChatCallbacks
 import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
@@ -60,7 +60,7 @@ import chat.viewmodel.ChatViewModel
 class ChatFragment :
     Fragment(),
     ChatAdapter.ChatAdapterListener,
-    InputListener.Callbacks,
+    InputViewModel.Callbacks,
     ChatWebFragment.ChatWebListener,
     ChatCallbacks {
     /**
@@ -98,7 +98,7 @@ class ChatFragment :
      */
     private val pendingRequests = ArrayList<Request>()
 
-    private val inputListener: InputListener = object : InputListener(this@ChatFragment, ChatComponent.getChatInputAppearance()) {
+    private val inputViewModel: InputViewModel = object : InputViewModel(this@ChatFragment, ChatComponent.getChatInputAppearance()) {
         override fun onParticipantLeftChanged(left: Boolean) {
             // Leaving refreshes the header from the current pending message.
             viewModel.setParticipantLeft(left)
@@ -684,7 +684,7 @@ class ChatFragment :
         setupRecyclerView()
 
         view.findViewById<ChatInputView>(R.id.chatInputView)
-            .bindViewModel(inputListener, viewLifecycleOwner)
+            .bindViewModel(inputViewModel, viewLifecycleOwner)
         alertHandler.acknowledge()
 
         ChatComponent.trackScreen(activity)
@@ -850,7 +850,7 @@ class ChatFragment :
                 ChatFileFetcherListener.DownloadDataInfo(
                     request.id,
                     position,
-                    RequestHelper.getFilePath(request)
+                    RequestHelper.queuedDownload(request)
                 )
             )
             val activity = activity
@@ -858,7 +858,7 @@ class ChatFragment :
                 // Any earlier download with the same id is removed first, so a repeated request
                 // starts over rather than adding a second entry.
                 fetch.remove(request.id)
-                chatAdapter.onAddedToList(RequestHelper.getFilePath(request))
+                chatAdapter.onAddedToList(RequestHelper.queuedDownload(request))
                 fetch.enqueue(request)
             } else {
                 // Runtime permissions exist only from API 23. Below it a missing permission cannot

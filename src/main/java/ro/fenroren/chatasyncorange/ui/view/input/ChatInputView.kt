@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import input.InputListener
+import input.InputViewModel
 import app.resources.BindingIds
 import ro.fenroren.chatasyncorange.R
 import ro.fenroren.chatasyncorange.data.ChatBotType
@@ -20,7 +20,7 @@ class ChatInputView : FrameLayout
     var viewDataBinding: ViewDataBinding
     // Both are set only by bindViewModel. Calling setChatBotType first throws
     // UninitializedPropertyAccessException.
-    lateinit var inputViewModel: InputListener
+    lateinit var inputViewModel: InputViewModel
     lateinit var lifecycleOwner: LifecycleOwner
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -47,7 +47,7 @@ class ChatInputView : FrameLayout
         findViewById<EditText>(R.id.chatInputEditText).clearFocus()
     }
 
-    fun bindViewModel(chatInputViewModel: InputListener, lifecycleOwner: LifecycleOwner)
+    fun bindViewModel(chatInputViewModel: InputViewModel, lifecycleOwner: LifecycleOwner)
     {
         this.inputViewModel = chatInputViewModel
         this.lifecycleOwner = lifecycleOwner

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * The chat repository: the STOMP service for the live conversation, the message and admin DAOs for
  * what is stored, and the chat API for uploads. Incoming frames are stored as they arrive.
  */
-class ChatViewModel(private val messageDao: ChatMessageHandler, private val adminDao: DispositionStore) {
+class ChatRepository(private val messageDao: ChatMessageHandler, private val adminDao: DispositionStore) {
 
     private val chatApiService: ChatApiService by lazy { ChatComponent.getChatApiService() }
     internal val chatWebSocketService = ChatWebSocketService()

@@ -14,7 +14,7 @@ import ro.fenroren.chatasyncorange.data.ChatBotType
  * View model of the chat input row (chat_input_layout): the typed text, the attachment actions
  * and their icons. The screen supplies what happens on send and on each attachment request.
  */
-abstract class InputListener(val callbacks: Callbacks, private val icons: ChatIconResources) : BaseObservable() {
+abstract class InputViewModel(val callbacks: Callbacks, private val icons: ChatIconResources) : BaseObservable() {
 
     /**
      * Implemented by the screen hosting the input.

@@ -5,7 +5,7 @@ package ui.font
  */
 class LoadedFontFamily protected constructor() : FontFamily(false) {
 
-    internal constructor(typeface: Typeface2) : this() {
+    internal constructor(typeface: Typeface) : this() {
         this.typeface = typeface
     }
 
@@ -13,7 +13,7 @@ class LoadedFontFamily protected constructor() : FontFamily(false) {
      * Only this class can assign it. equals, hashCode and toString throw if it is still
      * unassigned.
      */
-    lateinit var typeface: Typeface2
+    lateinit var typeface: Typeface
         private set
 
     override fun equals(other: Any?): Boolean {

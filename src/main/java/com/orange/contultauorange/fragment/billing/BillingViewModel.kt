@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlin.Triple
 
-import jalnetec.JalnetecRefreshEvent
+import jalnetec.BillingRefreshEvent
 import jalnetec.JalnetecUrlState
 import jalnetec.RxBusHelper
 
@@ -183,7 +183,7 @@ class BillingViewModel(
         }
         data.postValue(SimpleResource.loading())
         // The init block listens for this event type, resetting the throttle and refetching.
-        RxBusHelper.send(JalnetecRefreshEvent())
+        RxBusHelper.send(BillingRefreshEvent())
     }
 
     override fun onCleared() {
@@ -219,7 +219,7 @@ class BillingViewModel(
         }.addTo(disposables)
 
         // A refresh event resets the cache throttle before reloading the billing data
-        RxBusHelper.listen(JalnetecRefreshEvent::class.java, disposables) { message ->
+        RxBusHelper.listen(BillingRefreshEvent::class.java, disposables) { message ->
             cacheStateMediator.resetThrottle()
             refreshBillingData()
         }

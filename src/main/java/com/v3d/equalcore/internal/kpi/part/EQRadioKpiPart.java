@@ -16,7 +16,7 @@ import com.v3d.equalcore.external.manager.result.enums.EQRadioBearer;
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 import com.v3d.equalcore.internal.kpi.naming.RadioDatabaseNaming;
 import com.v3d.equalcore.internal.provider.impl.radio.monitoring.v2.RawRadio.Source;
-import com.v3d.equalcore.internal.provider.network.config.ConfigContract;
+import com.v3d.equalcore.internal.provider.network.config.TechnologyKeys;
 import com.v3d.equalcore.internal.utils.ValueFormatter;
 import com.v3d.equalcore.internal.utils.ProtoEnumConverter;
 
@@ -348,7 +348,7 @@ public class EQRadioKpiPart extends KpiPart implements EQRadio, RadioDatabaseNam
         // UNKNOWN and null both produce no key, so an unknown technology is left absent rather
         // than encoded.
         if (null !=  mTechnology && !mTechnology.equals(EQNetworkType.UNKNOWN)) {
-            return ConfigContract.technologyKey(mTechnology,
+            return TechnologyKeys.technologyKey(mTechnology,
                     mTelephonyNetworkType);
         }
 

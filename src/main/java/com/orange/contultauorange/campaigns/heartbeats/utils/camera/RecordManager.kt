@@ -11,7 +11,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.WindowManager
 import com.orange.contultauorange.util.Logger
-import ro.fenroren.heartbeats.processing.CitiesContract
+import ro.fenroren.heartbeats.processing.ImageProcessing
 import java.util.Collections
 import java.util.Timer
 import java.util.TimerTask
@@ -144,7 +144,7 @@ class RecordManager(val recordingListener: RecordingListener) {
             val width = size.width
             val height = size.height
 
-            val imgAvg = CitiesContract.redAverage(bs.copyOf(), height, width)
+            val imgAvg = ImageProcessing.redAverage(bs.copyOf(), height, width)
             // Frames averaging exactly 0 or 255, or below minRedValue (130), do not count as a
             // covered lens. They reset pulseDetected so the timers can react.
             if (imgAvg != 0 && imgAvg != 255 && imgAvg >= minRedValue) {

@@ -3,7 +3,7 @@ package ro.fenroren.heartbeats.processing
 /**
  * Colour measures of camera preview frames (NV21: a Y plane, then interleaved V/U at half size).
  */
-object CitiesContract {
+object ImageProcessing {
 
     /**
      * Mean red value (0..255) of the frame; 0 for an empty frame.

@@ -3,6 +3,6 @@ package ui.font
 /**
  * A loaded typeface and the family it was created from.
  */
-interface Typeface2 {
+interface Typeface {
     val fontFamily: FontFamily?
 }

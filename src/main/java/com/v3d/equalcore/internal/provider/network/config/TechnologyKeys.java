@@ -5,12 +5,12 @@ import com.v3d.equalcore.internal.kpi.enums.EQNetworkType;
 /**
  * Keys of the network technologies as the report protocol writes them.
  */
-public final class ConfigContract {
+public final class TechnologyKeys {
 
     /** TelephonyManager.NETWORK_TYPE_LTE_CA: LTE with carrier aggregation, reported as LTE-A. */
     private static final int TELEPHONY_NETWORK_TYPE_LTE_CA = 19;
 
-    private ConfigContract() {
+    private TechnologyKeys() {
     }
 
     public static Integer technologyKey(EQNetworkType technology, Integer telephonyNetworkType) {

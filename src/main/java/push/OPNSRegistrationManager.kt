@@ -33,7 +33,7 @@ class OPNSRegistrationManager(
         "v1"
     }
 
-    private fun storeRegistrationId2(context: Context, token: String) {
+    private fun storeToken(context: Context, token: String) {
         // HERE we need to SAVE the token
         PushTokenHelper.storeToken(context, token)
     }
@@ -47,18 +47,18 @@ class OPNSRegistrationManager(
      * Registration is skipped when the pushed token matches the stored one; only a keep-alive is
      * sent then.
      */
-    private fun registerToken2(token: String): Completable {
+    private fun registerToken(token: String): Completable {
         Log.i(TAG, "Attempting to register with opns...")
-        val token2 = getStoredToken(context)
-        if (token2.isNullOrEmpty().not()) {
+        val storedToken = getStoredToken(context)
+        if (storedToken.isNullOrEmpty().not()) {
             Log.i(TAG, "Found saved registration token")
         } else {
             Log.i(TAG, "No registered token found")
         }
-        return if (token2 != token) {
+        return if (storedToken != token) {
             // Cleared before registering, so a failed registration leaves "" stored. The next run
             // then compares unequal and retries.
-            storeRegistrationId2(
+            storeToken(
                 context,
                 ""
             )
@@ -96,7 +96,7 @@ class OPNSRegistrationManager(
             .doOnComplete {
                 Log.i(TAG, "RegisterToken success")
                 registeredToken.onNext(token)
-                storeRegistrationId2(
+                storeToken(
                     context,
                     token
                 )
@@ -113,20 +113,20 @@ class OPNSRegistrationManager(
      * No scheduler is set for the token fetch, so it runs on whichever thread subscribes.
      */
     fun registerDevice(): Completable = HmsTokenProvider.getTokenFromPushService(context)
-        .flatMapCompletable { registerToken2(it) }
+        .flatMapCompletable { registerToken(it) }
 
     fun unregisterToken(): Completable {
-        val token2 = getStoredToken(context)
+        val storedToken = getStoredToken(context)
         // The local token is cleared immediately, before the server call is subscribed. It stays
         // cleared even if unregistering fails.
         PushTokenHelper.clearToken(context)
-        return if (token2.isNullOrEmpty()) Completable.complete()
+        return if (storedToken.isNullOrEmpty()) Completable.complete()
         else {
             // "v1" selects the Gms endpoint; any other version uses the Hms one.
             if (apiVersion.equals("v1", ignoreCase = true)) {
-                registrationApiService.unregisterDeviceGms(token2).subscribeOn(Schedulers.io())
+                registrationApiService.unregisterDeviceGms(storedToken).subscribeOn(Schedulers.io())
             } else {
-                registrationApiService.unregisterDeviceHms(token2).subscribeOn(Schedulers.io())
+                registrationApiService.unregisterDeviceHms(storedToken).subscribeOn(Schedulers.io())
             }
         }
     }

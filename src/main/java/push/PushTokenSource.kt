@@ -14,12 +14,10 @@ interface PushTokenSource {
     companion object {
         private const val MAX_RECENT_MESSAGES = 3
 
-        /** Number of stored history entries to clear when the notifications are read. */
-        const val notificationsKey = MAX_RECENT_MESSAGES
-
         /** Id of the push notification cancelled once the notifications screen is opened. */
         const val notificationId = 0
 
+        /** Number of history entries kept, and cleared when the notifications are read. */
         @JvmStatic
         fun maxRecentMessages(): Int = MAX_RECENT_MESSAGES
     }

@@ -81,7 +81,7 @@ class NotificationsFragment : NotificationsFragmentBase(), BackPressHandler {
     private fun clearNotificationBadge() {
         // Opening the inbox drops the stored notifications and cancels the system notification
         // under the same id.
-        SecurePreferencesHolder.getSecurePreferences().removeNotifications(PushTokenSource.notificationsKey)
+        SecurePreferencesHolder.getSecurePreferences().removeNotifications(PushTokenSource.maxRecentMessages())
         if(context != null && requireContext().getSystemService(Context.NOTIFICATION_SERVICE) != null) {
             (requireContext().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager?)?.cancel(
                 PushTokenSource.notificationId)

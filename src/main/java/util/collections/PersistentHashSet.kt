@@ -1,8 +1,9 @@
 package util.collections
 
 import counting.Empty
-import hashmap.ImmutableHashMap
 import immutable.PersistentElementSet
+import kotlinx.collections.immutable.PersistentMap
+import kotlinx.collections.immutable.persistentHashMapOf
 
 /**
  * A persistent collection of values with no duplicates and support for insertion order of elements.
@@ -12,7 +13,7 @@ import immutable.PersistentElementSet
 internal class PersistentHashSet<E : Any>(
     private val firstElement: Any?,
     private val lastElement: Any?,
-    private val nodes: ImmutableHashMap<E, SetNode>) : AbstractSet<E>(), PersistentElementSet<E> {
+    private val nodes: PersistentMap<E, SetNode>) : AbstractSet<E>(), PersistentElementSet<E> {
     override val size: Int get() = nodes.size
 
     /**
@@ -47,7 +48,7 @@ internal class PersistentHashSet<E : Any>(
      */
     override fun remove(element: E): PersistentElementSet<E> {
         val node = nodes[element] ?: return this
-        var newNodes : ImmutableHashMap<E, SetNode> = nodes.remove(element)
+        var newNodes : PersistentMap<E, SetNode> = nodes.remove(element)
 
         if(node.hasPrevious()) {
             val nptr: SetNode = newNodes[node.previous() as E]!! // guaranteed to not be null by construction.
@@ -70,7 +71,7 @@ internal class PersistentHashSet<E : Any>(
          * The shared empty set uses the Empty marker for both ends; add checks isEmpty first, so
          * these ends are never looked up.
          */
-        private val EMPTY              = PersistentHashSet<Any>(Empty, Empty, ImmutableHashMap.empty())
+        private val EMPTY              = PersistentHashSet<Any>(Empty, Empty, persistentHashMapOf())
         fun <E : Any> emptySet() : PersistentElementSet<E> = EMPTY as PersistentElementSet<E>
     }
 }

@@ -107,7 +107,7 @@ public class LogoutHelper {
         RequestDispatcher.getInstance().getEntries().clear();
         TokenStore.getInstance().clearTokens();
         UserModel.getInstance().clear();
-        PlainPreferences.clear2();
+        PlainPreferences.clear();
         UserStateInfo.instance.clearAll();
         // The holder can return null, so clear only when preferences exist.
         if (SecurePreferencesHolder.getSecurePreferences() != null) {

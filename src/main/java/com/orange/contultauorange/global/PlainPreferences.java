@@ -9,13 +9,13 @@ public class PlainPreferences {
 
     private static SharedPreferences preferences;
 
-    public static void clear2(){
+    public static void clear(){
         if (preferences != null) {
             preferences.edit().clear().apply();
         }
     }
 
-    public static void remove2(String preferencesKey){
+    public static void remove(String preferencesKey){
         if (preferences != null){
             preferences.edit().remove(preferencesKey).apply();
         }
@@ -34,7 +34,7 @@ public class PlainPreferences {
 
     /**
      * All getters and putters use preferences without a null check, so initialize must run first;
-     * only clear2 and remove2 allow it to be missing.
+     * only clear and remove allow it to be missing.
      */
     public static boolean getBoolean(String preferencesKey, boolean defValue) {
         return preferences.getBoolean(preferencesKey, defValue);

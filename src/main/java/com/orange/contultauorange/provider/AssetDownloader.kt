@@ -58,7 +58,7 @@ class AssetDownloader(
         // it.
         if (it.isSuccessful && body != null) {
             Logger.logWarning(TAG, "Download successful")
-            writeResponseBodyToDisk2(body, assetName)
+            writeResponseBodyToDisk(body, assetName)
         } else {
             Logger.logTag(TAG, "Failed to get asset ${it.errorBody()}")
             downloadInProgress = false
@@ -151,7 +151,7 @@ class AssetDownloader(
     }
 
 
-    private fun writeResponseBodyToDisk2(body: ResponseBody, assetName: String) {
+    private fun writeResponseBodyToDisk(body: ResponseBody, assetName: String) {
         Logger.logWarning(TAG, "Writing file to disk...")
         Observable.fromCallable {
             writeBodyToFile(assetName, body)

@@ -150,8 +150,8 @@ class WidgetUpdater2 implements WidgetUpdater {
         } else if (error != null && (error.getResponseErrorType() == MAResponseException.ResponseErrorType.WIDGET_UNKNOW_PROFILE_ID || error.isForbidden())) {
             // Dropping the stored number and type makes the next update resolve the number from
             // the profiles again.
-            PlainPreferences.remove2(OrangeAppWidgetProvider.getCurrentMsisdnKey(appWidgetId));
-            PlainPreferences.remove2(OrangeAppWidgetProvider.getCurrentSubscriberTypeKey(appWidgetId));
+            PlainPreferences.remove(OrangeAppWidgetProvider.getCurrentMsisdnKey(appWidgetId));
+            PlainPreferences.remove(OrangeAppWidgetProvider.getCurrentSubscriberTypeKey(appWidgetId));
             // This clears every store, not only this widget's data.
             ApiStoreProvider.INSTANCE.clearAllStores();
             viewUpdater.showContent(context, appWidgetManager, appWidgetId, false);

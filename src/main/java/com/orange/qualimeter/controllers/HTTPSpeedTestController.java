@@ -46,7 +46,7 @@ import org.xml.sax.SAXException;
 import app.qos.core.config.AppConfig;
 import lib.qos.core.model.TestCollector;
 import lib.qos.core.util.AppLog;
-import app.qos.core.util.LocationUtils2;
+import app.qos.core.util.LocationUtils;
 import app.qos.core.util.ServerListParser;
 
 /**
@@ -248,7 +248,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
                     Thread.sleep(100);
                     index += 100;
                 } else {
-                    Location location = LocationUtils2.getLastKnownLocation(context, null);
+                    Location location = LocationUtils.getLastKnownLocation(context, null);
                     if (location != null) {
                         Server nearestServer = findNearestServer(location, servers);
                         QosController.getInstance(context).setServer(nearestServer);
@@ -670,7 +670,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         };
 
         // Try to get the nearest server, use the first if impossible
-        boolean locationValid = LocationUtils2.requestLocationUpdates(context, locationListener, null);
+        boolean locationValid = LocationUtils.requestLocationUpdates(context, locationListener, null);
         // When location updates could be requested, the server is left unset here and the listener
         // sets it later while the caller waits. An empty list throws in either case.
         if (!locationValid && !servers.isEmpty()) {
@@ -691,7 +691,7 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
         float nearestDistance = 0;
 
         for (Server server : servers) {
-            float distance = LocationUtils2.distanceBetween(server.getLocation(), location);
+            float distance = LocationUtils.distanceBetween(server.getLocation(), location);
             // The null check takes the first server as a starting point; a later server wins only
             // if strictly closer, so ties keep the earlier one. An empty list returns null.
             if ((distance < nearestDistance) || (nearestServer == null)) {

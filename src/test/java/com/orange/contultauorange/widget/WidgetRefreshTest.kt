@@ -49,7 +49,7 @@ class WidgetRefreshTest {
 
     @Before
     fun signedOut() {
-        PlainPreferences.clear2()
+        PlainPreferences.clear()
         TokenStore.getInstance().clearTokens()
     }
 

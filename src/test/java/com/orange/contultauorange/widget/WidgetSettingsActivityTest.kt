@@ -44,7 +44,7 @@ class WidgetSettingsActivityTest {
 
     @Before
     fun signedOut() {
-        PlainPreferences.clear2()
+        PlainPreferences.clear()
         TokenStore.getInstance().clearTokens()
     }
 

@@ -221,7 +221,7 @@ class SignUpOtpFragment : SignUpOtpFragmentBase() {
                 // The countdown restarts before the request goes out, so the link is disabled at
                 // once.
                 startResendTimer()
-                viewModel.resendValidation2(it)
+                viewModel.resendValidation(it)
             }
         }
 

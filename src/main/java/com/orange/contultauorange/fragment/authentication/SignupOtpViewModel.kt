@@ -35,7 +35,7 @@ class SignupOtpViewModel(private val authRepository: AuthenticationRepository) :
     /**
      * A successful resend posts nothing; only failures reach resendValidationStatus.
      */
-    fun resendValidation2(registerRequest: RegisterRequest) {
+    fun resendValidation(registerRequest: RegisterRequest) {
         authRepository.resendValidation(registerRequest)
             .schedulersIoToMain()
             .subscribe({

@@ -30,7 +30,7 @@ class DeveloperViewModel(
         session?.resetThrottle()
         ApiStoreProvider.clearAllStores()
         ApiStoreProvider.clearDatabases()
-        PlainPreferences.clear2()
+        PlainPreferences.clear()
         ApiStoreProvider.clearDatabases()
         RequestDispatcher.getInstance().entries.clear()
         RequestDispatcher.getInstance().cache.clear()

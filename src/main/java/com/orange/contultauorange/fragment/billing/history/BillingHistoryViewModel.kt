@@ -99,7 +99,7 @@ class BillingHistoryViewModel(
     }
 
     private fun onCombinedFilters(pair: Pair<List<BillingFilter>?, List<BillingDataModel>?>) {
-        filterData2(pair.first, pair.second)
+        filterData(pair.first, pair.second)
     }
 
     private fun resetFilters() {
@@ -108,7 +108,7 @@ class BillingHistoryViewModel(
     }
 
 
-    private fun filterData2(filters: List<BillingFilter>?, billingData: List<BillingDataModel>?) {
+    private fun filterData(filters: List<BillingFilter>?, billingData: List<BillingDataModel>?) {
         if (billingData == null || filters == null) return
 
         // An empty history counts as success, not the "no filter values" error that is kept for

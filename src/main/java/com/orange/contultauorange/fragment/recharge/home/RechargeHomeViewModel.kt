@@ -86,7 +86,7 @@ class RechargeHomeViewModel(
         adsRepository.getAds(RechargePromoAddType.MyOrangeRechargeHomeAndroid)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { items -> items.filter { shouldShowAd3(it.id) } }
+            .map { items -> items.filter { shouldShowAd(it.id) } }
             .subscribe({
                 promoStatus.postValue(SimpleResource.success(it))
             }, {
@@ -96,7 +96,7 @@ class RechargeHomeViewModel(
     }
 
     // An ad closed by the user stays hidden for DAYS_TO_SHOW_ADDS days
-    private fun shouldShowAd3(id: Int): Boolean {
+    private fun shouldShowAd(id: Int): Boolean {
         val calendar = Calendar.getInstance()
         val currentMillis = calendar.timeInMillis
         // The key is the ad id followed by AD_SAVE_KEY, so each ad keeps its own close time.

@@ -110,7 +110,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
     adsRepository.getAds(RechargePromoAddType.MyOrangeRechargeChoosePaymentMethodAndroid)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .map { it.filter { adId -> adId.id.shouldShowAd5() } }
+        .map { it.filter { adId -> adId.id.shouldShowAd() } }
         .subscribe({
           promoStatus.postValue(SimpleResource.success(it))
         }, {
@@ -147,7 +147,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
   }
 
   // An ad stays hidden for DAYS_TO_SHOW_ADDS days after the user closed it.
-  private fun Int.shouldShowAd5(): Boolean {
+  private fun Int.shouldShowAd(): Boolean {
     // toDays truncates, and the Long is compared with the Double 13.0, so the ad shows again only
     // once 14 full days have passed. For example, 13 days 23 hours gives 13, and 13 > 13.0 is
     // false.
@@ -273,7 +273,7 @@ class RechargeSummaryViewModel(private var repository: RechargeApi,  private var
   companion object {
     private const val AD_SAVE_KEY = "ad_closed_at"
     /**
-     * This is a Double, so the comparison in shouldShowAd5 is done in floating point.
+     * This is a Double, so the comparison in shouldShowAd is done in floating point.
      */
     private const val DAYS_TO_SHOW_ADDS = 13.0
   }

@@ -11,8 +11,8 @@ import android.os.Looper;
 /**
  * Location helpers for choosing the nearest speed test server.
  */
-public final class LocationUtils2 {
-    private LocationUtils2() {
+public final class LocationUtils {
+    private LocationUtils() {
     }
 
     private static boolean hasPermission(Context context) {

@@ -53,7 +53,7 @@ public class ProfileRepository implements AccountService {
 
     @Override
     public void fetchMsisdnProfile(final String msisdn, final DualResultHolder.DualResultCallback<SubscriberMsisdn, Profile> callback) {
-        fetchMsisdnList2(new BaseApi.OnResponseListener<SubscriberMsisdnList>() {
+        fetchMsisdnListAndMarkFixed(new BaseApi.OnResponseListener<SubscriberMsisdnList>() {
             @Override
             public void onSuccess(SubscriberMsisdnList response) {
                 UserModel.getInstance().setSubcribersMsisdnsForWidget(response.getPhonesList());
@@ -247,7 +247,7 @@ public class ProfileRepository implements AccountService {
     public void fetchProfile(final String msisdn, final BaseApi.OnResponseListener<Profile> listener) {
         // This follows fetchMsisdnProfile, but the requested msisdn does not have to appear in
         // this response, as long as the map already links it to a profile.
-        fetchMsisdnList2(new BaseApi.OnResponseListener<SubscriberMsisdnList>() {
+        fetchMsisdnListAndMarkFixed(new BaseApi.OnResponseListener<SubscriberMsisdnList>() {
             @Override
             public void onSuccess(SubscriberMsisdnList response) {
                 UserModel.getInstance().setSubcribersMsisdnsForWidget(response.getPhonesList());
@@ -286,7 +286,7 @@ public class ProfileRepository implements AccountService {
 
     @Override
     public void fetchMsisdnList(final BaseApi.OnResponseListener<SubscriberMsisdnList> callback) {
-        // This uses the same store key as fetchMsisdnList2 but has no processPhoneList step, so
+        // Same store key as fetchMsisdnListAndMarkFixed, but without its processPhoneList step, so
         // the fixed-only mark is never set from here.
         ApiStoreProvider.instance.getSubscribersMsisdnListStore().get(new BarCode("request", "1"))
                 .subscribeOn(Schedulers.io())
@@ -324,7 +324,7 @@ public class ProfileRepository implements AccountService {
                 });
     }
 
-    private void fetchMsisdnList2(final BaseApi.OnResponseListener<SubscriberMsisdnList> listener) {
+    private void fetchMsisdnListAndMarkFixed(final BaseApi.OnResponseListener<SubscriberMsisdnList> listener) {
         ApiStoreProvider.instance.getSubscribersMsisdnListStore().get(new BarCode("request", "1"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -27,7 +27,7 @@ import io.reactivex.subjects.BehaviorSubject
  */
 interface RechargeStore {
     val savedCards: Single<List<RechargeEligibleMsisdnModel>>
-    val cards2: List<RechargeEligibleMsisdnModel>?
+    val eligibleMsisdns: List<RechargeEligibleMsisdnModel>?
     val selectedOfferSubject: BehaviorSubject<ModelBase>
     val offersFlowable: Observable<List<ModelBase>>
     /**

@@ -83,7 +83,7 @@ class RechargeUseCaseImpl(
     override val statusSubject: BehaviorSubject<RechargeTransactionModel>
         get() = rechargeStatusSubject
 
-    override val cards2: List<RechargeEligibleMsisdnModel>?
+    override val eligibleMsisdns: List<RechargeEligibleMsisdnModel>?
         get() = cachedEligibleMsisdns
 
     override val flowTypeSubject: BehaviorSubject<RechargeFlowType>
@@ -331,7 +331,7 @@ class RechargeUseCaseImpl(
             .flatMap { cards ->
                 Observable.zip(
                     Observable.just(cards),
-                    getCards3().toObservable(),
+                    getDestinationCards().toObservable(),
                     { creditCardsMsisdnList, debitCardsList ->
                         val paymentTypesList = mutableListOf<ModelBase>()
 
@@ -386,7 +386,7 @@ class RechargeUseCaseImpl(
     }
 
 
-    private fun getCards3(): Single<List<CardModel>> {
+    private fun getDestinationCards(): Single<List<CardModel>> {
         // Spaces are stripped. Request errors end as an empty card list.
         val destinationNumber = msisdnDestination?.replace(" ", "")
             ?: return Single.just(listOf())

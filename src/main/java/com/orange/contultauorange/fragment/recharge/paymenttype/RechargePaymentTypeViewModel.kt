@@ -61,12 +61,12 @@ class RechargePaymentTypeViewModel(val rechargeUseCase: RechargeStore) : ViewMod
             .addTo(disposables)
     }
 
-    fun getMsisdns() = rechargeUseCase.cards2
+    fun getMsisdns() = rechargeUseCase.eligibleMsisdns
 
     /**
      * A null list counts as zero numbers.
      */
-    fun hasMultipleMsisdns() = (rechargeUseCase.cards2?.size ?: 0) > 1
+    fun hasMultipleMsisdns() = (rechargeUseCase.eligibleMsisdns?.size ?: 0) > 1
 
     fun selectMsisdn(msisdn: RechargeEligibleMsisdnModel) {
         // The invoice entry is kept last; it is replaced with one for the chosen number

@@ -66,15 +66,15 @@ class RepositoryModule {
      * These three stores each wrap the injected RechargeApi and return a new object per request.
      */
     @Provides
-    fun providePromoRepository(rechargeApi: RechargeApi): RechargeStore =
+    fun provideRechargeStore(rechargeApi: RechargeApi): RechargeStore =
         RechargeUseCaseImpl(rechargeApi)
 
     @Provides
-    fun provideProfileRepository(rechargeApi: RechargeApi): RecurrenceStore =
+    fun provideRecurrenceStore(rechargeApi: RechargeApi): RecurrenceStore =
         RecurrenceStoreImpl(rechargeApi)
 
     @Provides
-    fun provideOffersRepository(rechargeApi: RechargeApi): SelectedIdStore =
+    fun provideSelectedIdStore(rechargeApi: RechargeApi): SelectedIdStore =
         SelectedIdStoreImpl(rechargeApi)
 
     @Provides
@@ -98,6 +98,6 @@ class RepositoryModule {
      * BillingService is the bound type; the implementation wraps the injected BillingRepository.
      */
     @Provides
-    fun provideFriendsRepository(billingRepository: BillingRepository): BillingService =
+    fun provideBillingService(billingRepository: BillingRepository): BillingService =
         BillingServiceImpl(billingRepository)
 }

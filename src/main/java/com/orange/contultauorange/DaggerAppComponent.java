@@ -372,7 +372,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
   }
 
   private BillingService createPaymentRepository() {
-    return domainModule.provideFriendsRepository(billingRepository.get());
+    return domainModule.provideBillingService(billingRepository.get());
   }
 
   /**
@@ -510,7 +510,7 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
   }
 
   private SelectedIdStore createRechargeStorage() {
-    return domainModule.provideOffersRepository(prepayRepository.get());
+    return domainModule.provideSelectedIdStore(prepayRepository.get());
   }
 
   /**
@@ -523,11 +523,11 @@ public final class DaggerAppComponent extends BaseInjectableReceiver {
   }
 
   private RechargeStore createRechargeRepository() {
-    return domainModule.providePromoRepository(prepayRepository.get());
+    return domainModule.provideRechargeStore(prepayRepository.get());
   }
 
   private RecurrenceStore createRechargeSettingsRepository() {
-    return domainModule.provideProfileRepository(prepayRepository.get());
+    return domainModule.provideRecurrenceStore(prepayRepository.get());
   }
 
   private ServicesRepository createServicesRepository() {

@@ -100,9 +100,9 @@ object Analytics {
         if (actionName.isEmpty()) return
         val bundle = Bundle()
         val propertiesMap = HashMap<String, Any>()
-        for ((key1, value) in extras.entries) {
-            var key: String = key1
-            var value1: String? = value
+        for ((rawKey, rawValue) in extras.entries) {
+            var key: String = rawKey
+            var value: String? = rawValue
             try {
                 // Keys keep their first 40 characters.
                 if (key.length > 40) {
@@ -110,12 +110,12 @@ object Analytics {
                 }
                 // Values keep their last 100 characters, so a 130-character value loses its first
                 // 30.
-                if (value1 != null && value1.length > 100) {
-                    value1 = value1.substring(value1.length - 100)
+                if (value != null && value.length > 100) {
+                    value = value.substring(value.length - 100)
                 }
-                if (value1 != null) {
-                    bundle.putString(key, value1)
-                    propertiesMap[key] = value1
+                if (value != null) {
+                    bundle.putString(key, value)
+                    propertiesMap[key] = value
                 }
             } catch (ex: Exception) {
                 // A failure skips only this entry, and the rest still go out.

@@ -609,13 +609,13 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
                     // 2.5 days left gives 3. A date 1.5 days past still gives 0. The count is
                     // negative only once the date is at least two whole days past.
                     val diffDays = (due / 86400000L).toFloat() + 1
-                    val hasZeroRules = diffDays < 0
+                    val isPastDue = diffDays < 0
 
                     // A failure in either parse skips the rest of the block. The prefix then keeps
                     // the layout text and the day label stays empty.
                     val nextDue = DateParser.parse(invoice.invoiceNextDueDate + ":00").time.time - System.currentTimeMillis()
                     val diff2Days = (nextDue / 86400000L).toFloat() + 1
-                    val hasZeroRules2 = diff2Days < 0
+                    val isNextDuePast = diff2Days < 0
                     val hasLastAmountZero = invoice.lastBillIssuedAmount <= 0
                     val hasDueZero = invoice.totalBalanceAmount.toDouble() <= 0
 
@@ -631,17 +631,17 @@ class WidgetDisplayPresenterImpl : WidgetDisplayPresenter {
                     // shows the day count, or "azi" for 1 day or less. Overdue with zero amounts:
                     // counts to the next due date instead. If that date is also past, both labels
                     // are hidden.
-                    if (hasZeroRules && (!hasDueZero && !hasLastAmountZero)) {
+                    if (isPastDue && (!hasDueZero && !hasLastAmountZero)) {
                         views.setTextViewText(R.id.appwidget_term_pay_in_days_prefix_label, context.getString(R.string.widget_bill_due_label))
                         views.setTextColor(R.id.appwidget_term_pay_in_days_label, Color.RED)
-                    } else if (!hasZeroRules) {
+                    } else if (!isPastDue) {
                         if (daysVal > 1) {
                             views.setViewVisibility(R.id.appwidget_term_pay_in_days_prefix_label, View.VISIBLE)
                             views.setTextViewText(R.id.appwidget_term_pay_in_days_label, "$daysVal${if (daysVal == 1) " zi" else " zile"}")
                         } else {
                             views.setTextViewText(R.id.appwidget_term_pay_in_days_label, "azi")
                         }
-                    } else if (!hasZeroRules2) {
+                    } else if (!isNextDuePast) {
                         if (daysVal2 > 1) {
                             views.setViewVisibility(R.id.appwidget_term_pay_in_days_prefix_label, View.VISIBLE)
                             views.setTextViewText(R.id.appwidget_term_pay_in_days_label, "$daysVal2${if (daysVal2 == 1) " zi" else " zile"}")

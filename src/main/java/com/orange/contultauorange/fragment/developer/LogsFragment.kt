@@ -66,12 +66,12 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
             recyclerView.setAdapter(myAdapter)
         }
         // Events arriving between ticks are held here and handed to the adapter on the next tick.
-        val myItems = mutableListOf<LogEntry>()
+        val pendingItems = mutableListOf<LogEntry>()
         // Keeps the whole session's text as "tag : message" lines for copying, until the delete
         // icon resets it.
         val stringBuilder = StringBuilder()
         viewModel.getLogEvents()?.observe(viewLifecycleOwner) { e ->
-            appendLogEvent(myItems, stringBuilder, e)
+            appendLogEvent(pendingItems, stringBuilder, e)
         }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView2: RecyclerView, state: Int) {
@@ -89,48 +89,48 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
                 view.setVisible(recyclerView2.canScrollVertically(1))
             }
         })
-        viewModel.ticker.observe(viewLifecycleOwner) { bool -> updateLogsScroll(myItems, bool) }
+        viewModel.ticker.observe(viewLifecycleOwner) { tick -> updateLogsScroll(pendingItems, tick) }
         requireView().findViewById<View>(ViewIds.buttonGoDown).setOnClickAction {
-            val myAdapter2 = adapter
-            if (myAdapter2 != null) {
+            val currentAdapter = adapter
+            if (currentAdapter != null) {
                 // On an empty adapter this passes -1.
-                requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(myAdapter2.getItems().size - 1)
+                requireView().findViewById<RecyclerView>(ViewIds.rv).scrollToPosition(currentAdapter.getItems().size - 1)
             }
         }
 
         // Toolbar actions are wired only when hosted in DeveloperFragment; otherwise every toolbar
         // step below is skipped.
-        fun myTransform(it: Fragment?): MainToolbarView? {
-            return if (it is DeveloperFragment) {
+        fun findDeveloperToolbar(host: Fragment?): MainToolbarView? {
+            return if (host is DeveloperFragment) {
                 parentFragment?.view?.findViewById(ViewIds.toolbar)
             } else {
                 null
             }
         }
 
-        val mainToolbarView2 = myTransform(parentFragment)
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.setImageResource(R.drawable.ic_delete_black)
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon2)
+        val toolbar = findDeveloperToolbar(parentFragment)
+        toolbar?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.setImageResource(R.drawable.ic_delete_black)
+        toolbar?.findViewById<ImageView>(ViewIds.rightCustomIcon2)
             ?.setImageResource(R.drawable.ic_mail_outline_black)
 
-        fun myTransform2(it: MainToolbarView): MainToolbarView {
-            it.findViewById<RelativeLayout>(ViewIds.rightCustomLayout)?.let { layout -> layout.show() }
-            return it
+        fun showRightCustomLayout(toolbarView: MainToolbarView): MainToolbarView {
+            toolbarView.findViewById<RelativeLayout>(ViewIds.rightCustomLayout)?.let { layout -> layout.show() }
+            return toolbarView
         }
 
-        mainToolbarView2?.let { myTransform2(it) }
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.let { it.show() }
-        mainToolbarView2?.findViewById<ImageView>(ViewIds.rightCustomIcon2)?.let { it.show() }
+        toolbar?.let { showRightCustomLayout(it) }
+        toolbar?.findViewById<ImageView>(ViewIds.rightCustomIcon)?.let { it.show() }
+        toolbar?.findViewById<ImageView>(ViewIds.rightCustomIcon2)?.let { it.show() }
         // Delete clears the device log buffer as well as the pending batch, the adapter and the
         // copied text.
-        mainToolbarView2?.setOnRightIconClickListener {
+        toolbar?.setOnRightIconClickListener {
             viewModel.clearLogcat()
-            myItems.clear()
+            pendingItems.clear()
             adapter?.clearItems()
             stringBuilder.clear()
         }
         // Copies the accumulated text, then opens mail 2 seconds later.
-        mainToolbarView2?.setOnRightIcon2ClickListener {
+        toolbar?.setOnRightIcon2ClickListener {
             val logs = stringBuilder.toString()
             logs.copyToClipboard("Logs copied, launching mail client", context)
             scheduleMailIntent()
@@ -145,7 +145,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
     /**
      * Called on every tick; an empty batch changes nothing.
      */
-    private fun updateLogsScroll(loopItems: MutableList<LogEntry>, bool: Boolean?) {
+    private fun updateLogsScroll(loopItems: MutableList<LogEntry>, tick: Boolean?) {
         val myLoopItems = loopItems
         if (myLoopItems.size > 0) {
             // The last index before adding, e.g. 5 rows gives 4; with no adapter it is 0.

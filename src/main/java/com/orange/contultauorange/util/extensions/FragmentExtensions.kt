@@ -38,10 +38,10 @@ fun Fragment.replaceChildFragment(@IdRes containerViewId: Int, fragment: Fragmen
     }
 
     // Fail fast if a fragment of the same class is already added
-    val tag1 = fragment.javaClass.simpleName
+    val classTag = fragment.javaClass.simpleName
     // This only finds fragments added with their class simple name as tag. Here the fragment is
     // added with tag, or with the class simple name when tag is null.
-    if (childFragmentManager.findFragmentByTag(tag1) != null) {
+    if (childFragmentManager.findFragmentByTag(classTag) != null) {
         return
     }
 
@@ -56,7 +56,7 @@ fun Fragment.replaceChildFragment(@IdRes containerViewId: Int, fragment: Fragmen
         fragmentTracker.registerFragment(fragment)
         val transaction = childFragmentManager.beginTransaction()
         transaction.addToBackStack(tag ?: fragment.javaClass.simpleName)
-        transaction.add(containerViewId, fragment, tag ?: tag1)
+        transaction.add(containerViewId, fragment, tag ?: classTag)
         transaction.commit()
     } catch (e: Exception) {
         fragmentTracker.unregisterFragment(fragment)
@@ -72,8 +72,8 @@ fun Fragment.replaceChildFragmentAnimated(@IdRes containerViewId: Int, fragment:
     }
 
     // Fail fast if a fragment of the same class is already added
-    val tag1 = fragment.javaClass.simpleName
-    if (childFragmentManager.findFragmentByTag(tag1) != null) {
+    val classTag = fragment.javaClass.simpleName
+    if (childFragmentManager.findFragmentByTag(classTag) != null) {
         return
     }
 

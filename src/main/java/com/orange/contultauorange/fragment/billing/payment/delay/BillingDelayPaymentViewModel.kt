@@ -47,16 +47,16 @@ class BillingDelayPaymentViewModel(private var billingUseCase: BillingService) :
     private fun checkData(data: BillingDelayPaymentModel) {
         val maxDelayDateParsed: Date?
         val minDelayDateParsed: Date?
-        val str = data.minDate
+        val minDate = data.minDate
         var date: Date? = null
-        minDelayDateParsed = if (str != null) {
-            str.parseDate("yyyy-MM-dd'T'HH:mm:ss")
+        minDelayDateParsed = if (minDate != null) {
+            minDate.parseDate("yyyy-MM-dd'T'HH:mm:ss")
         } else {
             null
         }
-        val str2 = data.maxDate
-        maxDelayDateParsed = if (str2 != null) {
-            str2.parseDate("yyyy-MM-dd'T'HH:mm:ss")
+        val maxDate = data.maxDate
+        maxDelayDateParsed = if (maxDate != null) {
+            maxDate.parseDate("yyyy-MM-dd'T'HH:mm:ss")
         } else {
             null
         }
@@ -67,9 +67,8 @@ class BillingDelayPaymentViewModel(private var billingUseCase: BillingService) :
             date = maxDelayDateParsed
         }
         if (minDelayDateParsed == null) {
-            val str3 = data.maxDate
-            if (str3 != null) {
-                delayPayment(str3)
+            if (maxDate != null) {
+                delayPayment(maxDate)
             } else {
                 delayPaymentResultData.postValue(SimpleResource.error(MAResponseException().setError(MAError(null, "bad_request"))))
             }

@@ -1711,7 +1711,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
         Collections.sort(tempList, shop.new DistanceComparator());
 
         ArrayAdapter<Shop> lstAdapter = new SortedShopAdapter(this,
-                R.layout.sortedresultlistentry, (ArrayList<Shop>) tempList);
+                R.layout.sortedresultlistentry, tempList);
 
         lstAdapter.notifyDataSetChanged();
 

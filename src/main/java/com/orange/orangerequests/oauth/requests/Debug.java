@@ -8,7 +8,7 @@ import com.orange.contultauorange.util.Logger;
 public class Debug {
     private static  String TAG = "macc";
     public static void Log(String log){
-        Logger.logWithTag((Object) TAG,log);
+        Logger.logWithTag(TAG,log);
     }
 
 }

@@ -70,9 +70,9 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
       } else if (result instanceof Single) {
         return ((Single) result).onErrorResumeNext(throwable -> Single.error(asGeneralException((Throwable) throwable)));
       } else if (result instanceof Observable) {
-        return ((Observable) result).onErrorResumeNext((Function<Throwable, Observable>) throwable -> Observable.error(asGeneralException((Throwable) throwable)));
+        return ((Observable) result).onErrorResumeNext((Function<Throwable, Observable>) throwable -> Observable.error(asGeneralException(throwable)));
       } else if (result instanceof Flowable) {
-        return ((Flowable) result).onErrorResumeNext((Function<Throwable, Flowable>) throwable -> Flowable.error(asGeneralException((Throwable) throwable)));
+        return ((Flowable) result).onErrorResumeNext((Function<Throwable, Flowable>) throwable -> Flowable.error(asGeneralException(throwable)));
       } else {
         // Thrown from adapt, so it surfaces when the service method is invoked, not at
         // subscription.

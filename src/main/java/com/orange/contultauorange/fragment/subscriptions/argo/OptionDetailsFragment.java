@@ -151,9 +151,9 @@ public class OptionDetailsFragment extends Fragment {
                 // ROAMING opens the roaming page, OPTIUNI opens nothing, and any other
                 // precondition opens the services page. Every case returns without a request.
                 if ("ROAMING".equalsIgnoreCase(option.getActiveOptions().getPrecondition())) {
-                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get("ROAMING_INTERNATIONAL") + "/roaming", false);
+                    ((MainActivity) getActivity()).openWebPage(NavUrls.urls.get("ROAMING_INTERNATIONAL") + "/roaming", false);
                 } else if(option.getActiveOptions().getPrecondition() == null || !"OPTIUNI".equalsIgnoreCase(option.getActiveOptions().getPrecondition())) {
-                    ((MainActivity) getActivity()).openWebPage((String) NavUrls.urls.get("SERVICES") + "services", false);
+                    ((MainActivity) getActivity()).openWebPage(NavUrls.urls.get("SERVICES") + "services", false);
                 }
             return;
         }

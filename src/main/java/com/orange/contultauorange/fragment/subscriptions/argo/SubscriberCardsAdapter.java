@@ -267,12 +267,12 @@ public class SubscriberCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             viewHolder.titleText = view.findViewById(R.id.titleTv);
             viewHolder.iconImage = (ImageView) view.findViewById(R.id.icon_subsc);
-            viewHolder.infoContainer = (View) view.findViewById(R.id.subscription_info);
-            viewHolder.leftLine = (View) view.findViewById(R.id.left_line);
-            viewHolder.underLine = (View) view.findViewById(R.id.under_line);
+            viewHolder.infoContainer = view.findViewById(R.id.subscription_info);
+            viewHolder.leftLine = view.findViewById(R.id.left_line);
+            viewHolder.underLine = view.findViewById(R.id.under_line);
             TextView detailsText = (TextView) view.findViewById(R.id.subscription_price);
-            viewHolder.standardInfoPanel = (View) view.findViewById(R.id.subscription_info_std);
-            viewHolder.argoInfoPanel = (View) view.findViewById(R.id.subscription_info_argo);
+            viewHolder.standardInfoPanel = view.findViewById(R.id.subscription_info_std);
+            viewHolder.argoInfoPanel = view.findViewById(R.id.subscription_info_argo);
             // Two slots per array cap how many subscription resources a card shows.
             viewHolder.valueTexts = new TextView[2];
             viewHolder.labelTexts = new TextView[2];
@@ -287,7 +287,7 @@ public class SubscriberCardsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.detailsText = (TextView) view.findViewById(R.id.subscription_info3);
             viewHolder.priceText = (TextView) view.findViewById(R.id.subscription_price);
             viewHolder.optionsText = (TextView) view.findViewById(R.id.subscription_options);
-            viewHolder.cronosLinkView = (View) view.findViewById(R.id.subscription_cronos_link);
+            viewHolder.cronosLinkView = view.findViewById(R.id.subscription_cronos_link);
             return viewHolder;
         } else if (viewType == SubscriberViewModel.ViewType.HEADER.getValue()) {
             View view = LayoutInflater

@@ -389,8 +389,8 @@ public class SubscriptionDetailsFragment extends Fragment {
     private void switchSubscriber() {
         if (getActivity() instanceof FragmentNavigation) {
             UserStateInfo.instance.setSelectedSubscriberMsisdn(
-                    ((SubscriberViewModel)(getParameters().getSubscribers()
-                            .get(getParameters().getPosition()))).getSubscriber().getMsisdn());
+                    getParameters().getSubscribers()
+                            .get(getParameters().getPosition()).getSubscriber().getMsisdn());
             Intent intent = new Intent("MSISDN_CHANGED_FROM_NUMBER_PICKER_ACTION");
 
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
@@ -657,7 +657,7 @@ public class SubscriptionDetailsFragment extends Fragment {
         selectedTab = R.id.options_tab;
         // Drops an option details child left from a previous view before building the new layout.
         removeOptionDetailsFragment();
-        subscriberModel = (SubscriberViewModel) getParameters().getSubscribers().get(getParameters().getPosition());
+        subscriberModel = getParameters().getSubscribers().get(getParameters().getPosition());
         View view = inflater.inflate(R.layout.fragment_subscription_details, container, false);
         contentView = view;
         tabsContainer = view.findViewById(R.id.tabs_container);
@@ -741,20 +741,20 @@ public class SubscriptionDetailsFragment extends Fragment {
         view.findViewById(R.id.subscription_info);
 
 
-        subscriptionTitle.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getSubscription().getSubscriptionName());
+        subscriptionTitle.setText(getParameters().getSubscribers().get(getParameters().getPosition()).getSubscriber().getSubscription().getSubscriptionName());
 
 
 
-        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName() != null &&  !((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName().isEmpty()) {
-            subscriptionDetail.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getDisplayName());
+        if (getParameters().getSubscribers().get(getParameters().getPosition()).getDisplayName() != null &&  !getParameters().getSubscribers().get(getParameters().getPosition()).getDisplayName().isEmpty()) {
+            subscriptionDetail.setText(getParameters().getSubscribers().get(getParameters().getPosition()).getDisplayName());
             subscriptionDetail.setVisibility(View.VISIBLE);
         } else {
             subscriptionDetail.setVisibility(View.GONE);
         }
 
-        subscriptionPrice.setText( NumberExtensionsKt.formatDecimal((((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getSubscription().getOptionAmountEurWithVat() / 100.0), 2) );
+        subscriptionPrice.setText( NumberExtensionsKt.formatDecimal((getParameters().getSubscribers().get(getParameters().getPosition()).getSubscriber().getSubscription().getOptionAmountEurWithVat() / 100.0), 2) );
 
-         SubscriberViewModel subscriber = (SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()));
+         SubscriberViewModel subscriber = getParameters().getSubscribers().get(getParameters().getPosition());
         // 0 mobile, 1 broadband, 2 fixed VoIP, 3 TV. The first matching flag wins, so a subscriber
         // flagged as both broadband and TV counts as broadband.
         int subscTypeIndex = subscriber.isBroadband() ? 1 :
@@ -778,11 +778,11 @@ public class SubscriptionDetailsFragment extends Fragment {
 
         // When an image URI exists, it is loaded into the icon in place of the type icon set just
         // above.
-        if (((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getImageUri() != null) {
+        if (getParameters().getSubscribers().get(getParameters().getPosition()).getImageUri() != null) {
             Glide.with(getContext())
                     .asBitmap()
                     .transform(new CircleCrop())
-                    .load(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getImageUri())
+                    .load(getParameters().getSubscribers().get(getParameters().getPosition()).getImageUri())
                     .placeholder(colors[0])
                     .into(subscriptionIcon);
 
@@ -814,7 +814,7 @@ public class SubscriptionDetailsFragment extends Fragment {
             standardInfo.setVisibility(View.GONE);
             argoInfo.setVisibility(View.VISIBLE);
 
-            subscriptionMsisdn.setText(((SubscriberViewModel) (getParameters().getSubscribers().get(getParameters().getPosition()))).getSubscriber().getMsisdn());
+            subscriptionMsisdn.setText(getParameters().getSubscribers().get(getParameters().getPosition()).getSubscriber().getMsisdn());
         }
 
 

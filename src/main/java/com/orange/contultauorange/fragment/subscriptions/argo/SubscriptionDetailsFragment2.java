@@ -120,7 +120,7 @@ public class SubscriptionDetailsFragment2 extends Fragment {
             cv.put("toValue", NumberExtensionsKt.formatDecimal(Double.parseDouble(migrationModel.getSubscription().getPrice().getAmount())/100, 2));
             // The cast happens before the division, so the fraction is kept: 1599 gives 15.99, not
             // 15.
-            cv.put("fromValue", NumberExtensionsKt.formatDecimal((double) subscriberViewModel.getSubscriber().getSubscription().getOptionAmountEurWithVat()/100, 2));
+            cv.put("fromValue", NumberExtensionsKt.formatDecimal(subscriberViewModel.getSubscriber().getSubscription().getOptionAmountEurWithVat()/100, 2));
             cv.put("currency", getResources().getString(R.string.euro_symbol));
 
             comparisonRows.add(cv);

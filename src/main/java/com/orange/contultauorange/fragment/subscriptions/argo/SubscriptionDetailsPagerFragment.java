@@ -159,7 +159,7 @@ public class SubscriptionDetailsPagerFragment extends Fragment implements BackPr
         Bundle bundle = getArguments();
         FragmentManager fm = getChildFragmentManager();
 
-        mapContainer = (View) rootView.findViewById(R.id.map_container);
+        mapContainer = rootView.findViewById(R.id.map_container);
 
         int requestedMsisdnId = bundle.getInt(KEY_POS);
 

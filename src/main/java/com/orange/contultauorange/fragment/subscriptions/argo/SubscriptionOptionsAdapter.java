@@ -136,7 +136,7 @@ class SubscriptionOptionsAdapter extends SectionedListAdapter {
             });
             // The amount is divided by 100 after the cast, so 250 becomes 2.5 before two-decimal
             // formatting.
-            prettyDigitsSub.setText(" " + NumberExtensionsKt.formatDecimal((double) option.getActiveOptions().getOptionAmountEurWithVat()/100, 2) + " \u20ac");
+            prettyDigitsSub.setText(" " + NumberExtensionsKt.formatDecimal(option.getActiveOptions().getOptionAmountEurWithVat()/100, 2) + " \u20ac");
             optionTitle.setText(Html.fromHtml(option.getActiveOptions().getComercialName()));
 
             leftCircle1View.setVisibility(View.INVISIBLE);

@@ -210,7 +210,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
         // The field is declared Integer, so this returns mPsc as is and null stays null; the other
         // getProto methods below follow the same rule.
         if (mPsc != null && mPsc instanceof Integer) {
-            return (Integer) mPsc;
+            return mPsc;
         } else {
             return null;
         }
@@ -223,7 +223,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
      */
     public Integer getProtoRnc() {
         if (mRnc != null && mRnc instanceof Integer) {
-            return (Integer) mRnc;
+            return mRnc;
         } else {
             return null;
         }
@@ -231,7 +231,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Float getProtoServedSignal() {
         if (mServedSignal != null && mServedSignal instanceof Float) {
-            return (Float) mServedSignal;
+            return mServedSignal;
         } else {
             return null;
         }
@@ -239,7 +239,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Float getProtoServedQuality() {
         if (mServedQuality != null && mServedQuality instanceof Float) {
-            return (Float) mServedQuality;
+            return mServedQuality;
         } else {
             return null;
         }
@@ -247,7 +247,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public String getProtoApn() {
         if (mApn != null && mApn instanceof String) {
-            return (String) mApn;
+            return mApn;
         } else {
             return null;
         }
@@ -256,7 +256,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Integer getProtoPci() {
         if (mPci != null && mPci instanceof Integer) {
-            return (Integer) mPci;
+            return mPci;
         } else {
             return null;
         }
@@ -264,7 +264,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Integer getProtoEnodeB() {
         if (mEnodeB != null && mEnodeB instanceof Integer) {
-            return (Integer) mEnodeB;
+            return mEnodeB;
         } else {
             return null;
         }
@@ -272,7 +272,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Integer getProtoCI() {
         if (mCI != null && mCI instanceof Integer) {
-            return (Integer) mCI;
+            return mCI;
         } else {
             return null;
         }
@@ -280,7 +280,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Integer getProtoCqi() {
         if (mCqi != null && mCqi instanceof Integer) {
-            return (Integer) mCqi;
+            return mCqi;
         } else {
             return null;
         }
@@ -288,7 +288,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
 
     public Float getProtoSnr() {
         if (mSnr != null && mSnr instanceof Float) {
-            return (Float) mSnr;
+            return mSnr;
         } else {
             return null;
         }

@@ -173,7 +173,7 @@ public class EQSimKpiPart extends KpiPart implements EQSim, SimDatabaseNaming {
      */
     public Integer getProtoSlotNumber() {
         if(mSlotNumber != null && mSlotNumber instanceof Integer ) {
-            return (Integer) mSlotNumber;
+            return mSlotNumber;
         } else {
             return null;
         }

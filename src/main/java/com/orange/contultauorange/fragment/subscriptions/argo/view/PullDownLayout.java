@@ -440,8 +440,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
         // The listener gets top / totalDragDistance. That is -1 when fully hidden, 0 at the rest
         // position, and -0.5 at -130 with a distance of 260.
         if (positionListener != null) {
-            int diff = currentOffset;
-            positionListener.onPositionChanged((float) diff / (float) totalDragDistance);
+            positionListener.onPositionChanged((float) currentOffset / totalDragDistance);
         }
     }
 

@@ -256,7 +256,7 @@ public class WebViewFragment extends BaseFragment {
                 refreshTries-- > 0 &&
                 isNotExcluded(urlToLoad)) {
             showLoading();
-            onPageError(401, "", urlToLoad);
+            onPageError(ERROR_CODE_UNAUTHORIZED, "", urlToLoad);
             return;
         }
 

@@ -41,7 +41,7 @@ final class ActivateDialogListener implements DialogInterface.OnClickListener {
         GsonRequest<SubscriptionOperation> optionDeactivationRequest = SubscriptionsManager.sendSubcriptionOption(TokenStore.getInstance().getAccessToken(),
                 optionClickListener.loadHandler.fragment.subscriberModel.getSubscriber().getSubscriberId(),
                 model.getActiveOptions().getVantiveId(),
-                (model.getViewType() == SubscriptionOptionViewModel.ViewType.OPTION_ACTIVE ? 2 : 0),
+                (model.getViewType() == SubscriptionOptionViewModel.ViewType.OPTION_ACTIVE ? SubscriptionsManager.OPTION_ACTION_DEACTIVATE : SubscriptionsManager.OPTION_ACTION_ACTIVATE),
                 new OperationResultHandler(this));
         RequestDispatcher.getInstance().enqueue(optionDeactivationRequest);
         // Closes the dialog that showActivationDialog stored in the fragment.

@@ -173,7 +173,7 @@ public class OptionDetailsFragment extends Fragment {
                 // The operation code is 2 for an active option and 0 otherwise. It is read here,
                 // before the view type is switched to in-progress.
                 GsonRequest<SubscriptionOperation> request = SubscriptionsManager.sendSubcriptionOption(TokenStore.getInstance().getAccessToken(), subscriber.getSubscriber().getSubscriberId(),
-                        option.getActiveOptions().getVantiveId(), option.getViewType() == SubscriptionOptionViewModel.ViewType.OPTION_ACTIVE ? 2 : 0,
+                        option.getActiveOptions().getVantiveId(), option.getViewType() == SubscriptionOptionViewModel.ViewType.OPTION_ACTIVE ? SubscriptionsManager.OPTION_ACTION_DEACTIVATE : SubscriptionsManager.OPTION_ACTION_ACTIVATE,
                         new RequestHandler<SubscriptionOperation>() {
                             @Override
                             public void deliverResponse(SubscriptionOperation operation) {

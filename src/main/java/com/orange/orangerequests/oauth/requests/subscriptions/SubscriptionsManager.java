@@ -98,9 +98,9 @@ public class SubscriptionsManager {
         // translate between actions and volley request
         int method = Request.Method.POST;
         // Any action other than 0 or 2 stays POST.
-        if (action == 0) {
+        if (action == OPTION_ACTION_ACTIVATE) {
             method = Request.Method.PUT;
-        } else if (action == 2) {
+        } else if (action == OPTION_ACTION_DEACTIVATE) {
             method = Request.Method.DELETE;
         }
 

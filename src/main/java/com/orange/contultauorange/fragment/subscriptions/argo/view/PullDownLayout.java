@@ -417,7 +417,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
                 // Closing ends with the picker hidden, full background alpha and a snap to
                 // hiddenOffset, so the next pull starts from a known place.
                 pickerView.setVisibility(View.GONE);
-                setColorViewAlpha(255);
+                setColorViewAlpha(MAX_ALPHA);
 
                 offsetPicker(hiddenOffset - currentOffset, true);
             }

@@ -99,7 +99,7 @@ public class ChatSwitchContextLoaderBinding extends AbstractSwitchContextLoaderB
 
         ObservableBoolean shouldDisplay = this.shouldDisplay;
         boolean b = false;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
 
         // Mask 3 means bit 1 (observable set or changed) or bit 2 (invalidateAll).
         long flagOne = dirtyFlags & 3L;
@@ -116,8 +116,7 @@ public class ChatSwitchContextLoaderBinding extends AbstractSwitchContextLoaderB
             }
 
             if (!b) {
-                // 8 is View.GONE; the default 0 is View.VISIBLE.
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
 

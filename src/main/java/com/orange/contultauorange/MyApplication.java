@@ -102,7 +102,7 @@ public class MyApplication extends BaseComponentApplication {
         // setup below.
         super.onCreate();
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Lorrovia lorrovia = Lorrovia.INSTANCE;
             lorrovia.initialize(this);
             lorrovia.setDebugEnabled(false);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -125,7 +126,7 @@ public class MyEqualCoreManager implements ConnectionCallbacks, EQManagerInterfa
     public void setApp(Application app){
         this.app = app;
 
-        prefs = app.getApplicationContext().getSharedPreferences("beaconprefs",0);
+        prefs = app.getApplicationContext().getSharedPreferences("beaconprefs", Context.MODE_PRIVATE);
 
         if(AppState.INSTANCE.shouldResetPermissionAgreement()){
             prefs.edit().putBoolean("agreed_permission",false).apply();

@@ -14,7 +14,7 @@ public class StringUtils {
 		if (html == null) {
 			return new SpannableString(EMPTY);
 		}
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
 		}
 

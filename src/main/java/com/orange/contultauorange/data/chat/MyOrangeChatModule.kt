@@ -38,7 +38,7 @@ object MyOrangeChatModule : ChatAbstractFactory() {
 
     override fun sendNotification(context: Context, message: String) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Orange", NotificationManager.IMPORTANCE_HIGH))
         }
         val intent = Intent(context, MainActivity::class.java).setAction(ChatComponent.ASYNC_CHAT_MESSAGE_NOTIFICATION)

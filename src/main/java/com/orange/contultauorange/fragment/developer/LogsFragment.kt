@@ -78,7 +78,7 @@ class LogsFragment : BaseLogsFragment(), BackPressHandler {
                 super.onScrollStateChanged(recyclerView2, state)
                 // State 1 is RecyclerView.SCROLL_STATE_DRAGGING, so a fling or an idle list does
                 // not count as user scrolling.
-                userScrolling = state == 1
+                userScrolling = state == RecyclerView.SCROLL_STATE_DRAGGING
             }
 
             override fun onScrolled(recyclerView2: RecyclerView, dx: Int, dy: Int) {

@@ -25,8 +25,7 @@ class BillingDelayPaymentFragment : HiltDelayPaymentFragment(), Titled {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(inflater.context).apply {
-            // Both -1 values are MATCH_PARENT, so the Compose content fills the container.
-            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             setContent {
                 BillingDelayPaymentView(viewModel)
             }

@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
 import java.util.Date
 import app.billing.model.BillingDelayPaymentModel
 
@@ -62,7 +63,7 @@ class BillingDelayPaymentViewModel(private var billingUseCase: BillingService) :
         }
         // Without a maximum date, one is derived from the minimum date
         if (maxDelayDateParsed == null && minDelayDateParsed != null) {
-            date = minDelayDateParsed.addToDate(5, 5)
+            date = minDelayDateParsed.addToDate(Calendar.DATE, 5)
         } else if (maxDelayDateParsed != null || minDelayDateParsed != null) {
             date = maxDelayDateParsed
         }

@@ -1,5 +1,6 @@
 package com.orange.contultauorange.fragment.billing.payment.result
 
+import android.view.Gravity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -169,7 +170,7 @@ fun PaymentResultViewContent(
                     html = statusData.third,
                     modifier = Modifier.padding(top = 13.dp),
                     textColor = colorResource(id = R.color.billing_result_subtitle),
-                    gravity = 17
+                    gravity = Gravity.CENTER
                 )
                 Button(
                     onClick = onCloseClicked::invoke,

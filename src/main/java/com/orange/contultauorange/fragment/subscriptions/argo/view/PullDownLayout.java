@@ -314,7 +314,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
 
                     // A new state of 0 means the scroll has come to rest, and only then does it
                     // snap.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         snapToNearestItem(recyclerView);
                     }
                 }
@@ -782,7 +782,7 @@ public class PullDownLayout extends ViewGroup implements NestedScrollingParent, 
     {
         // The request is dropped for an AbsListView before API 21, or for a target without nested
         // scrolling, so this layout can still intercept the pull. All other requests pass up.
-        if ((Build.VERSION.SDK_INT < 21 && targetView instanceof AbsListView)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && targetView instanceof AbsListView)
                 || (targetView != null && !ViewCompat.isNestedScrollingEnabled(targetView))) {
         } else {
             super.requestDisallowInterceptTouchEvent(b);

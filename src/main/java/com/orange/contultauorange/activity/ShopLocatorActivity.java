@@ -174,9 +174,8 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
 
         appointmentSlots = null;
 
-        String str = ApiEndpoints.Endpoints.getAppointmentUrlFormat();
         // The endpoint format takes the shop's own shopId string, not the local row id.
-        String fullUrl = String.format(str, selectedShop.getShopId());
+        String fullUrl = String.format(ApiEndpoints.Endpoints.getAppointmentUrlFormat(), selectedShop.getShopId());
 
         HttpGet httpGet = new HttpGet(fullUrl);
         HttpClientCallback.newInstance(httpGet);
@@ -1722,8 +1721,7 @@ public class ShopLocatorActivity extends NavDrawerActivity implements IconLoadLi
      * The body is sent as XML encoded in UTF-8, and a JSON reply is expected.
      */
     private void createAppointment(String shopId, String payload) {
-        String str = ApiEndpoints.Endpoints.getAppointmentUrlFormat();
-        String fullUrl = String.format(str, shopId);
+        String fullUrl = String.format(ApiEndpoints.Endpoints.getAppointmentUrlFormat(), shopId);
 
         HttpPost httpPost = new HttpPost(fullUrl);
 

@@ -55,8 +55,7 @@ public class OAuthClient {
 	 * exactly as given.
 	 */
 	private static String buildRefreshBody(String refreshToken){
-		final String bodyStr="grant_type=refresh_token&refresh_token="+refreshToken;
-		return bodyStr;
+		return "grant_type=refresh_token&refresh_token="+refreshToken;
 	}
 	
 	private static String buildPasswordBody(String loginname, String password, String[] scopes) throws UnsupportedEncodingException{
@@ -114,9 +113,8 @@ public class OAuthClient {
 				// either way.
 				String error = null;
 				String errorDescription = null;
-				String tmp = responseBody;
 				try {
-					JSONObject jo = new JSONObject(tmp);
+					JSONObject jo = new JSONObject(responseBody);
 					error = jo.getString("error");
 					errorDescription =jo.getString("error_description");
 				} catch (JSONException j) {

@@ -103,8 +103,7 @@ public class SecurePreferences {
 	private byte[] sha256(String password) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		MessageDigest digester = MessageDigest.getInstance(SECRET_KEY_HASH_TRANSFORMATION);
 		digester.reset();
-		byte[] digest128Long = digester.digest(password.getBytes(CHARSET));
-		return digest128Long;
+		return digester.digest(password.getBytes(CHARSET));
 	}
 
 	private synchronized String encryptString(String value, Cipher c) throws SecurePreferencesException {

@@ -47,7 +47,6 @@ public class SensorFilter {
 	 * Reads only the first three elements of each array.
 	 */
 	public static float dot(float[] a, float[] b) {
-		float retval = a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
-		return retval;
+		return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
 	}
 }

@@ -35,7 +35,7 @@ final class AccountHandlers {
     private static final Pattern STRONG = Pattern.compile("(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[^a-zA-Z\\d]).{8,}");
 
     static void register() {
-        // Sign-up (J9): the field checks, the SMS code, then the account (a user of the data file).
+        // Sign-up: the field checks, the SMS code, then the account (a user of the data file).
         route("POST", "/myaccount/api/v[34]/register/check/(email|msisdn)", call -> {
             JsonObject body = call.json();
             String field = call.group(1);
@@ -80,7 +80,7 @@ final class AccountHandlers {
             return Reply.json(201, reply);
         });
 
-        // Adding a mobile number by SMS code (J15).
+        // Adding a mobile number by SMS code.
         route("GET", "/myaccount/api/v3/validatemsisdn/([^/]+)", call -> {
             JsonObject user = call.user();
             if (user == null) return Reply.unauthorized();
@@ -102,7 +102,7 @@ final class AccountHandlers {
             return Reply.ok(success(addOwnNumber(user, msisdn)));
         });
 
-        // Becoming administrator of a profile with its OTY code (J17).
+        // Becoming administrator of a profile with its OTY code.
         route("GET", "/myaccount/api/v3/becomeadmin/([^/]+)/([^/]+)", call -> {
             JsonObject user = call.user();
             if (user == null) return Reply.unauthorized();
@@ -119,7 +119,7 @@ final class AccountHandlers {
             return Reply.ok(success(call.group(1)));
         });
 
-        // Adding a fixed service by customer code and OTY password (J16): check, then add, each answered by a poll.
+        // Adding a fixed service by customer code and OTY password: check, then add, each answered by a poll.
         route("POST", "/myaccount/api/v4/profiles/check-ocn", call -> {
             JsonObject user = call.user();
             if (user == null) return Reply.unauthorized();
@@ -166,7 +166,7 @@ final class AccountHandlers {
         });
         route("POST", "/myaccount/api/v4/profiles/add-result/([^/]+)", call -> pollResult(call));
 
-        // Consumption (J21) and customer info (J20), for the Retrofit services and the legacy SummaryManager alike.
+        // Consumption and customer info, for the Retrofit services and the legacy SummaryManager alike.
         route("GET", "/myaccount/api/v3/cronos", call -> {
             JsonObject user = call.user();
             if (user == null) return Reply.unauthorized();

@@ -17,8 +17,8 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * What the recharge store sends for a voucher code (J42), a credit transfer (J43) and an invoice-charged recharge
- * confirmed by SMS code (J45, J40), through the app's recharge repository; its Retrofit is fed by
+ * What the recharge store sends for a voucher code, a credit transfer and an invoice-charged recharge
+ * confirmed by SMS code, through the app's recharge repository; its Retrofit is fed by
  * BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)

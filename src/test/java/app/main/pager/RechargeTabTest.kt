@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Recharge home (J39) as tab 3 of MainActivity: its entry buttons open the recharge screens inside the tab, and
+ * Recharge home as tab 3 of MainActivity: its entry buttons open the recharge screens inside the tab, and
  * back returns to recharge home. The non-Oro user keeps the billing tab off its compose screen.
  */
 @RunWith(RobolectricTestRunner::class)

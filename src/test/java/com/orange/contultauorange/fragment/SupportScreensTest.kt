@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** J74 contact, J76 about with the trust badge and J77 an in-app web page, each reached through MainActivity. */
+/** The contact screen, the about screen with the trust badge and an in-app web page, each reached through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SupportScreensTest {

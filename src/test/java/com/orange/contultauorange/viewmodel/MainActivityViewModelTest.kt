@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import push.PushTokenHelper
 import java.time.Duration
 
-/** J82: the main screen loads the user's identity at start and pairs the SSO id with the registered push token. */
+/** The main screen loads the user's identity at start and pairs the SSO id with the registered push token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class MainActivityViewModelTest {

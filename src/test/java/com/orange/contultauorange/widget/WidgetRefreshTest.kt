@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The placed widget: update jobs, what each state shows, and where its taps lead (J79, J80). */
+/** The placed widget: update jobs, what each state shows, and where its taps lead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class WidgetRefreshTest {

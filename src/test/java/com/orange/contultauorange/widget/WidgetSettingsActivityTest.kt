@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Configuring a newly placed widget (J78): the host's result, the stored number and the "updated at" alarm. */
+/** Configuring a newly placed widget: the host's result, the stored number and the "updated at" alarm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class WidgetSettingsActivityTest {

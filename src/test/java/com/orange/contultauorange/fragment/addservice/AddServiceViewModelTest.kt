@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
 /**
- * J15 (add a mobile number with SMS code), J16 (add a fixed service by customer code) and J17 (become administrator)
+ * Adding a mobile number with SMS code, adding a fixed service by customer code and becoming administrator,
  * through the view models and ServicesRepositoryImpl over the ServicesApi Retrofit interface; profile reloads go
  * to a closed port of this machine.
  */

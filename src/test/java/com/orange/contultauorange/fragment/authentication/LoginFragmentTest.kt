@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J7 (input gate of the login button) and J10 on the login screen of AuthActivity. */
+/** The login screen of AuthActivity: the login button's input gate and the forgotten-password link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class LoginFragmentTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Base64
 
-/** J8: an account of both brands is answered 409; the brand choice logs in again as an operator customer. */
+/** An account of both brands is answered 409; the brand choice logs in again as an operator customer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class OroTkrChoiceFragmentTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.net.URL
 
 /**
- * J9: sign-up sends the SMS code (refused once for a taken e-mail), then creates the account with the code (refused
+ * Sign-up sends the SMS code (refused once for a taken e-mail), then creates the account with the code (refused
  * once for a wrong code), through the view models and AuthenticationRepositoryImpl over the legacy register requests.
  */
 @RunWith(RobolectricTestRunner::class)

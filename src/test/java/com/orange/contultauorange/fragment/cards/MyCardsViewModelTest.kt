@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J38: the saved card shown in "my cards" and its deletion, through the recharge store and its Retrofit interface. */
+/** The saved card shown in "my cards" and its deletion, through the recharge store and its Retrofit interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class MyCardsViewModelTest {

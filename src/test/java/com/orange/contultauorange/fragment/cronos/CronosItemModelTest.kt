@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: a number's consumption answer becomes the page's model: resources by unit (data, minutes, ...), summed costs. */
+/** A number's consumption answer becomes the page's model: resources by unit (data, minutes, ...), summed costs. */
 @RunWith(RobolectricTestRunner::class)
 class CronosItemModelTest {
 

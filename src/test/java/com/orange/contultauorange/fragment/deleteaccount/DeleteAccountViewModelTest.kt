@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
-/** J13 (stub job): deleting the account reports success after its delay and resets the stored profiles. */
+/** Deleting the account reports success after its delay and resets the stored profiles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class DeleteAccountViewModelTest {

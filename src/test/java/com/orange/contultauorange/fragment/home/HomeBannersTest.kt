@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import profiles.ProfileStore
 import push.OPNSRegistrationManager
 
-/** J20: the home banners are the campaign service's ads for the app; a banner the user closed stays away. */
+/** The home banners are the campaign service's ads for the app; a banner the user closed stays away. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HomeBannersTest {

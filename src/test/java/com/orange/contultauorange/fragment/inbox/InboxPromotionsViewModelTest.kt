@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J59: the promotions inbox with read state, through the repository over the promo API. */
+/** The promotions inbox with read state, through the repository over the promo API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class InboxPromotionsViewModelTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
-/** J58: the notification list and its read flags, through the repository over the OPNS Retrofit interface. */
+/** The notification list and its read flags, through the repository over the OPNS Retrofit interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class NotificationsViewModelTest {

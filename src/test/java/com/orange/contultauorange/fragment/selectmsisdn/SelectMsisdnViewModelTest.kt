@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import profiles.ProfileStore
 
-/** J14: the number picker's entries from the profiles and numbers answers, searched by number, type and role. */
+/** The number picker's entries from the profiles and numbers answers, searched by number, type and role. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SelectMsisdnViewModelTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Paying a fixed-line invoice for someone (J34) and the invoice settings (J37): the shell opens their web pages. */
+/** Paying a fixed-line invoice for someone and the invoice settings: the shell opens their web pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class InvoiceWebPagesTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J70: a game action's redirect reaches the signed-in main screen, which opens the action's page. */
+/** A game action's redirect reaches the signed-in main screen, which opens the action's page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class JalnetecRedirectTest {

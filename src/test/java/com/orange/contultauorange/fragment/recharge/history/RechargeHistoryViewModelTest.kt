@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Recharge history (J50): each tab's type is asked of GET /recharge/search page by page, and a reload starts
+ * Recharge history: each tab's type is asked of GET /recharge/search page by page, and a reload starts
  * again at page 0. The app's Retrofit is fed by BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)

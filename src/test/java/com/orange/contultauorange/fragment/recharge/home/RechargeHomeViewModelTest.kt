@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Recharge home (J39) through its view model and the app's recharge repository; the app's Retrofit is fed
+ * Recharge home through its view model and the app's recharge repository; the app's Retrofit is fed
  * by BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)

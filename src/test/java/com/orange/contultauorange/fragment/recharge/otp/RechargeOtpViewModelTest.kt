@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Invoice-charged recharge confirmed by SMS code (J45): the view model asks for the code, refuses a second ask
+ * Invoice-charged recharge confirmed by SMS code: the view model asks for the code, refuses a second ask
  * while its countdown runs, and checks the typed code; the app's Retrofit is fed by BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Paying a recharge by card (J46): the recharge request gives the acquirer's page and the transaction id, whose
+ * Paying a recharge by card: the recharge request gives the acquirer's page and the transaction id, whose
  * status the app then polls, through the card web view's view model and the app's recharge repository.
  */
 @RunWith(RobolectricTestRunner::class)

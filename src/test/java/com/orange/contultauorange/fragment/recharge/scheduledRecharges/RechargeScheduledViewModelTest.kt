@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Scheduled recharges (J49) through the view model and the app's recharge repository, its Retrofit fed by
+ * Scheduled recharges through the view model and the app's recharge repository, its Retrofit fed by
  * BillingTestServer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** J64: "Vezi toate" under the physical prizes lists them once the game server answers. */
+/** "Vezi toate" under the physical prizes lists them once the game server answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class JalnetecExpandedPrizesTest {

@@ -30,7 +30,7 @@ import java.net.InetSocketAddress
 
 /** Feature flags come from the flag service, are stored, and switch the loyalty game and chat on. */
 @RunWith(RobolectricTestRunner::class)
-class FeatureFlagsJobTest {
+class FeatureFlagsTest {
 
     private var reply = 200
     private var query = ""

@@ -18,7 +18,7 @@ import java.util.Collections
 /** API calls carry the stored token; a 401 makes the app refresh and resend at most three times, then give up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class TokenRefreshJobTest {
+class TokenRefreshTest {
 
     private val seen = Collections.synchronizedList(mutableListOf<String>())
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Screens and actions reach the analytics service under their event names, trimmed to its limits. */
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsJobTest {
+class AnalyticsEventsTest {
 
     private val sent = mutableListOf<String>()
 

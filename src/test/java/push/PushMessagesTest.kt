@@ -34,10 +34,10 @@ import rxbus.RxBus
 import java.net.InetSocketAddress
 import java.util.Collections
 
-/** Push jobs: Google and Huawei messages shown as notifications, silent actions, operator push registration. */
+/** Push: Google and Huawei messages shown as notifications, silent actions, operator push registration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class PushJobsTest {
+class PushMessagesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private var server: HttpServer? = null

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 /** The main shell and screens it routes: tabs, contacts permission, rate prompt, Yoxo redirect, developer data, non-operator pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class MainActivityJobsTest {
+class MainActivityShellTest {
 
     companion object {
         @ClassRule @JvmField

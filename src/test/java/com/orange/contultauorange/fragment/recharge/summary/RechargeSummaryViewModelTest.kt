@@ -39,12 +39,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The recharge summary (option J41, payment method J44, receipt data J47, recurrence J48) through its view model,
+ * The recharge summary (option, payment method, receipt data, recurrence) through its view model,
  * the recharge store and the app's recharge repository against canned server answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class RechargeSummaryJobsTest {
+class RechargeSummaryViewModelTest {
 
     companion object {
         @ClassRule @JvmField

@@ -47,10 +47,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import profiles.ProfileStore
 
-/** Invoices and payments (J29-J33, J35, J36): view models over the real service, repository and Retrofit interface. */
+/** Invoices and payments: view models over the real service, repository and Retrofit interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class BillingJobsTest {
+class BillingViewModelsTest {
 
     companion object {
         @BeforeClass @JvmStatic

@@ -31,11 +31,11 @@ import java.net.URLStreamHandler
 import java.time.Duration
 import java.util.Collections
 
-/** J51-J53: the type filter of the pull-down panel; a number's options, activating and deactivating one, and migrating to
+/** The type filter of the pull-down panel; a number's options, activating and deactivating one, and migrating to
  *  an offer, on the details screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
-class SubscriptionJobsTest {
+class SubscriptionScreensTest {
 
     private val replies = Collections.synchronizedMap(mutableMapOf<String, Pair<Int, String>>())
     private val sent: MutableList<String> = Collections.synchronizedList(mutableListOf())

@@ -1,7 +1,7 @@
 package push
 
 import jalnetec.OpenAlvaNexEvent
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.RxBusHelper
 
 object PushActionDispatcher {
@@ -13,7 +13,7 @@ object PushActionDispatcher {
         if (action.isNullOrEmpty()) return
         when (action) {
             "OPEN_JALNETEC_PARTY" -> RxBusHelper.send(OpenAlvaNexEvent())
-            "REFRESH_CUSTOMER_INFO", "OPEN_AND_REFRESH_CRONOS" -> RxBusHelper.send(JalnetecStateC())
+            "REFRESH_CUSTOMER_INFO", "OPEN_AND_REFRESH_CRONOS" -> RxBusHelper.send(CustomerInfoRefreshEvent())
         }
     }
 }

@@ -12,7 +12,7 @@ import com.orange.contultauorange.api.services.OPNSRegisterApiService
 import com.orange.contultauorange.notifications.MyOrangeFirebaseMessagingService
 import com.orange.contultauorange.notifications.MyOrangePushService
 import com.sun.net.httpserver.HttpServer
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.OpenAlvaNexEvent
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -85,7 +85,7 @@ class PushMessagesTest {
         assertEquals(app.getString(R.string.app_name), single.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Factura noua", single.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("macc://view.invoice", shadowOf(single.contentIntent).savedIntent.dataString)
-        assertEquals(1, events.count { it is JalnetecStateC })
+        assertEquals(1, events.count { it is CustomerInfoRefreshEvent })
 
         service.onMessageReceived(com.huawei.hms.push.RemoteMessage(
             mapOf("msg" to "Oferta", "badge" to "3", "resourceURI" to "macc://view/invoice"),
@@ -103,7 +103,7 @@ class PushMessagesTest {
         val events = busEvents()
         listOf("OPEN_JALNETEC_PARTY", "REFRESH_CUSTOMER_INFO", "OPEN_AND_REFRESH_CRONOS", null, "", "OTHER")
             .forEach { PushActionDispatcher.dispatchAction(it) }
-        assertEquals(listOf(OpenAlvaNexEvent::class.java, JalnetecStateC::class.java, JalnetecStateC::class.java),
+        assertEquals(listOf(OpenAlvaNexEvent::class.java, CustomerInfoRefreshEvent::class.java, CustomerInfoRefreshEvent::class.java),
             events.map { it.javaClass })
     }
 

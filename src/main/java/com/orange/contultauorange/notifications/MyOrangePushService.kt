@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
-import jalnetec.JalnetecStateE
+import jalnetec.PushTokenRenewedEvent
 import jalnetec.RxBusHelper
 import push.NotificationPresenter
 
@@ -30,7 +30,7 @@ class MyOrangePushService : HmsMessageService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Only the event is sent. The new token itself is not forwarded.
-        RxBusHelper.send(JalnetecStateE())
+        RxBusHelper.send(PushTokenRenewedEvent())
     }
 
     private fun buildIntentFromData(message: RemoteMessage): Intent {

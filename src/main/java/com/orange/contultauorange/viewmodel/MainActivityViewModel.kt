@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import push.OPNSRegistrationManager
-import jalnetec.JalnetecStateE
+import jalnetec.PushTokenRenewedEvent
 import jalnetec.JalnetecCodeState
 import jalnetec.RxBusHelper
 import jalnetec.JalnetecStateV
@@ -38,7 +38,7 @@ class MainActivityViewModel(private val opnsRegistrationUseCase: OPNSRegistratio
                 .subscribe { this.onSsoIdAvailable(it) }
                 .addTo(disposables)
 
-        RxBusHelper.listen(JalnetecStateE::class.java, disposables) {
+        RxBusHelper.listen(PushTokenRenewedEvent::class.java, disposables) {
             this.opnsRegistrationUseCase.registerDevice()
         }
 

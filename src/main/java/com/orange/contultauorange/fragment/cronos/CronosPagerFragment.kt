@@ -23,7 +23,7 @@ import com.orange.contultauorange.view.cronos.CronosFixedResourceView
 import com.orange.contultauorange.view.cronos.CronosFullView
 import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.RxBusHelper
 
 /**
@@ -121,9 +121,9 @@ class CronosPagerFragment : HiltCronosPagerFragment(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         disposables.bind(lifecycle)
-        // A JalnetecStateC event reloads without a forced refresh. It is a no-op while no msisdn is
+        // A CustomerInfoRefreshEvent reloads without a forced refresh. It is a no-op while no msisdn is
         // set.
-        RxBusHelper.listenAutoDisposed(JalnetecStateC::class.java, disposables) {
+        RxBusHelper.listenAutoDisposed(CustomerInfoRefreshEvent::class.java, disposables) {
             getViewModel().loadCronos(false)
         }
         setupViews()

@@ -25,7 +25,7 @@ import com.orange.orangerequests.oauth.requests.phones.SubscriberMsisdn
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import push.OPNSRegistrationManager
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.RxBusHelper
 import profiles.ProfileStore
 import app.recharge.model.PromoAdModel
@@ -63,7 +63,7 @@ class HomeViewModel(
 
     init {
         // Reloads the selected subscriber's data whenever the event is posted on the bus.
-        RxBusHelper.listen(JalnetecStateC::class.java, disposables) {
+        RxBusHelper.listen(CustomerInfoRefreshEvent::class.java, disposables) {
             cacheStateMediator.resetThrottle()
             // If the selected number is not in the user's subscriber list, nothing is reloaded and
             // no state is posted.

@@ -12,7 +12,7 @@ import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.util.extensions.OneShotFlag
 import dagger.hilt.android.AndroidEntryPoint
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.RxBusHelper
 
 @AndroidEntryPoint
@@ -28,7 +28,7 @@ class PaymentResultFragment : HiltPaymentResultFragment(), Titled, BackPressHand
      * popped.
      */
     override fun onBackPressed(): Boolean {
-        RxBusHelper.send(JalnetecStateC())
+        RxBusHelper.send(CustomerInfoRefreshEvent())
         (activity as? MainNavigationActivity)?.pop()
         return true
     }

@@ -11,7 +11,7 @@ import com.orange.contultauorange.fragment.billing.payment.delay.BillingDelayPay
 import com.orange.contultauorange.fragment.common.BackPressHandler
 import com.orange.contultauorange.fragment.recharge.common.Titled
 import com.orange.contultauorange.util.extensions.OneShotFlag
-import jalnetec.JalnetecStateC
+import jalnetec.CustomerInfoRefreshEvent
 import jalnetec.RxBusHelper
 
 class BillingDelayPaymentResultFragment : HiltDelayPaymentResultFragment(), Titled, BackPressHandler {
@@ -35,7 +35,7 @@ class BillingDelayPaymentResultFragment : HiltDelayPaymentResultFragment(), Titl
     }
 
     override fun onBackPressed(): Boolean {
-        RxBusHelper.send(JalnetecStateC())
+        RxBusHelper.send(CustomerInfoRefreshEvent())
 
         (activity as? MainNavigationActivity)?.run {
             pop()

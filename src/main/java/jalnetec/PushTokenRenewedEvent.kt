@@ -3,4 +3,4 @@ package jalnetec
 /**
  * An empty marker class whose only information is its type.
  */
-class JalnetecStateE
+class PushTokenRenewedEvent

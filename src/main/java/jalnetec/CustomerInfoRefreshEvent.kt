@@ -3,4 +3,4 @@ package jalnetec
 /**
  * A marker type with no fields, distinguished only by its class.
  */
-class JalnetecStateC
+class CustomerInfoRefreshEvent

@@ -82,7 +82,7 @@ class JalnetecGameTest {
     private val V1 = "/myorange-apps/gamification/v1"
     private val V2 = "/myorange-apps/gamification/v2"
 
-    /** accepting the terms posts ACCEPT and hands the server's status on; declining posts DECLINE. */
+    /** Accepting the terms posts ACCEPT and hands the server's status on; declining posts DECLINE. */
     @Test
     fun enterGameAcceptsOrDeclinesTerms() {
         reply("POST $V2/terms-and-conditions/ACCEPT", """{"campaignId":5,"activeCampaign":true,"accepted":true}""")
@@ -105,7 +105,7 @@ class JalnetecGameTest {
         assertTrue(sent.any { it.startsWith("POST $V2/terms-and-conditions/DECLINE") })
     }
 
-    /** the status gives the next piñata; breaking it posts to that piñata and shows the points won. */
+    /** The status gives the next piñata; breaking it posts to that piñata and shows the points won. */
     @Test
     fun breakPinataShowsThePrize() {
         reply("GET $V1/status", """{"availablePoints":40,"availablePinatas":2,"nextJalnetecId":"p7"}""")
@@ -122,7 +122,7 @@ class JalnetecGameTest {
         assertTrue(sent.any { it.startsWith("POST $V1/pinatas/p7/break") })
     }
 
-    /** the lottery setup is shown; switching on enrolls, switching off cancels, a server error reaches the screen. */
+    /** The lottery setup is shown; switching on enrolls, switching off cancels, a server error reaches the screen. */
     @Test
     fun lotteryEnrollAndCancel() {
         reply("GET $V1/promotion", """{"name":"Tombola","enrollment":{"enrolled":false,"eligible":true},"hasOptin":true}""")
@@ -142,7 +142,7 @@ class JalnetecGameTest {
         assertTrue(sent.any { it.startsWith("POST $V1/promotion/cancel") })
     }
 
-    /** opting out from the rules tab declines the terms; a failing server reports 2. */
+    /** Opting out from the rules tab declines the terms; a failing server reports 2. */
     @Test
     fun rulesOptOutDeclinesTerms() {
         val vm = RulesViewModel(api, useCase)
@@ -154,7 +154,7 @@ class JalnetecGameTest {
         assertEquals(2, sent.count { it.startsWith("POST $V2/terms-and-conditions/DECLINE") })
     }
 
-    /** an app event is reported to the game with its type and number. */
+    /** An app event is reported to the game with its type and number. */
     @Test
     fun appEventIsReported() {
         reply("POST $V1/events", "")
@@ -163,7 +163,7 @@ class JalnetecGameTest {
         assertTrue(body, body.contains("\"actionType\":\"ACTION_OPEN_APP\"") && body.contains("\"msisdn\":\"0712345678\""))
     }
 
-    /** the status tab shows levels and the last two actions and prizes, actions first. */
+    /** The status tab shows levels and the last two actions and prizes, actions first. */
     @Test
     fun statusShowsLevelsAndShortHistory() {
         reply("GET $V1/campaigns/statuses", """[{"minLevel":0,"maxLevel":100,"title":"Bronz"}]""")
@@ -179,7 +179,7 @@ class JalnetecGameTest {
         assertTrue(sent.any { it.startsWith("GET $V1/user-history/actions") })
     }
 
-    /** refreshing the actions tab lists the eligible actions from the server. */
+    /** Refreshing the actions tab lists the eligible actions from the server. */
     @Test
     fun actionsListEligibleActions() {
         reply("GET $V1/pinatas/eligible", """[{"jalnetecId":3,"jalnetecValue":2,"active":true,"actionType":"ACTION_ADD_NUMBER","name":"Adauga"}]""")
@@ -189,7 +189,7 @@ class JalnetecGameTest {
         assertEquals("Adauga", actions.single().name)
     }
 
-    /** redeeming posts the prize id and returns the redeemed prize; a refusal shows the server's code. */
+    /** Redeeming posts the prize id and returns the redeemed prize; a refusal shows the server's code. */
     @Test
     fun redeemPrize() {
         reply("POST $V1/redeemed-prizes", """{"id":77,"status":"RESERVED","prize":{"id":9,"name":"Boxa","type":"PHYSICAL"}}""")
@@ -204,7 +204,7 @@ class JalnetecGameTest {
         assertEquals("insufficientPoints", waitFor { vm.redeemStatus.value?.throwable }!!.message)
     }
 
-    /** the chosen number is sent to allocate the prize. */
+    /** The chosen number is sent to allocate the prize. */
     @Test
     fun assignPrizeToNumber() {
         reply("GET $V1/redeemed-prizes/77/eligible-msisdns", """[{"msisdn":"0711111111","eligible":true}]""")
@@ -218,7 +218,7 @@ class JalnetecGameTest {
         assertTrue(body, body.contains("\"msisdn\":\"0711111111\""))
     }
 
-    /** a wrong SMS code shows the code's text; resending is locked while the countdown runs. */
+    /** A wrong SMS code shows the code's text; resending is locked while the countdown runs. */
     @Test
     fun otpCodeAndResend() {
         reply("POST $V1/redeemed-prizes/77/confirm-code", """{"errorCode":"confirmationCodeIncorrect"}""", 400)
@@ -234,7 +234,7 @@ class JalnetecGameTest {
         assertEquals(1, sent.count { it.startsWith("POST $V1/redeemed-prizes/77/resend-code") })
     }
 
-    /** my prizes page in from the server, asking for the three prize types a page at a time. */
+    /** My prizes page in from the server, asking for the three prize types a page at a time. */
     @Test
     fun myPrizesArePaged() {
         reply("GET $V1/redeemed-prizes", """[{"id":1,"status":"ALLOCATED","prize":{"name":"Voucher","type":"VOUCHER"}},{"id":2,"status":"DELIVERED"}]""")

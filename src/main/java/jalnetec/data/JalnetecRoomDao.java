@@ -886,7 +886,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   }
 
   @Override
-  public void setTncStatus(final JalnetecTncStatusEntity tncStatus) {
+  public void addTncStatus(final JalnetecTncStatusEntity tncStatus) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -898,7 +898,7 @@ public final class JalnetecRoomDao implements JalnetecDataSource {
   }
 
   @Override
-  public void addTncStatus(final JalnetecTncStatusEntity tncStatus) {
+  public void setTncStatus(final JalnetecTncStatusEntity tncStatus) {
     database.beginTransaction();
     try {
       JalnetecDataSource.DefaultImpls.setTncStatus(JalnetecRoomDao.this, tncStatus);

@@ -105,6 +105,19 @@ class JalnetecGameTest {
         assertTrue(sent.any { it.startsWith("POST $V2/terms-and-conditions/DECLINE") })
     }
 
+    /** Fetching the terms status and then accepting leaves one cached status, the accepted one. */
+    @Test
+    fun acceptedTermsReplaceTheCachedStatus() {
+        reply("GET $V2/terms-and-conditions", """{"campaignId":5,"activeCampaign":true,"accepted":false}""")
+        reply("POST $V2/terms-and-conditions/ACCEPT", """{"campaignId":5,"activeCampaign":true,"accepted":true}""")
+        api.getTncStatus().blockingFirst()
+        api.fetchTncStatus().blockingFirst()
+        db.query("SELECT accepted FROM jalnetec_tnc_status", null).use {
+            assertEquals(1, it.count)
+            assertTrue(it.moveToFirst() && it.getInt(0) == 1)
+        }
+    }
+
     /** The status gives the next piñata; breaking it posts to that piñata and shows the points won. */
     @Test
     fun breakPinataShowsThePrize() {

@@ -1,6 +1,13 @@
 package ro.elnozo.funnybitslibrary
 
 import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import androidx.room.Room
+import com.orange.contultauorange.api.services.FunnyBitsApiService
+import com.orange.contultauorange.persistance.db.FunnyBitsDatabase
+import com.orange.contultauorange.repository.FunnyBitsRepository
 import com.orange.contultauorange.fragment.billing.BillingTestServer.Companion.idleUntil
 import org.robolectric.RuntimeEnvironment
 import com.sun.net.httpserver.HttpServer
@@ -16,9 +23,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import ro.elnozo.funnybitslibrary.schedule.FunnyJobService
 import org.robolectric.Shadows.shadowOf
 import ro.elnozo.funnybitslibrary.connection.CheckInResponse
+
+/** An application whose foreground service starts are refused, as the system refuses them from the background. */
+class RefusingForegroundApp : Application() {
+    override fun startForegroundService(service: Intent): ComponentName = throw IllegalStateException("refused")
+}
 
 @RunWith(RobolectricTestRunner::class)
 class FunnyBitsManagerTest {
@@ -133,6 +149,26 @@ class FunnyBitsManagerTest {
         failed.submitCurrentUserPoints { answered = it != null }
         assertFalse(answered)
         assertTrue(requests.isEmpty())
+    }
+
+    @Test
+    @Config(application = RefusingForegroundApp::class)
+    fun aRefusedServiceStartStillQueuesTheNextRun() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("funnyService", 0).edit().putString("mainActivityClassName", "Main").commit()
+        Robolectric.setupService(FunnyJobService::class.java).onStartJob(null)
+        assertTrue(FunnyJobService.isJobServiceOn(app))
+    }
+
+    @Test
+    fun aPrizeMissingFromTheCacheGivesAnEmptyResult() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), FunnyBitsDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val api = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build()
+            .create(FunnyBitsApiService::class.java)
+        FunnyBitsRepository(api, db.userFunnyBitsDao(), db.eventsDao(), db.prizesDao(), db.userFriendsDao())
+            .getPrizeById(5).test().assertNoErrors().assertNoValues()
+        db.close()
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.orange.contultauorange.persistance.db.dao.funnybits.PrizesDao
 import com.orange.contultauorange.persistance.db.dao.funnybits.UserFriendsDao
 import com.orange.contultauorange.persistance.db.dao.funnybits.UserFunnyBitsDao
 
+import io.reactivex.Maybe
 import io.reactivex.Single
 import kotlin.concurrent.thread
 
@@ -77,10 +78,11 @@ class FunnyBitsRepository(
         return funnyBitsApiService.addFriend(phone, date).doOnSuccess { items -> getUserFriendsDao().insertUserFriends(items) }
     }
 
-    fun getPrizeById(prizeId: Long): Single<Prize> {
+    fun getPrizeById(prizeId: Long): Maybe<Prize> {
         // Takes the first cached prize with this id. The lambda yields null when none matches.
-        return getCachedPrizes().map { prizes ->
-            prizes.filter { it.id == prizeId }.getOrNull(0)
+        // fromCallable turns that null into an empty Maybe.
+        return getCachedPrizes().flatMapMaybe { prizes ->
+            Maybe.fromCallable { prizes.filter { it.id == prizeId }.getOrNull(0) }
         }
     }
 

@@ -85,12 +85,11 @@ public class FunnyJobService extends JobService {
             } else {
                 getApplicationContext().startService(startIntent);
             }
-            // This sits inside the try, so if starting the service throws, no next run is queued
-            // until startScheduler is called again.
-            scheduleJob(getApplicationContext());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        // Outside the try, so the next run is queued even when starting the service throws.
+        scheduleJob(getApplicationContext());
         // false marks the job finished, because the work runs in FunnyBitsService.
         return false;
     }

@@ -15,6 +15,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Job that sends pending reports on Android O and later. The sender classes come from the job's
@@ -66,22 +67,27 @@ public class SenderJobService extends JobService {
 
                         // At most 5 pending reports are sent per job run
                         int index = 0;
+                        // The job is finished by the last of these sends to end.
+                        final AtomicInteger remaining = new AtomicInteger(Math.min(pendingFiles.length, 5));
                         for (final File file : pendingFiles) {
                             if (index >= 5) {
-                                return false;
+                                break;
                             }
                             executor.submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     pendingReportSender.send(file);
+                                    if (remaining.decrementAndGet() == 0) {
+                                        jobFinished(params, false);
+                                    }
                                 }
                             });
                             index++;
                         }
 
-                        // Returning false tells the scheduler no work remains, even though
-                        // submitted sends may still be running on the executor.
-                        return false;
+                        // Returning true keeps the job running until the last send calls
+                        // jobFinished; with no pending file nothing remains to do.
+                        return index > 0;
                     } catch (Exception e) {
                         // Any failure while building senders or listing files is only logged. The
                         // job still reports finished and is not rescheduled.

@@ -4,8 +4,15 @@ import android.app.Notification
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import com.v3d.acra.collections.SenderClassSet
+import com.v3d.acra.config.ReportConfig
+import com.v3d.acra.sender.ReportSender
+import com.v3d.acra.sender.ReportSenderFactory
+import com.v3d.acra.sender.SenderJobService
 import com.v3d.equalcore.external.bootstrap.foreground.EQForegroundService
 import org.junit.Assert.*
 import org.junit.Test
@@ -15,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sdk.core.broker.client.connection.CoreConnector
+import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** A JobParameters as the job scheduler hands it to a job service. */
 fun jobParameters(jobId: Int): JobParameters {
@@ -22,6 +31,12 @@ fun jobParameters(jobId: Int): JobParameters {
     constructor.isAccessible = true
     val args = constructor.parameterTypes.map { if (it == Integer.TYPE) jobId else if (it == java.lang.Boolean.TYPE) false else null }
     return constructor.newInstance(*args.toTypedArray()) as JobParameters
+}
+
+/** A report sender that holds each send until the test releases it. */
+class HeldReportSenderFactory : ReportSenderFactory {
+    override fun createSender(context: Context, config: ReportConfig) = ReportSender { _, _ -> release.await() }
+    companion object { val release = CountDownLatch(1) }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +87,20 @@ class SdkBackgroundServicesTest {
         watchDog.onReceive(context, boot)
         idle()
         assertTrue(CoreConnector.getInstance().isConnected)
+    }
+
+    @Test
+    fun reportSenderJobEndsOnlyAfterItsSendsAreDone() {
+        File(context.getDir("v3d-reports-pending", Context.MODE_PRIVATE), "report").writeText("crash")
+        val params = jobParameters(7)
+        JobParameters::class.java.getDeclaredField("transientExtras").apply { isAccessible = true }.set(params,
+            Bundle().apply { putSerializable("acraConfig", ReportConfig(SenderClassSet().apply { add(HeldReportSenderFactory::class.java) })) })
+        val service = Robolectric.setupService(SenderJobService::class.java)
+
+        assertTrue(service.onStartJob(params))
+        assertFalse(shadowOf(service).isJobFinished)
+        HeldReportSenderFactory.release.countDown()
+        for (i in 1..100) if (!shadowOf(service).isJobFinished) Thread.sleep(50)
+        assertTrue(shadowOf(service).isJobFinished)
     }
 }

@@ -38,6 +38,7 @@ public class EQRadioKpiPartExtended extends KpiPart implements Parcelable
     private Float mServedQuality  = null;
     @DatabaseField(columnName = "new_radio_apn")
     private String mApn  = null;
+    @DatabaseField(columnName = "new_radio_cqi")
     private Integer mCqi = null;
     @DatabaseField(columnName = "new_radio_snr")
     private Float mSnr = null;

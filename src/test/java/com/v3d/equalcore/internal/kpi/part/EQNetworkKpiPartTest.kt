@@ -1,5 +1,10 @@
 package com.v3d.equalcore.internal.kpi.part
 
+import android.database.sqlite.SQLiteDatabase
+import com.j256.ormlite.android.AndroidConnectionSource
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.dao.DaoManager
+import com.j256.ormlite.table.TableUtils
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.EDGE
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.GPRS
 import com.v3d.equalcore.internal.kpi.enums.EQNetworkType.LTE
@@ -42,5 +47,14 @@ class EQNetworkKpiPartTest {
         stored.addEvent(GPRS, UMTS, 0)
         stored.addEvent(UMTS, LTE, 1000)
         assertEquals("1;0;1000;0;1000;0", stored.toString())
+    }
+
+    @Test
+    fun aStoredRadioPartKeepsItsChannelQuality() {
+        val source = AndroidConnectionSource(SQLiteDatabase.create(null))
+        TableUtils.createTable(source, EQRadioKpiPartExtended::class.java)
+        val dao: Dao<EQRadioKpiPartExtended, Int> = DaoManager.createDao(source, EQRadioKpiPartExtended::class.java)
+        dao.create(EQRadioKpiPartExtended().apply { cqi = 7 })
+        assertEquals(7, dao.queryForAll().single().cqi)
     }
 }

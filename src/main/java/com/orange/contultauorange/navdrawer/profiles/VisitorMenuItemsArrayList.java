@@ -28,9 +28,9 @@ public class VisitorMenuItemsArrayList extends MenuArrayList {
 	public static final NavDrawerItemIdEnum INIT_ENUM = NavDrawerItemIdEnum.HOME;
 	
 	/**
-	 * Fixed position table used by getGroupPositionByEnum, where an id's position is its index
-	 * here: LOGIN 0, HOME 1, QUALIMETER 6, ABOUT 15. Reordering this list changes the reported
-	 * positions without changing the items that addMenuItems adds.
+	 * A fixed order of visitor ids that getGroupPositionByEnum does not read: it lists ids that
+	 * addMenuItems does not add and misses FEEDBACK, so positions come from the built list
+	 * instead.
 	 */
 	private static final List<NavDrawerItemIdEnum> menuOrder = new ArrayList<NavDrawerItemIdEnum>(Arrays.asList(
 				NavDrawerItemIdEnum.LOGIN,
@@ -98,10 +98,14 @@ public class VisitorMenuItemsArrayList extends MenuArrayList {
 
 	@Override
 	public int getGroupPositionByEnum(NavDrawerItemIdEnum item) {	
-		// The position comes from menuOrder rather than from this list, so it stays the same
-		// whether or not a promo entry was added. List.indexOf returns -1 for an id absent from
-		// menuOrder, such as LOGOUT.
-		return menuOrder.indexOf(item);
+		// The position is the item's row in this list, so it counts the promo entry when one was
+		// added. An id absent from this menu, such as LOGOUT, gives -1.
+		for (int i = 0; i < size(); i++) {
+			if (get(i).getId() == item) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 }

@@ -73,6 +73,12 @@ public class MigrateDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog the system recreates, for example after rotation, has neither subscription nor
+        // listener, so it closes instead of showing.
+        if (subscription == null) {
+            dismiss();
+            return null;
+        }
 
         View rootView = inflater.inflate(R.layout.fragment_subscription_migrate_dialog, container, false);
 

@@ -17,6 +17,7 @@ import com.orange.orangerequests.oauth.requests.subscriptions.Subscriber
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -154,6 +155,20 @@ class SubscriptionScreensTest {
         waitFor { title.text.toString().takeIf { it == fragment.getString(R.string.migration_pending_title) } }
         assertEquals(fragment.getString(R.string.migration_pending_title), title.text.toString())
         assertEquals("""POST /offers/ABO15/redeem {"agreementTerm":"24","msisdn":"0740000011"}""", sent.last())
+    }
+
+    @Test
+    fun aMigrateDialogRecreatedAfterRotationClosesInsteadOfCrashing() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java)
+        screen.get().setTheme(R.style.AppTheme)
+        val offer = Gson().fromJson(replies["GET /myaccount/api/v3/migration/offers"]!!.second,
+            com.orange.orangerequests.oauth.requests.migrate.MigrationOffersList::class.java).items[0]
+        MigrateDialogFragment.newInstance(offer, null).show(screen.setup().get().supportFragmentManager, MigrateDialogFragment.TAG)
+        screen.get().supportFragmentManager.executePendingTransactions()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag(MigrateDialogFragment.TAG))
     }
 
     @Test

@@ -81,6 +81,12 @@ class ChatFragment :
     private lateinit var viewManager: LinearLayoutManager
     private var savedState: Bundle? = null
 
+    /**
+     * The list observer of the last setupRecyclerView call. The adapter outlives every view, so
+     * the next call unregisters it before adding its own.
+     */
+    private var scrollRestoreObserver: RecyclerView.AdapterDataObserver? = null
+
     private val lastKey: Int
         get() {
             // Without a saved state, or with no key in it, this is 0, so an insertion scrolls to
@@ -236,6 +242,7 @@ class ChatFragment :
             stackFromEnd = false
         }
 
+        scrollRestoreObserver?.let { chatAdapter.unregisterAdapterDataObserver(it) }
         chatAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
@@ -251,7 +258,7 @@ class ChatFragment :
                     }
                 }
             }
-        })
+        }.also { scrollRestoreObserver = it })
 
         viewDataBinding.apply {
             root.apply {

@@ -224,6 +224,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
     boolean fileStatusGetShowProgressBar = false;
     ClickListenerImpl clickListenerImpl = null;
     java.lang.String chatMessageFileName = null;
+    java.lang.Long chatMessageFileSize = null;
     java.lang.String chatMessageGetHourMinuteFormated = null;
     boolean chatMessageCorespondentSentCorespondent = false;
     ro.fenroren.chatasyncorange.data.ChatMessage.Corespondent chatMessageGetCorespondent = null;
@@ -275,6 +276,8 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       if(chatMessage != null) {
         // read chatMessage.getFileName()
         chatMessageFileName = chatMessage.getFileName();
+        // read chatMessage.getFileSize()
+        chatMessageFileSize = chatMessage.getFileSize();
         // read chatMessage.getHourMinuteFormated()
         chatMessageGetHourMinuteFormated = chatMessage.getHourMinuteFormated();
         // read chatMessage.getCorespondent()
@@ -299,7 +302,7 @@ public class ChatDocumentMessageBindingImpl extends ChatDocumentMessageBinding {
       this.fileLayout.setOnClickListener(clickListenerImpl);
     }
     if ((dirtyFlags & 0xc0L) != 0) {
-      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.loadImage(this.attachImageView, chatMessageFileName);
+      ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.loadImage(this.attachImageView, chatMessageFileName, chatMessageFileSize);
       TextViewBindingAdapter.setText(this.infoView, chatMessageFileName);
       ro.fenroren.chatasyncorange.utils.ViewExtensionsKtKt.setAlignEnd(this.senderLayout, chatMessageCorespondentSentCorespondent);
       TextViewBindingAdapter.setText(this.timeView, chatMessageGetHourMinuteFormated);

@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.paging.PagedListAdapter
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tonyodev.fetch2.Download
@@ -23,8 +26,31 @@ import ro.fenroren.chatasyncorange.utils.Logger
 class ChatAdapter(private val chatListener: ChatAdapterListener,
                   val downloadedMap: HashMap<Int, ChatFileFetcherListener.DownloadDataInfo>,
                   private var firstAlertPending: Boolean) :
-    PagedListAdapter<ChatMessage, RecyclerView.ViewHolder>(ChatMessageDiffCallback),
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     ChatFileFetcherListener.AdapterFileFetchListener {
+    /**
+     * The differ reports positions within the paged list, but the header and pending messages sit
+     * before the paged items, so every position it reports is shifted by countExtraItems().
+     */
+    private val differ = AsyncPagedListDiffer(object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) =
+            notifyItemRangeInserted(position + countExtraItems(), count)
+
+        override fun onRemoved(position: Int, count: Int) =
+            notifyItemRangeRemoved(position + countExtraItems(), count)
+
+        override fun onMoved(fromPosition: Int, toPosition: Int) =
+            notifyItemMoved(fromPosition + countExtraItems(), toPosition + countExtraItems())
+
+        override fun onChanged(position: Int, count: Int, payload: Any?) =
+            notifyItemRangeChanged(position + countExtraItems(), count, payload)
+    }, AsyncDifferConfig.Builder(ChatMessageDiffCallback).build())
+
+    val currentList: PagedList<ChatMessage>?
+        get() = differ.currentList
+
+    fun submitList(list: PagedList<ChatMessage>?) = differ.submitList(list)
+
     /**
      * The header message occupies adapter position 0 whenever it is set.
      */
@@ -178,7 +204,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         }
     }
 
-    override fun getItemCount(): Int = super.getItemCount() + countExtraItems()
+    override fun getItemCount(): Int = differ.itemCount + countExtraItems()
 
     /**
      * onCreateViewHolder uses this value as an index into ChatViewType.values(), so it must be a
@@ -341,7 +367,7 @@ class ChatAdapter(private val chatListener: ChatAdapterListener,
         }
 
         return if (position >= countExtraItems()) {
-            super.getItem(position - countExtraItems())
+            differ.getItem(position - countExtraItems())
         } else if (position == 0 && headerMessage != null){
             headerMessage
         } else if (position < countExtraItems()) {

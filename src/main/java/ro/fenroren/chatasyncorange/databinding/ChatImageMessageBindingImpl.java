@@ -261,6 +261,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
         boolean fileStatusShowProgressBar = false;
         int fileStatusShowProgressBarViewINVISIBLEViewVISIBLE = 0;
         java.lang.String chatMessageFileName = null;
+        java.lang.Long chatMessageFileSize = null;
         int contextCompatGetColorGetRootGetContextFileStatusColorRes = 0;
         OnClickListenerImpl clickListenerOnClickAndroidViewViewOnClickListener = null;
         OnClickListenerImpl1 cancelClickListenerOnClickAndroidViewViewOnClickListener = null;
@@ -343,6 +344,8 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
                 chatMessageHourMinuteFormated = chatMessage.getHourMinuteFormated();
                 // read chatMessage.fileName
                 chatMessageFileName = chatMessage.getFileName();
+                // read chatMessage.fileSize
+                chatMessageFileSize = chatMessage.getFileSize();
             }
 
 
@@ -380,7 +383,7 @@ public class ChatImageMessageBindingImpl extends ChatImageMessageBinding  {
 
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.chatDocumentMessageContent, chatMessageCorespondentSentDrawableChatRightMessageTopDrawableChatLeftMessageTop);
             ro.fenroren.chatasyncorange.utils.BindingAdaptersKt.setParentEnd(this.chatDocumentMessageContent, chatMessageCorespondentSent);
-            ro.fenroren.chatasyncorange.utils.BindingAdaptersKt.loadImageFromFile(this.chatDocumentMessageContentImage, chatMessageFileName);
+            ro.fenroren.chatasyncorange.utils.BindingAdaptersKt.loadImageFromFile(this.chatDocumentMessageContentImage, chatMessageFileName, chatMessageFileSize);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chatDocumentMessageName, chatMessageFileName);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.chatDocumentMessageStatus, chatMessageCorespondentSentDrawableChatRightMessageBottomDrawableChatLeftMessageBottom);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, chatMessageHourMinuteFormated);

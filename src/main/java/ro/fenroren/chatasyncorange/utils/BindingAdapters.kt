@@ -29,11 +29,11 @@ fun isImageReady(view: View, chatMessage: ChatMessage) {
     view.visibility = if (FileUtils.isFileComplete(chatMessage.fileName, chatMessage.fileSize)) View.VISIBLE else View.INVISIBLE
 }
 
-@BindingAdapter("loadFromFile")
-fun loadImageFromFile(imageView: ImageView, fileName: String) {
+@BindingAdapter("loadFromFile", "fileSize")
+fun loadImageFromFile(imageView: ImageView, fileName: String, fileSize: Long?) {
     // Files are looked up by name in publicChatStorageDir.
     val file = File(FileUtils.getDownloadDirectory(), fileName)
-    if (FileUtils.isFileComplete(size = file.length(), file = file)) {
+    if (FileUtils.isFileComplete(size = fileSize, file = file)) {
         val request = Glide.with(imageView.context).load(file)
         request.override(300, 400)
         request.centerCrop()

@@ -32,12 +32,12 @@ fun View.setFileVisibility(chatMessage: ChatMessage) {
     else View.VISIBLE
 }
 
-fun ImageView.loadImage(fileName: String) {
+fun ImageView.loadImage(fileName: String, fileSize: Long?) {
     val fileUtils = FileUtils
     val file: File = File(fileUtils.getDownloadDirectory(), fileName)
 
-    // The size checked is the file's length on disk at bind time.
-    if (fileUtils.isFileComplete(size = file.length(), file = file))
+    // The file's length on disk must equal the message's file size.
+    if (fileUtils.isFileComplete(size = fileSize, file = file))
         Glide.with(context)
             .load(file)
             .centerCrop()

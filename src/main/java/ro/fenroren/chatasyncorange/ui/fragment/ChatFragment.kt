@@ -683,6 +683,12 @@ class ChatFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A view coming back from the back stack gets no new attach, so the Fetch that
+        // onDestroyView closed is created again here.
+        if (fetch.isClosed) {
+            fetch = FileUtils.createFetchInstance(view.context)
+            fetch.addListener(ChatFileFetcherListener(chatAdapter))
+        }
         val parent = activity
         if (parent is AppCompatActivity) {
             setupToolbar(parent)

@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.binding.ChatFeedbackBinding
 import app.chat.binding.ChatInputBinding
@@ -203,5 +204,23 @@ class ChatFragmentTest {
             override fun onMessageRemoved(chatMessage: ChatMessage) {}
         }).bind(message)
         assertTrue(texts(binding.root).toString(), texts(binding.root).contains("500 din 1000 Kb"))
+    }
+
+    @Test
+    fun fileDownloadTappedAfterTheChatComesBackFromTheBackStackReachesTheServer() {
+        start()
+        awaitOnMain({ "${server.frames}" }) { server.frames.any { it.startsWith("SEND\ndestination:/app/chatAdmin") } }
+        server.push(chat, """{"messageDirection":"Sent","id":44,"fileSize":16,"messageBody":"contract.pdf","messageType":"File","messageDate":"2026-12-16T10:00:00.000+0000"}""")
+        awaitOnMain({ texts(list).toString() }) { row<FileDownloadChatItemBinding>() != null }
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().replace(R.id.chatMainContainer, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+
+        awaitOnMain({ texts(list).toString() }) { row<FileDownloadChatItemBinding>() != null }
+        row<FileDownloadChatItemBinding>()!!.chatFileItem.performClick()
+        awaitOnMain({ "${server.requests}" }) { server.requests.any { it.startsWith("GET /async-chat/files?") } }
+        val download = server.requests.single { it.startsWith("GET /async-chat/files?") }
+        assertTrue(download, download.contains("&fileId=44 "))
     }
 }

@@ -510,9 +510,11 @@ public class HTTPSpeedTestController extends AsyncTask<Void, Void, Void> {
             AppLog.debug("QUAL-HTTPSpeedTest", "LONGUEUR : " + String.valueOf(contentLength));
 
             // HEADER
+            // The loop's total is not known in advance, so the declared body length is one no run
+            // reaches; the server then reads the body until the client closes.
             byte[] header = String.format(
                     "POST %s HTTP/1.1\r\nHost: %s%s\r\nUser-Agent: AndroidSpeedtest\r\nContent-Length: %d\r\nContent-Type: application/x-www-form-urlencoded\r\n\r\ntest=",
-                    myPath, myHost, "", Long.valueOf(contentLength)).getBytes();
+                    myPath, myHost, "", Long.MAX_VALUE).getBytes();
 
             double nbPacketSent = 0;
             long totalUploadTime = 0;

@@ -4,8 +4,10 @@ import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
 import com.sun.net.httpserver.HttpServer
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicLong
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,8 @@ class HTTPSpeedTestControllerTest {
         // AppConfig reads qualimeter.server.url once, so every test uses this one server.
         @Volatile var uploadCheckStatus = 200
         @Volatile var downloadStatus = 200
+        // Largest body one upload POST delivered to the server.
+        val largestUploadBody = AtomicLong()
         val server: HttpServer by lazy {
             HttpServer.create(InetSocketAddress("127.0.0.1", 0), 50).apply {
                 createContext("/qualimeter/file20Mo.bin") { ex ->
@@ -33,7 +37,11 @@ class HTTPSpeedTestControllerTest {
                     ex.responseBody.use { out -> repeat(2000) { out.write(ByteArray(1000)) } }
                 }
                 createContext("/qualimeter/upload.php") { ex ->
-                    ex.requestBody.use { it.readAllBytes() }
+                    var n = 0L
+                    val buf = ByteArray(8192)
+                    // The client closes the connection before the declared length; count what came.
+                    try { ex.requestBody.use { while (true) { val r = it.read(buf); if (r < 0) break; n += r } } } catch (e: IOException) {}
+                    if (ex.requestMethod == "POST") largestUploadBody.accumulateAndGet(n, ::maxOf)
                     ex.sendResponseHeaders(if (ex.requestMethod == "GET") uploadCheckStatus else 200, -1)
                     ex.close()
                 }
@@ -47,6 +55,7 @@ class HTTPSpeedTestControllerTest {
     fun start() {
         uploadCheckStatus = 200
         downloadStatus = 200
+        largestUploadBody.set(0)
         server.address
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("duration", "2").commit()
         QosController.getInstance(app).register(handler)
@@ -88,6 +97,12 @@ class HTTPSpeedTestControllerTest {
         assertTrue("upload ${result.uploadRate}", result.uploadRate > 0)
         assertEquals(2000L, test.maxDurationMs)
         assertEquals("http://127.0.0.1:${server.address.port}/qualimeter/upload.php", QosController.getInstance(app).server.url)
+    }
+
+    @Test
+    fun theServerReadsTheWholeUploadBodyNotJustOneWrite() {
+        runSpeedTest()
+        assertTrue("largest upload body ${largestUploadBody.get()}", largestUploadBody.get() > 33 * 100)
     }
 
     @Test

@@ -36,8 +36,8 @@ public class ProductScanFragment extends Fragment {
             @Override
             public void onSuccess(ProductInfo product) {
                 String name = product.details != null ? product.details.displayName : product.code;
-                text.setText(getString(R.string.product_scan_details, name, product.price,
-                        getString(Boolean.TRUE.equals(product.inStock) ? R.string.product_in_stock : R.string.product_out_of_stock)));
+                text.setText(text.getContext().getString(R.string.product_scan_details, name, product.price,
+                        text.getContext().getString(Boolean.TRUE.equals(product.inStock) ? R.string.product_in_stock : R.string.product_out_of_stock)));
             }
 
             @Override

@@ -578,6 +578,10 @@ class ChatFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A new Fetch is created on every attach and closed in onDestroyView.
+        openFetch(context)
+    }
+
+    private fun openFetch(context: Context) {
         fetch = FileUtils.createFetchInstance(context)
         fetch.addListener(ChatFileFetcherListener(chatAdapter))
     }
@@ -686,8 +690,7 @@ class ChatFragment :
         // A view coming back from the back stack gets no new attach, so the Fetch that
         // onDestroyView closed is created again here.
         if (fetch.isClosed) {
-            fetch = FileUtils.createFetchInstance(view.context)
-            fetch.addListener(ChatFileFetcherListener(chatAdapter))
+            openFetch(view.context)
         }
         val parent = activity
         if (parent is AppCompatActivity) {
